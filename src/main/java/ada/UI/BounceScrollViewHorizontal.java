@@ -1,0 +1,48 @@
+package ada.UI;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.widget.HorizontalScrollView;
+
+import app.Screens.ScreenForecastImage15Detail2;
+import app.Screens.ScreenForecastImage48Detail2;
+
+import unnamed.ArrowState;
+
+public class BounceScrollViewHorizontal extends HorizontalScrollView
+{
+	public final int overscrollX;
+
+	public BounceScrollViewHorizontal(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		// This is 0 at every density, so horizontal overscroll is disabled.
+		this.overscrollX = (int) (0 * metrics.density);
+	}
+
+	@Override
+	public final void onScrollChanged(int l, int t, int oldl, int oldt)
+	{
+		super.onScrollChanged(l, t, oldl, oldt);
+		// Any scroll resets the arrows on both detail screens.
+		ScreenForecastImage15Detail2.setArrow(-1);
+		ScreenForecastImage48Detail2.setArrow(-1);
+
+
+		// The pending arrow is applied once when it differs from the current one, then cleared.
+		if(ArrowState.pendingArrow.equalsIgnoreCase(ArrowState.currentArrow))
+			return;
+		ArrowState.applyArrow(ArrowState.pendingArrow,false);
+		ArrowState.setArrowEnabled(true);
+		ArrowState.pendingArrow = "";
+	}
+
+	@Override
+	public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent)
+	{
+		// Only the horizontal limit is replaced; the vertical limit passes through.
+		return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, overscrollX, maxOverScrollY, isTouchEvent);
+	}
+}

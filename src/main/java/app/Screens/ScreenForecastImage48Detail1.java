@@ -1,0 +1,40 @@
+package app.Screens;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import app.WeatherApp;
+
+import unnamed.DetailPopup;
+import unnamed.ResourceIds;
+
+/**
+ * Popup found under the 48-hour info root id in the activity container.
+ */
+public class ScreenForecastImage48Detail1 extends DetailPopup {
+
+    public ScreenForecastImage48Detail1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Returns null when the activity, container or view is missing, or when the lookup or cast
+     * throws.
+     */
+    public static ScreenForecastImage48Detail1 get() {
+        ScreenForecastImage48Detail1 m = null;
+        try {
+            Activity a = WeatherApp.activity();
+            if (a == null) return null;
+            RelativeLayout rl = a.findViewById(ResourceIds.id("container"));
+            if (rl == null) return null;
+            m = rl.findViewById(ResourceIds.id("view_forecast_info_48_root"));
+            if (m != null) return m;
+        } catch (Exception | OutOfMemoryError e) {
+            return null;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,529 @@
+package app.Widget.Widgets.W8;
+
+import ada.Info.InfoLib;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import app.Data.CityItem;
+import app.Data.MyManagerCitys;
+import app.RootActivity;
+import app.WeatherApp;
+import app.Widget.MyManagerWidget.MyWidgetItem;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import unnamed.WidgetBitmapBatch;
+import unnamed.ExceptionReporter;
+import unnamed.WeatherRenderer;
+import unnamed.CanvasDrawer;
+import unnamed.DelayedLaunch;
+import unnamed.AppLog;
+import unnamed.WidgetDrawer;
+import unnamed.WeatherAppUtils;
+import unnamed.ResourceIds;
+import unnamed.SettingsStore;
+import unnamed.AppUtils2;
+import unnamed.WidgetProviderBase;
+import unnamed.WidgetUtils3;
+
+/**
+ * Provider for the square "app_widget_8" layout, designed at 294 units per side. Every drawn size
+ * here is that design size times widgetSize.
+ */
+@SuppressWarnings("ALL")
+public class W8 extends WidgetProviderBase
+{
+	/**
+	 * City index used when no list position is found. Found positions start at 1, so 0 means "no
+	 * match".
+	 */
+	public static final int defaultIndex = 0;
+
+	/**
+	 * With a null canvas, draws five sections into separate bitmaps and pushes them to the
+	 * home-screen widget. With a canvas, draws all five onto it. Any error, including
+	 * OutOfMemoryError, ends the call without pushing anything. Example: widgetSize 1.5 gives a
+	 * 441x441 background and a 441x39 header.
+	 */
+	public static void drawWidgetBitmaps(boolean switching, boolean MyPrefi, Context context, int widget_ID, Canvas appTitle, float widgetSize, CityItem cityItem)
+	{
+		try
+		{
+			MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+			// The background is painted only when a canvas is supplied. It uses the stored alpha
+			// and an 18-unit corner radius, 27 px at widgetSize 1.5.
+			if(MyPrefi)
+			{
+				if(appTitle != null)
+				{
+					int widgetSizeCTR = (int) (widgetSize * 294);
+					// CLEAR erases earlier pixels first, so the corners outside the rounded
+					// background stay transparent.
+					appTitle.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+					CanvasDrawer.drawBackground(appTitle, widgetSizeCTR, widgetSizeCTR, (int) (widgetSize * 18), widgetItem.getAlpha());
+				}
+
+
+			}
+			if(appTitle == null)
+			{
+				int main_layoutID = ResourceIds.getLayoutId(context, "app_widget_8");
+				int appTital_ID = ResourceIds.getViewId(context, "data_0");
+				int data_1ID = ResourceIds.getViewId(context, "data_1");
+				int data_2ID = ResourceIds.getViewId(context, "data_2");
+				int data_3ID = ResourceIds.getViewId(context, "data_3");
+				int data_4ID = ResourceIds.getViewId(context, "data_4");
+
+				AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+				if(widgetManager != null)
+				{
+					// try-with-resources closes the batch on every exit, including a draw that
+					// throws before commit().
+					try(WidgetBitmapBatch widgetBatch = new WidgetBitmapBatch(context, widget_ID, main_layoutID))
+					{
+						RemoteViews views = widgetBatch.remoteViews;
+						views.setViewVisibility(ResourceIds.getViewId(context, "bg"), View.VISIBLE);
+						{
+							// ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888. Each bitmap is
+							// added to the batch before it is drawn.
+							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (26 * widgetSize), Bitmap.Config.ARGB_4444);
+							widgetBatch.addBitmap(bitmap);
+							Canvas newCanvas = new Canvas(bitmap);
+							WidgetDrawer.drawHeader(context, newCanvas, widgetSize, cityItem, switching);
+							views.setImageViewBitmap(appTital_ID, null);
+							views.setImageViewBitmap(appTital_ID, bitmap);
+						}
+						{
+							// The main section is 134 units wide, unlike the 294-unit strips
+							// around it.
+							Bitmap bitmap = Bitmap.createBitmap((int) (134 * widgetSize), (int) (100 * widgetSize), Bitmap.Config.ARGB_4444);
+							widgetBatch.addBitmap(bitmap);
+							Canvas newCanvas = new Canvas(bitmap);
+							WidgetDrawer.drawMain(context, newCanvas, widgetSize, cityItem, false);
+							views.setImageViewBitmap(data_1ID, null);
+							views.setImageViewBitmap(data_1ID, bitmap);
+						}
+						{
+							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (35 * widgetSize), Bitmap.Config.ARGB_4444);
+							widgetBatch.addBitmap(bitmap);
+							Canvas newCanvas = new Canvas(bitmap);
+							WidgetDrawer.drawStrip(context, newCanvas, widgetSize, cityItem, false);
+							views.setImageViewBitmap(data_2ID, null);
+							views.setImageViewBitmap(data_2ID, bitmap);
+						}
+						{
+							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (88 * widgetSize), Bitmap.Config.ARGB_4444);
+							widgetBatch.addBitmap(bitmap);
+							Canvas newCanvas = new Canvas(bitmap);
+							WidgetDrawer.drawPanel(context, newCanvas, widgetSize, cityItem, false);
+							views.setImageViewBitmap(data_3ID, null);
+							views.setImageViewBitmap(data_3ID, bitmap);
+						}
+						{
+							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (45 * widgetSize), Bitmap.Config.ARGB_4444);
+							widgetBatch.addBitmap(bitmap);
+							Canvas newCanvas = new Canvas(bitmap);
+							WidgetDrawer.drawFooter(context, newCanvas, widgetSize, cityItem, false);
+							views.setImageViewBitmap(data_4ID, null);
+							views.setImageViewBitmap(data_4ID, bitmap);
+						}
+						// Click actions and alpha go onto the same views before commit, so one
+						// update carries them with the bitmaps.
+						AppUtils2.bindWidgetActions(context, widget_ID, views);
+						if(widgetItem != null)
+						{
+							views.setInt(ResourceIds.getViewId(context, "bg"), "setAlpha", widgetItem.getAlpha());
+						}
+						// Runs only after all five image views are set.
+						widgetBatch.commit();
+					}
+				}
+			}
+			else
+			{
+				{
+					// On a shared canvas, every drawer but the header gets true, which marks the
+					// single-canvas case. Separate bitmaps get false.
+					Canvas newCanvas = appTitle;
+					WidgetDrawer.drawHeader(context, newCanvas, widgetSize, cityItem, switching);
+				}
+				{
+					Canvas newCanvas = appTitle;
+					WidgetDrawer.drawMain(context, newCanvas, widgetSize, cityItem, true);
+				}
+				{
+					Canvas newCanvas = appTitle;
+					WidgetDrawer.drawStrip(context, newCanvas, widgetSize, cityItem, true);
+				}
+				{
+					Canvas newCanvas = appTitle;
+					WidgetDrawer.drawPanel(context, newCanvas, widgetSize, cityItem, true);
+				}
+				{
+					Canvas newCanvas = appTitle;
+					WidgetDrawer.drawFooter(context, newCanvas, widgetSize, cityItem, true);
+				}
+			}
+		}
+		catch(OutOfMemoryError | Exception e)
+		{
+
+		}
+	}
+	/**
+	 * Rebuilds the base views (actions, background alpha) and pushes them. It then either shows
+	 * one status or requests a data update. Flags are checked in the order updateOK,
+	 * subscriptionOK, CorUpd, so the first true flag wins. An id of -1 does nothing.
+	 */
+	public static void refreshWidget(Context context, int widget_ID, boolean updateOK, boolean subscriptionOK, boolean CorUpd, boolean forceDownload)
+	{
+		try
+		{
+			MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+			if(widget_ID != -1)
+			{
+				if(widgetItem == null)
+				{
+					// Settings are absent for this id, so the missing-widget handling runs instead
+					// of drawing.
+					WidgetUtils3.handleMissingWidget(context, widget_ID);
+				}
+				else
+				{
+					int main_layoutID = ResourceIds.getLayoutId(context, "app_widget_8");
+					RemoteViews views = new RemoteViews(context.getPackageName(), main_layoutID);
+					// Sets widget ID --------------------------------------------------------------
+					AppUtils2.bindWidgetActions(context, widget_ID, views);
+					// Sets Background transparency ------------------------------------------------------
+					int bgAlphaInt = widgetItem.getAlpha();
+					views.setInt(ResourceIds.getViewId(context, "bg"), "setAlpha", bgAlphaInt);
+					// Update widget --------------------------------------------------------------- //
+					AppWidgetManager appWidgetManager_ref = AppWidgetManager.getInstance(context);
+					// The base views are pushed before any status or data request, so clicks and
+					// transparency are in place early.
+					appWidgetManager_ref.updateAppWidget(widget_ID, views);
+					// ------------------------------------------------------------------------------ //
+					WeakReference weakRef = WeatherApp.activityRef;
+					CityItem cityItem = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
+					if(cityItem != null)
+					{
+						if(updateOK)
+						{
+							ExceptionReporter.showStatus(AppLog.buildStatus(context, true, false, false), context, widget_ID, main_layoutID);
+						}
+						else
+						{
+							if(subscriptionOK)
+							{
+								ExceptionReporter.showStatus(AppLog.buildStatus(context, true, true, false), context, widget_ID, main_layoutID);
+							}
+							else
+							{
+								if(CorUpd)
+								{
+									ExceptionReporter.showStatus(AppLog.buildStatus(context, true, false, true), context, widget_ID, main_layoutID);
+								}
+								else
+								{
+									// When downloads are not allowed, forceDownload is dropped and
+									// the request always passes false.
+									if(!WeatherRenderer.isDownloadAllowed(context))
+									{
+										ExceptionReporter.requestUpdate(context, widget_ID, false);
+									}
+									else
+									{
+										ExceptionReporter.requestUpdate(context, widget_ID, forceDownload);
+									}
+								}
+							}
+						}
+					}
+					else
+					{
+						// No city could be loaded for the stored id, so the status is built with
+						// its first flag false.
+						ExceptionReporter.showStatus(AppLog.buildStatus(context, false, false, false), context, widget_ID, main_layoutID);
+					}
+				}
+			}
+		}
+		catch(Exception e)
+		{
+
+		}
+	}
+	/**
+	 * Refreshes every placed instance of this provider that has saved settings. The three flags
+	 * start false, so any failure while working them out still ends in a normal refresh without
+	 * forced download.
+	 */
+	@Override
+	public final void refreshAllWidgets(Context context)
+	{
+		try
+		{
+			ComponentName componentName = new ComponentName(context.getPackageName(), W8.class.getName());
+			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+			int[] appWidgetIDs = appWidgetManager.getAppWidgetIds(componentName);
+			for(int widget_ID : appWidgetIDs)
+			{
+				if(SettingsStore.hasWidget(context, widget_ID, W8.class))
+				{
+					boolean updateOK = false;
+					boolean subscriptionOK = false;
+					boolean CorUpd = false;
+					try
+					{
+						MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+						CityItem cityItem = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
+						InfoLib.init(context);
+						String infoStrOk = InfoLib.c(context, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(context));
+						if(infoStrOk != null)
+						{
+							// "str" is treated the same as the upd() result.
+							updateOK = infoStrOk.equalsIgnoreCase(InfoLib.upd()) || infoStrOk.equalsIgnoreCase("str");
+							// The nested tries keep flags already set if sub() or cor() throws.
+							try
+							{
+								subscriptionOK = infoStrOk.equalsIgnoreCase(InfoLib.sub());
+								try
+								{
+									CorUpd = infoStrOk.equalsIgnoreCase(InfoLib.cor());
+								}
+								catch(Exception e)
+								{
+
+								}
+							}
+							catch(Exception e)
+							{
+
+							}
+						}
+					}
+					catch(Exception e)
+					{
+
+					}
+					refreshWidget(context, widget_ID, updateOK, subscriptionOK, CorUpd, false);
+				}
+			}
+		}
+		catch(OutOfMemoryError | Exception e)
+		{
+
+		}
+	}
+	@Override
+	public final void onActionRightUp(Context context, int widget_ID)
+	{
+		try
+		{
+			// Actions are ignored for ids with no saved settings for this class.
+			if(SettingsStore.hasWidget(context, widget_ID, W8.class))
+			{
+				ExceptionReporter.handleRightAction(context, widget_ID);
+			}
+		}
+		catch(OutOfMemoryError | Exception e)
+		{
+
+		}
+	}
+	@Override
+	public final void onActionNullCity(Context context, int widget_ID)
+	{
+		Intent intentData = new Intent(context, RootActivity.class);
+		// NEW_TASK is needed to start an activity from a non-Activity context such as a widget
+		// callback.
+		intentData.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+		// No widget ID
+		if(widget_ID == -1)
+		{
+			// Gets Cities ArrayList
+			ArrayList<MyManagerCitys.AllCityItem> allCityList = WeatherAppUtils.loadCityList(context);
+			if(widget_ID != -1 && allCityList != null && !allCityList.isEmpty())
+			{
+				WidgetProviderBase.startWidgetConfigure(context, widget_ID);
+			}
+			else
+			{
+				context.startActivity(intentData);
+			}
+		}
+		else
+		{
+			// Gets Cities ArrayList
+			ArrayList<MyManagerCitys.AllCityItem> allCityList = WeatherAppUtils.loadCityList(context);
+			// Without settings, configuration opens when at least one city exists. Otherwise the
+			// main screen opens.
+			if(widgetItem == null)
+			{
+				if(allCityList != null && allCityList.size() > 0)
+				{
+					WidgetProviderBase.startWidgetConfigure(context, widget_ID);
+				}
+				else
+				{
+					ArrayList<MyManagerCitys.AllCityItem> allCityList2 = WeatherAppUtils.loadCityList(context);
+					if(widget_ID != -1 && allCityList2 != null && !allCityList2.isEmpty())
+					{
+						WidgetProviderBase.startWidgetConfigure(context, widget_ID);
+					}
+					else
+					{
+						context.startActivity(intentData);
+					}
+				}
+			}
+			else
+			{
+				String cityId = widgetItem.getCityID();
+				CityItem cityItem = WeatherAppUtils.loadCity(context, cityId);
+				if(cityItem != null)
+				{
+					InfoLib.init(context);
+					String infoStrOk = InfoLib.c(context, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(context));
+					// Configuration reopens unless the status string is "str", upd(), sub() or
+					// cor(). Those four open the main screen.
+					if(infoStrOk == null || (!infoStrOk.equalsIgnoreCase("str") && !infoStrOk.equalsIgnoreCase(InfoLib.upd()) && !infoStrOk.equalsIgnoreCase(InfoLib.sub()) && !infoStrOk.equalsIgnoreCase(InfoLib.cor())))
+					{
+						WeakReference weakRef = WeatherApp.activityRef;
+						WidgetProviderBase.startWidgetConfigure(context, widget_ID);
+					}
+					else
+					{
+						context.startActivity(intentData);
+					}
+				}
+				else
+				{
+					if(allCityList != null && allCityList.size() > 0)
+					{
+						WidgetProviderBase.startWidgetConfigure(context, widget_ID);
+					}
+					else
+					{
+						context.startActivity(intentData);
+					}
+				}
+			}
+		}
+	}
+	/**
+	 * Opens the main screen on the forecast for this widget's city.
+	 */
+	@Override
+	public final void onActionDown(Context context, int widget_ID)
+	{
+		Intent intentData = new Intent(context, RootActivity.class);
+		intentData.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+
+		int cityIndex = defaultIndex;
+		if(widget_ID != -1)
+		{
+			if(widgetItem != null)
+			{
+				String cityId = widgetItem.getCityID();
+				ArrayList<MyManagerCitys.AllCityItem> allCityList = WeatherAppUtils.loadCityList(context);
+				// City positions are counted from 1
+				int COUNT = 1;
+				// A location entry is matched by the literal id "location", not its stored city
+				// id. Example: a match on the third entry gives cityIndex 3.
+				for(MyManagerCitys.AllCityItem item : allCityList)
+				{
+					String iId = item.get_CityID();
+					if(item.get_Location())
+					{
+						iId = "location";
+					}
+					if(cityId.equalsIgnoreCase(iId))
+					{
+						cityIndex = COUNT;
+						break;
+					}
+					COUNT++;
+				}
+			}
+		}
+		// If the main activity is running, it is finished and the relaunch is posted 1000 ms
+		// later. The index and code 6 go to DelayedLaunch, not to an extra. new Handler() binds to
+		// the calling thread's Looper, so this must run on a thread that has one.
+		Activity mainActivity = WeatherApp.activity();
+		if(mainActivity != null)
+		{
+			mainActivity.finish();
+			final Handler handler = new Handler();
+			handler.postDelayed(new DelayedLaunch(intentData, cityIndex, context, (byte) 6), 1000);
+		}
+		else
+		{
+			// Only the direct start carries the index, under key_IntentForecast.
+			intentData.putExtra("key_IntentForecast", cityIndex);
+			context.startActivity(intentData);
+		}
+	}
+	/**
+	 * Same lookup as onActionDown, but with code 7 and the key_IntentHome extra.
+	 */
+	@Override
+	public final void onActionMedium(Context context, int widget_ID)
+	{
+		Intent intentData = new Intent(context, RootActivity.class);
+		intentData.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		int cityIndex = defaultIndex;
+		MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+		if(widget_ID != -1)
+		{
+			if(widgetItem != null)
+			{
+				String cityId = widgetItem.getCityID();
+				ArrayList<MyManagerCitys.AllCityItem> allCityList = WeatherAppUtils.loadCityList(context);
+				// City positions are counted from 1
+				int COUNT = 1;
+				for(MyManagerCitys.AllCityItem item : allCityList)
+				{
+					String iId = item.get_CityID();
+					if(item.get_Location())
+					{
+						iId = "location";
+					}
+					if(cityId.equalsIgnoreCase(iId))
+					{
+						cityIndex = COUNT;
+						break;
+					}
+					COUNT++;
+				}
+			}
+		}
+		Activity mainActivity = WeatherApp.activity();
+		if(mainActivity != null)
+		{
+			mainActivity.finish();
+			final Handler handler = new Handler();
+			handler.postDelayed(new DelayedLaunch(intentData, cityIndex, context, (byte) 7), 1000);
+		}
+		else
+		{
+			intentData.putExtra("key_IntentHome", cityIndex);
+			context.startActivity(intentData);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package background;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.WidgetHelper2;
+
+public final class MyAlarmReceiver extends BroadcastReceiver {
+	public static final int defaultIndex = 0;
+	
+
+	
+	@Override
+	public final void onReceive(Context context, Intent inten) {
+		WidgetHelper2.setAppContext(context);
+		int[] intents = { 
+				defaultIndex,
+				123,
+				124,
+				125,
+				126
+		};
+		for (int action : intents) {
+			Intent i = new Intent(context.getApplicationContext(), MyAlarmReceiver.class);
+			// FLAG_NO_CREATE returns null when no such broadcast exists, so only existing alarms
+			// for request codes 0 and 123–126 are cancelled.
+			PendingIntent p = PendingIntent.getBroadcast(context.getApplicationContext(), action, i, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+			if (p != null) {
+			    	AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+				if (alarmManager != null)
+					alarmManager.cancel(p);
+				p.cancel();
+			}
+		}
+		
+		WidgetHelper2.dispatchIntent(context, null);
+		
+	}
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BooleanCallback {
+
+    void onResult(boolean value);
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConfigWrapper extends MessageBuilder {
+    public ConfigWrapper(ConfigMessage message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class ConstantsHolder2
+{
+    public static final int DEFAULT;
+    
+    static {
+        DEFAULT = 0;
+        // Touches ConstantsHolder so that it gets initialized
+        final int unused = ConstantsHolder.DEFAULT;
+    }
+}

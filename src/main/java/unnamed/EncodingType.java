@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum EncodingType
+{
+    DEFAULT,
+    SIGNED,
+    FIXED;
+    
+    private EncodingType() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class IntBackedCell extends CellBase {
+
+    public IntBackedCell(int width) {
+        super(width);
+    }
+}

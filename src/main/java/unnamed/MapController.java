@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.FragmentManager;
+import android.graphics.PointF;
+import android.location.Location;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.Data.CityItem;
+import app.RootActivity;
+import app.WeatherApp;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Objects;
+
+public final class MapController implements MapCallback {
+
+    public static volatile MapController instance;
+    public static volatile MapHandle map;
+
+    public static volatile boolean mapReady;
+    public static volatile boolean animating;
+
+    public RootActivity activity;
+    public DeferredScaleDispatcher presenter;
+    public MapLoader mapLoader;
+    public ActivityTaskRunnable pendingAttach;
+    public boolean focusPending;
+
+    public static volatile RelativeLayout mapParent;
+
+    public static void start(RootActivity activity, RelativeLayout container) {
+        if (instance != null && instance.presenter != null) {
+            DeferredScaleDispatcher p = instance.presenter;
+            p.paused = true;
+            p.pending = false;
+        }
+        if (instance != null && instance.mapLoader != null) {
+            instance.mapLoader.close();
+        }
+        if (instance != null) {
+            instance.pendingAttach = null;
+        }
+        MapCleanup.reset();
+        MapLifecycle.reset();
+
+        MapController c = new MapController();
+        c.focusPending = true;
+        c.activity = activity;
+        instance = c;
+
+        map = null;
+        lastTop = lastBottom = lastLeft = lastRight = -1;
+        mapReady = false;
+        animating = false;
+
+        final int mapParentId = ResourceIds.getId(activity, "gl_map_parent");
+        mapParent = container.findViewById(mapParentId);
+        mapParent.setVisibility(View.INVISIBLE);
+
+        c.presenter = new DeferredScaleDispatcher(
+            new ActivityTaskRunnable(c, activity, mapParentId, (byte) 0),
+            new ScaleTarget(activity, (byte) 12)
+        );
+    }
+
+    public static PointF adjustCenter(PointF base, RootActivity activity) {
+        PointF result = new PointF(base.x, base.y);
+        CityItem current = WeatherAppUtils.getCurrentCity(activity);
+        if (current == null || !WeatherAppUtils.isLocationCity(current)) return result;
+        Location loc = AppUtils.getBestLocation(activity);
+        if (loc != null) {
+            result.x = (float) loc.getLatitude();
+            result.y = (float) loc.getLongitude();
+        }
+        return result;
+    }
+
+    public static long startTime = 0;
+    public static int mapTop, mapBottom, lastTop = -1, lastBottom = -1, lastLeft = -1, lastRight = -1;
+
+    public static final UiTaskRunner layoutRunnable = new UiTaskRunner((byte) 12);
+
+    public static void reveal(float progress, RootActivity activity) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+        if (map == null) {
+            final MapController c = instance;
+            if (c != null && c.activity == activity) {
+                DeferredScaleDispatcher p = c.presenter;
+                if (p != null && !p.paused) {
+                    // Map not created yet: keep the scale and start creation once
+                    p.scale = progress;
+                    if (p.ready) {
+                        p.target.applyScale(progress);
+                        return;
+                    }
+                    p.pending = true;
+                    if (!p.running) {
+                        p.running = true;
+                        try {
+                            p.task.run();
+                        } catch (RuntimeException e) {
+                            p.running = false;
+                            throw e;
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        animating = true;
+
+        final RootActivity host = activity;
+        final PermissionRequester completion = new PermissionRequester(host, (byte) 0);
+        final RootActivity target = WeatherApp.activity();
+        if (target == null) return;
+
+        RelativeLayout frame = WidgetUtils.createFadeLayout(0, 0.0F);
+        ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
+        anim.addListener(new AnimatorEndListener(completion, (byte) 1));
+        anim.addUpdateListener(new AlphaAnimatorListener(frame, (byte) 1));
+        anim.setDuration(300L);
+        anim.start();
+    }
+
+    public static void moveCamera(float lat, float lng, float zoom, boolean animate) {
+        try {
+            updateLayout(0f);
+            if (lat < -90f) lat = -90f;
+            if (lat > 90f) lat = 90f;
+            if (lng < -180f) lng = -180f;
+            if (lng > 180f) lng = 180f;
+            LatLng target = new LatLng(lat, lng);
+            if (animate) map.animateCamera(WidgetHelper2.latLngToCameraUpdate(target));
+            else map.moveCamera(WidgetHelper2.latLngZoomToCameraUpdate(target, zoom));
+        } catch (Exception e) {
+        }
+    }
+
+    public static void updateLayout(float progress) {
+        try {
+            int topDp = LayoutScaler.dpToPx(65.5f);
+            int bottomDp = topDp + LayoutScaler.dpToPx(64f);
+            Objects.requireNonNull(WeatherApp.activity());
+            RootActivity root = WeatherApp.activity();
+            int scaled = LayoutScaler.dpToPx(
+                WeatherRenderer.pxToDp(SceneRenderer.viewHeight, root) * progress * 2f
+            );
+            int hiddenTop = bottomDp - scaled;
+
+            mapTop = hiddenTop;
+            mapBottom = bottomDp;
+
+            // Only relayout when the bounds differ from the last applied ones
+            if (lastTop != hiddenTop || lastBottom != bottomDp || lastLeft != 0 || lastRight != 0) {
+                mapParent.post(layoutRunnable);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onMapReady(MapHandle googleMap) {
+        final MapController instanceRef = instance;
+        if (instanceRef != this || activity.isFinishing() || activity.isDestroyed()) return;
+        try {
+            map = googleMap;
+            map.setMapType(2);
+            MultiTypeHolder ui = googleMap.getSettings();
+            ui.transactVoid18();
+            ui.transactVoid2();
+            ui.transactVoid16();
+            ui.transactVoid3();
+            ui.transactVoid7();
+            map.setListener(new MultiTypeHolder(this, (byte) 7));
+
+            MapLifecycle.onMapReady();
+
+            updateLayout(0);
+            try { map.setFeatureEnabled(false); } catch (Exception e) { }
+
+            if (presenter != null) presenter.flush();
+        } catch (Exception e) { }
+    }
+
+    public final void tryAttach() {
+        if (pendingAttach == null) return;
+        final MapController controller = instance;
+        if (controller != this || activity.isFinishing() || activity.isDestroyed()) {
+            pendingAttach = null;
+            return;
+        }
+        if (!focusPending || !activity.hasWindowFocus()) return;
+        FragmentManager fm = activity.getFragmentManager();
+        if (Build.VERSION.SDK_INT >= 26 && fm.isStateSaved()) return;
+        ActivityTaskRunnable task = pendingAttach;
+        pendingAttach = null;
+        try {
+            task.run();
+        } catch (IllegalStateException ise) {
+            pendingAttach = task;
+            Log.w("EarthMap", "attachment_deferred", ise);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PairAdapter extends BaseContinuation {
+    public PairAdapter(Resumable continuation, TaskContext coroutineContext) {
+        super(continuation, coroutineContext);
+    }
+}

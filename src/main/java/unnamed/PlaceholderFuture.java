@@ -1,0 +1,7 @@
+package unnamed;
+
+class PlaceholderFuture extends TypeToken<Object> {
+    protected PlaceholderFuture() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProgressListener {
+    void onProgress(int status, long bytesDownloaded);
+
+    void onProgressMessage(int status, long bytesDownloaded, String message);
+}

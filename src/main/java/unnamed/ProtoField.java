@@ -1,0 +1,7 @@
+package unnamed;
+
+public @interface ProtoField {
+    EncodingType intEncoding() default EncodingType.DEFAULT;
+
+    int tag();
+}

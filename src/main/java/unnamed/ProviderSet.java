@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProviderSet {
+    EventSink getEventSink();
+
+    ConsentState getSessionSource();
+
+    MetricsSink getMetricsSink();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface ResultListener extends IInterface {
+   void onResult(ResultParcel parcel);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+public final class SessionResetConsumer implements Consumer {
+
+    public final void accept(final Object obj) {
+
+        // Cast the object to a String form
+        final String sessionId = (String) obj;
+
+        if (WidgetHelper.parseWeatherResponse(WidgetHelper2.getAppContext(), sessionId, "") != null) {
+            EventTracker.record();
+        }
+
+        WidgetUtils3.refreshOnUi(sessionId, false, false);
+
+        WidgetUtils.renderMatchingWidgets(WidgetUtils.loadWidgetList(WidgetHelper2.getAppContext()), WidgetHelper2.getAppContext(), sessionId, false);
+
+        BottomMarginUtil.clearTime(sessionId);
+    }
+
+    public Consumer andThen(final Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

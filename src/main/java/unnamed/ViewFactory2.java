@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ViewFactory2 extends ViewFactory {
+    ViewFactory create(CreationContext context, int i, CreationOptions options);
+}

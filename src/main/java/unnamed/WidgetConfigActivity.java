@@ -1,0 +1,207 @@
+package unnamed;
+
+import ada.Addons.MyBillingManager;
+import ada.Info.InfoLib;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.Data.CityItem;
+import app.Data.MyManagerCitys;
+import app.RootActivity;
+import app.Widget.MyManagerWidget.MyWidgetItem;
+import app.Widget.Widgets.W1.W1;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class WidgetConfigActivity extends Activity {
+    public String cityId;
+    public int appWidgetId;
+    public int transparency = 128;
+    public int launchMode = 0;
+    public int widgetIndex = 0;
+    public Intent resultIntent = null;
+    public int slideDistanceI = 0;
+    public int slideDistanceJ = 0;
+    public int slideDistanceK = 0;
+    public static WidgetConfigActivity activeInstance;
+
+    public WidgetConfigActivity() {
+        this.appWidgetId = 0;
+    }
+
+    public boolean selectCity(Context context, int wid, String widgetType, int slot, CityItem newCity) {
+        if (!WidgetStore.saveCity(context, wid, widgetType, slot, 2)) {
+            return false;
+        }
+        W1.update(context, wid, false, false, false, false);
+        CityUpdater.update(context, newCity.get_CityID(), CityStore.getUpdateInfo(newCity));
+        return true;
+    }
+
+    public final void animatePanelJ(boolean s) {
+        ValueAnimator va = ValueAnimator.ofInt(this.slideDistanceJ, 0);
+        if (!s) {
+            va = ValueAnimator.ofInt(0, this.slideDistanceJ);
+        }
+        va.addUpdateListener(new PanelUpdateListener(this, (byte) 1));
+        va.addListener(new PanelAnimatorListener(this, s, (byte) 1));
+        va.setDuration(100);
+        va.start();
+    }
+
+    public final void animatePanelK(boolean s) {
+        ValueAnimator va = ValueAnimator.ofInt(this.slideDistanceK, 0);
+        if (!s) {
+            va = ValueAnimator.ofInt(0, this.slideDistanceK);
+        }
+        va.addUpdateListener(new PanelUpdateListener(this, (byte) 2));
+        va.addListener(new PanelAnimatorListener(this, s, (byte) 2));
+        va.setDuration(200);
+        va.start();
+    }
+
+    public final void animatePanelI(boolean s) {
+        ValueAnimator va = ValueAnimator.ofInt(this.slideDistanceI, 0);
+        if (!s) {
+            va = ValueAnimator.ofInt(0, this.slideDistanceI);
+        }
+        va.addUpdateListener(new PanelUpdateListener(this, (byte) 0));
+        va.addListener(new PanelAnimatorListener(this, s, (byte) 0));
+        va.setDuration(100);
+        va.start();
+    }
+
+    public final void returnToRoot(Activity activity) {
+        try {
+            if (!(launchMode == 3 || launchMode == 4)) {
+                Intent i = new Intent(activity, RootActivity.class);
+                i.addFlags(268959744);
+                activity.startActivity(i);
+                activity.finish();
+            }
+        } catch (Exception ignored) {}
+    }
+
+    public final CityItem findSelectedCity() {
+        ArrayList<MyManagerCitys.AllCityItem> cities = CityStore.getAllCities(this);
+        if (!(cities == null || cityId == null)) {
+            Iterator<MyManagerCitys.AllCityItem> it = cities.iterator();
+            while (it.hasNext()) {
+                MyManagerCitys.AllCityItem item = it.next();
+                if (cityId.equals(item.get_Location() ? "location" : item.get_CityID())) {
+                    return CityStore.getCity(this, cityId);
+                }
+            }
+        }
+        return null;
+    }
+
+    public final void bindCityView(MyManagerCitys.AllCityItem item, Activity ctx) {
+        try {
+            ImageView icon = (ImageView) ctx.findViewById(ResourceIds.getId(this, "wdg_city_icon"));
+            icon.setImageDrawable(null);
+            TextView name = (TextView) ctx.findViewById(ResourceIds.getId(this, "wdg_city_name"));
+            name.setText("");
+            TextView locationIcon = (TextView) ctx.findViewById(ResourceIds.getId(this, ""));
+            locationIcon.setText("");
+            TextView region = (TextView) ctx.findViewById(ResourceIds.getId(this, "wdg_city_region"));
+            region.setText("");
+            String cityKey = item.get_CityID();
+            if (item.get_Location()) {
+                cityKey = "location";
+            }
+            CityItem city = CityStore.getCity(ctx, cityKey);
+            if (city != null) {
+                name.setText(city.get_Name(ctx));
+                name.setTypeface(Fonts.getTypeface(this, 4));
+                TextStyler.apply(name);
+                region.setText(city.get_Country());
+                region.setTypeface(Fonts.getTypeface(this, 0));
+                TextStyler.apply(region);
+                icon.setImageDrawable(UiUtils.getFlagDrawable(ctx, city.get_CountryISO(), false));
+                if (item.get_Location()) {
+                    locationIcon.setTypeface(Fonts.getIconTypeface(ctx));
+                    locationIcon.setText("");
+                }
+            }
+        } catch (Exception ignored) {}
+    }
+
+    public abstract void setPreviewImage(ImageView imageView);
+
+    public void applyImageSize() {
+        int layouId = ResourceIds.getDrawableId(this, "widget_image_tr_2_1");
+        ImageView imageView = findViewById(ResourceIds.getId(this, "wdg_image_size"));
+        imageView.setImageResource(layouId);
+        imageView.setMaxHeight((int) UiUtils.dpToPx(this, 72.0f));
+        imageView.setMaxWidth((int) UiUtils.dpToPx(this, 146.0f));
+    }
+
+    public abstract Bitmap renderPreview();
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        MyBillingManager billingManager = MyBillingManager.sInstance;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ScreenSetup.prepare(this);
+        activeInstance = this;
+        CityUpdater.init(this);
+        this.transparency = 128;
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            this.appWidgetId = extras.getInt("appWidgetId", 0);
+            this.widgetIndex = extras.getInt("EXTRA_APPWIDGET_INDEX", 0);
+            this.transparency = extras.getInt("EXTRA_APPWIDGET_TR", 128);
+        }
+        int i = this.appWidgetId;
+        if (i == 0) {
+            finish();
+            return;
+        }
+        if (savedInstanceState != null) {
+            this.cityId = savedInstanceState.getString("selectedCityKey");
+            this.transparency = savedInstanceState.getInt("transparent", this.transparency);
+        } else {
+            MyWidgetItem wi = WidgetStore.getWidgetItem(this, i);
+            if (wi != null) {
+                this.cityId = wi.getCityID();
+            }
+        }
+        this.resultIntent = new Intent();
+        this.resultIntent.putExtra("appWidgetId", this.appWidgetId);
+        setResult(0, this.resultIntent);
+        setContentView(ResourceIds.getLayoutId(this, "app_widget_config"));
+        ScreenSetup.applyTo(findViewById(ResourceIds.getId(this, "container")));
+        InfoLib.startWidget(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedCityKey", this.cityId);
+        outState.putInt("transparent", this.transparency);
+    }
+
+    public abstract void loadPreviewImage(ImageView imageView);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public abstract class WindowInsetsBuilders {
+
+    public static WindowInsets.Builder newBuilder() {
+        return new WindowInsets.Builder();
+    }
+
+    public static WindowInsets.Builder newBuilder(WindowInsets insets) {
+        return new WindowInsets.Builder(insets);
+    }
+
+}

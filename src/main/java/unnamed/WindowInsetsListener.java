@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface WindowInsetsListener {
+
+    ViewState onApplyWindowInsets(View view, ViewState insets);
+
+}
