@@ -8,7 +8,7 @@ import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.internal.util.client.zzb;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -108,7 +108,7 @@ public class AdSession implements PairConsumer, CompletionCallback {
             applyPendingSeek(state);
         } else {
             long previousStart = state.current() == null ? -1 : state.current().timestamp;
-            state.segments = DesugarCollections.unmodifiableList(new ArrayList(list));
+            state.segments = Collections.unmodifiableList(new ArrayList(list));
             state.currentIndex = mode == PlayerMode.RADAR
                     ? Math.max(0, list.size() - 1)
                     : 0;
@@ -239,7 +239,7 @@ public class AdSession implements PairConsumer, CompletionCallback {
             String part = (String) it.next();
             parts.add(part);
         }
-        return DesugarCollections.unmodifiableList(parts);
+        return Collections.unmodifiableList(parts);
     }
 
     @Override

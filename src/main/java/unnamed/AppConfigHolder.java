@@ -38,8 +38,8 @@ import com.google.android.gms.ads.internal.util.zzs;
 import com.google.android.gms.ads.internal.zzg;
 import com.google.android.gms.ads.internal.zzt;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -1126,7 +1126,7 @@ public final class AppConfigHolder implements ConfigPart, Provider2, zzg, Reques
         if (set == null) {
             scopes = Collections.EMPTY_SET;
         } else {
-            scopes = DesugarCollections.unmodifiableSet(set);
+            scopes = Collections.unmodifiableSet(set);
         }
         this.second = scopes;
         Map map = Collections.EMPTY_MAP;
@@ -1138,7 +1138,7 @@ public final class AppConfigHolder implements ConfigPart, Provider2, zzg, Reques
         if (iterator.hasNext()) {
             throw CommonUtil.unexpected(iterator);
         }
-        this.third = DesugarCollections.unmodifiableSet(allScopes);
+        this.third = Collections.unmodifiableSet(allScopes);
     }
 
     public AppConfigHolder(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth) {

@@ -10,7 +10,7 @@ import app.Widget.MyManagerWidget.MyWidgetItem;
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.internal.util.zze;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import j$.util.Comparator$_CC;
-import j$.util.List$_EL;
+import java.util.Comparator;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class BandwidthTable {
                 throw null;
             }
         }
-        List$_EL.sort(sorted, Comparator$_CC.comparingLong(new FieldExtractor((byte) 1)));
+        sorted.sort(Comparator.comparingLong(new FieldExtractor((byte) 1)));
         // Entries sharing a time keep only the last one
         ArrayList unique = new ArrayList<>();
         int sortedSize = sorted.size();

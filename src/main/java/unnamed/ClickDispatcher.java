@@ -11,7 +11,7 @@ import app.WeatherApp;
 
 import com.lib.ada.ADAList.lib.SwipeLayout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final byte kind;

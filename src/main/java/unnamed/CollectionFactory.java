@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.BlendMode;
 import android.os.Build;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

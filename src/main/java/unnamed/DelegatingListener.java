@@ -32,8 +32,8 @@ import com.google.android.gms.ads.internal.zzg;
 import com.google.android.gms.ads.nonagon.signalgeneration.zzbc;
 import com.google.android.gms.maps.model.LatLng;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -742,7 +742,7 @@ public final class DelegatingListener implements MenuHoverListener, BillingClien
       this.kind = 11;
       // Copies, then wraps read-only, keeping insertion order. Later changes to the argument map
       // are not seen.
-      this.target = DesugarCollections.unmodifiableMap(new LinkedHashMap<>(map));
+      this.target = Collections.unmodifiableMap(new LinkedHashMap<>(map));
    }
 
    @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public abstract class DigestMappings implements KeyDerivation {
         hashMap2.put(DigestKind.SHA384, DigestType.SHA384);
         hashMap.put(DigestType.SHA512, DigestKind.SHA512);
         hashMap2.put(DigestKind.SHA512, DigestType.SHA512);
-        algorithmMap = new BiMapPair(DesugarCollections.unmodifiableMap(hashMap), DesugarCollections.unmodifiableMap(hashMap2));
+        algorithmMap = new BiMapPair(Collections.unmodifiableMap(hashMap), Collections.unmodifiableMap(hashMap2));
         EMPTY_BYTES = new byte[0];
         ZERO_BYTES = new byte[]{0};
     }

@@ -24,7 +24,7 @@ import app.Screens.ScreenForecast;
 import app.Screens.ScreenForecastImage48Detail2;
 import app.WeatherApp;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -940,7 +940,7 @@ public final class ForecastChart {
 
       // Formats the hour in the point's own offset rather than the device zone, so labels follow
       // the forecast location.
-      hourFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT".concat(pointOffset)));
+      hourFormat.setTimeZone(TimeZone.getTimeZone("GMT".concat(pointOffset)));
       canvas.drawText(hourFormat.format(date).toUpperCase(), point.x, hourLabelY, paint);
 
       paint.setTextSize(scale * 30f);
@@ -961,7 +961,7 @@ public final class ForecastChart {
         Date firstDate = Clock2.parseDate(firstPointIso);
 
         DateFormat helper = new SimpleDateFormat("HH", firstLocale);
-        helper.setTimeZone(DesugarTimeZone.getTimeZone("GMT".concat(firstOffset)));
+        helper.setTimeZone(TimeZone.getTimeZone("GMT".concat(firstOffset)));
         // Hours left in the first day, scaled to pixels. With chartWidth 135 and an interval of 3,
         // hourWidth is 45. A first hour of 21 gives (24 - 21) * 45 = 135, so dayOffset = 67.5 +
         // 135 = 202.5, nextDayEdge = 45 * 24 + 202.5 = 1282.5 and totalWidth = 2160.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public final class HttpResponseData {
         this.statusCode = statusCode;
         this.body = body;
         this.headers = headers;
-        this.headerList = headerList == null ? null : DesugarCollections.unmodifiableList(headerList);
+        this.headerList = headerList == null ? null : Collections.unmodifiableList(headerList);
         this.fromCache = fromCache;
     }
 

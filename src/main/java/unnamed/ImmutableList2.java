@@ -1,7 +1,7 @@
 package unnamed;
 
 import j$.util.List$_CC;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.Comparator;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public abstract class InputMerger {
     while (index < size) {
       Data input = inputs.get(index);
       index++;
-      Iterator entries = DesugarCollections.unmodifiableMap(input.values).entrySet().iterator();
+      Iterator entries = Collections.unmodifiableMap(input.values).entrySet().iterator();
       while (entries.hasNext()) {
         Map.Entry next = (Map.Entry) entries.next();
         String key = (String) next.getKey();

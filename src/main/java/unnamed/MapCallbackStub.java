@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

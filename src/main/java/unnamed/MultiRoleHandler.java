@@ -20,7 +20,7 @@ import app.WeatherApp;
 
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.DataOutputStream;
 import java.io.IOException;

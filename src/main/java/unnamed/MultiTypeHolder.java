@@ -29,9 +29,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.RopeByteString;
 
-import j$.util.DesugarCollections;
-import j$.util.DesugarTimeZone;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.TimeZone;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -488,14 +488,14 @@ public class MultiTypeHolder implements Action, ViewModelFactory, ConnectionSign
                             // 00:00:00 GMT".
                             Locale locale = Locale.US;
                             DateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", locale);
-                            format.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                            format.setTimeZone(TimeZone.getTimeZone("GMT"));
                             cacheHeaders.put("If-Modified-Since", format.format(new Date(lastModified)));
                         }
                         headers = cacheHeaders;
                     }
                     response = CodecTwo.executeRequest(request, headers);
                     int statusCode = response.statusCode;
-                    List responseHeaders = DesugarCollections.unmodifiableList((ArrayList) response.headers);
+                    List responseHeaders = Collections.unmodifiableList((ArrayList) response.headers);
                     // A 304 without a cache entry returns no body. With an entry, it returns the
                     // cached body and is still flagged as not modified.
                     if (statusCode == 304) {
@@ -603,7 +603,7 @@ public class MultiTypeHolder implements Action, ViewModelFactory, ConnectionSign
                     int statusCode = response.statusCode;
                     Log2Helper.error("Unexpected response code %d for %s", statusCode, request.getUrl());
                     if (content != null) {
-                        List responseHeaders = DesugarCollections.unmodifiableList((ArrayList) response.headers);
+                        List responseHeaders = Collections.unmodifiableList((ArrayList) response.headers);
                         SystemClock.elapsedRealtime();
                         if (responseHeaders != null) {
                             if (responseHeaders.isEmpty()) {
@@ -616,7 +616,7 @@ public class MultiTypeHolder implements Action, ViewModelFactory, ConnectionSign
                             }
                         }
                         if (responseHeaders != null) {
-                            DesugarCollections.unmodifiableList(responseHeaders);
+                            Collections.unmodifiableList(responseHeaders);
                         }
                         // With a body present, 401 and 403 are retried as auth failures. Other 4xx
                         // codes throw ClientError, and every other code throws TimeoutError, both

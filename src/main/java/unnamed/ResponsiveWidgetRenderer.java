@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 import app.Data.CityItem;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

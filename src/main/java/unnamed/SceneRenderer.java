@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.WeatherApp;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -106,7 +106,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
                         WeakReference<?> callbackRef = new WeakReference<>(new FrameCallback((byte) 26));
                         // The sun position is computed from the current time in GMT
                         TimeZone defaultZone = TimeZone.getDefault();
-                        TimeZone gmt = DesugarTimeZone.getTimeZone("GMT");
+                        TimeZone gmt = TimeZone.getTimeZone("GMT");
                         TimeZone.setDefault(gmt);
                         Calendar calendar = Calendar.getInstance();
                         int year = calendar.get(1);

@@ -38,7 +38,7 @@ import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W4.W4;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.BufferedReader;
 import java.io.File;

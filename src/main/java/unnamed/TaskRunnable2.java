@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.RootActivity;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public final class TaskRunnable2 implements Runnable {
                         }
                     }
                     WindLoader.throwIfCancelled(callback);
-                    windLoader.deliverFrames(requestToken, DesugarCollections.unmodifiableList(windFrames));
+                    windLoader.deliverFrames(requestToken, Collections.unmodifiableList(windFrames));
                 } catch (CancelledException e) {
                     // Cancelled requests deliver nothing.
                 } catch (Exception | OutOfMemoryError e) {

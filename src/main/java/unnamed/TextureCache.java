@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaCodec;
 
-import j$.util.Comparator$_CC;
-import j$.util.Map$_EL;
+import java.util.Comparator;
+
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,7 +46,7 @@ public final class TextureCache {
                 ordered.put(key, url);
                 grouped.put(key, new LinkedHashMap());
             }
-            Map$_EL.putIfAbsent((Map) grouped.get(key), parts[1].toLowerCase(Locale.ROOT), parts[1]);
+            ((Map) grouped.get(key)).putIfAbsent(parts[1].toLowerCase(Locale.ROOT), parts[1]);
         }
         this.source = (String[]) ordered.values().toArray(new String[0]);
         for (Map.Entry entry : (Set<Map.Entry>) ordered.entrySet()) {
@@ -280,7 +280,7 @@ public final class TextureCache {
         if (files == null) {
             return;
         }
-        Comparator comparator = Comparator$_CC.comparingLong(new ByLastModified((byte) 0));
+        Comparator comparator = Comparator.comparingLong(new ByLastModified((byte) 0));
         Arrays.sort(files, comparator);
         long size = 0L;
         for (File file : files) {

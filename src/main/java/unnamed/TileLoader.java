@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class TileLoader {
 
     public TileLoader(NativeZoomRange source, MapTileDownloader client, DispatchRunnable2 callback) {
         this.state = new RequestState();
-        DesugarCollections.synchronizedSet(new HashSet<>());
+        Collections.synchronizedSet(new HashSet<>());
         this.source = source;
         this.client = client;
         this.callback = callback;

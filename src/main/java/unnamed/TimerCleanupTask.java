@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.google.android.gms.ads.internal.overlay.zzm;
 import com.google.android.gms.ads.internal.util.zzs;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Timer;
 import java.util.TimerTask;

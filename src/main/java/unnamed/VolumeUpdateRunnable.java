@@ -2,7 +2,7 @@ package unnamed;
 
 import android.webkit.WebView;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ public final class VolumeUpdateRunnable implements Runnable {
         }
         // Iterates an unmodifiable view of the live collection, not a copy, so sessions must not
         // change during the loop.
-        for (Iterator iterator = DesugarCollections.unmodifiableCollection(registry.sessions).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = Collections.unmodifiableCollection(registry.sessions).iterator(); iterator.hasNext();) {
             AdSession session = (AdSession) iterator.next();
             SessionPublisher publisher = session.publisher;
             JobKey bridge = JobKey.instance;

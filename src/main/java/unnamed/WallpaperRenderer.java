@@ -8,7 +8,7 @@ import android.opengl.GLSurfaceView;
 
 import app.Data.CityItem;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -193,7 +193,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             // Calendar.getInstance uses the default time zone, so the default is switched to GMT
             // to read UTC fields and then restored.
             TimeZone defaultTimeZone = TimeZone.getDefault();
-            TimeZone.setDefault(DesugarTimeZone.getTimeZone("GMT"));
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
             Calendar calendarUTC = Calendar.getInstance();
             // Calendar fields: 1 year, 2 month (zero-based, hence +1 below), 6 day of year, 5 day
             // of month, 11 hour of day, 12 minute, 13 second.

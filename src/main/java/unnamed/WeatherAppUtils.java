@@ -26,7 +26,7 @@ import app.Widget.Widgets.W2.W2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

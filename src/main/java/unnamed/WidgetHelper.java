@@ -37,7 +37,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.zzdc;
 import com.google.protobuf.ByteString;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.lang.reflect.Array;
 import java.text.DateFormat;
@@ -360,7 +360,7 @@ public abstract class WidgetHelper {
             // A new formatter per call avoids sharing a SimpleDateFormat, which is not
             // thread-safe, between threads.
             DateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-            format.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
             return format.parse(dateStr).getTime();
         } catch (ParseException e) {
             // The values "0" and "-1" are logged only at debug level, while any other unparseable
@@ -515,7 +515,7 @@ public abstract class WidgetHelper {
                 if (!CityStore.isLocationCity(city) || AppSettings.getTimeCurrent(context) != 0) {
                     String offset = city.get_local_time_offset(context);
                     if (offset != null) {
-                        timeZoneId = DesugarTimeZone.getTimeZone("GMT".concat(offset)).getID();
+                        timeZoneId = TimeZone.getTimeZone("GMT".concat(offset)).getID();
                     }
                 }
                 // Type 1 shows the whole time in the hour view and hides the minute and period

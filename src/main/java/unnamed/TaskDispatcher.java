@@ -31,7 +31,7 @@ import app.WeatherApp;
 
 import com.woxthebox.draglistview.DragItemRecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -46,14 +46,14 @@ import java.util.logging.Level;
 /**
  * Runnable that performs one of several deferred actions, selected by {@code kind}.
  */
-public final class TaskRunnable implements Runnable {
+public final class TaskDispatcher implements Runnable {
     /**
      * Selects the branch in run(). Cases 0 to 28 are handled; any other value reaches default.
      */
     public final byte kind;
     public final Object target;
 
-    public TaskRunnable(TaskOwner owner, PendingTask task) {
+    public TaskDispatcher(TaskOwner owner, PendingTask task) {
         this.kind = 29;
         Objects.requireNonNull(owner);
         this.target = task;
@@ -756,12 +756,12 @@ public final class TaskRunnable implements Runnable {
      * kind must match the class of target expected by the branch it selects, or the cast in run()
      * throws ClassCastException.
      */
-    public TaskRunnable(Object object, byte n) {
+    public TaskDispatcher(Object object, byte n) {
         kind = n;
         target = object;
     }
 
-    public TaskRunnable(ResultDispatcher dispatcher) {
+    public TaskDispatcher(ResultDispatcher dispatcher) {
         this.kind = 28;
         Objects.requireNonNull(dispatcher);
         this.target = dispatcher;
