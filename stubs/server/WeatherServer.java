@@ -1,0 +1,569 @@
+// Stand-in for the app maker's weather and city search server (www.forecast-host.example), which cannot be had.
+// It answers the requests described in /work/protocol.md and notes/data.md 1.6-1.9: city search and location
+// look-up from the cities in cities.tsv beside this file, and weather computed from latitude, longitude and the
+// current UTC hour (nothing canned). The app reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
+// Run by itself: java stubs/server/WeatherServer.java 8080
+// In-process: HttpServer s = WeatherServer.start(0); int port = s.getAddress().getPort(); ... s.stop(0);
+// The city list is read from stubs/server/cities.tsv (relative to the working directory) unless the system property
+// weather.cities names another file.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.Normalizer;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class WeatherServer {
+
+    record City(String id, String name, String region, String countryCode, String country, String population,
+                double lat, double lon) { }
+
+    /** The weather of one city in one UTC hour. */
+    static final class Wx {
+        double temp, comfort, hum, dew, cloud, wind, gust, bp, vis, sinEl;
+        int precip, windDir, uvi, geomag, ozone, aqi;
+        boolean night;
+    }
+
+    private static final String[] SHORT = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW",
+            "W", "WNW", "NW", "NNW"};
+    private static final String[] LONG = {"North", "North-northeast", "Northeast", "East-northeast", "East",
+            "East-southeast", "Southeast", "South-southeast", "South", "South-southwest", "Southwest",
+            "West-southwest", "West", "West-northwest", "Northwest", "North-northwest"};
+    private static final DateTimeFormatter UTC_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
+    private static final DateTimeFormatter PLAIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm xx");
+    private static final Pattern ENTRY = Pattern.compile("\\{[^{}]*\\}");
+    private static final Pattern ENTRY_ID = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"");
+    private static final Pattern ENTRY_TYPES = Pattern.compile("\"types\"\\s*:\\s*\\[([^\\]]*)\\]");
+    private static final Pattern ENTRY_GEO = Pattern.compile("\"geo\"\\s*:\\s*true");
+
+    private final List<City> cities;
+
+    private WeatherServer(List<City> cities) {
+        this.cities = cities;
+    }
+
+    public static void main(String[] args) throws IOException {
+        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("WeatherServer listening on 127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Starts the server on the loopback address; port 0 takes any free port. Stop it with stop(0). */
+    public static HttpServer start(int port) throws IOException {
+        WeatherServer ws = new WeatherServer(loadCities(Path.of(System.getProperty("weather.cities",
+                "stubs/server/cities.tsv"))));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", ws::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "weather-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return server;
+    }
+
+    /** Lines: id, name, region, country code, country, population, latitude, longitude, split by tabs; # comments. */
+    static List<City> loadCities(Path file) throws IOException {
+        List<City> list = new ArrayList<>();
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#"))
+                continue;
+            String[] f = line.split("\t");
+            list.add(new City(f[0], f[1], f[2], f[3], f[4], f[5], Double.parseDouble(f[6]), Double.parseDouble(f[7])));
+        }
+        return list;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            // Through a proxy the request line holds the whole URL; getPath() is the path either way.
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+            if ("/search/3.0.0/local_search.php".equals(path)) {
+                send(ex, 200, json(q.containsKey("lat") || q.containsKey("lon") ? lookup(q) : search(q)));
+            } else if ("/weather/3.0.0/forecast.php".equals(path)) {
+                weather(ex, q);
+            } else {
+                send(ex, 404, "{\"error\":\"not found\"}");
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static Map<String, String> params(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null)
+            return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            map.putIfAbsent(key, value);
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange ex, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+
+    // ---- city search and location look-up ----
+
+    private static String fold(String s) {
+        return Normalizer.normalize(s.toLowerCase(Locale.ROOT), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+    }
+
+    private Map<String, Object> search(Map<String, String> q) {
+        String query = q.getOrDefault("city", "").trim();
+        if (query.length() < 2)
+            return Map.of("error", "query too short");
+        String prefix = fold(query);
+        List<Object> data = new ArrayList<>();
+        cities.stream().filter(c -> fold(c.name).startsWith(prefix))
+                .sorted(Comparator.comparingLong((City c) -> Long.parseLong(c.population)).reversed())
+                .forEach(c -> data.add(record(c)));
+        return Map.of("data", data);
+    }
+
+    private Map<String, Object> lookup(Map<String, String> q) {
+        double lat, lon;
+        try {
+            lat = Double.parseDouble(q.get("lat"));
+            lon = Double.parseDouble(q.get("lon"));
+        } catch (RuntimeException e) {
+            return Map.of("error", "bad location");
+        }
+        List<Object> data = new ArrayList<>();
+        cities.stream().sorted(Comparator.comparingDouble(c -> distanceKm(lat, lon, c))).limit(10).forEach(c -> {
+            Map<String, Object> r = record(c);
+            r.put("distance", String.format(Locale.ROOT, "%.1f", distanceKm(lat, lon, c)));
+            data.add(r);
+        });
+        return Map.of("data", data);
+    }
+
+    private static Map<String, Object> record(City c) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("city_id", c.id);
+        r.put("localized_name", c.name);
+        r.put("country_code", c.countryCode);
+        r.put("localized_country", c.country);
+        r.put("localized_region", c.region);
+        r.put("population", c.population);
+        r.put("latitude", trim(c.lat));
+        r.put("longitude", trim(c.lon));
+        return r;
+    }
+
+    private static double distanceKm(double lat, double lon, City c) {
+        double p1 = Math.toRadians(lat), p2 = Math.toRadians(c.lat);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(c.lon - lon) / 2), 2);
+        return 2 * 6371 * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+
+    // ---- weather ----
+
+    private City find(String id) {
+        for (City c : cities)
+            if (c.id.equalsIgnoreCase(id))
+                return c;
+        return null;
+    }
+
+    private void weather(HttpExchange ex, Map<String, String> q) throws IOException {
+        Instant now = Instant.now();
+        if (!q.containsKey("cities")) {
+            String id = q.containsKey("city_id") ? q.get("city_id") : q.get("city");
+            City c = id == null ? null : find(id);
+            send(ex, 200, c == null ? "{\"error\":\"unknown city\"}" : json(body(c, now, "1".equals(q.get("alerts")))));
+            return;
+        }
+        // The array InfoLib.buildRequestBody writes: [{"id":"..","types":[..],"geo":true},...]
+        String array = q.get("cities").trim();
+        if (!array.startsWith("[") || !array.endsWith("]")) {
+            send(ex, 200, "{\"error\":\"bad cities\"}");
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        ex.sendResponseHeaders(200, 0);
+        OutputStream out = ex.getResponseBody();
+        Matcher entry = ENTRY.matcher(array);
+        while (entry.find()) {
+            String e = entry.group();
+            Matcher id = ENTRY_ID.matcher(e);
+            Matcher types = ENTRY_TYPES.matcher(e);
+            String cityId = id.find() ? id.group(1) : "";
+            boolean alerts = types.find() && types.group(1).contains("\"alerts\"");
+            City c = find(cityId);
+            String body = c == null ? "{\"error\":\"unknown city\"}" : json(body(c, now, alerts));
+            String report = "[ID_START]" + (ENTRY_GEO.matcher(e).find() ? "geo" : cityId) + "[ID_END]" + body
+                    + "[REPORT_END]";
+            out.write(report.getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        }
+    }
+
+    private static Map<String, Object> body(City c, Instant now, boolean alerts) {
+        ZoneOffset zone = ZoneOffset.ofHours((int) Math.round(c.lon / 15));
+        long hour = Math.floorDiv(now.getEpochSecond(), 3600);
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("reporting_city", c.name);
+        b.put("reporting_state", c.region);
+        b.put("reporting_country_code", c.countryCode);
+        int offset = zone.getTotalSeconds() / 3600;
+        b.put("local_time_offset", String.format(Locale.ROOT, "%s%02d00", offset < 0 ? "-" : "+", Math.abs(offset)));
+        b.put("server_time", UTC_TIME.format(now.atOffset(ZoneOffset.UTC)));
+
+        Wx w = compute(c, hour);
+        Map<String, Object> cur = new LinkedHashMap<>();
+        String icon = sky(w, w.night);
+        cur.put("i", icon);
+        cur.put("t", fmt(w.temp, 0));
+        cur.put("c", fmt(w.comfort, 0));
+        cur.put("d", skyText(icon) + ". " + tempText(w.temp) + ".");
+        cur.put("s_", skyText(icon));
+        cur.put("p_", w.precip + "% chance of precipitation");
+        cur.put("t_", tempText(w.temp));
+        cur.put("a_", airText(w.aqi));
+        putCommon(cur, w);
+        cur.put("air_quality", String.valueOf(w.aqi));
+        b.put("current", cur);
+
+        List<Object> hourly = new ArrayList<>();
+        double maxT = -999, minT = 999;
+        long maxAt = hour, minAt = hour;
+        for (int i = 0; i < 48; i++) {
+            Wx h = compute(c, hour + i);
+            OffsetDateTime local = Instant.ofEpochSecond((hour + i) * 3600).atOffset(zone);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("iso8601", ISO.format(local));
+            m.put("day_of_week", local.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+            m.put("segment", segment(local.getHour()));
+            String hi = sky(h, h.night);
+            m.put("i", hi);
+            m.put("d", skyText(hi));
+            m.put("t", fmt(h.temp, 0));
+            m.put("c", fmt(h.comfort, 0));
+            m.put("p", String.valueOf(h.precip));
+            putCommon(m, h);
+            m.put("air", airText(h.aqi));
+            m.put("wg", fmt(h.gust, 0));
+            m.put("o", String.valueOf(h.ozone));
+            hourly.add(m);
+            if (h.temp > maxT) { maxT = h.temp; maxAt = hour + i; }
+            if (h.temp < minT) { minT = h.temp; minAt = hour + i; }
+        }
+        b.put("hourly_48", hourly);
+
+        List<Object> days = new ArrayList<>();
+        LocalDate today = now.atOffset(zone).toLocalDate();
+        for (int d = 0; d < 16; d++)
+            days.add(day(c, today.plusDays(d), zone));
+        b.put("forecast_15", days);
+
+        if (alerts) {
+            List<Object> list = new ArrayList<>();
+            if (maxT > 95)
+                list.add(alert(c, now, zone, maxAt, "Excessive heat warning",
+                        "Temperatures up to " + fmt(maxT, 0) + "°F are expected in " + c.name + "."));
+            if (minT < 10)
+                list.add(alert(c, now, zone, minAt, "Extreme cold warning",
+                        "Temperatures down to " + fmt(minT, 0) + "°F are expected in " + c.name + "."));
+            b.put("alerts", list);
+        }
+        return b;
+    }
+
+    /** Keys the current and hourly objects share. */
+    private static void putCommon(Map<String, Object> m, Wx w) {
+        int dir = Math.floorMod(Math.round(w.windDir / 22.5f), 16);
+        m.put("v", fmt(w.vis, 1));
+        m.put("wsp", fmt(w.wind, 0));
+        m.put("wsh", SHORT[dir]);
+        m.put("wl", LONG[dir]);
+        m.put("wd", String.valueOf(w.windDir));
+        m.put("h", fmt(w.hum, 0));
+        m.put("dp", fmt(w.dew, 0));
+        m.put("g", String.valueOf(w.geomag));
+        m.put("uv", uvText(w.uvi));
+        m.put("uvi", String.valueOf(w.uvi));
+        m.put("ep", fmt(w.bp, 2));
+        m.put("bp", fmt(w.bp, 2));
+    }
+
+    /** One day of forecast_15, from the 24 local hours of that date; keys are the CityItem map keys. */
+    private static Map<String, Object> day(City c, LocalDate date, ZoneOffset zone) {
+        long first = date.atStartOfDay().toEpochSecond(zone) / 3600;
+        Wx noon = compute(c, first + 13);
+        Wx warmest = noon, coldest = noon;
+        int precip = 0, uvi = 0;
+        double hum = 0, dew = 0, rain = 0, snow = 0;
+        for (int h = 0; h < 24; h++) {
+            Wx w = compute(c, first + h);
+            if (w.temp > warmest.temp) warmest = w;
+            if (w.temp < coldest.temp) coldest = w;
+            precip = Math.max(precip, w.precip);
+            uvi = Math.max(uvi, w.uvi);
+            hum += w.hum / 24;
+            dew += w.dew / 24;
+            double amount = w.precip >= 40 ? (w.precip - 30) * 0.0006 : 0;
+            if (w.temp <= 32) snow += amount * 10; else rain += amount;
+        }
+        int dir = Math.floorMod(Math.round(noon.windDir / 22.5f), 16);
+        String icon = sky(noon, false);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("iso8601", ISO.format(date.atStartOfDay().atOffset(zone)));
+        m.put("icon_name", icon);
+        m.put("description", skyText(icon) + ". " + tempText(warmest.temp) + ".");
+        m.put("high_temp", fmt(warmest.temp, 0));
+        m.put("low_temp", fmt(coldest.temp, 0));
+        m.put("comfort", fmt(warmest.comfort, 0));
+        m.put("precip_prob", String.valueOf(precip));
+        m.put("uv", uvText(uvi));
+        m.put("uv_index", String.valueOf(uvi));
+        m.put("wind_speed", fmt(noon.wind, 0));
+        m.put("wind_short", SHORT[dir]);
+        m.put("wind_long", LONG[dir]);
+        m.put("wind_dir", String.valueOf(noon.windDir));
+        m.put("humidity", fmt(hum, 0));
+        m.put("dew_point", fmt(dew, 0));
+        m.put("baro_pressure", fmt(noon.bp, 2));
+        m.put("elevation_pressure", fmt(noon.bp, 2));
+        m.put("geomag", String.valueOf(noon.geomag));
+        m.put("rainfall", fmt(rain, 2));
+        m.put("snowfall", fmt(snow, 1));
+        m.put("air_quality", String.valueOf(noon.aqi));
+        m.put("wind_gust", fmt(noon.gust, 0));
+        m.put("ozone", String.valueOf(noon.ozone));
+        return m;
+    }
+
+    private static Map<String, Object> alert(City c, Instant now, ZoneOffset zone, long peakHour, String title,
+                                             String message) {
+        OffsetDateTime issued = now.atOffset(zone);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("issued_by", c.region + " forecast office");
+        a.put("issuing_time", PLAIN.format(issued));
+        a.put("broadcast_time", PLAIN.format(issued));
+        a.put("valid_until", PLAIN.format(Instant.ofEpochSecond((peakHour + 6) * 3600).atOffset(zone)));
+        a.put("description", title);
+        a.put("message", message);
+        return a;
+    }
+
+    /**
+     * The weather of a city in one UTC hour (hours since the epoch): a yearly mean by latitude and season, a daily
+     * swing by local solar time, and slow waves in time and place for humidity, cloud, wind and pressure.
+     */
+    static Wx compute(City c, long hour) {
+        double t = hour, lat = c.lat, lon = c.lon;
+        int doy = LocalDate.ofEpochDay(Math.floorDiv(hour, 24)).getDayOfYear();
+        double solar = Math.floorMod(hour, 24) + lon / 15;
+        double decl = Math.toRadians(23.44 * Math.sin(2 * Math.PI * (284 + doy) / 365));
+        double phi = Math.toRadians(lat);
+        Wx w = new Wx();
+        w.sinEl = Math.sin(phi) * Math.sin(decl)
+                + Math.cos(phi) * Math.cos(decl) * Math.cos(Math.toRadians((solar - 12) * 15));
+        w.night = w.sinEl < 0;
+        double season = Math.signum(lat) * Math.cos(2 * Math.PI * (doy - 200) / 365.25);
+        double daily = Math.cos(2 * Math.PI * (solar - 15) / 24);
+        double moist = clamp(62 + 22 * Math.sin(t / 17 + lon * 0.05 + lat * 0.09) + 10 * Math.sin(t / 53 + lat * 0.3),
+                8, 100);
+        w.temp = 80 - 0.012 * lat * lat + 0.4 * Math.abs(lat) * season + (5 + (100 - moist) / 16) * daily
+                + 4 * Math.sin(t / 29 + lat * 0.11 + lon * 0.07) + 2 * Math.sin(t / 11.3 + lon * 0.13);
+        w.hum = clamp(moist - 10 * daily, 5, 100);
+        w.dew = w.temp - (100 - w.hum) * 9 / 25;
+        w.cloud = clamp(0.5 + 0.3 * Math.sin(t / 13 + lon * 0.21 - lat * 0.05) + 0.2 * Math.sin(t / 5.1 + lat * 0.17),
+                0, 1);
+        w.precip = (int) clamp(Math.round(w.cloud * 100 * w.hum / 80 - 35), 0, 100);
+        w.wind = 4 + 3.5 * (1 + Math.sin(t / 19 + lon * 0.11 + lat * 0.07)) + Math.abs(lat) / 12 + 0.05 * w.precip;
+        w.gust = w.wind * 1.4 + w.precip / 20.0;
+        w.windDir = (int) Math.floorMod(Math.round(180 + 170 * Math.sin(t / 31 + lon * 0.07) + lat), 360L);
+        w.bp = 29.92 + 0.3 * Math.sin(t / 41 + lon * 0.04 + lat * 0.02) - 0.002 * w.precip;
+        w.vis = Math.max(0.5, 10 - w.precip / 15.0 - Math.max(0, w.hum - 90) / 2);
+        w.uvi = w.night ? 0 : (int) Math.round(11.5 * Math.pow(w.sinEl, 1.2) * (1 - 0.55 * w.cloud));
+        w.geomag = (int) clamp(Math.round(2 + 1.5 * Math.sin(t / 7) + Math.sin(t / 61)), 0, 9);
+        w.ozone = (int) Math.round(300 + 40 * Math.sin(t / 720 + lat / 20));
+        w.aqi = (int) Math.round(15 + 8 * Math.log10(Math.max(10, Double.parseDouble(c.population)))
+                * (0.6 + 0.4 * Math.sin(t / 23 + lon)));
+        if (w.temp <= 50 && w.wind > 3) {
+            double v = Math.pow(w.wind, 0.16);
+            w.comfort = 35.74 + 0.6215 * w.temp - 35.75 * v + 0.4275 * w.temp * v;
+        } else if (w.temp >= 80) {
+            w.comfort = 0.5 * (w.temp + 61 + (w.temp - 68) * 1.2 + w.hum * 0.094) + (w.temp - 80) * w.hum / 200;
+        } else {
+            w.comfort = w.temp;
+        }
+        return w;
+    }
+
+    /** An icon code from the app's accepted list (notes/data.md 1.9). */
+    static String sky(Wx w, boolean night) {
+        String code;
+        if (w.hum >= 97 && w.wind < 6 && w.precip < 40)
+            return "light_fog";
+        if (w.precip >= 60) {
+            if (w.temp <= 32)
+                return w.precip >= 85 ? "heavy_snow" : "snow";
+            if (w.temp <= 37)
+                return "snow_rain_mix";
+            if (w.precip < 85)
+                return "rain";
+            code = w.temp >= 70 ? "tstorms" : "heavy_rain";
+        } else if (w.precip >= 40) {
+            if (w.temp <= 32)
+                return "light_snow";
+            code = w.temp >= 75 ? "showers" : "sprinkles";
+        } else if (w.cloud >= 0.85) {
+            return "cloudy";
+        } else if (w.cloud >= 0.68) {
+            code = "mostly_cloudy";
+        } else if (w.cloud >= 0.48) {
+            code = "partly_cloudy";
+        } else if (w.cloud >= 0.3) {
+            code = "mostly_sunny";
+        } else {
+            code = "sunny";
+        }
+        if (!night)
+            return code;
+        switch (code) {
+            case "sunny": return "night_clear";
+            case "mostly_sunny": return "night_mostly_clear";
+            case "partly_cloudy": return "night_partly_cloudy";
+            case "mostly_cloudy": return "night_mostly_cloudy";
+            case "showers": case "sprinkles": return "night_sprinkles";
+            case "tstorms": return "night_thunderstorms";
+            default: return code;
+        }
+    }
+
+    private static String skyText(String icon) {
+        switch (icon) {
+            case "sunny": return "Sunny";
+            case "night_clear": return "Clear";
+            case "mostly_sunny": return "Mostly sunny";
+            case "night_mostly_clear": return "Mostly clear";
+            case "partly_cloudy": case "night_partly_cloudy": return "Partly cloudy";
+            case "mostly_cloudy": case "night_mostly_cloudy": return "Mostly cloudy";
+            case "cloudy": return "Cloudy";
+            case "light_fog": return "Light fog";
+            case "sprinkles": case "night_sprinkles": return "Sprinkles";
+            case "showers": return "Showers";
+            case "rain": return "Rain";
+            case "heavy_rain": return "Heavy rain";
+            case "tstorms": case "night_thunderstorms": return "Thunderstorms";
+            case "light_snow": return "Light snow";
+            case "snow": return "Snow";
+            case "heavy_snow": return "Heavy snow";
+            default: return "Rain and snow";
+        }
+    }
+
+    private static String tempText(double f) {
+        return f < 20 ? "Frigid" : f < 32 ? "Freezing" : f < 50 ? "Cold" : f < 65 ? "Cool" : f < 75 ? "Mild"
+                : f < 85 ? "Warm" : f < 95 ? "Hot" : "Very hot";
+    }
+
+    private static String uvText(int uvi) {
+        return uvi <= 2 ? "Low" : uvi <= 5 ? "Moderate" : uvi <= 7 ? "High" : uvi <= 10 ? "Very high" : "Extreme";
+    }
+
+    private static String airText(int aqi) {
+        return aqi <= 50 ? "Good" : aqi <= 100 ? "Moderate" : "Unhealthy for sensitive groups";
+    }
+
+    private static String segment(int localHour) {
+        return localHour >= 5 && localHour < 12 ? "morning" : localHour >= 12 && localHour < 17 ? "afternoon"
+                : localHour >= 17 && localHour < 21 ? "evening" : "night";
+    }
+
+    // ---- JSON ----
+
+    private static double clamp(double v, double lo, double hi) {
+        return Math.max(lo, Math.min(hi, v));
+    }
+
+    private static String fmt(double v, int decimals) {
+        String s = String.format(Locale.ROOT, "%." + decimals + "f", v);
+        return s.equals("-0") ? "0" : s;
+    }
+
+    private static String trim(double v) {
+        String s = Double.toString(v);
+        return s.endsWith(".0") ? s.substring(0, s.length() - 2) : s;
+    }
+
+    /** Maps, lists and strings; every other value is written as its string. Non-ASCII goes out as \\uXXXX. */
+    static String json(Object v) {
+        StringBuilder sb = new StringBuilder();
+        write(sb, v);
+        return sb.toString();
+    }
+
+    private static void write(StringBuilder sb, Object v) {
+        if (v instanceof Map<?, ?> map) {
+            sb.append('{');
+            String sep = "";
+            for (Map.Entry<?, ?> e : map.entrySet()) {
+                sb.append(sep);
+                write(sb, String.valueOf(e.getKey()));
+                sb.append(':');
+                write(sb, e.getValue());
+                sep = ",";
+            }
+            sb.append('}');
+        } else if (v instanceof List<?> list) {
+            sb.append('[');
+            String sep = "";
+            for (Object o : list) {
+                sb.append(sep);
+                write(sb, o);
+                sep = ",";
+            }
+            sb.append(']');
+        } else {
+            sb.append('"');
+            for (char ch : String.valueOf(v).toCharArray()) {
+                if (ch == '"' || ch == '\\')
+                    sb.append('\\').append(ch);
+                else if (ch < 0x20 || ch > 0x7e)
+                    sb.append(String.format("\\u%04x", (int) ch));
+                else
+                    sb.append(ch);
+            }
+            sb.append('"');
+        }
+    }
+}
