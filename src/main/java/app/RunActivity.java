@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import app.Data.CityItem;
-import app.Data.MyManagerCitys$AllCityItem;
+import app.Data.MyManagerCitys;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -229,8 +229,8 @@ public class RunActivity
 		{
 			wdgButtonApply.setOnClickListener(new WidgetClickListener(cfgActivity, (byte) 4));
 		}
-		ArrayList<MyManagerCitys$AllCityItem> acList = WeatherAppUtils.loadCityList(cfgActivity);
-		ArrayList<MyManagerCitys$AllCityItem> aList = new ArrayList<>();
+		ArrayList<MyManagerCitys.AllCityItem> acList = WeatherAppUtils.loadCityList(cfgActivity);
+		ArrayList<MyManagerCitys.AllCityItem> aList = new ArrayList<>();
 		ArrayList<CityRow> rowsList = new ArrayList<>();
 		if(acList != null)
 		{
@@ -241,7 +241,7 @@ public class RunActivity
 				int index = cfgActivity.widgetIndex;
 				if(index >= 0 && index < acList.size())
 				{
-					MyManagerCitys$AllCityItem aci = acList.get(cfgActivity.widgetIndex);
+					MyManagerCitys.AllCityItem aci = acList.get(cfgActivity.widgetIndex);
 					String id = null;
 					if(aci.get_Location())
 					{
@@ -260,7 +260,7 @@ public class RunActivity
 			}
 			// Only cities that load are listed. aList and rowsList grow together, so a clicked row
 			// index matches its entry.
-			for(MyManagerCitys$AllCityItem aci : acList) 
+			for(MyManagerCitys.AllCityItem aci : acList) 
 			{
 				String id = null;
 				if(aci.get_Location()) 

@@ -647,43 +647,43 @@ public final class AppConfigHolder implements ConfigPart, Provider2, zzg, Reques
                 ((TextView) this.third).setText(ResourceIds.getString("settings_distance_km"));
                 // Each change is written both to stored preferences and to SettingsCache so that
                 // the two stay consistent.
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 0);
                 SettingsCache.put(0, "setting_key_dist_2");
                 break;
             case 311:
                 ((TextView) this.third).setText(ResourceIds.getString("settings_distance_ml"));
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 1);
                 SettingsCache.put(1, "setting_key_dist_2");
                 break;
             case 330:
                 ((TextView) this.fifth).setText(ResourceIds.getString("settings_temperature_c"));
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 0);
                 SettingsCache.put(0, "setting_key_temp");
                 break;
             case 331:
                 ((TextView) this.fifth).setText(ResourceIds.getString("settings_temperature_f"));
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 1);
                 SettingsCache.put(1, "setting_key_temp");
                 break;
             case 350:
                 ((TextView) this.sixth).setText(ResourceIds.getString("setting_sensor_pressure_device"));
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2", 0);
                 SettingsCache.put(0, "setting_key_sensor_2");
                 WeatherRenderer.refresh(WeatherApp.activity());
                 break;
             case 351:
                 ((TextView) this.sixth).setText(ResourceIds.getString("setting_sensor_pressure_meteo"));
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2", 1);
                 SettingsCache.put(1, "setting_key_sensor_2");
                 break;
             case 360:
                 ((TextView) this.first).setText(ResourceIds.getString("setting_pressure_altitude_use"));
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 0);
                 SettingsCache.put(0, "setting_key_alt");
                 break;
             case 361:
                 ((TextView) this.first).setText(ResourceIds.getString("setting_pressure_altitude_not_use"));
-                WidgetUtils3.putInt(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 1);
                 SettingsCache.put(1, "setting_key_alt");
                 break;
             case 320:
@@ -743,7 +743,7 @@ public final class AppConfigHolder implements ConfigPart, Provider2, zzg, Reques
             default:
                 return;
         }
-        WidgetHelper2.update(activity);
+        WidgetUpdater.update(activity);
     }
 
     public void resetLabels() {

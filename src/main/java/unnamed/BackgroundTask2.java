@@ -7,11 +7,6 @@ import android.content.Context;
 
 import app.Widget.MyManagerWidget.MyWidgetItem;
 
-import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.ads.internal.util.zze;
-
-import java.util.Objects;
-
 import java.util.ArrayList;
 
 public final class BackgroundTask2 implements Runnable {
@@ -31,24 +26,17 @@ public final class BackgroundTask2 implements Runnable {
         flag = value;
     }
 
-    public BackgroundTask2(MeasurementComponent component, boolean value) {
-        taskType = 4;
-        flag = value;
-        Objects.requireNonNull(component);
-        payload = component;
-    }
-
     @Override
     public final void run() {
         byte type = taskType;
         switch (type) {
             case 0:
                 {
-                    Context context = WidgetHelper2.getAppContext();
+                    Context context = WidgetUpdater.getAppContext();
                     String cityKey = flag ? "location" : (String) payload;
                     ArrayList arrayList = new ArrayList<>();
                     try {
-                        ArrayList keys = WidgetUtils3.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
+                        ArrayList keys = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
                         int size = keys.size();
                         int index = 0;
                         while (index < size) {
@@ -77,10 +65,10 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     if (MyFabric.checkForUpdate(context)) {
                         WidgetUpdateQueue.queue.clear();
-                        WidgetUtils3.refreshOnUi((String) payload, false, true);
+                        PreferenceWriter.refreshOnUi((String) payload, false, true);
                         ArrayList widgets = WidgetUtils.loadWidgetList(context);
                         WidgetUtils.renderWidgets(widgets, context, true, false, false, false);
-                        WidgetHelper2.updating = Boolean.FALSE;
+                        WidgetUpdater.updating = Boolean.FALSE;
                     } else {
                         WidgetUtils.renderAllWidgets(arrayList, context, true);
                         try {
@@ -93,41 +81,41 @@ public final class BackgroundTask2 implements Runnable {
                                 if (equalsIgnoreCase || equalsIgnoreCase2 || equalsIgnoreCase3) {
                                     ArrayList arrayList2 = WidgetUtils.loadWidgetList(context);
                                     WidgetUtils.renderWidgets(arrayList2, context, equalsIgnoreCase, equalsIgnoreCase2, equalsIgnoreCase3, false);
-                                    WidgetUtils3.refreshOnUi((String) payload, false, true);
+                                    PreferenceWriter.refreshOnUi((String) payload, false, true);
                                     WidgetUpdateQueue.queue.clear();
-                                    WidgetHelper2.updating = Boolean.FALSE;
+                                    WidgetUpdater.updating = Boolean.FALSE;
                                     return;
                                 }
-                                int fetchWithRetry = WidgetUtils3.fetchWithRetry(context, flag ? "location" : (String) payload, retrieveUpdateUrl);
+                                int fetchWithRetry = PreferenceWriter.fetchWithRetry(context, flag ? "location" : (String) payload, retrieveUpdateUrl);
                                 String tag = LogConfig.TAG;
                                 if (fetchWithRetry != 0) {
                                     EventTracker.report();
                                 }
                             } else {
                                 WidgetUtils.renderWidgets(arrayList, context, false, false, false, false);
-                                WidgetUtils3.refreshOnUi((String) payload, false, true);
+                                PreferenceWriter.refreshOnUi((String) payload, false, true);
                                 WidgetUpdateQueue.queue.clear();
-                                WidgetHelper2.updating = Boolean.FALSE;
+                                WidgetUpdater.updating = Boolean.FALSE;
                                 return;
                             }
                             WidgetUpdateQueue.queue.clear();
-                            WidgetUtils3.refreshOnUi((String) payload, false, true);
+                            PreferenceWriter.refreshOnUi((String) payload, false, true);
                             WidgetUtils.renderAllWidgets(arrayList, context, false);
                         } catch (Exception | OutOfMemoryError e) {
                             EventTracker.report();
                         }
-                        WidgetHelper2.updating = Boolean.FALSE;
+                        WidgetUpdater.updating = Boolean.FALSE;
                         try {
                             if (flag) {
-                                if (!WidgetHelper2.updateLocationCity(AppUtils.getBestLocation(WidgetHelper2.getAppContext()))) {
-                                    WidgetUtils3.refreshOnUi((String) payload, false, true);
+                                if (!WidgetUpdater.updateLocationCity(AppUtils.getBestLocation(WidgetUpdater.getAppContext()))) {
+                                    PreferenceWriter.refreshOnUi((String) payload, false, true);
                                     WidgetUtils.renderAllWidgets(arrayList, context, false);
                                     WeatherNotifications.scheduleNotificationUpdate(context);
                                     return;
                                 }
                                 return;
                             }
-                            WidgetUtils3.refreshOnUi((String) payload, false, true);
+                            PreferenceWriter.refreshOnUi((String) payload, false, true);
                             WidgetUtils.renderAllWidgets(arrayList, context, false);
                             WeatherNotifications.scheduleNotificationUpdate(context);
                         } catch (Exception ignored) {
@@ -136,65 +124,8 @@ public final class BackgroundTask2 implements Runnable {
                     return;
                 }
             case 1:
-                WidgetUtils3.refreshList((ArrayList) payload, flag);
+                PreferenceWriter.refreshList((ArrayList) payload, flag);
                 return;
-            case 2:
-                ((SwitchableTarget) payload).setEnabled(flag);
-                return;
-            case 3:
-                {
-                    NativeAdEngine engine = (NativeAdEngine) payload;
-                    boolean clickFlag = flag;
-                    NativeAdViewHolder holder = engine.adViewHolder;
-                    if (holder == null) {
-                        int i = zze.zza;
-                        zzo.zzd("Ad should be associated with an ad view before calling recordCustomClickGesture()");
-                    } else {
-                        engine.clickRecorder.recordClick(null, holder.getContainerView(), engine.adViewHolder.zzh(), engine.adViewHolder.zzi(), clickFlag, engine.clickOptions(), 0);
-                    }
-                    return;
-                }
-            case 4:
-                {
-                    MeasurementComponent component = (MeasurementComponent) payload;
-                    MeasurementState state = (MeasurementState) component.state;
-                    boolean wasEnabled = state.isDataCollectionEnabled();
-                    Boolean bool = state.defaultDataCollection;
-                    boolean collectionDefault = false;
-                    boolean previousDefault = bool != null && state.defaultDataCollection.booleanValue();
-                    boolean enabled = flag;
-                    state.defaultDataCollection = Boolean.valueOf(enabled);
-                    if (previousDefault == enabled) {
-                        MeasurementLogger logger = state.logger;
-                        MeasurementState.checkInitialized(logger);
-                        logger.debugLog.logValue(Boolean.valueOf(enabled), "Default data collection state already set to");
-                    }
-                    Boolean bool2 = state.defaultDataCollection;
-                    if (bool2 != null && bool2.booleanValue()) {
-                        collectionDefault = true;
-                    }
-                    if (state.isDataCollectionEnabled() == wasEnabled || state.isDataCollectionEnabled() != collectionDefault) {
-                        MeasurementLogger logger2 = state.logger;
-                        MeasurementState.checkInitialized(logger2);
-                        logger2.warnLog.logValues(Boolean.valueOf(enabled), Boolean.valueOf(wasEnabled), "Default data collection is different than actual status");
-                    }
-                    component.refresh();
-                    return;
-                }
-            default:
-                {
-                    PlayerTask task = (PlayerTask) payload;
-                    boolean enabled = flag;
-                    String tag = Constants3.TAG;
-                    Constants player = ((PlayerHolder) task.target).player;
-                    if (player.enabledFlag != enabled) {
-                        player.enabledFlag = enabled;
-                        EventDispatcher dispatcher = player.listeners;
-                        dispatcher.queueEvent(23, new BooleanChangeEvent(enabled));
-                        dispatcher.flushEvents();
-                    }
-                    return;
-                }
         }
     }
 }

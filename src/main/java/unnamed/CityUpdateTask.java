@@ -226,7 +226,7 @@ public final class CityUpdateTask implements Runnable {
                         // buildRequestBody receives a copy of the array, so changes to it do not
                         // reach cache.items.
                         String inputString = InfoLib.buildRequestBody(
-                                ((String[]) cache.items).clone(),
+                                ((String[]) cache.source).clone(),
                                 WidgetHelper2.getAppContext(),
                                 SettingsStore.getAlerts(WidgetHelper2.getAppContext()));
 

@@ -17,9 +17,6 @@ public final class CleanupTask implements Runnable {
         byte type = this.type;
         Serializable payload = this.payload;
         switch (type) {
-            case 0:
-                com.ironsource.zb.f((Class) payload);
-                break;
             default:
                 HttpURLConnection[] conns = (HttpURLConnection[]) payload;
                 for (HttpURLConnection conn : conns) {

@@ -59,8 +59,6 @@ public final class CollectionFactory implements ByteArrayHandler, ValueProvider 
                 return new TreeSet<>();
             case 27:
                 return new ArrayDeque<>();
-            case 28:
-                return new TreeBackedMap(true);
             default:
                 return new LinkedHashMap<>();
         }

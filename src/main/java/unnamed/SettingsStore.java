@@ -6,15 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,16 +13,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.text.TextDirectionHeuristic;
-import android.text.TextDirectionHeuristics;
-import android.text.TextPaint;
-import android.text.TextUtils;
 import android.text.format.DateFormat;
-import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
-import android.view.ActionMode;
 import android.widget.RemoteViews;
-import android.widget.TextView;
 
 import app.RootActivity;
 import app.WeatherApp;
@@ -41,7 +25,6 @@ import app.Widget.Widgets.W4.W4;
 import java.util.Objects;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
@@ -49,10 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -63,225 +43,12 @@ public abstract class SettingsStore {
     public static long maxRetryDelayMs = 30000L;
     public static int maxRetries = 3;
     public static volatile boolean enabled = true;
-    public static final d56 defaultInstance = new d56((byte) 19);
-    public static final lz1 migration1To2 = new lz1(1, 2, (byte) 0);
-    public static final lz1 migration3To4 = new lz1(3, 4, (byte) 1);
-    public static final lz1 migration4To5 = new lz1(4, 5, (byte) 2);
-    public static final lz1 migration6To7 = new lz1(6, 7, (byte) 3);
-    public static final lz1 migration7To8 = new lz1(7, 8, (byte) 4);
-    public static final lz1 migration8To9 = new lz1(8, 9, (byte) 5);
-    public static final lz1 migration11To12 = new lz1(11, 12, (byte) 6);
-    public static final j53 defaultSpec = new j53((byte) 29);
-    public static final rk4 defaultHelper = new rk4((byte) 11);
 
     /**
      * 1 is also the value getWeatherProvider stores when the setting is unset.
      */
     public static boolean isWeatherProviderDefault(Context context) {
         return getWeatherProvider(context) == 1;
-    }
-
-    /**
-     * A null icon, or one whose i is null, is returned as it is. Otherwise a rebuilt copy with the
-     * builder's g cleared is returned.
-     */
-    public static x61 stripIcon(x61 icon) {
-        if (icon == null || icon.i == null) {
-            return icon;
-        }
-
-        w61 builder = icon.d();
-        builder.g = null;
-
-        return builder.a();
-    }
-
-    /**
-     * Returns null when no system-installed provider answers the emoji font intent, or when its
-     * package cannot be found. Otherwise the result is built from the provider's authority, its
-     * package, and all its signatures as one certificate set.
-     */
-    public static r30 createEmojiConfig(Context context) {
-        p30 config;
-        n56 helper = Build.VERSION.SDK_INT >= 28 ? new nr((byte) 19) : new n56((byte) 19);
-        PackageManager packageManager = context.getPackageManager();
-        mr5.i(packageManager, "Package manager required to locate emoji font provider");
-
-        Intent fontProviderIntent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
-        ProviderInfo providerInfo = null;
-
-        // Only a provider shipped as a system app is trusted for the emoji font.
-        for (ResolveInfo resolveInfo : packageManager.queryIntentContentProviders(fontProviderIntent, 0)) {
-            ProviderInfo info = resolveInfo.providerInfo;
-            if (info == null) {
-                continue;
-            }
-            ApplicationInfo applicationInfo = info.applicationInfo;
-            // Flag 1 is ApplicationInfo.FLAG_SYSTEM.
-            if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
-                providerInfo = info;
-                break;
-            }
-        }
-
-        if (providerInfo != null) {
-
-            try {
-                String authority = providerInfo.authority;
-                String packageName = providerInfo.packageName;
-                Signature[] signatures = helper.k(packageManager, packageName);
-
-                List<byte[]> bytesList = new ArrayList<>();
-                for (Signature signature : signatures) {
-                    bytesList.add(signature.toByteArray());
-                }
-
-                // All signatures go into a single inner list, so the provider must match this
-                // whole set.
-                List<List<byte[]>> certificates = Collections.singletonList(bytesList);
-                config = new p30(authority, packageName, "emojicompat-emoji-font", certificates);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.wtf("emoji2.text.DefaultEmojiConfig", e);
-                config = null;
-            }
-        } else {
-            config = null;
-        }
-
-        return config != null ? new r30(new q30(context, config)) : null;
-    }
-
-    /**
-     * Unwraps only on API 26 and above. On older releases a wrapped callback is returned as it is.
-     */
-    public static ActionMode.Callback unwrapCallback(ActionMode.Callback callback) {
-        return callback instanceof zj1 && Build.VERSION.SDK_INT >= 26 ? ((zj1) callback).a : callback;
-    }
-
-    /**
-     * Wraps only on API 26 and 27, never twice, and never a null callback.
-     */
-    public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
-        int sdk = Build.VERSION.SDK_INT;
-        return sdk >= 26 && sdk <= 27 && !(callback instanceof zj1) && callback != null ? new zj1(callback, textView) : callback;
-    }
-
-    /**
-     * Sets the distance from the view top to the first baseline. A negative value goes to e22.b()
-     * instead. Below API 28, padding is the target minus the font's top or ascent. With top -20
-     * and a target of 30, the top padding becomes 10. Targets of 20 or less leave the padding
-     * unchanged.
-     */
-    public static void setTopFontPadding(TextView textView, int i) {
-        if (i >= 0) {
-            if (Build.VERSION.SDK_INT >= 28) {
-                i8.v(textView, i);
-            } else {
-                Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
-                int abs = textView.getIncludeFontPadding() ? fontMetricsInt.top : fontMetricsInt.ascent;
-                if (i > Math.abs(abs)) {
-                    textView.setPadding(
-                            textView.getPaddingLeft(),
-                            i + abs,
-                            textView.getPaddingRight(),
-                            textView.getPaddingBottom()
-                    );
-                }
-            }
-        } else {
-            e22.b();
-        }
-    }
-
-    /**
-     * Same rule for the last baseline. With bottom 8 and a target of 20, the bottom padding
-     * becomes 12.
-     */
-    public static void setBottomFontPadding(TextView textView, int i) {
-        if (i >= 0) {
-            Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
-            int abs = textView.getIncludeFontPadding() ? fontMetricsInt.bottom : fontMetricsInt.descent;
-            if (i > Math.abs(abs)) {
-                textView.setPadding(
-                        textView.getPaddingLeft(),
-                        textView.getPaddingTop(),
-                        textView.getPaddingRight(),
-                        i - abs
-                );
-            }
-        } else {
-            e22.b();
-        }
-    }
-
-    /**
-     * getFontMetricsInt(null) returns the font's own line height. Only the difference is added:
-     * for a height of 19 and a target of 24, the extra spacing is 5.
-     */
-    public static void setLineSpacingCompat(TextView textView, int i) {
-        if (i >= 0) {
-            int fontMetricsInt = textView.getPaint().getFontMetricsInt(null);
-            if (i != fontMetricsInt) {
-                textView.setLineSpacing(i - fontMetricsInt, 1.0F);
-            }
-        } else {
-            e22.b();
-        }
-    }
-
-    /**
-     * On API 28+ the view supplies the parameters. Below that they are rebuilt from its paint,
-     * break strategy, hyphenation and text direction.
-     */
-    public static ky0 createStaticLayoutParams(h9 textView) {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
-            return new ky0(i8.o(textView));
-        }
-
-        TextPaint textPaint = new TextPaint(textView.getPaint());
-        TextDirectionHeuristic textDir = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        int breakStrategy = textView.getBreakStrategy();
-        int hyphenationFrequency = textView.getHyphenationFrequency();
-        // Password fields always lay out left to right.
-        if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
-            textDir = TextDirectionHeuristics.LTR;
-        } else if (i >= 28 && (textView.getInputType() & 15) == 3) {
-            byte direction = Character.getDirectionality(i8.f(p26.j(
-                    textView.getTextLocale()))[0].codePointAt(0)
-            );
-            textDir = direction != 1 && direction != 2 ? TextDirectionHeuristics.LTR : TextDirectionHeuristics.RTL;
-        } else {
-            boolean isRtl = textView.getLayoutDirection() == 1;
-            // Values 2 to 7 are TextView's explicit directions. Case 6 keeps the FIRSTSTRONG_LTR
-            // default. Anything else follows the layout direction, where 1 means right to left.
-            switch (textView.getTextDirection()) {
-                case 2:
-                    textDir = TextDirectionHeuristics.ANYRTL_LTR;
-                    break;
-                case 3:
-                    textDir = TextDirectionHeuristics.LTR;
-                    break;
-                case 4:
-                    textDir = TextDirectionHeuristics.RTL;
-                    break;
-                case 5:
-                    textDir = TextDirectionHeuristics.LOCALE;
-                    break;
-                case 6:
-                    break;
-                case 7:
-                    textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL;
-                    break;
-                default:
-                    if (isRtl) {
-                        textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL;
-                    }
-                    break;
-            }
-        }
-
-        return new ky0(textPaint, textDir, breakStrategy, hyphenationFrequency);
     }
 
     /**
@@ -351,132 +118,8 @@ public abstract class SettingsStore {
         return typeface;
     }
 
-    /**
-     * Creates the table when it is missing, requires every listed column, and adds optional
-     * columns that are absent. Columns present but not listed are only logged.
-     */
-    public static void ensureTableColumns(o45 monitor, SQLiteDatabase database, String tableName, String createTableSql,
-                                          String requiredColumns, String[] addColumnStatements) {
-        if (monitor == null) {
-            n12.k("Monitor must not be null");
-            return;
-        }
-
-        Cursor cursor = null;
-        boolean tableExists = false;
-        try {
-            // A query error leaves tableExists false, so createTableSql runs next.
-            cursor = database.query(
-                    "SQLITE_MASTER",
-                    new String[]{"name"},
-                    "name=?",
-                    new String[]{tableName},
-                    null,
-                    null,
-                    null
-            );
-            tableExists = cursor.moveToFirst();
-        } catch (SQLiteException e) {
-            monitor.l.c(tableName, e, "Error querying for table");
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-
-        if (!tableExists) {
-            database.execSQL(createTableSql);
-        }
-
-        try {
-            HashSet<String> set = new HashSet<>();
-            // LIMIT 0 returns column names without fetching rows. The 22 extra capacity is "SELECT
-            // * FROM " (14) plus " LIMIT 0" (8).
-            Cursor columnCursor = database.rawQuery(new StringBuilder(tableName.length() + 22)
-                    .append("SELECT * FROM ").append(tableName)
-                    .append(" LIMIT 0").toString(), null
-            );
-
-            try {
-                Collections.addAll(set, columnCursor.getColumnNames());
-            } finally {
-                columnCursor.close();
-            }
-
-            // Names are split on bare commas with no trimming, so "a, b" looks for a column named
-            // " b". A column listed twice fails the second time, because it was already removed
-            // from the set.
-            String[] split = requiredColumns.split(",");
-            int length = split.length;
-
-            int i = 0;
-            while (i < length) {
-                String column = split[i];
-                if (set.remove(column)) {
-                    i++;
-                } else {
-                    // The capacity hint 35 is "Table " (6) plus " is missing required column: "
-                    // (29).
-                    throw new SQLiteException(new StringBuilder(tableName.length() + 35 + String.valueOf(column).length())
-                            .append("Table ").append(tableName)
-                            .append(" is missing required column: ").append(column).toString()
-                    );
-                }
-            }
-
-            // Pairs of (column name, statement adding that column).
-            if (addColumnStatements != null) {
-                // addColumnStatements must have even length as name and statement pairs. An odd
-                // length throws ArrayIndexOutOfBoundsException, which this catch does not handle.
-                for (int i2 = 0; i2 < addColumnStatements.length; i2 += 2) {
-                    if (!set.remove(addColumnStatements[i2])) {
-                        database.execSQL(addColumnStatements[i2 + 1]);
-                    }
-                }
-            }
-
-            // Whatever is left was neither required nor optional.
-            if (!set.isEmpty()) {
-                monitor.l.c(tableName, TextUtils.join(", ", set), "Table has extra columns. table, columns");
-            }
-        } catch (SQLiteException e) {
-            monitor.i.b(tableName, "Failed to verify columns on table that was just created");
-            throw e;
-        }
-    }
-
-    /**
-     * Leaves the database file readable and writable by its owner only. Each failed step is logged
-     * and the rest still run.
-     */
-    public static void restrictDatabaseFile(o45 monitor, SQLiteDatabase database) {
-        if (monitor != null) {
-            s35 log = monitor.l;
-            File file = new File(database.getPath());
-            // Removes access for everyone first. The owner-only grants that follow then restore
-            // just the owner's bits, so the order must stay.
-            if (!file.setReadable(false, false)) {
-                log.a("Failed to turn off database read permission");
-            }
-
-            if (!file.setWritable(false, false)) {
-                log.a("Failed to turn off database write permission");
-            }
-
-            if (!file.setReadable(true, true)) {
-                log.a("Failed to turn on database read permission for owner");
-            }
-
-            if (!file.setWritable(true, true)) {
-                log.a("Failed to turn on database write permission for owner");
-            }
-            return;
-        }
-        n12.k("Monitor must not be null");
-    }
-
     public static void setPeriod(Context context, int period) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_period", period);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_period", period);
         SettingsCache.put(period, "setting_key_period");
     }
 
@@ -493,7 +136,7 @@ public abstract class SettingsStore {
         } else {
             period = 2;
             try {
-                period = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_period");
+                period = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_period");
                 if (period == -1) {
                     setPeriod(context, 2);
                     return 2;
@@ -506,10 +149,10 @@ public abstract class SettingsStore {
 
     public static void setShare(Context context, boolean share) {
         if (share) {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_share2", 1);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_share2", 1);
             SettingsCache.put(1, "setting_key_share2");
         } else {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_share2", 0);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_share2", 0);
             SettingsCache.put(0, "setting_key_share2");
         }
 
@@ -522,7 +165,7 @@ public abstract class SettingsStore {
         } else {
             share = 0;
             try {
-                share = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_share2");
+                share = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_share2");
                 if (share == -1) {
                     setShare(context, false);
                     return false;
@@ -536,10 +179,10 @@ public abstract class SettingsStore {
 
     public static void setSound(Context context, boolean sound) {
         if (sound) {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sound", 1);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sound", 1);
             SettingsCache.put(1, "setting_key_sound");
         } else {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sound", 0);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sound", 0);
             SettingsCache.put(0, "setting_key_sound");
         }
 
@@ -552,7 +195,7 @@ public abstract class SettingsStore {
         } else {
             sound = 1;
             try {
-                sound = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sound");
+                sound = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sound");
                 if (sound == -1) {
                     setSound(context, true);
                     return true;
@@ -571,7 +214,7 @@ public abstract class SettingsStore {
         } else {
             provider = 1;
             try {
-                provider = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weather_provider");
+                provider = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weather_provider");
                 if (provider == -1) {
                     setWeatherProvider(context, 1);
                     return 1;
@@ -584,16 +227,16 @@ public abstract class SettingsStore {
     }
 
     public static void setWeatherProvider(Context context, int provider) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weather_provider", provider);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weather_provider", provider);
         SettingsCache.put(provider, "setting_key_weather_provider");
     }
 
     public static void setTracking(Context context, boolean tracking) {
         if (tracking) {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_tracking", 1);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_tracking", 1);
             SettingsCache.put(1, "setting_key_tracking");
         } else {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_tracking", 0);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_tracking", 0);
             SettingsCache.put(0, "setting_key_tracking");
         }
 
@@ -606,7 +249,7 @@ public abstract class SettingsStore {
         } else {
             tracking = 1;
             try {
-                tracking = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_tracking");
+                tracking = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_tracking");
                 if (tracking == -1) {
                     setTracking(context, true);
                     return 1;
@@ -620,10 +263,10 @@ public abstract class SettingsStore {
 
     public static void setAlerts(Context context, boolean alerts) {
         if (alerts) {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alerts", 1);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alerts", 1);
             SettingsCache.put(1, "setting_key_alerts");
         } else {
-            WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alerts", 0);
+            PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alerts", 0);
             SettingsCache.put(0, "setting_key_alerts");
         }
 
@@ -636,7 +279,7 @@ public abstract class SettingsStore {
         } else {
             alerts = 0;
             try {
-                alerts = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alerts");
+                alerts = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alerts");
                 if (alerts == -1) {
                     setAlerts(context, false);
                     return false;
@@ -649,7 +292,7 @@ public abstract class SettingsStore {
     }
 
     public static void setWindSpeed(Context context, int windSpeed) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_wind_speed_2", windSpeed);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_wind_speed_2", windSpeed);
         SettingsCache.put(windSpeed, "setting_key_wind_speed_2");
     }
 
@@ -660,7 +303,7 @@ public abstract class SettingsStore {
         } else {
             windSpeed = 0;
             try {
-                windSpeed = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_wind_speed_2");
+                windSpeed = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_wind_speed_2");
                 if (windSpeed == -1) {
                     // The default depends on the device language at first read and is then stored.
                     // Changing the language later does not change it.
@@ -680,7 +323,7 @@ public abstract class SettingsStore {
     }
 
     public static void setPressure(Context context, int pressure) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_pressure_2", pressure);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_pressure_2", pressure);
         SettingsCache.put(pressure, "setting_key_pressure_2");
     }
 
@@ -691,7 +334,7 @@ public abstract class SettingsStore {
         } else {
             pressure = 0;
             try {
-                pressure = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_pressure_2");
+                pressure = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_pressure_2");
                 if (pressure == -1) {
                     if (Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
                         setPressure(context, 6);
@@ -709,7 +352,7 @@ public abstract class SettingsStore {
     }
 
     public static void setRate(Context context, int rate) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_rate", rate);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_rate", rate);
         SettingsCache.put(rate, "setting_key_rate");
     }
 
@@ -720,7 +363,7 @@ public abstract class SettingsStore {
         } else {
             rate = 2;
             try {
-                rate = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_rate");
+                rate = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_rate");
                 if (rate == -1) {
                     setRate(context, 2);
                     return 2;
@@ -736,7 +379,7 @@ public abstract class SettingsStore {
      * Writes a long 0 under the key rather than removing it.
      */
     public static void clearSetting(RootActivity activity, String key) {
-        WidgetUtils3.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", key, 0L);
+        PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", key, 0L);
     }
 
     public static int getAnimation(RootActivity activity) {
@@ -746,9 +389,9 @@ public abstract class SettingsStore {
         } else {
             progressAnimation = 0;
             try {
-                progressAnimation = WidgetUtils3.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_animation");
+                progressAnimation = PreferenceWriter.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_animation");
                 if (progressAnimation == -1) {
-                    WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_animation", 0);
+                    PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_animation", 0);
                     SettingsCache.put(0, "setting_key_animation");
                     return 0;
                 }
@@ -766,9 +409,9 @@ public abstract class SettingsStore {
         } else {
             atmosphere = 0;
             try {
-                atmosphere = WidgetUtils3.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_atmosphere");
+                atmosphere = PreferenceWriter.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_atmosphere");
                 if (atmosphere == -1) {
-                    WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_atmosphere", 0);
+                    PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_atmosphere", 0);
                     SettingsCache.put(0, "setting_key_atmosphere");
                     return 0;
                 }
@@ -807,16 +450,16 @@ public abstract class SettingsStore {
         } else {
             altUnits = 0;
             try {
-                altUnits = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt");
+                altUnits = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt");
                 if (altUnits == -1) {
                     // Russian defaults to 0 and every other language to 1, the same rule
                     // getLocaleUnits applies without storing anything.
                     if (Locale.getDefault().getLanguage().equalsIgnoreCase("ru")) {
-                        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 0);
+                        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 0);
                         SettingsCache.put(0, "setting_key_alt");
                         return 0;
                     } else {
-                        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 1);
+                        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_alt", 1);
                         SettingsCache.put(1, "setting_key_alt");
                         return 1;
                     }
@@ -840,9 +483,9 @@ public abstract class SettingsStore {
             } else {
                 mobile = 1;
                 try {
-                    mobile = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile");
+                    mobile = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile");
                     if (mobile == -1) {
-                        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 1);
+                        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 1);
                         SettingsCache.put(1, "setting_key_mobile");
                         return 1;
                     }
@@ -863,9 +506,9 @@ public abstract class SettingsStore {
         } else {
             sensor = 0;
             try {
-                sensor = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2");
+                sensor = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2");
                 if (sensor == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2", 0);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2", 0);
                     SettingsCache.put(0, "setting_key_sensor_2");
                     return 0;
                 }
@@ -883,9 +526,9 @@ public abstract class SettingsStore {
         int activeCity = 0;
 
         try {
-            activeCity = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_active_city");
+            activeCity = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_active_city");
             if (activeCity == -1) {
-                WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_active_city", 0);
+                PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_active_city", 0);
                 return 0;
             }
         } catch (Exception ignored) {
@@ -895,11 +538,11 @@ public abstract class SettingsStore {
     }
 
     public static void setActiveCity(Context context, int index) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_active_city", index);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_active_city", index);
     }
 
     public static void setMorningTime(Context context, int morningTime) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_morning_time", morningTime);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_morning_time", morningTime);
         SettingsCache.put(morningTime, "setting_key_morning_time");
     }
 
@@ -918,7 +561,7 @@ public abstract class SettingsStore {
         }
 
         try {
-            morningTime = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_morning_time");
+            morningTime = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_morning_time");
         } catch (Exception e) {
             // A failed read returns 0 without writing anything.
             return 0;
@@ -956,7 +599,7 @@ public abstract class SettingsStore {
         }
 
         try {
-            customEveningTime = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_evening_time");
+            customEveningTime = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_evening_time");
         } catch (Exception e) {
             return 0;
         }
@@ -983,7 +626,7 @@ public abstract class SettingsStore {
     }
 
     public static void setEveningTime(Context context, int customEveningTime) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_evening_time", customEveningTime);
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_evening_time", customEveningTime);
         SettingsCache.put(customEveningTime, "setting_key_evening_time");
     }
 
@@ -994,9 +637,9 @@ public abstract class SettingsStore {
         } else {
             loadingTexture = 2;
             try {
-                loadingTexture = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_loading_texture");
+                loadingTexture = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_loading_texture");
                 if (loadingTexture == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_loading_texture", 2);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_loading_texture", 2);
                     SettingsCache.put(2, "setting_key_loading_texture");
                     return 2;
                 }
@@ -1033,9 +676,9 @@ public abstract class SettingsStore {
         } else {
             tempProvider = 0;
             try {
-                tempProvider = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider");
+                tempProvider = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider");
                 if (tempProvider == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 0);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 0);
                     SettingsCache.put(0, "setting_key_temp_provider");
                     return 0;
                 }
@@ -1056,9 +699,9 @@ public abstract class SettingsStore {
         } else {
             long value = 0L;
             try {
-                value = WidgetUtils3.getLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_globe_fix");
+                value = PreferenceWriter.getLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_globe_fix");
                 if (value == -1L) {
-                    WidgetUtils3.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_globe_fix", 0L);
+                    PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_globe_fix", 0L);
                     SettingsCache.put(0, "setting_key_globe_fix");
                     return 0;
                 }
@@ -1076,9 +719,9 @@ public abstract class SettingsStore {
         } else {
             long value = 0L;
             try {
-                value = WidgetUtils3.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weekends");
+                value = PreferenceWriter.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weekends");
                 if (value == -1L) {
-                    WidgetUtils3.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weekends", 0L);
+                    PreferenceWriter.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_weekends", 0L);
                     SettingsCache.put(0, "setting_key_weekends");
                     return 0;
                 }
@@ -1102,9 +745,9 @@ public abstract class SettingsStore {
     public static int getTimeCorrect(Context context) {
         int timeCorrect = 0;
         try {
-            timeCorrect = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct");
+            timeCorrect = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct");
             if (timeCorrect == -1) {
-                WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 1);
+                PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 1);
                 return 1;
             }
         } catch (Exception e) {
@@ -1120,9 +763,9 @@ public abstract class SettingsStore {
         } else {
             timeCurrent = 0;
             try {
-                timeCurrent = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current");
+                timeCurrent = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current");
                 if (timeCurrent == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 0);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 0);
                     SettingsCache.put(0, "setting_key_time_current");
                     return 0;
                 }
@@ -1138,12 +781,12 @@ public abstract class SettingsStore {
      * written.
      */
     public static void setLastAllUpdateTime(Context context, String lastAllUpdateTime) {
-        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_last_all_aupdate_time", Integer.parseInt(lastAllUpdateTime));
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_last_all_aupdate_time", Integer.parseInt(lastAllUpdateTime));
         SettingsCache.put(Integer.parseInt(lastAllUpdateTime), "setting_key_last_all_aupdate_time");
     }
 
     public static void setAlphaLayer(int alpha, RootActivity activity) {
-        WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_layer_alpha", alpha);
+        PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_layer_alpha", alpha);
         SettingsCache.put(alpha, "setting_key_layer_alpha");
     }
 
@@ -1167,7 +810,7 @@ public abstract class SettingsStore {
         } else {
             layerAlpha = 75;
             try {
-                layerAlpha = WidgetUtils3.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_layer_alpha");
+                layerAlpha = PreferenceWriter.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_layer_alpha");
                 if (layerAlpha == -1) {
                     setAlphaLayer(75, activity);
                     return 75;
@@ -1188,7 +831,7 @@ public abstract class SettingsStore {
     }
 
     public static void setForegroundService(Context context, boolean isEnable) {
-        WidgetUtils3.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_foreground_service_6", isEnable ? 1L : 0L);
+        PreferenceWriter.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_foreground_service_6", isEnable ? 1L : 0L);
         SettingsCache.put(isEnable ? 1 : 0, "setting_key_foreground_service_6");
     }
 
@@ -1203,7 +846,7 @@ public abstract class SettingsStore {
             long value = 0L;
 
             try {
-                value = WidgetUtils3.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_foreground_service_6");
+                value = PreferenceWriter.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_foreground_service_6");
                 if (value == -1L) {
                     setForegroundService(context, true);
                     return true;
@@ -1216,7 +859,7 @@ public abstract class SettingsStore {
     }
 
     public static void setForceUpdate(Context context, boolean isEnable) {
-        WidgetUtils3.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_force_update", isEnable ? 1L : 0L);
+        PreferenceWriter.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_force_update", isEnable ? 1L : 0L);
         SettingsCache.put(isEnable ? 1 : 0, "setting_key_force_update");
     }
 
@@ -1231,7 +874,7 @@ public abstract class SettingsStore {
             long value = 0L;
 
             try {
-                value = WidgetUtils3.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_force_update");
+                value = PreferenceWriter.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_force_update");
                 if (value == -1L) {
                     setForceUpdate(context, true);
                     return false;
@@ -1276,9 +919,9 @@ public abstract class SettingsStore {
         } else {
             notifyIcon = 0;
             try {
-                notifyIcon = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon");
+                notifyIcon = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon");
                 if (notifyIcon == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 0);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 0);
                     SettingsCache.put(0, "setting_key_notify_icon");
                     return 0;
                 }
@@ -1296,9 +939,9 @@ public abstract class SettingsStore {
         } else {
             notifyZero = 1;
             try {
-                notifyZero = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2");
+                notifyZero = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2");
                 if (notifyZero == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 1);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 1);
                     SettingsCache.put(1, "setting_key_notify_zero2");
                     return 1;
                 }
@@ -1320,9 +963,9 @@ public abstract class SettingsStore {
         } else {
             needYesterday = 1;
             try {
-                needYesterday = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_yesterday");
+                needYesterday = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_yesterday");
                 if (needYesterday == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_yesterday", 1);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_yesterday", 1);
                     SettingsCache.put(1, "setting_key_need_yesterday");
                     return 1;
                 }
@@ -1340,9 +983,9 @@ public abstract class SettingsStore {
         } else {
             notifyStyle = 0;
             try {
-                notifyStyle = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style");
+                notifyStyle = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style");
                 if (notifyStyle == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 0);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 0);
                     SettingsCache.put(0, "setting_key_notify_style");
                     return 0;
                 }
@@ -1360,9 +1003,9 @@ public abstract class SettingsStore {
         } else {
             notifyBgColor = 0;
             try {
-                notifyBgColor = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color");
+                notifyBgColor = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color");
                 if (notifyBgColor == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 0);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 0);
                     SettingsCache.put(0, "setting_key_notify_bg_color");
                     return 0;
                 }
@@ -1384,14 +1027,14 @@ public abstract class SettingsStore {
         } else {
             temp = 0;
             try {
-                temp = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp");
+                temp = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp");
                 if (temp == -1) {
                     if (Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
-                        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 1);
+                        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 1);
                         SettingsCache.put(1, "setting_key_temp");
                         return 1;
                     } else {
-                        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 0);
+                        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp", 0);
                         SettingsCache.put(0, "setting_key_temp");
                         return 0;
                     }
@@ -1414,14 +1057,14 @@ public abstract class SettingsStore {
         } else {
             distUnits = 0;
             try {
-                distUnits = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2");
+                distUnits = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2");
                 if (distUnits == -1) {
                     if (Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
-                        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 1);
+                        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 1);
                         SettingsCache.put(1, "setting_key_dist_2");
                         return 1;
                     } else {
-                        WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 0);
+                        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_dist_2", 0);
                         SettingsCache.put(0, "setting_key_dist_2");
                         return 0;
                     }
@@ -1443,9 +1086,9 @@ public abstract class SettingsStore {
         } else {
             quality = 1;
             try {
-                quality = WidgetUtils3.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_quality");
+                quality = PreferenceWriter.getIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_quality");
                 if (quality == -1) {
-                    WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_quality", 2);
+                    PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_quality", 2);
                     SettingsCache.put(2, "setting_key_quality");
                     return 2;
                 }
@@ -1478,9 +1121,9 @@ public abstract class SettingsStore {
         } else {
             comfort = 0;
             try {
-                comfort = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_comfort");
+                comfort = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_comfort");
                 if (comfort == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_comfort", 0);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_comfort", 0);
                     SettingsCache.put(0, "setting_key_comfort");
                     return 0;
                 }
@@ -1502,9 +1145,9 @@ public abstract class SettingsStore {
         } else {
             icons = 1;
             try {
-                icons = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_icons");
+                icons = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_icons");
                 if (icons == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_icons", 1);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_icons", 1);
                     SettingsCache.put(1, "setting_key_icons");
                     return 1;
                 }
@@ -1522,9 +1165,9 @@ public abstract class SettingsStore {
         } else {
             notifyExtremal = 1;
             try {
-                notifyExtremal = WidgetUtils3.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2");
+                notifyExtremal = PreferenceWriter.getIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2");
                 if (notifyExtremal == -1) {
-                    WidgetUtils3.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 1);
+                    PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 1);
                     SettingsCache.put(1, "setting_key_notify_extremal2");
                     return 1;
                 }
@@ -1558,7 +1201,7 @@ public abstract class SettingsStore {
      * Synchronized on the class so concurrent saves for the same widget cannot interleave their
      * load and write. Widget ID 0 and an empty city are refused.
      */
-    public static synchronized boolean saveWidgetItem(Context context, int appWidgetId, String cityId, int alpha, int style) {
+    public static synchronized boolean saveWidgetSettings(Context context, int appWidgetId, String cityId, int alpha, int style) {
         boolean saved = false;
         if (appWidgetId != 0 && cityId != null && !cityId.isEmpty()) {
             try {
@@ -1571,7 +1214,7 @@ public abstract class SettingsStore {
                 item.setCityID(cityId);
                 item.setAlpha(alpha);
                 item.setStyle(style);
-                if (!WidgetUtils3.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + appWidgetId,
+                if (!PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + appWidgetId,
                         new JsonCodec((byte) 1).toJson(MyWidgetItem.class, item))) {
                     return false;
                 }
@@ -1597,7 +1240,7 @@ public abstract class SettingsStore {
      * or a style outside 2..10. Only the exception class name is logged.
      */
     public static MyWidgetItem loadWidgetItem(Context context, int appWidgetId) {
-        String json = WidgetUtils3.getStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + appWidgetId);
+        String json = PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + appWidgetId);
         if (json == null) {
             return null;
         }
@@ -1618,7 +1261,7 @@ public abstract class SettingsStore {
      * Points all three tap areas at one broadcast and pushes the views immediately.
      * OutOfMemoryError and any exception are swallowed, leaving the widget as it was.
      */
-    public static void setNullCityClicks(Context context, int appWidgetId, RemoteViews views) {
+    public static void updateWidgetClicks(Context context, int appWidgetId, RemoteViews views) {
         try {
             int leftUpId = ResourceIds.getId(context, "image_lu");
             int rightUpId = ResourceIds.getId(context, "image_ru");
@@ -1654,7 +1297,7 @@ public abstract class SettingsStore {
      * Sizes the views and sets three distinct click actions, but nothing is sent to
      * AppWidgetManager here. The views take effect only when pushed elsewhere.
      */
-    public static void setWidgetClicks(Context context, int appWidgetId, RemoteViews views) {
+    public static void setupWidgetIntents(Context context, int appWidgetId, RemoteViews views) {
         // Sizing runs outside the try, so its exceptions reach the caller, while failures while
         // setting clicks are swallowed.
         WidgetSizer.applySize(context, appWidgetId, views, 294.0F, 146.0F, 4);
@@ -1687,7 +1330,7 @@ public abstract class SettingsStore {
      * [ID_END] or [ID_START], an empty ID or an empty body makes it return null. Any exception
      * also yields null rather than propagating.
      */
-    public static String parseCityReport(String report, holder reportHolder) {
+    public static String parseCityReport(String report, CallbackAdapter reportHolder) {
         try {
             // String.split drops trailing empty strings, so a report ending right after [ID_END]
             // gives one part and is rejected.
@@ -1704,7 +1347,7 @@ public abstract class SettingsStore {
 
                     String body = parts[1];
                     if (cityID != null && !cityID.isEmpty() && body != null && !body.isEmpty()) {
-                        Context context = WidgetHelper2.getAppContext();
+                        Context context = WidgetUpdater.getAppContext();
                         // Blocks the calling thread 40 ms for every delivered report.
                         SystemClock.sleep(40);
 
@@ -1885,7 +1528,7 @@ public abstract class SettingsStore {
      * requested city arrived leaves it at 1.
      */
     public static void fetchWeatherReports(Context context, int connectTimeoutMs, int readTimeoutMs, String url,
-                                           ResultHolder2 resultHolder, holder holder, LinkedHashSet<String> cityIds) throws Exception {
+                                           ResultHolder2 resultHolder, CallbackAdapter holder, LinkedHashSet<String> cityIds) throws Exception {
         // Holds the lower-cased IDs still awaited. Duplicate IDs in cityIds collapse into one
         // entry, so each city only needs one report.
         HashSet<String> pendingCities = new HashSet<>();
@@ -2168,70 +1811,6 @@ public abstract class SettingsStore {
     }
 
     /**
-     * Reads a comment header: an optional type and "vorbis" prefix, a vendor string that is
-     * skipped, a comment count, that many length-prefixed UTF-8 strings, and optionally a framing
-     * bit.
-     */
-    public static tq4 readCommentHeader(ai4 header, boolean includeType, boolean framingRequired)
-            throws pw2 {
-        if (includeType) {
-            checkVorbisHeader(3, header, false);
-        }
-
-        // The vendor string is read only to move past it. Its value is discarded.
-        header.k((int) header.a(), StandardCharsets.UTF_8);
-        long commentCount = header.a();
-        // Each comment carries at least a four-byte length field.
-        if (commentCount < 0 || commentCount > header.B() / 4) {
-            throw pw2.a(null, "comment count exceeds header size");
-        }
-        // The count was already bounded by the remaining bytes divided by 4, so this allocation
-        // cannot exceed a quarter of the header size.
-        String[] comments = new String[(int) commentCount];
-        for (int i = 0; i < commentCount; i++) {
-            comments[i] = header.k((int) header.a(), StandardCharsets.UTF_8);
-        }
-
-        // Only the lowest bit of the final byte is checked.
-        if (framingRequired && (header.I() & 1) == 0) {
-            throw pw2.a(null, "framing bit expected to be set");
-        }
-        return new tq4(comments);
-    }
-
-    /**
-     * Needs at least 7 bytes: the type byte plus the six letters of "vorbis". With quiet set, any
-     * failure returns false instead of throwing. The bytes consumed before the failure stay
-     * consumed either way.
-     */
-    public static boolean checkVorbisHeader(int headerType, ai4 header, boolean quiet)
-            throws pw2 {
-        if (header.B() < 7) {
-            if (!quiet) {
-                int length = header.B();
-                throw pw2.a(null, new StringBuilder(String.valueOf(length).length() + 18).append(
-                        "too short header: ").append(length).toString());
-            }
-        } else if (header.I() != headerType) {
-            if (!quiet) {
-                throw pw2.a(null, "expected header type ".concat(String.valueOf(Integer.toHexString(headerType))));
-            }
-        } else {
-            // The letters are compared one read at a time, so a mismatch stops reading at the
-            // first differing byte.
-            if (header.I() == 118 && header.I() == 111 && header.I() == 114 && header.I() == 98 && header
-                    .I() == 105 && header.I() == 115) {
-                return true;
-            }
-            if (!quiet) {
-                throw pw2.a(null, "expected characters 'vorbis'");
-            }
-        }
-
-        return false;
-    }
-
-    /**
      * Packs two 16-bit values into one int. first must lie in 0..65535, or its sign or high bits
      * overwrite second. For first 3 and second 2 this writes 0x00020003 (131075).
      */
@@ -2313,43 +1892,6 @@ public abstract class SettingsStore {
             bits++;
         }
         return bits;
-    }
-
-    public static void checkProvidedNotNull(Object value) {
-        if (value != null) {
-            return;
-        }
-        n12.j("Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static void checkBuilderSet(Class<?> type, Object value) {
-        if (value != null) {
-            return;
-        }
-        c72.d(String.valueOf(type.getCanonicalName()).concat(" must be set"));
-    }
-
-    /**
-     * Appends elements joined by separator. An empty iterator appends nothing and a null element
-     * throws NullPointerException. StringBuilder never throws IOException, so the catch is only
-     * there to satisfy Appendable.
-     */
-    public static final void appendJoined(StringBuilder builder, Iterator<?> iterator, String separator) {
-        try {
-            if (iterator.hasNext()) {
-                Object element = iterator.next();
-                Objects.requireNonNull(element);
-                ((Appendable) builder).append(element instanceof CharSequence ? (CharSequence) element : element.toString());
-                while (iterator.hasNext()) {
-                    ((Appendable) builder).append(separator);
-                    Object next = iterator.next();
-                    Objects.requireNonNull(next);
-                    ((Appendable) builder).append(next instanceof CharSequence ? (CharSequence) next : next.toString());
-                }
-            }
-        } catch (IOException e) {
-            b32.e(e);
-        }
     }
 
     /**

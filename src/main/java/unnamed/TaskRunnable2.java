@@ -130,12 +130,6 @@ public final class TaskRunnable2 implements Runnable {
                     windLoader.deliverFrames(requestToken, null);
                 }
                 return;
-            case 5:
-                com.ironsource.fb.o((com.ironsource.fb) this.target, this.argument);
-                return;
-            default:
-                ((yads.sn) this.target).a(this.argument);
-                return;
         }
     }
 }

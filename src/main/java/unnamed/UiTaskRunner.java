@@ -139,7 +139,7 @@ public final class UiTaskRunner implements Runnable {
                 String urlCities = StringFormat.concat("http://www.forecast-host.example/search/3.0.0/local_search.php?city=",
                         city_search, "&lang=").append(WeatherRenderer.getLanguage()).toString();
 
-                ResultHolder result = new ResultHolder();
+                ResultHolder2 result = new ResultHolder2();
                 String response = SettingsStore.fetchRawResponse(WeatherApp.activity(), ChartColors.accessId, ChartColors.accessKey, 1, urlCities, result);
                 ArrayList tc4 = null;
 

@@ -33,14 +33,9 @@ import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W3.W3;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.zzdc;
-import com.google.protobuf.ByteString;
-
 import java.util.TimeZone;
 
 import java.lang.reflect.Array;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,11 +44,8 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,18 +68,6 @@ public abstract class WidgetHelper {
      * that case.
      */
     public static final Object[] EMPTY_ARRAY = new Object[0];
-    public static final ResumeToken NONE_STATE = new ResumeToken("NONE", (byte) 5);
-    public static final ResumeToken PENDING_STATE = new ResumeToken("PENDING", (byte) 5);
-    public static final VariantHandler VARIANT_HANDLER = new VariantHandler((byte) 19);
-    public static final VariantCallback VARIANT_CALLBACK = new VariantCallback((byte) 8);
-
-    public static void throwUninitializedProperty(String propertyName) {
-        String message = StringConcat.join("lateinit property ", propertyName, " has not been initialized");
-        AppRuntimeException exception = new AppRuntimeException(message, (byte) 7);
-        // Cuts this helper's frames so the trace starts where the property was read.
-        sanitizeStackTrace(exception, WidgetHelper.class.getName());
-        throw exception;
-    }
 
     /**
      * Follows the Collection.toArray() contract. The array is sized from size() but filled from
@@ -239,162 +219,6 @@ public abstract class WidgetHelper {
     }
 
     /**
-     * Builds a cache entry from response headers. It returns null when headers are absent or when
-     * Cache-Control holds no-cache or no-store. All times are epoch milliseconds, and a missing or
-     * unparseable date becomes 0.
-     */
-    public static CacheRecord parseCacheHeaders(HttpResponseData response) {
-        long now = System.currentTimeMillis();
-        Map headers = response.headers;
-        if (headers != null) {
-            String dateHeader = (String) headers.get("Date");
-            long serverDate;
-            if (dateHeader != null) {
-                serverDate = parseDateAsEpoch(dateHeader);
-            } else {
-                serverDate = 0L;
-            }
-            String cacheControl = (String) headers.get("Cache-Control");
-            boolean hasCacheControl = false;
-            boolean mustRevalidate = false;
-            long staleWhileRevalidate = 0L;
-            long maxAge = 0L;
-            if (cacheControl != null) {
-                String[] tokens = cacheControl.split(",", 0);
-                for (int i = 0; i < tokens.length; i++) {
-                    String token = tokens[i].trim();
-                    // Either directive stops caching outright, even when max-age came earlier in
-                    // the same header.
-                    if (token.equals("no-cache") || token.equals("no-store")) {
-                        return null;
-                    }
-                    if (token.startsWith("max-age=")) {
-                        try {
-                            // 8 is the length of "max-age="; a malformed number leaves the earlier
-                            // value in place.
-                            maxAge = Long.parseLong(token.substring(8));
-                        } catch (Exception ignored) {
-                        }
-                    } else if (token.startsWith("stale-while-revalidate=")) {
-                        try {
-                            // 23 is the length of "stale-while-revalidate=".
-                            staleWhileRevalidate = Long.parseLong(token.substring(23));
-                        } catch (Exception ignored) {
-                        }
-                    } else if (token.equals("must-revalidate") || token.equals("proxy-revalidate")) {
-                        mustRevalidate = true;
-                    }
-                }
-                // A Cache-Control header alone selects the max-age branch below, even without
-                // max-age, which gives a soft expiry equal to now.
-                hasCacheControl = true;
-            }
-            String expiresHeader = (String) headers.get("Expires");
-            long expires;
-            if (expiresHeader != null) {
-                expires = parseDateAsEpoch(expiresHeader);
-            } else {
-                expires = 0L;
-            }
-            String lastModifiedHeader = (String) headers.get("Last-Modified");
-            long lastModified;
-            if (lastModifiedHeader != null) {
-                lastModified = parseDateAsEpoch(lastModifiedHeader);
-            } else {
-                lastModified = 0L;
-            }
-            String etag = (String) headers.get("ETag");
-            long finalExpire;
-            long softExpire;
-            // Example: max-age=60 and stale-while-revalidate=30 give softTtl = now + 60000 and ttl
-            // = now + 90000. With must-revalidate, both are now + 60000.
-            if (hasCacheControl) {
-                softExpire = maxAge * 1000L + now;
-                if (mustRevalidate) {
-                    finalExpire = softExpire;
-                } else {
-                    finalExpire = staleWhileRevalidate * 1000L + softExpire;
-                }
-            } else {
-                // The Expires-minus-Date span is applied to the device clock, so skew between
-                // server and device cancels out. A Date of 10:00:00 with Expires 10:05:00 gives
-                // now + 300000. A missing Date, or an Expires earlier than Date, gives 0 for both
-                // times.
-                if (serverDate > 0L && expires >= serverDate) {
-                    softExpire = expires - serverDate + now;
-                } else {
-                    softExpire = 0L;
-                }
-                finalExpire = softExpire;
-            }
-            CacheRecord entry = new CacheRecord();
-            entry.data = response.data;
-            entry.etag = etag;
-            entry.softTtl = softExpire;
-            entry.ttl = finalExpire;
-            entry.serverDate = serverDate;
-            entry.lastModified = lastModified;
-            entry.responseHeaders = headers;
-            entry.allResponseHeaders = response.allHeaders;
-            return entry;
-        }
-        return null;
-    }
-
-    /**
-     * Logs with no detail text. The logger must be a BillingLoggerImpl, otherwise the cast throws
-     * ClassCastException.
-     */
-    public static void logBillingResult(BillingReason reason, BillingResult result, BillingLogger logger, int code,
-            int logType) {
-        BillingLogEntry entry = zzdc.zzb(reason, code, result, null, BroadcastActionType.BROADCAST_ACTION_UNSPECIFIED);
-        ((BillingLoggerImpl) logger).logEntry(entry, logType);
-    }
-
-    /**
-     * Parses the HTTP date form "EEE, dd MMM yyyy HH:mm:ss zzz" in GMT. Locale.US keeps English
-     * day and month names parseable whatever the device language. Any parse failure returns 0.
-     */
-    public static long parseDateAsEpoch(String dateStr) {
-        try {
-            // A new formatter per call avoids sharing a SimpleDateFormat, which is not
-            // thread-safe, between threads.
-            DateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            return format.parse(dateStr).getTime();
-        } catch (ParseException e) {
-            // The values "0" and "-1" are logged only at debug level, while any other unparseable
-            // string is logged as an error.
-            if (!"0".equals(dateStr) && !"-1".equals(dateStr)) {
-                Log.e("Volley", RequestLog.buildMessage("Unable to parse dateStr: %s, falling back to 0", dateStr), e);
-            } else {
-                RequestLog.debug("Unable to parse dateStr: %s, falling back to 0", dateStr);
-            }
-            return 0L;
-        }
-    }
-
-    /**
-     * java.vm.name reads "Dalvik" on Android, including ART runtimes, which selects mode 0. Any
-     * other JVM gets mode 1.
-     */
-    public static WidgetHelper forClass(Class type) {
-        if (System.getProperty("java.vm.name").equalsIgnoreCase("Dalvik")) {
-            return new PlatformLogger(type.getSimpleName(), (byte) 0);
-        }
-        return new PlatformLogger(type.getSimpleName(), (byte) 1);
-    }
-
-    /**
-     * Same as logBillingResult, but with a detail string attached to the entry.
-     */
-    public static void logBillingResultWithDetail(BillingReason reason, BillingResult result, BillingLogger logger,
-            int code, int logType, String detail) {
-        BillingLogEntry entry = zzdc.zzb(reason, code, result, detail, BroadcastActionType.BROADCAST_ACTION_UNSPECIFIED);
-        ((BillingLoggerImpl) logger).logEntry(entry, logType);
-    }
-
-    /**
      * Does nothing without an activity. Theme values 2, 1 and 0 map to themeMode 0, 1 and 2; any
      * other value leaves themeMode as it was.
      */
@@ -402,29 +226,22 @@ public abstract class WidgetHelper {
         final RootActivity activity = WeatherApp.activity();
 
         if (activity != null) {
-            isDarkTheme = (AppSettings.getAtmosphere(activity) == 0);
+            isDarkTheme = (SettingsStore.getAtmosphere(activity) == 0);
             isBuyScreenReady = true;
             isPurchaseEnabled = true;
             isNotificationsEnabled = true;
             isAnimationEnabled = true;
             isCityListVisible = true;
-            if (AppSettings.getThemeValue(activity) == 2) {
+            if (SettingsStore.getThemeValue(activity) == 2) {
                 themeMode = 0;
             }
-            if (AppSettings.getThemeValue(activity) == 1) {
+            if (SettingsStore.getThemeValue(activity) == 1) {
                 themeMode = 1;
             }
-            if (AppSettings.getThemeValue(activity) == 0) {
+            if (SettingsStore.getThemeValue(activity) == 0) {
                 themeMode = 2;
             }
         }
-    }
-
-    /**
-     * null is replaced by NullSymbols.NULL_VALUE, so the box never holds null.
-     */
-    public static final ValueBox wrapValue(Object value) {
-        return new ValueBox(value == null ? NullSymbols.NULL_VALUE : value);
     }
 
     /**
@@ -487,9 +304,9 @@ public abstract class WidgetHelper {
             float baseHeight, int widgetType) {
         int clockId = ResourceIds.getId(context, "widget_clock");
         views.setViewVisibility(clockId, 8);
-        MyWidgetItem widgetItem = AppSettings.getWidgetItem(context, appWidgetId);
+        MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, appWidgetId);
         if (widgetItem != null && widgetItem.getMessage() == null) {
-            CityItem city = CityStore.loadCity(context, widgetItem.getCityID());
+            CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
             if (city != null) {
                 BaseBundle options = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
                 // Orientation 2 is landscape. Landscape uses the max width with the min height,
@@ -512,7 +329,7 @@ public abstract class WidgetHelper {
                 // A null zone id makes the clocks follow the device zone. That is kept only for
                 // the location city with time setting 0; otherwise the city offset gives an id
                 // like "GMT+0300".
-                if (!CityStore.isLocationCity(city) || AppSettings.getTimeCurrent(context) != 0) {
+                if (!WeatherAppUtils.isLocationCity(city) || SettingsStore.getTimeCurrent(context) != 0) {
                     String offset = city.get_local_time_offset(context);
                     if (offset != null) {
                         timeZoneId = TimeZone.getTimeZone("GMT".concat(offset)).getID();
@@ -539,7 +356,7 @@ public abstract class WidgetHelper {
      * Needs both the user setting and API 23 or later.
      */
     public static boolean isAnimationSupported() {
-        if (!AppSettings.isAnimationEnabled()) {
+        if (!SettingsStore.isAnimationEnabled()) {
             return false;
         }
         return ResourceIds.sdkInt >= 23;
@@ -576,26 +393,6 @@ public abstract class WidgetHelper {
         }
     }
 
-    public static final void checkOffsetAndCount(long size, long offset, long byteCount) {
-        // OR-ing the two longs gives a negative result if either one is negative. Comparing size -
-        // offset with byteCount avoids the overflow that offset + byteCount could reach. Example:
-        // size 10, offset 4, byteCount 7 fails because 6 < 7.
-        if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
-            throw new ArrayIndexOutOfBoundsException(StringConcat.builderOf("size=", " offset=", size).append(offset)
-                    .append(" byteCount=").append(byteCount).toString());
-        }
-    }
-
-    /**
-     * Any value below 1 is reported through Failures.illegalArgument.
-     */
-    public static final void checkParallelism(int parallelism) {
-        if (parallelism >= 1) {
-            return;
-        }
-        Failures.illegalArgument(StringConcat.withInt(parallelism, "Expected positive parallelism level, but got "));
-    }
-
     /**
      * Returns -1, 0 or 1 by comparing instead of subtracting, so extreme values cannot overflow.
      */
@@ -626,10 +423,10 @@ public abstract class WidgetHelper {
     public static String parseWeatherResponse(final Context context, final String cityId, final String response) {
         // Applies a weather JSON response to the stored city. It returns the server's "error" text
         // when present and null otherwise, including when the city is missing or the JSON is
-        // malformed. UpdateTracker.clearTime runs before every return.
-        final CityItem cityItem = CityStore.loadCity(context, cityId);
+        // malformed. BottomMarginUtil.clearTime runs before every return.
+        final CityItem cityItem = WeatherAppUtils.loadCity(context, cityId);
         if (cityItem == null) {
-            UpdateTracker.clearTime(cityId);
+            BottomMarginUtil.clearTime(cityId);
             return null;
         }
         CityItem previousCity = null;
@@ -646,7 +443,7 @@ public abstract class WidgetHelper {
             jsonObject = new JSONObject(response);
             if (jsonObject.has("error")) {
                 final String error = jsonObject.getString("error");
-                UpdateTracker.clearTime(cityId);
+                BottomMarginUtil.clearTime(cityId);
                 return error;
             }
             InfoLib.decodeUpdate15(cityItem, response);
@@ -1040,8 +837,8 @@ public abstract class WidgetHelper {
             }
             // One timestamp string is used as both the app-wide last update time and the city's
             // last update time.
-            final String valueOf = String.valueOf(AudioLogger.now());
-            AppSettings.setLastAllUpdateTime(context, valueOf);
+            final String valueOf = String.valueOf(Clock2.now());
+            SettingsStore.setLastAllUpdateTime(context, valueOf);
             cityItem.set_LastUpdate(valueOf);
             cityItem.set_reporting_city(reportingCity);
             cityItem.set_reporting_state(reportingState);
@@ -1069,7 +866,7 @@ public abstract class WidgetHelper {
                 }
             }
         } catch (JSONException ex) {
-            UpdateTracker.clearTime(cityId);
+            BottomMarginUtil.clearTime(cityId);
             return null;
         }
 
@@ -1077,10 +874,10 @@ public abstract class WidgetHelper {
         if (serverTime != null && !serverTime.isEmpty() && !serverTime.equalsIgnoreCase("")) {
             try {
                 String nowMillis = String.valueOf(Calendar.getInstance().getTimeInMillis());
-                Integer.parseInt(AudioLogger.formatMillis(nowMillis, localTimeOffset, "HH"));
-                Integer.parseInt(AudioLogger.formatMillis(nowMillis, localTimeOffset, "mm"));
-                int utcHours = Integer.parseInt(AudioLogger.formatMillis(nowMillis, "+0000", "HH"));
-                int utcMinutes = Integer.parseInt(AudioLogger.formatMillis(nowMillis, "+0000", "mm"));
+                Integer.parseInt(Clock2.formatMillis(nowMillis, localTimeOffset, "HH"));
+                Integer.parseInt(Clock2.formatMillis(nowMillis, localTimeOffset, "mm"));
+                int utcHours = Integer.parseInt(Clock2.formatMillis(nowMillis, "+0000", "HH"));
+                int utcMinutes = Integer.parseInt(Clock2.formatMillis(nowMillis, "+0000", "mm"));
                 final String[] splitServerTime = jsonObject.getString("server_time").split("T")[1].split(":");
                 // Example: a server_time ending in "T14:30:00" while the device UTC clock reads
                 // 12:00 gives 870 - 720 = 150 minutes of difference.
@@ -1233,7 +1030,7 @@ public abstract class WidgetHelper {
 
         fillUvIndex(cityItem);
         try {
-            final String notificationCityId = AppSettings.getNotificationId(context);
+            final String notificationCityId = SettingsStore.getNotificationId(context);
             final String previousCityId = previousCity.get_CityID();
             final String currentCityId = cityItem.get_CityID();
             // The crossing checks run only when the snapshot and the new data share a city id and
@@ -1241,7 +1038,7 @@ public abstract class WidgetHelper {
             // key "location".
             if (previousCityId.equalsIgnoreCase(currentCityId)) {
                 String notifyKey;
-                if (CityStore.isLocationCity(cityItem)) {
+                if (WeatherAppUtils.isLocationCity(cityItem)) {
                     notifyKey = "location";
                 } else {
                     notifyKey = currentCityId;
@@ -1249,14 +1046,14 @@ public abstract class WidgetHelper {
                 if (notifyKey.equalsIgnoreCase(notificationCityId)) {
                     boolean notifyZero;
                     // A stored value of 0 turns the check on.
-                    if (AppSettings.getNotifyZero(context) == 0) {
+                    if (SettingsStore.getNotifyZero(context) == 0) {
                         notifyZero = true;
                     }
                     else {
                         notifyZero = false;
                     }
                     boolean notifyExtremal;
-                    if (AppSettings.getNotifyExtremal(context) == 0) {
+                    if (SettingsStore.getNotifyExtremal(context) == 0) {
                         notifyExtremal = true;
                     }
                     else {
@@ -1298,8 +1095,8 @@ public abstract class WidgetHelper {
 
         // Saved only after all merges. Failures in the steps above are swallowed, so the city is
         // still saved.
-        CityStore.saveCity(context, cityItem);
-        UpdateTracker.clearTime(cityId);
+        WeatherAppUtils.saveCity(context, cityItem);
+        BottomMarginUtil.clearTime(cityId);
         return null;
     }
 
@@ -1337,166 +1134,19 @@ public abstract class WidgetHelper {
     }
 
     /**
-     * Checks a component list for duplicate providers and dependency cycles; the list itself is
-     * not reordered. It throws IllegalArgumentException when more than one component provides a
-     * type without allowMultiple, and CycleException when the dependency graph has a cycle.
-     */
-    public static void sortByDependencies(final ArrayList list) {
-        final HashMap<NodeKey, Set<DepNode>> hashMap = new HashMap<NodeKey, Set<DepNode>>(list.size());
-        for (final Object element : list) {
-            final ComponentDef componentDef = (ComponentDef) element;
-            final DepNode depNode = new DepNode(componentDef);
-            for (final ComponentType type : (Set<ComponentType>) componentDef.provides) {
-                final boolean allowMultiple = componentDef.allowMultiple;
-                // The key includes allowMultiple, so single and multiple providers of one type are
-                // kept in separate sets.
-                final NodeKey nodeKey = new NodeKey(type, allowMultiple);
-                if (!hashMap.containsKey(nodeKey)) {
-                    hashMap.put(nodeKey, new HashSet<DepNode>());
-                }
-                final Set<DepNode> set = hashMap.get(nodeKey);
-                if (!set.isEmpty() && !allowMultiple) {
-                    throw new IllegalArgumentException("Multiple components provide " + type + ".");
-                }
-                set.add(depNode);
-            }
-        }
-        // Resolve dependencies
-        for (final Set<DepNode> set2 : hashMap.values()) {
-            for (final DepNode depNode2 : set2) {
-                for (final DepEdge depEdge : (Set<DepEdge>) depNode2.component.dependencies) {
-                    // Optional dependencies never add edges, so they can never be part of a
-                    // reported cycle.
-                    if (depEdge.optional) {
-                        continue;
-                    }
-                    // Kind 2 looks up the multi-provider set and any other kind looks up the
-                    // single-provider set. A dependency with no provider adds no edge.
-                    final Set<DepNode> set3 = hashMap.get(new NodeKey(depEdge.type, depEdge.kind == 2));
-                    if (set3 == null) {
-                        continue;
-                    }
-                    for (final DepNode depNode3 : set3) {
-                        depNode2.dependencies.add(depNode3);
-                        depNode3.dependents.add(depNode2);
-                    }
-                }
-            }
-        }
-        final HashSet<DepNode> set4 = new HashSet<DepNode>();
-        for (final Set<DepNode> nodes : hashMap.values()) {
-            set4.addAll(nodes);
-        }
-        int i = 0;
-        final HashSet<DepNode> set5 = new HashSet<DepNode>();
-        // Peeling starts from the nodes that nothing depends on.
-        for (final DepNode node : set4) {
-            if (node.dependents.isEmpty()) {
-                set5.add(node);
-            }
-        }
-        // Repeatedly remove nodes without dependents and count them
-        while (!set5.isEmpty()) {
-            final DepNode depNode4 = set5.iterator().next();
-            set5.remove(depNode4);
-            ++i;
-            for (final DepNode dependency : (Set<DepNode>) depNode4.dependencies) {
-                dependency.dependents.remove(depNode4);
-                if (dependency.dependents.isEmpty()) {
-                    set5.add(dependency);
-                }
-            }
-        }
-        // Every node was peeled off, so the graph has no cycle. The count matches the list size
-        // only when every component provides at least one type.
-        if (i == list.size()) {
-            return;
-        }
-        // Create a list of nodes in cycle for debug output
-        final ArrayList<ComponentDef> list2 = new ArrayList<ComponentDef>();
-        for (final DepNode depNode5 : set4) {
-            // Nodes still holding both dependents and dependencies are listed. Nodes with only one
-            // side left are not included in the message.
-            if (!depNode5.dependents.isEmpty() && !depNode5.dependencies.isEmpty()) {
-                list2.add(depNode5.component);
-            }
-        }
-        throw new CycleException("Dependency cycle detected: " + Arrays.toString(list2.toArray()), (byte) 1);
-    }
-
-    /**
-     * Renders bytes as an escaped literal. The listed control and quote characters get C-style
-     * escapes, printable ASCII 32..126 is kept as is, and every other byte becomes a three-digit
-     * octal escape. Each byte yields 1 to 4 characters.
-     */
-    public static String escapeBytes(ByteString bytes) {
-        StringBuilder builder = new StringBuilder(bytes.size());
-        for (int i = 0; i < bytes.size(); i++) {
-            byte byteAt = bytes.byteAt(i);
-            switch (byteAt) {
-                case 7:
-                    builder.append("\\a");
-                    break;
-                case 8:
-                    builder.append("\\b");
-                    break;
-                case 9:
-                    builder.append("\\t");
-                    break;
-                case 10:
-                    builder.append("\\n");
-                    break;
-                case 11:
-                    builder.append("\\v");
-                    break;
-                case 12:
-                    builder.append("\\f");
-                    break;
-                case 13:
-                    builder.append("\\r");
-                    break;
-                case 34:
-                    builder.append("\\\"");
-                    break;
-                case 39:
-                    builder.append("\\'");
-                    break;
-                case 92:
-                    builder.append("\\\\");
-                    break;
-                default:
-                    if (byteAt >= 32 && byteAt <= 126) {
-                        builder.append((char) byteAt);
-                        break;
-                    }
-                    // Non-printable bytes become three-digit octal escapes
-                    builder.append('\\');
-                    // byte is signed, so values 0x80..0xFF arrive negative, but the masks still
-                    // select the right bits: 0xFF (-1) becomes \377 and 0x00 becomes \000. Adding
-                    // 48 turns each 0..7 digit into '0'..'7'.
-                    builder.append((char) ((byteAt >>> 6 & 3) + 48));
-                    builder.append((char) ((byteAt >>> 3 & 7) + 48));
-                    builder.append((char) ((byteAt & 7) + 48));
-                    break;
-            }
-        }
-        return builder.toString();
-    }
-
-    /**
      * Replaces each hourly uv_index with a value shaped from the daily uv_index of the same
      * calendar day. It runs only for a non-default weather provider and a city with both
      * coordinates. A failure on one hour leaves that hour's value unchanged and moves on to the
      * next.
      */
     public static void fillUvIndex(final CityItem cityItem) {
-        final Context appContext = WidgetHelper2.getAppContext();
-        if (!AppSettings.isWeatherProviderDefault(appContext) && cityItem.get_Latitude() != null && cityItem.get_Longitude() != null) {
+        final Context appContext = WidgetUpdater.getAppContext();
+        if (!SettingsStore.isWeatherProviderDefault(appContext) && cityItem.get_Latitude() != null && cityItem.get_Longitude() != null) {
             final Calendar instance = Calendar.getInstance();
             String offset = cityItem.get_local_time_offset(appContext);
             // For the location city with time setting 0, the device's own zone offset is used, in
             // the form "+0300".
-            if (CityStore.isLocationCity(cityItem) && AppSettings.getTimeCurrent(appContext) == 0) {
+            if (WeatherAppUtils.isLocationCity(cityItem) && SettingsStore.getTimeCurrent(appContext) == 0) {
                 final Date time = instance.getTime();
                 offset = new SimpleDateFormat("Z").format(time);
             }
@@ -1505,7 +1155,7 @@ public abstract class WidgetHelper {
             for (final HashMap<String, String> hashMap : hourlyForecast) {
                 final String hourUvIndex = hashMap.get("uv_index");
                 try {
-                    final String hourTime = AudioLogger.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSZ", hashMap.get("iso8601"), offset, 0L, null);
+                    final String hourTime = Clock2.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSZ", hashMap.get("iso8601"), offset, 0L, null);
                     final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSZ", Locale.getDefault());
                     try {
                         final Date parse = simpleDateFormat.parse(hourTime);
@@ -1518,18 +1168,18 @@ public abstract class WidgetHelper {
                     final SunAndShapeBuilder sunBuilder = new SunAndShapeBuilder(new SessionLock(cityItem.get_Latitude(), cityItem.get_Longitude()), "GMT" + offset);
                     final String sunrise = SunAndShapeBuilder.formatTime(sunBuilder.computeTime(TimeSource.DEFAULT, instance, true));
                     final String sunset = SunAndShapeBuilder.formatTime(sunBuilder.computeTime(TimeSource.DEFAULT, instance, false));
-                    final String hourDay = AudioLogger.convertDate("yyyy-MM-dd", hashMap.get("iso8601"), offset, 0L, null);
+                    final String hourDay = Clock2.formatDate("yyyy-MM-dd", hashMap.get("iso8601"), offset, 0L, null);
                     String dailyUvIndex = null;
                     for (final HashMap<String, String> hashMap2 : dailyForecast) {
                         // Days are matched by their yyyy-MM-dd date in the same offset. An hour
                         // with no matching daily entry keeps its value.
-                        if (AudioLogger.convertDate("yyyy-MM-dd", hashMap2.get("iso8601"), offset, 0L, null).equalsIgnoreCase(hourDay)) {
+                        if (Clock2.formatDate("yyyy-MM-dd", hashMap2.get("iso8601"), offset, 0L, null).equalsIgnoreCase(hourDay)) {
                             dailyUvIndex = hashMap2.get("uv_index");
                             break;
                         }
                     }
                     if (dailyUvIndex != null) {
-                        final String hourClock = AudioLogger.convertDate("HH:mm", hashMap.get("iso8601"), offset, 0L, null);
+                        final String hourClock = Clock2.formatDate("HH:mm", hashMap.get("iso8601"), offset, 0L, null);
                         final String[] split = sunrise.split(":");
                         final String[] split2 = sunset.split(":");
                         final String[] split3 = hourClock.split(":");
@@ -1702,9 +1352,9 @@ public abstract class WidgetHelper {
 
                 backgroundLayout.setBackgroundResource(ResourceIds.getDrawable(activity, "fon_bg_buy_sub"));
                 final DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-                WidgetUtils3.lastFrame = displayMetrics.widthPixels;
-                WidgetUtils3.lastFrameCount = displayMetrics.heightPixels;
-                WidgetUtils3.lastScale = (float) WidgetUtils3.lastFrame / WidgetUtils3.lastFrameCount;
+                PreferenceWriter.lastFrame = displayMetrics.widthPixels;
+                PreferenceWriter.lastFrameCount = displayMetrics.heightPixels;
+                PreferenceWriter.lastScale = (float) PreferenceWriter.lastFrame / PreferenceWriter.lastFrameCount;
                 final Resources resources = activity.getResources();
                 Locale.getDefault().getLanguage().equalsIgnoreCase("ru");
                 FontLoader.getTypeface(activity, 4);
@@ -1715,7 +1365,7 @@ public abstract class WidgetHelper {
                 final RelativeLayout.LayoutParams purchaseLayout = (RelativeLayout.LayoutParams) ((RelativeLayout) purchaseView.findViewById(ResourceIds.getId(activity, "run_root_all_text"))).getLayoutParams();
                 // lastScale is width divided by height. 1080 x 1920 gives 0.5625 and takes the 53
                 // dp margin, while a taller 1080 x 2340 screen (0.46) takes 67 dp.
-                if (WidgetUtils3.lastScale >= 0.56f) {
+                if (PreferenceWriter.lastScale >= 0.56f) {
                     purchaseLayout.topMargin = LayoutScaler.dpToPx(53.0f);
                 } else {
                     purchaseLayout.topMargin = LayoutScaler.dpToPx(67.0f);

@@ -549,11 +549,11 @@ public abstract class WidgetHelper3 {
             Resources resources = activity.getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
-            WidgetUtils3.lastFrame = displayMetrics.widthPixels;
-            WidgetUtils3.lastFrameCount = displayMetrics.heightPixels;
+            PreferenceWriter.lastFrame = displayMetrics.widthPixels;
+            PreferenceWriter.lastFrameCount = displayMetrics.heightPixels;
             // Width over height. 1080 by 1920 gives 0.5625 and takes the 0.56 branches below; 1080
             // by 2400 gives 0.45 and does not.
-            WidgetUtils3.lastScale = (float) WidgetUtils3.lastFrame / WidgetUtils3.lastFrameCount;
+            PreferenceWriter.lastScale = (float) PreferenceWriter.lastFrame / PreferenceWriter.lastFrameCount;
 
             Resources resources2 = activity.getResources();
 
@@ -670,7 +670,7 @@ public abstract class WidgetHelper3 {
             ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) runRootIcon.getLayoutParams();
             iconParams.width = LayoutScaler.dpToPx(100.0f);
 
-            boolean isWideRatio = WidgetUtils3.lastScale >= 0.56f;
+            boolean isWideRatio = PreferenceWriter.lastScale >= 0.56f;
             if (isWideRatio) {
                 iconParams.height = LayoutScaler.dpToPx(240.0f);
                 iconParams.bottomMargin = -LayoutScaler.dpToPx(30.0f);
@@ -681,12 +681,12 @@ public abstract class WidgetHelper3 {
 
             // Landscape screens cap the icon at a quarter of the screen height, with no negative
             // margin. At 2400 by 1080 the cap is 270 px.
-            if (WidgetUtils3.lastFrame > WidgetUtils3.lastFrameCount) {
+            if (PreferenceWriter.lastFrame > PreferenceWriter.lastFrameCount) {
                 mem = true;
             }
 
             if (mem) {
-                iconParams.height = Math.min(iconParams.height, WidgetUtils3.lastFrameCount / 4);
+                iconParams.height = Math.min(iconParams.height, PreferenceWriter.lastFrameCount / 4);
                 iconParams.bottomMargin = 0;
             }
 
@@ -695,7 +695,7 @@ public abstract class WidgetHelper3 {
             RelativeLayout.LayoutParams buttonBgParams = (RelativeLayout.LayoutParams) buttonBg.getLayoutParams();
             buttonBgParams.height = LayoutScaler.dpToPx(60.0f);
 
-            if (WidgetUtils3.lastScale >= 0.56f) {
+            if (PreferenceWriter.lastScale >= 0.56f) {
                 buttonBgParams.bottomMargin = LayoutScaler.dpToPx(40.0f);
             } else {
                 buttonBgParams.bottomMargin = LayoutScaler.dpToPx(80.0f);

@@ -278,7 +278,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                 }
                 else
                 {
-                    WeakReference ctx = WeatherApp.instanceRef;
+                    WeakReference ctx = WeatherApp.activityRef;
                     startWidgetConfigure(mContext, appWidgetId);
                 }
             }

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import unnamed.Clock2;
 import unnamed.SettingsStore;
 import unnamed.WeatherAppUtils;
-import unnamed.WeatherData;
-import unnamed.WidgetUtils3;
+import com.google.gson.internal.LinkedTreeMap;
+import unnamed.PreferenceWriter;
 
 /**
  * A city record kept as a string-keyed map. Scalar fields hold strings, while "current",
@@ -137,7 +137,7 @@ public class CityItem extends HashMap<String, Object> {
     private static String ktime1970 = "ktime1970";
     
     private static long get1970(Context context){    	
-    	return WidgetUtils3.getLongPref(context, "com.deluxeware.weathernow.datascitysv3", ktime1970);    	
+    	return PreferenceWriter.getLongPref(context, "com.deluxeware.weathernow.datascitysv3", ktime1970);    	
     }
     
     /**
@@ -267,7 +267,7 @@ public class CityItem extends HashMap<String, Object> {
     	{ //Save time 1970
     		// Stores the time of this save under ktime1970 in the same preferences file as the
     		// coordinates.
-    		WidgetUtils3.putLongPref(context, "com.deluxeware.weathernow.datascitysv3", ktime1970, Clock2.now());
+    		PreferenceWriter.putLongPref(context, "com.deluxeware.weathernow.datascitysv3", ktime1970, Clock2.now());
     	}
 	}
 	
@@ -287,7 +287,7 @@ public class CityItem extends HashMap<String, Object> {
 	
 	/**
 	 * Returns null when there is no "current" map or it has no value for key. Before reloadCurrent
-	 * has run, the cast here meets a WeatherData.
+	 * has run, the cast here meets a LinkedTreeMap.
 	 */
 	public String get_current_string_of_key(String key){
 		
@@ -456,8 +456,8 @@ public class CityItem extends HashMap<String, Object> {
 	}
 	
 	/**
-	 * Replaces the stored alert list of WeatherData with plain string maps. Every element must be
-	 * a WeatherData. After the swap the elements are HashMaps, so a second call throws
+	 * Replaces the stored alert list of LinkedTreeMap with plain string maps. Every element must be
+	 * a LinkedTreeMap. After the swap the elements are HashMaps, so a second call throws
 	 * ClassCastException. A missing list leaves the item unchanged, and an empty one becomes an
 	 * empty list.
 	 */
@@ -472,7 +472,7 @@ public class CityItem extends HashMap<String, Object> {
 		 result_data = new ArrayList<HashMap<String,String>>();	
 		 
 		 for(int i = 0; i<alerts.size();i++){  			
-		  		WeatherData temp = (WeatherData) alerts.get(i);		  				  		
+		  		LinkedTreeMap temp = (LinkedTreeMap) alerts.get(i);		  				  		
 		  		
 		  		 HashMap<String, String> item_alerts = new HashMap<String, String>(); 
 		  		 
@@ -490,15 +490,15 @@ public class CityItem extends HashMap<String, Object> {
 	}
 	
 	/**
-	 * Converts the stored WeatherData for "current" into a plain string map and stores it back. It
-	 * must run only while the entry is still WeatherData, because a second call fails on the cast.
+	 * Converts the stored LinkedTreeMap for "current" into a plain string map and stores it back. It
+	 * must run only while the entry is still a LinkedTreeMap, because a second call fails on the cast.
 	 * A missing entry leaves the item unchanged.
 	 */
 	public void reloadCurrent(){
   		
 		HashMap<String, String> result = new HashMap<String, String>();		 
   		
-  		WeatherData temp = (WeatherData) this.get(CityItem.city_item_key_current);
+  		LinkedTreeMap temp = (LinkedTreeMap) this.get(CityItem.city_item_key_current);
   		
 	 	if( temp == null) return; 
 	 				
@@ -542,7 +542,7 @@ public class CityItem extends HashMap<String, Object> {
 	}
 	
 	/**
-	 * Same conversion for the 15-day list: each element must be WeatherData, and the list is
+	 * Same conversion for the 15-day list: each element must be a LinkedTreeMap, and the list is
 	 * replaced by a list of string maps of the same length.
 	 */
 	public void reloadForecas15(){
@@ -558,7 +558,7 @@ public class CityItem extends HashMap<String, Object> {
 		 
 		 
 		 for(int i = 0; i<forecast.size();i++){  			
-		  		WeatherData temp = (WeatherData) forecast.get(i);
+		  		LinkedTreeMap temp = (LinkedTreeMap) forecast.get(i);
 		  		
 		  		
 		  		 HashMap<String, String> item_15 = new HashMap<String, String>(); 
@@ -623,7 +623,7 @@ public class CityItem extends HashMap<String, Object> {
 		 result_data = new ArrayList<HashMap<String,String>>();	
 		 
 		 for(int i = 0; i<forecast.size();i++){  			
-		  		WeatherData temp = (WeatherData) forecast.get(i);		  		
+		  		LinkedTreeMap temp = (LinkedTreeMap) forecast.get(i);		  		
 		  		
 		  		 HashMap<String, String> item_48 = new HashMap<String, String>();
   

@@ -3,9 +3,14 @@ package app.Data;
 import java.util.HashMap;
 
 /**
- * City list entry with string values only; the location flag is stored as "1" or "0".
+ * The saved city list's entry type; the list itself is kept by WeatherAppUtils.
  */
-public class MyManagerCitys$AllCityItem extends HashMap<String, String> {		
+public class MyManagerCitys {
+
+	/**
+	 * City list entry with string values only; the location flag is stored as "1" or "0".
+	 */
+	public static class AllCityItem extends HashMap<String, String> {		
 	
 		public static final String key_cityID = "key_cityID";
 		public static final String key_location = "key_location";
@@ -43,3 +48,4 @@ public class MyManagerCitys$AllCityItem extends HashMap<String, String> {
 		}
 				
 	}
+}

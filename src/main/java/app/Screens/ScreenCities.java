@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.Data.CityItem;
-import app.Data.MyManagerCitys$AllCityItem;
+import app.Data.MyManagerCitys;
 import app.RootActivity;
 import app.Screens.Items.BarButtons;
 import app.Screens.Items.BarButtonsCitys;
@@ -869,7 +869,7 @@ public class ScreenCities extends AnimatedOverlay {
         int index = 0;
 
         for (Object cityObj : cities) {
-            MyManagerCitys$AllCityItem city = (MyManagerCitys$AllCityItem) cityObj;
+            MyManagerCitys.AllCityItem city = (MyManagerCitys.AllCityItem) cityObj;
             String cityId = city.get_CityID();
 
             if (city.get_Location()) {

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.Data.CityItem;
-import app.Data.MyManagerCitys$AllCityItem;
+import app.Data.MyManagerCitys;
 import app.Screens.ScreenSettings;
 import app.WeatherApp;
 
@@ -88,7 +88,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
         // city in the list. Lower ids are fixed setting values.
         if (id >= 1000) {
             // Switching the city that the live wallpaper is displaying
-            ArrayList<MyManagerCitys$AllCityItem> cities = CityRepository.loadCityList(ctx);
+            ArrayList<MyManagerCitys.AllCityItem> cities = CityRepository.loadCityList(ctx);
             // The list is reloaded here, so the valid range follows its current size. With 3
             // cities, ids 1000 to 1003 are accepted. Ids outside the range change nothing and fall
             // through to return true.
@@ -106,7 +106,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                     // For example, id 1003 maps to list index 2. This relies on the reloaded list
                     // having the same order as when the menu was built.
                     int position = id - 1001;
-                    MyManagerCitys$AllCityItem city = (MyManagerCitys$AllCityItem) cities.get(position);
+                    MyManagerCitys.AllCityItem city = (MyManagerCitys.AllCityItem) cities.get(position);
                     String city_id = city.get_CityID();
                     // A location entry is stored as the literal "location" instead of its city id.
                     // The menu builder makes the same substitution when it matches the saved
@@ -257,7 +257,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
             View rootRes_id = findViewById(ResourceLookup.getViewId(this, "all"));
             this.widgets = new SettingsPanel(this, (LinearLayout) rootRes_id);
             ResourceLookup.getViewId(this, "layoutUp");
-            Reference st = WeatherApp.instanceReference;
+            Reference st = WeatherApp.activityRef;
         } catch (Exception e) {
             // Any failure while building the screen closes the activity. activeSettings then keeps
             // whatever value it had before.
@@ -290,7 +290,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
             // The default entry always sits at menu index 0, so the city entries start at index 1.
             menu.add(0, 1000, 0, resource.getString(ResourceLookup.getStringId(ctx, "settings_bar_location_unselected")));
 
-            ArrayList<MyManagerCitys$AllCityItem> cities = CityRepository.loadCityList(ctx);
+            ArrayList<MyManagerCitys.AllCityItem> cities = CityRepository.loadCityList(ctx);
             // With no saved cities only the default entry is shown, and nothing is checked.
             if (cities == null || cities.size() == 0) {
                 check = -1;
@@ -302,7 +302,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 String currentId = prefs.getString("setting_wallpaper_id", null);
                 int position = 0;
                 for (Object entry : cities) {
-                    MyManagerCitys$AllCityItem ac = (MyManagerCitys$AllCityItem) entry;
+                    MyManagerCitys.AllCityItem ac = (MyManagerCitys.AllCityItem) entry;
                     String id = ac.get_CityID();
                     if (ac.get_Location()) {
                         id = "location";
@@ -338,7 +338,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                     check = -1;
                     int position2 = 0;
                     for (Object entry : cities) {
-                        MyManagerCitys$AllCityItem ac = (MyManagerCitys$AllCityItem) entry;
+                        MyManagerCitys.AllCityItem ac = (MyManagerCitys.AllCityItem) entry;
                         String id = ac.get_CityID();
                         if (ac.get_Location()) {
                             id = "location";

@@ -19,7 +19,7 @@ import app.Widget.MyManagerWidget.MyWidgetItem;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.JsonHelper;
+import unnamed.JsonCodec;
 import unnamed.WeatherRenderer;
 import unnamed.WidgetRenderer2;
 import unnamed.WeatherAppUtils;
@@ -93,7 +93,7 @@ public class W3 extends WidgetProviderBase
                 }
                 else
                 {
-                    WeakReference ref = WeatherApp.c;
+                    WeakReference ref = WeatherApp.activityRef;
                     startWidgetConfigure(context, widgetID);
                 }
             }
@@ -146,7 +146,7 @@ public class W3 extends WidgetProviderBase
         {
             try
             {
-                JsonHelper xl = new JsonHelper((byte) 1);
+                JsonCodec xl = new JsonCodec((byte) 1);
                 String json = xl.toJson(MyWidgetItem.class, item);
                 // Stored as JSON under the widget ID as a string. A failed serialisation or write
                 // is ignored and the refresh below still runs.
@@ -248,7 +248,7 @@ public class W3 extends WidgetProviderBase
             // Pushed before drawing so the widget stays tappable even if an error bitmap follows
             // or drawing throws.
             AppWidgetManager.getInstance(context).updateAppWidget(widgetID, rv);
-            WeakReference ref = WeatherApp.c;
+            WeakReference ref = WeatherApp.activityRef;
             if(WeatherAppUtils.loadCity(context, item.getCityID()) == null)
             {
                 // createErrorBitmap flags per case: missing city (false,false,false), updateLib

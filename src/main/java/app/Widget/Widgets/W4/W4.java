@@ -72,7 +72,7 @@ public class W4 extends WidgetProviderBase
                         status.equalsIgnoreCase(InfoLib.cor()))) context.startActivity(intent);
                 else
                 {
-                    WeakReference ref = WeatherApp.c;
+                    WeakReference ref = WeatherApp.activityRef;
                     startWidgetConfigure(context, widgetID);
                 }
             }
@@ -226,7 +226,7 @@ public class W4 extends WidgetProviderBase
                     // Pushed before drawing so taps still work if an error bitmap follows or
                     // drawing throws.
                     AppWidgetManager.getInstance(context).updateAppWidget(widgetID, rv);
-                    WeakReference ref = WeatherApp.c;
+                    WeakReference ref = WeatherApp.activityRef;
                     if(WeatherAppUtils.loadCity(context, item.getCityID()) == null)
                     {
                         // Flags per case: missing city (false,false,false), libUpdate

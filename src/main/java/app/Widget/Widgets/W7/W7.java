@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.Data.CityItem;
-import app.Data.MyManagerCitys$AllCityItem;
+import app.Data.MyManagerCitys;
 import app.RootActivity;
 import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
@@ -316,7 +316,7 @@ public class W7 extends WidgetProviderBase {
 
         if (n != -1 && item != null) {
             String s = item.getCityID();
-            for (MyManagerCitys$AllCityItem city : WeatherAppUtils.loadCityList(C)) {
+            for (MyManagerCitys.AllCityItem city : WeatherAppUtils.loadCityList(C)) {
                 String id = city.get_CityID();
                 // Location cities are matched against the saved ID "location", not their own city
                 // ID.
@@ -357,7 +357,7 @@ public class W7 extends WidgetProviderBase {
 
         if (n != -1 && item != null) {
             String s = item.getCityID();
-            for (MyManagerCitys$AllCityItem city : WeatherAppUtils.loadCityList(C)) {
+            for (MyManagerCitys.AllCityItem city : WeatherAppUtils.loadCityList(C)) {
                 String id = city.get_CityID();
                 if (city.get_Location())
                     id = "location";
@@ -390,7 +390,7 @@ public class W7 extends WidgetProviderBase {
         // When w is -1, the inner w != -1 test can never pass, so this branch always starts the
         // main activity.
         if (w == -1) {
-            ArrayList<MyManagerCitys$AllCityItem> cityItems = WeatherAppUtils.loadCityList(C);
+            ArrayList<MyManagerCitys.AllCityItem> cityItems = WeatherAppUtils.loadCityList(C);
             if (w != -1 && cityItems != null && !cityItems.isEmpty())
                 startWidgetConfigure(C, w);
             else
@@ -398,7 +398,7 @@ public class W7 extends WidgetProviderBase {
             return;
         }
 
-        ArrayList<MyManagerCitys$AllCityItem> cityItems = WeatherAppUtils.loadCityList(C);
+        ArrayList<MyManagerCitys.AllCityItem> cityItems = WeatherAppUtils.loadCityList(C);
         // If there are no saved settings, the configure screen opens when at least one city
         // exists. Otherwise the main activity starts.
         if (item == null) {

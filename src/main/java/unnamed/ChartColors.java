@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+/**
+ * Constants shared by the requests and the screens.
+ */
+public final class ChartColors {
+
+    public static final String TAG = "Weather";
+    public static final String logTag = TAG;
+
+    /** Connect and read timeouts, in milliseconds, of a single request. */
+    public static final short connectTimeout = 15000;
+    public static final short readTimeout = 15000;
+    /** Timeouts of the city search. */
+    public static final int accessId = 15000;
+    public static final int accessKey = 15000;
+    /** Timeouts of the request for several cities at once, which streams one report per city. */
+    public static final int primaryKey = 15000;
+    public static final int secondaryKey = 30000;
+    /** Timeouts of the first update of a city just added. */
+    public static final int defaultWidth = 15000;
+    public static final int defaultHeight = 15000;
+    public static final String statId = "15000";
+    public static final String statKey = "15000";
+
+    /** Latitude and longitude given when no city is selected. */
+    public static final PointF defaultLocation = new PointF(0f, 0f);
+
+    public static final String SEPARATOR = ": ";
+}

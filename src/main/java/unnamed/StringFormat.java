@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Small string helpers.
+ */
+public final class StringFormat {
+
+    public static StringBuilder concat(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** A zone id such as "GMT+0300" from "GMT" and an offset. */
+    public static String formatZone(String prefix, String offset) {
+        return prefix + offset;
+    }
+
+    /**
+     * The 0-based position of a choice the callers number from 1, so 1 gives 0 and 3 gives 2.
+     */
+    public static int ordinalIndex(int value) {
+        return value - 1;
+    }
+}
