@@ -198,6 +198,28 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
     }
 
     /**
+     * Ads go with the premium purchase, the same flag AdManager gates every ad on.
+     */
+    public static boolean isAdFree(Context context) {
+        return isPurchased(context);
+    }
+
+    /**
+     * Premium settings rows unlock with the premium purchase.
+     */
+    public static boolean isPremium(Context context) {
+        return isPurchased(context);
+    }
+
+    /**
+     * The custom weather source (provider 0) needs the custom purchase: its locked row opens the
+     * purchase screen for the custom products.
+     */
+    public static boolean isFullVersion(Context context) {
+        return isCustomPurchased(context);
+    }
+
+    /**
      * The version is bumped under the lock. With no instance the answer is false at once.
      * Otherwise the 20 s timeout is tagged with the version taken here.
      */
