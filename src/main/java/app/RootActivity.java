@@ -104,10 +104,10 @@ import unnamed.WeatherCache;
 import unnamed.WeatherJobScheduler;
 import unnamed.WeatherRenderer;
 import unnamed.WidgetHelper;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 import unnamed.WidgetHelper3;
 import unnamed.WidgetUtils;
-import unnamed.WidgetUtils3;
+import unnamed.PreferenceWriter;
 
 /**
  * Single activity that hosts every screen. Its lifecycle callbacks also drive the ad session, the
@@ -203,13 +203,13 @@ public class RootActivity extends Activity {
 	// Bump startup counter
 	RootActivity activity = WeatherApp.activity();
 	int dialogState = DialogState.current;
-	long lOpenCount = WidgetUtils3.getLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_texture_loading_counter");
+	long lOpenCount = PreferenceWriter.getLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_texture_loading_counter");
 	// -1 means the counter was never stored, so the first launch writes 1.
-	WidgetUtils3.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_texture_loading_counter", ((lOpenCount==-1L) ? 0L : lOpenCount) + 1L);
+	PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_texture_loading_counter", ((lOpenCount==-1L) ? 0L : lOpenCount) + 1L);
 
 	ServiceLauncher.launchUpdates(this);
 
-	WidgetHelper2.attach(this);
+	WidgetUpdater.attach(this);
 
 	// Set initial content
 	boolean contentSet = true;
@@ -230,13 +230,13 @@ public class RootActivity extends Activity {
 	}
 
 	if (contentSet) {
-		WidgetHelper2.registerReceivers(this);
+		WidgetUpdater.registerReceivers(this);
 
 		WeatherJobScheduler.schedule(this);
 
-		WidgetHelper2.updateAlarm(this);
+		WidgetUpdater.updateAlarm(this);
 
-		WidgetHelper2.refresh(this);
+		WidgetUpdater.refresh(this);
 
 		View rootView = findViewById(ResourceIds.getId(RootActivity.this,"root_container"));
 		if (rootView != null) {
@@ -508,9 +508,9 @@ public final void onNewIntent(Intent intent) {
 		}
 
 		// Update the reminder timestamp
-		WidgetUtils3.putLongPref(this, "com.deluxeware.weathernow.datasettingsv6", "reminder_key_open", Clock2.now());
+		PreferenceWriter.putLongPref(this, "com.deluxeware.weathernow.datasettingsv6", "reminder_key_open", Clock2.now());
 
-		WidgetUtils3.putLongPref(this, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see", Clock2.now());
+		PreferenceWriter.putLongPref(this, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see", Clock2.now());
 
 		// textShared is a one-shot flag. It is cleared on every resume, and when it was set the
 		// refresh block below is skipped once.
@@ -529,7 +529,7 @@ public final void onNewIntent(Intent intent) {
 			}
 
 			ScreenForecast.pending = false;
-			WidgetHelper2.refresh(this);
+			WidgetUpdater.refresh(this);
 
 			// Allow buttons animation again
 			BarButtonsCitys.animating = false;
@@ -659,7 +659,7 @@ public final void onNewIntent(Intent intent) {
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e2) {
 		}
-		WidgetHelper2.updateAlarm(this);
+		WidgetUpdater.updateAlarm(this);
 		AppLog.flush();
 		// All three image caches are emptied on every pause.
 		ImageCache.primary.clear();
@@ -739,7 +739,7 @@ public final void onNewIntent(Intent intent) {
 		}
 		// Also reset all ad-related references at destroy
 		AdManager.resetSession(this);
-		WidgetHelper2.refresh(this);
+		WidgetUpdater.refresh(this);
 		try {
 			if (WidgetUtils.glView != null) {
 				WidgetUtils.glView.release();

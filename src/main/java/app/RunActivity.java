@@ -40,7 +40,7 @@ import unnamed.WidgetClickListener;
 import unnamed.WidgetConfigActivity;
 import unnamed.CityListAdapter;
 import unnamed.CityRow;
-import unnamed.WidgetUtils3;
+import unnamed.PreferenceWriter;
 
 /**
  * Static helpers for the main and widget-config screens. The only state kept between calls is the
@@ -95,11 +95,11 @@ public class RunActivity
         int ver = 0;
         try 
 		{
-            ver = WidgetUtils3.getIntPref(main, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run");
+            ver = PreferenceWriter.getIntPref(main, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run");
             // -1 means the key has never been written
             if (ver == -1)
 			{
-                WidgetUtils3.putIntPref(main, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run", 0);
+                PreferenceWriter.putIntPref(main, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run", 0);
                 return true;
             }
         }
@@ -133,10 +133,10 @@ public class RunActivity
         int ver = 0;
         try 
 		{
-            ver = WidgetUtils3.getIntPref(c, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v");
+            ver = PreferenceWriter.getIntPref(c, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v");
             if (ver == -1)
 			{
-                WidgetUtils3.putIntPref(c, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", 0);
+                PreferenceWriter.putIntPref(c, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", 0);
                 ver = 0;
             }
         }

@@ -23,7 +23,7 @@ import unnamed.SettingsStore;
 import unnamed.LayoutScaler;
 import unnamed.WidgetUpdater;
 import unnamed.ButtonActionListener;
-import unnamed.WidgetUtils3;
+import unnamed.PreferenceWriter;
 
 /**
  * Helpers that gate settings rows on premium or full-version status, and that build request URLs.
@@ -143,7 +143,7 @@ public class Version
 
         try 
 		{
-            int counter = WidgetUtils3.getIntPref(appCtx, "com.deluxeware.weathernow.datasettingsv6", "setting_count");
+            int counter = PreferenceWriter.getIntPref(appCtx, "com.deluxeware.weathernow.datasettingsv6", "setting_count");
 			if (counter == -1)
 			{
                 counter = 0;
@@ -152,7 +152,7 @@ public class Version
 			{
                 return true;
             }
-			WidgetUtils3.putIntPref(appCtx, "com.deluxeware.weathernow.datasettingsv6", "setting_count", counter + 1);
+			PreferenceWriter.putIntPref(appCtx, "com.deluxeware.weathernow.datasettingsv6", "setting_count", counter + 1);
             return false;
         }
 		catch (Exception e)

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 
 public final class MyAlarmReceiver extends BroadcastReceiver {
 	public static final int defaultIndex = 0;
@@ -15,7 +15,7 @@ public final class MyAlarmReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context context, Intent inten) {
-		WidgetHelper2.setAppContext(context);
+		WidgetUpdater.setAppContext(context);
 		int[] intents = { 
 				defaultIndex,
 				123,
@@ -36,7 +36,7 @@ public final class MyAlarmReceiver extends BroadcastReceiver {
 			}
 		}
 		
-		WidgetHelper2.dispatchIntent(context, null);
+		WidgetUpdater.dispatchIntent(context, null);
 		
 	}
 

@@ -44,7 +44,7 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 boolean sdkOk = false;
                 try {
-                    sdkOk = WidgetUtils3.preferredRenderer(ctx) == 0;
+                    sdkOk = PreferenceWriter.preferredRenderer(ctx) == 0;
                     Log.i("EarthMap", sdkOk ? "sdk_prepared_off_main" : "sdk_prepare_unavailable");
                 } catch (RuntimeException e) {
                     Log.w("EarthMap", "sdk_prepare_failed", e);
@@ -95,7 +95,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     File oldDir = new File(Environment.getExternalStorageDirectory(), "." + ctx.getPackageName());
                     File newDir = TextureManager.textureDirectory(ctx);
-                    WidgetHelper2.migrateTexture(oldDir, newDir, version);
+                    WidgetUpdater.migrateTexture(oldDir, newDir, version);
                 } catch (IOException | SecurityException ignored) {
                 }
                 int loadingMode = SettingsStore.getLoadingTexture(ctx);
@@ -107,7 +107,7 @@ public final class BackgroundTask implements Runnable {
                     WeatherApp.activity();
                 } else if (loadingMode == 2 && !WeatherRenderer.isAppInBackground(ctx)
                         && !WeatherRenderer.isDisplayOff(ctx, true)) {
-                    long count = WidgetUtils3.getLongPref(ctx, "com.deluxeware.weathernow.datasettingsv6", "setting_texture_loading_counter");
+                    long count = PreferenceWriter.getLongPref(ctx, "com.deluxeware.weathernow.datasettingsv6", "setting_texture_loading_counter");
                     if (count == -1) {
                         count = 0;
                     }
@@ -124,10 +124,10 @@ public final class BackgroundTask implements Runnable {
                 if (ctx != null) {
                     boolean show = false;
                     try {
-                        int val = WidgetUtils3.getIntPref(ctx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run");
+                        int val = PreferenceWriter.getIntPref(ctx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run");
                         if (val == -1) {
                             try {
-                                WidgetUtils3.putIntPref(ctx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run", 0);
+                                PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run", 0);
                             } catch (Exception e) {
                                 // The first-run marker could not be stored, so the alert is shown anyway
                                 show = true;
@@ -195,8 +195,8 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             default: {
-                WidgetHelper2.setAppContext(ctx);
-                WidgetHelper2.initializeDependencies(ctx);
+                WidgetUpdater.setAppContext(ctx);
+                WidgetUpdater.initializeDependencies(ctx);
                 try {
                     WeatherJobScheduler.requestCacheRestore(ctx);
                 } finally {

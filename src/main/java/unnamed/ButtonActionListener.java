@@ -264,7 +264,7 @@ public final class ButtonActionListener implements View.OnClickListener {
 
                     WeatherAppUtils.removeCity(activity, selId);
                     // Runs only when a saved entry was actually removed.
-                    WidgetHelper2.dispatchEmptyIntent(activity);
+                    WidgetUpdater.dispatchEmptyIntent(activity);
                 }
 
                 // Animate removing city from list

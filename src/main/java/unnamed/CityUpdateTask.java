@@ -11,7 +11,7 @@ import app.WeatherApp;
 import java.util.ArrayList;
 
 /**
- * Refreshes the saved cities and the widgets; WidgetHelper2.cachedFlag keeps a second run from
+ * Refreshes the saved cities and the widgets; WidgetUpdater.cachedFlag keeps a second run from
  * being scheduled while one is pending or running.
  */
 public final class CityUpdateTask implements Runnable {
@@ -31,8 +31,8 @@ public final class CityUpdateTask implements Runnable {
             case 0:
                 // The flag is set before the run is handed off and cleared only by the worker's
                 // finally block, so a failed or interrupted run still releases it.
-                if (!WidgetHelper2.cachedFlag) {
-                    WidgetHelper2.cachedFlag = true;
+                if (!WidgetUpdater.cachedFlag) {
+                    WidgetUpdater.cachedFlag = true;
                     CityUpdateTask r = new CityUpdateTask((byte) 1, forceRefresh);
                     CancellationChecker.execute(r);
                 }
@@ -40,22 +40,22 @@ public final class CityUpdateTask implements Runnable {
 
             default:
                 try {
-                    WeatherNotifications.scheduleNotificationUpdate(WidgetHelper2.getAppContext());
-                    InfoLib.init(WidgetHelper2.getAppContext());
+                    WeatherNotifications.scheduleNotificationUpdate(WidgetUpdater.getAppContext());
+                    InfoLib.init(WidgetUpdater.getAppContext());
 
-                    ArrayList WidgetList = WidgetUtils.loadWidgetList(WidgetHelper2.getAppContext());
-                    WidgetUtils.renderWidgets(WidgetList, WidgetHelper2.getAppContext(), false, false, false, false);
+                    ArrayList WidgetList = WidgetUtils.loadWidgetList(WidgetUpdater.getAppContext());
+                    WidgetUtils.renderWidgets(WidgetList, WidgetUpdater.getAppContext(), false, false, false, false);
 
                     // When this check is true, widgets are redrawn with the first flag set and no
                     // city is fetched. The queue has not been cleared yet here, so the UI gets the
                     // previous run's entries.
-                    if (MyFabric.checkForUpdate(WidgetHelper2.getAppContext())) {
-                        WeatherNotifications.scheduleNotificationUpdate(WidgetHelper2.getAppContext());
+                    if (MyFabric.checkForUpdate(WidgetUpdater.getAppContext())) {
+                        WeatherNotifications.scheduleNotificationUpdate(WidgetUpdater.getAppContext());
                         ArrayList<WidgetItemRef> copyArray = new ArrayList<>(PendingCities.queue);
-                        WidgetUtils3.refreshListOnUi(copyArray, false);
-                        WidgetUtils.renderWidgets(WidgetList, WidgetHelper2.getAppContext(), true, false, false, false);
-                        WidgetHelper2.cachedFlag = false;
-                        WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                        PreferenceWriter.refreshListOnUi(copyArray, false);
+                        WidgetUtils.renderWidgets(WidgetList, WidgetUpdater.getAppContext(), true, false, false, false);
+                        WidgetUpdater.cachedFlag = false;
+                        WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                         BarButtonsCitys.setActiveUpdateButton(false);
                         return;
                     }
@@ -65,7 +65,7 @@ public final class CityUpdateTask implements Runnable {
                     PendingCities.queue.clear();
 
 
-                    ArrayList<MyManagerCitys.AllCityItem> mainArray = WeatherAppUtils.loadCityList(WidgetHelper2.getAppContext());
+                    ArrayList<MyManagerCitys.AllCityItem> mainArray = WeatherAppUtils.loadCityList(WidgetUpdater.getAppContext());
                     boolean hasGPSLocation = false;
                     if (mainArray != null && mainArray.size() > 0) {
 
@@ -85,7 +85,7 @@ public final class CityUpdateTask implements Runnable {
                             }
 
 
-                            CityItem j = WeatherAppUtils.loadCity(WidgetHelper2.getAppContext(), cityID);
+                            CityItem j = WeatherAppUtils.loadCity(WidgetUpdater.getAppContext(), cityID);
                             if (j == null) continue;
 
                             String lastUpdate = j.get_LastUpdate();
@@ -96,12 +96,12 @@ public final class CityUpdateTask implements Runnable {
                                 lastUpdate = "0";
                             }
 
-                            String result = InfoLib.getCityUpdate(WidgetHelper2.getAppContext(), updateID, lastUpdate, SettingsStore.getAlerts(WidgetHelper2.getAppContext()));
+                            String result = InfoLib.getCityUpdate(WidgetUpdater.getAppContext(), updateID, lastUpdate, SettingsStore.getAlerts(WidgetUpdater.getAppContext()));
 
                             // A null result redraws this city's widgets with false and leaves the
                             // city out of the queue.
                             if (result == null) {
-                                WidgetUtils.renderMatchingWidgets(WidgetList, WidgetHelper2.getAppContext(), cityID, false);
+                                WidgetUtils.renderMatchingWidgets(WidgetList, WidgetUpdater.getAppContext(), cityID, false);
                                 continue;
                             }
 
@@ -112,19 +112,19 @@ public final class CityUpdateTask implements Runnable {
                             // run, not just this city. When none of the codes matched, the network
                             // check caused it, and the error is reported only if there is no
                             // connected network either.
-                            if (isUpdate || iscor || isSub || !WeatherRenderer.hasUsableNetwork(WidgetHelper2.getAppContext())) {
+                            if (isUpdate || iscor || isSub || !WeatherRenderer.hasUsableNetwork(WidgetUpdater.getAppContext())) {
 
-                                if (!isUpdate && !iscor && !isSub && !WeatherRenderer.hasConnectedNetwork(WidgetHelper2.getAppContext())) {
+                                if (!isUpdate && !iscor && !isSub && !WeatherRenderer.hasConnectedNetwork(WidgetUpdater.getAppContext())) {
                                     EventTracker.reportError();
                                 }
-                                ArrayList WidgetList2 = WidgetUtils.loadWidgetList(WidgetHelper2.getAppContext());
-                                WidgetUtils.renderWidgets(WidgetList2, WidgetHelper2.getAppContext(), isUpdate, isSub, iscor, false);
-                                WeatherNotifications.scheduleNotificationUpdate(WidgetHelper2.getAppContext());
+                                ArrayList WidgetList2 = WidgetUtils.loadWidgetList(WidgetUpdater.getAppContext());
+                                WidgetUtils.renderWidgets(WidgetList2, WidgetUpdater.getAppContext(), isUpdate, isSub, iscor, false);
+                                WeatherNotifications.scheduleNotificationUpdate(WidgetUpdater.getAppContext());
                                 ArrayList<WidgetItemRef> copyArray = new ArrayList<>(PendingCities.queue);
                                 PendingCities.queue.clear();
-                                WidgetUtils3.refreshListOnUi(copyArray, false);
-                                WidgetHelper2.cachedFlag = false;
-                                WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                                PreferenceWriter.refreshListOnUi(copyArray, false);
+                                WidgetUpdater.cachedFlag = false;
+                                WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                                 BarButtonsCitys.setActiveUpdateButton(false);
                                 return;
                             }
@@ -133,16 +133,16 @@ public final class CityUpdateTask implements Runnable {
                             // set, and a warning is logged only while the app is in the
                             // foreground.
                             if (result.equalsIgnoreCase("str")) {
-                                ArrayList WidgetList2 = WidgetUtils.loadWidgetList(WidgetHelper2.getAppContext());
-                                WidgetUtils.renderWidgets(WidgetList2, WidgetHelper2.getAppContext(), true, false, false, false);
-                                WeatherNotifications.scheduleNotificationUpdate(WidgetHelper2.getAppContext());
+                                ArrayList WidgetList2 = WidgetUtils.loadWidgetList(WidgetUpdater.getAppContext());
+                                WidgetUtils.renderWidgets(WidgetList2, WidgetUpdater.getAppContext(), true, false, false, false);
+                                WeatherNotifications.scheduleNotificationUpdate(WidgetUpdater.getAppContext());
                                 ArrayList<WidgetItemRef> copyArray = new ArrayList<>(PendingCities.queue);
                                 PendingCities.queue.clear();
-                                WidgetUtils3.refreshListOnUi(copyArray, false);
-                                WidgetHelper2.cachedFlag = false;
-                                WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                                PreferenceWriter.refreshListOnUi(copyArray, false);
+                                WidgetUpdater.cachedFlag = false;
+                                WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                                 BarButtonsCitys.setActiveUpdateButton(false);
-                                if (!WeatherRenderer.isAppInBackground(WidgetHelper2.getAppContext())) {
+                                if (!WeatherRenderer.isAppInBackground(WidgetUpdater.getAppContext())) {
                                     AppLog.warn();
                                 }
                                 return;
@@ -152,20 +152,20 @@ public final class CityUpdateTask implements Runnable {
                             WidgetItemRef w = new WidgetItemRef(cityID, j.get_CityID());
                             // hasCache and isCurrent decide below whether this city stays in the
                             // request.
-                            w.hasCache = WidgetUtils.renderMatchingWidgets(WidgetList, WidgetHelper2.getAppContext(), cityID, true);
+                            w.hasCache = WidgetUtils.renderMatchingWidgets(WidgetList, WidgetUpdater.getAppContext(), cityID, true);
 
-                            String getCurrentID = SettingsStore.getNotificationId(WidgetHelper2.getAppContext());
+                            String getCurrentID = SettingsStore.getNotificationId(WidgetUpdater.getAppContext());
                             w.isCurrent = getCurrentID != null && getCurrentID.equalsIgnoreCase(cityID);
 
                             PendingCities.queue.add(w);
                         }
                     } else {
-                        WeatherNotifications.scheduleNotificationUpdate(WidgetHelper2.getAppContext());
+                        WeatherNotifications.scheduleNotificationUpdate(WidgetUpdater.getAppContext());
                         ArrayList<WidgetItemRef> copyArray = new ArrayList<>(PendingCities.queue);
-                        WidgetUtils3.refreshListOnUi(copyArray, false);
-                        WidgetUtils.renderWidgets(WidgetList, WidgetHelper2.getAppContext(), false, false, false, false);
-                        WidgetHelper2.cachedFlag = false;
-                        WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                        PreferenceWriter.refreshListOnUi(copyArray, false);
+                        WidgetUtils.renderWidgets(WidgetList, WidgetUpdater.getAppContext(), false, false, false, false);
+                        WidgetUpdater.cachedFlag = false;
+                        WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                         BarButtonsCitys.setActiveUpdateButton(false);
                         return;
                     }
@@ -174,19 +174,19 @@ public final class CityUpdateTask implements Runnable {
                     // startWidgetUpdate runs only if updateLocationCity returns false.
                     if (PendingCities.queue.size() == 0) {
                         if (hasGPSLocation) {
-                            if (!WidgetHelper2.updateLocationCity(AppUtils.getBestLocation(WidgetHelper2.getAppContext()))) {
-                                WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                            if (!WidgetUpdater.updateLocationCity(AppUtils.getBestLocation(WidgetUpdater.getAppContext()))) {
+                                WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                             }
                         } else {
-                            WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                            WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                         }
                         return;
                     }
 
-                    boolean isAppInBackground = WeatherRenderer.isAppInBackground(WidgetHelper2.getAppContext());
+                    boolean isAppInBackground = WeatherRenderer.isAppInBackground(WidgetUpdater.getAppContext());
 
                     ArrayList<WidgetItemRef> copyQueue = new ArrayList<>(PendingCities.queue);
-                    WidgetUtils3.refreshListOnUi(copyQueue, true);
+                    PreferenceWriter.refreshListOnUi(copyQueue, true);
 
                     // A fresh snapshot is taken after the UI refresh; it is what gets reset if the
                     // request fails.
@@ -227,38 +227,38 @@ public final class CityUpdateTask implements Runnable {
                         // reach cache.items.
                         String inputString = InfoLib.buildRequestBody(
                                 ((String[]) cache.source).clone(),
-                                WidgetHelper2.getAppContext(),
-                                SettingsStore.getAlerts(WidgetHelper2.getAppContext()));
+                                WidgetUpdater.getAppContext(),
+                                SettingsStore.getAlerts(WidgetUpdater.getAppContext()));
 
                         BarButtonsCitys.setActiveUpdateButton(true);
-                        WidgetUtils3.refreshListOnUi(filteredQueue, true);
+                        PreferenceWriter.refreshListOnUi(filteredQueue, true);
 
                         // a non-zero status means the request failed
-                        int status = WidgetHelper2.fetchCitiesWithRetry(inputString, forceRefresh, cache);
+                        int status = WidgetUpdater.fetchCitiesWithRetry(inputString, forceRefresh, cache);
 
                         // On failure every queued city is reset, including ones filtered out of
                         // the request.
                         if (status != 0) {
                             EventTracker.reportError();
-                            WidgetUtils3.refreshListOnUi(copyQueue, false);
-                            WidgetUtils.renderAllWidgets(WidgetList, WidgetHelper2.getAppContext(), false);
-                            WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                            PreferenceWriter.refreshListOnUi(copyQueue, false);
+                            WidgetUtils.renderAllWidgets(WidgetList, WidgetUpdater.getAppContext(), false);
+                            WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                             return;
                         } else {
                             BarButtonsCitys.setActiveUpdateButton(false);
                         }
 
 
-                        WidgetUtils3.refreshListOnUi(filteredQueue, false);
-                        WidgetUtils.renderAllWidgets(WidgetList, WidgetHelper2.getAppContext(), false);
-                        WeatherNotifications.scheduleNotificationUpdate(WidgetHelper2.getAppContext());
+                        PreferenceWriter.refreshListOnUi(filteredQueue, false);
+                        WidgetUtils.renderAllWidgets(WidgetList, WidgetUpdater.getAppContext(), false);
+                        WeatherNotifications.scheduleNotificationUpdate(WidgetUpdater.getAppContext());
 
                         if (hasGPSLocation) {
-                            if (!WidgetHelper2.updateLocationCity(AppUtils.getBestLocation(WidgetHelper2.getAppContext()))) {
-                                WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                            if (!WidgetUpdater.updateLocationCity(AppUtils.getBestLocation(WidgetUpdater.getAppContext()))) {
+                                WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                             }
                         } else {
-                            WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
+                            WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                         }
                     }
                 } catch (Exception | OutOfMemoryError e) {
@@ -268,7 +268,7 @@ public final class CityUpdateTask implements Runnable {
                     // Runs on every path, including the early returns, so the button and the guard
                     // are always released.
                     BarButtonsCitys.setActiveUpdateButton(false);
-                    WidgetHelper2.cachedFlag = false;
+                    WidgetUpdater.cachedFlag = false;
                 }
                 return;
         }

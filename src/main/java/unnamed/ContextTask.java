@@ -75,7 +75,7 @@ public final class ContextTask implements SignalSource {
                 }
                 FlagKey settingKey = AdFlags.signalConfig;
                 FutureResult future;
-                if (WidgetHelper2.isNullOrEmpty((String) zzba.zzc().a(settingKey))
+                if (WidgetUpdater.isNullOrEmpty((String) zzba.zzc().a(settingKey))
                         || (!((Boolean) zzba.zzc().a(flagKey)).booleanValue()
                                 && (signal.fetchStarted.get() || !((SignalOptions) settings).fetchAllowed))) {
                     future = AppUtils.wrapNullable(new BundleSignal(new Bundle(), (byte) 0));

@@ -48,7 +48,7 @@ public final class DispatchRunnable7 implements Runnable {
                 xb6 googleMap = radarMapController.map;
                 CommonUtils.checkNotNullWithMessage(cameraPosition, "cameraPosition must not be null");
                 try {
-                    ParcelChannel factoryDelegate = WidgetHelper2.factoryDelegate;
+                    ParcelChannel factoryDelegate = WidgetUpdater.factoryDelegate;
                     CommonUtils.checkNotNullWithMessage(factoryDelegate, "CameraUpdateFactory is not initialized");
                     Parcel parcel1 = factoryDelegate.obtainData();
                     ParcelUtil.writeParcelable(parcel1, cameraPosition);

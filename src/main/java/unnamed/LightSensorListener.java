@@ -19,7 +19,7 @@ public final class LightSensorListener implements SensorEventListener {
             float[] floatArray = event.values;
             ((SensorManager) this.context.getSystemService("sensor")).unregisterListener(this);
             float light = floatArray[0];
-            WidgetUtils3.putIntPref(this.context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_value", ((int) light));
+            PreferenceWriter.putIntPref(this.context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_value", ((int) light));
         } catch (Exception | OutOfMemoryError ignored) {
 
         }

@@ -192,7 +192,7 @@ public final class MapCallbackStub extends mb2 {
                     final LogEvent logEvent = (LogEvent) payload;
                     // Caps the zoom level at 20.
                     if (position.d > 20.0F) {
-                        ((MapPanel) logEvent.panel).map.applyUpdate(WidgetHelper2.zoomCameraUpdate(20.0F));
+                        ((MapPanel) logEvent.panel).map.applyUpdate(WidgetUpdater.zoomCameraUpdate(20.0F));
                     }
 
                     reply.writeNoException();

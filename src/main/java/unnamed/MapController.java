@@ -135,8 +135,8 @@ public final class MapController implements MapCallback {
             if (lng < -180f) lng = -180f;
             if (lng > 180f) lng = 180f;
             LatLng target = new LatLng(lat, lng);
-            if (animate) map.animateCamera(WidgetHelper2.latLngToCameraUpdate(target));
-            else map.moveCamera(WidgetHelper2.latLngZoomToCameraUpdate(target, zoom));
+            if (animate) map.animateCamera(WidgetUpdater.latLngToCameraUpdate(target));
+            else map.moveCamera(WidgetUpdater.latLngZoomToCameraUpdate(target, zoom));
         } catch (Exception e) {
         }
     }

@@ -83,7 +83,7 @@ public final class MessageCipher {
         for (int round = 0; round < 12; round++) {
             rounds[round].apply(paddedInput, encrypted);
         }
-        if (!WidgetHelper2.isNullOrEmpty(password)) {
+        if (!WidgetUpdater.isNullOrEmpty(password)) {
             byte[] keyBytes = password.length() > 32 ?
                 password.substring(0, 32).getBytes(StandardCharsets.UTF_8) :
                 password.getBytes(StandardCharsets.UTF_8);

@@ -20,14 +20,8 @@ import app.Screens.ScreenSettings;
 import app.Screens.ScreenSettingsContext;
 import app.WeatherApp;
 
-import com.google.android.gms.ads.internal.client.zzba;
-
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class NotificationSettingsPanel {
 
@@ -47,77 +41,77 @@ public final class NotificationSettingsPanel {
             ((TextView)zeroAtmosphereView).setText(ResourceIds.stringId("settings_atmosphere_on"));
             // For both atmosphere settings, 0 is stored for "on" and 1 for "off". The change event
             // receives the same value and key that were written.
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 0);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 0);
             SettingsEvents.onChanged(0, "setting_key_notify_zero2");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9702: 
             ((TextView)zeroAtmosphereView).setText(ResourceIds.stringId("settings_atmosphere_off"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 1);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 1);
             SettingsEvents.onChanged(1, "setting_key_notify_zero2");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9411: 
             ((TextView)extremeAtmosphereView).setText(ResourceIds.stringId("settings_atmosphere_on"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 0);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 0);
             SettingsEvents.onChanged(0, "setting_key_notify_extremal2");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9412: 
             ((TextView)extremeAtmosphereView).setText(ResourceIds.stringId("settings_atmosphere_off"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 1);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 1);
             SettingsEvents.onChanged(1, "setting_key_notify_extremal2");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9001: 
             ((TextView)notifyStyleView).setText(ResourceIds.stringId("key_notify_style_0"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 0);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 0);
             SettingsEvents.onChanged(0, "setting_key_notify_style");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9002: 
             ((TextView)notifyStyleView).setText(ResourceIds.stringId("key_notify_style_1"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 1);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 1);
             SettingsEvents.onChanged(1, "setting_key_notify_style");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9003: 
             ((TextView)notifyStyleView).setText(ResourceIds.stringId("key_notify_style_2"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 2);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 2);
             SettingsEvents.onChanged(2, "setting_key_notify_style");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9101: 
             ((TextView)barColorView).setText(ResourceIds.stringId("settings_bar_color_original"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 0);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 0);
             SettingsEvents.onChanged(0, "setting_key_notify_bg_color");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9102: 
             ((TextView)barColorView).setText(ResourceIds.stringId("settings_bar_color_black"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 1);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 1);
             SettingsEvents.onChanged(1, "setting_key_notify_bg_color");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9103: 
             ((TextView)barColorView).setText(ResourceIds.stringId("settings_bar_color_transparent"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 2);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 2);
             SettingsEvents.onChanged(2, "setting_key_notify_bg_color");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9301: 
             ((TextView)notifyIconView).setText(ResourceIds.stringId("key_notifyicon_style_image"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 0);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 0);
             SettingsEvents.onChanged(0, "setting_key_notify_icon");
             WeatherNotifications.scheduleNotificationUpdate(activity);
             // This case uses break rather than return, so it reaches the city-list code below.
@@ -128,7 +122,7 @@ public final class NotificationSettingsPanel {
         // every other case uses.
         case 9302: 
             ((TextView)notifyIconView).setText(ResourceIds.stringId("key_notifyicon_style_digit"));
-            WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 1);
+            PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 1);
             SettingsEvents.onChanged(1, "setting_key_notify_icon");
             WeatherNotifications.scheduleNotificationUpdate(activity);
             break;
@@ -142,7 +136,7 @@ public final class NotificationSettingsPanel {
             // The stored "morning_report1" entry is cleared on every morning time change,
             // including a change to none.
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9522: 
@@ -150,7 +144,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 1);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9523: 
@@ -158,7 +152,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 2);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9524: 
@@ -166,7 +160,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 3);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9525: 
@@ -174,7 +168,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 4);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9526: 
@@ -182,7 +176,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 5);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9527: 
@@ -190,7 +184,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 6);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         // Evening index 0 means no report. Indexes 1 to 6 are 19:00 through midnight.
@@ -199,7 +193,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 0);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9632: 
@@ -207,7 +201,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 1);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9633: 
@@ -215,7 +209,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 2);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9634: 
@@ -223,7 +217,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 3);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9635: 
@@ -231,7 +225,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 4);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9636: 
@@ -239,7 +233,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 5);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
 
         case 9637: 
@@ -249,7 +243,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 6);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetHelper2.refreshNotification(activity);
+            WidgetUpdater.refreshNotification(activity);
             return;
         }
         // Option 20000 turns the notification off, 20001 and up pick a city from the list
@@ -261,7 +255,7 @@ public final class NotificationSettingsPanel {
         {
             if(i == 20000)
             {
-                WidgetHelper2.setAppContext(activity);
+                WidgetUpdater.setAppContext(activity);
                 ((NotificationManager)activity.getSystemService("notification")).cancel(1);
                 SettingsStore.setNotificationId(activity, null);
             } else
@@ -273,7 +267,7 @@ public final class NotificationSettingsPanel {
                 if(selected.get_Location()) {
                     newCityId = "location";
                 }
-                WidgetHelper2.setAppContext(activity);
+                WidgetUpdater.setAppContext(activity);
                 SettingsStore.setNotificationId(activity, newCityId);
                 KeyedAction action = new KeyedAction(newCityId, (byte) 16);
                 SimpleAction fallback = new SimpleAction((byte) 6);
@@ -596,79 +590,6 @@ public final class NotificationSettingsPanel {
         }
     }
     /**
-     * Only the first call does any work, because getAndSet flips the flag stored in colorRowView.
-     * Later calls return the same result object unchanged. An empty response list fails that
-     * result with code 3. Otherwise every response is drained from a new ResponseQueue.
-     */
-    public synchronized SettableResult start(AdRequest2 request) {
-        if (!((AtomicBoolean) colorRowView).getAndSet(true)) {
-            List list = (List) request.payload.adResponses;
-            if (list.isEmpty()) {
-                ((SettableResult) notifyStyleView).setException(new RequestException(3, RequestInfo.of(request)));
-            } else {
-                notifyIconView = request;
-                AdapterTracker tracker = (AdapterTracker) cityNameView;
-                SettableResult result = (SettableResult) notifyStyleView;
-                barColorView = new ResponseQueue(request, tracker, result);
-                tracker.begin(list);
-                // processRequest also locks on this. Java monitors are reentrant, so calling it
-                // while start still holds the lock does not block.
-                for (AdResponse nextResponse = ((ResponseQueue) barColorView).next(); nextResponse != null; nextResponse = ((ResponseQueue) barColorView).next()) {
-                    processRequest(nextResponse);
-                }
-            }
-        }
-        return (SettableResult) notifyStyleView;
-    }
-
-    /**
-     * Picks the first adapter name whose interactor is created and accepts the response. If none
-     * qualifies, a failed future with code 3 is used. Tracking and listener setup run outside the
-     * lock.
-     */
-    public void processRequest(AdResponse adResponse) {
-        AdInteractor interactor;
-        PendingResult future;
-        synchronized (this) {
-            Iterator iterator = adResponse.adapterNames.iterator();
-            // Use the first adapter that can be created and accepts this response
-            do {
-                if (!iterator.hasNext()) {
-                    interactor = null;
-                    break;
-                }
-                String adapterName = (String) iterator.next();
-                interactor = ((ResultFactory) this.cityHeaderView).create(adResponse.config, adapterName);
-                if (interactor != null && interactor.canHandle((AdRequest2) this.notifyIconView, adResponse)) {
-                    break;
-                }
-            } while (true);
-            if (interactor == null) {
-                future = AppUtils.failedFuture(new AdLoadError(3));
-            } else {
-                PendingResult loaded = interactor.load((AdRequest2) this.notifyIconView, adResponse);
-                // The load is bounded by the response's own timeout in milliseconds and is
-                // scheduled on the executor held in eveningTimeView.
-                future = AppUtils.withTimeout(loaded, adResponse.timeoutMs, TimeUnit.MILLISECONDS, (ScheduledExecutorService) this.eveningTimeView);
-                // A trace is attached only while this flag is on. The load itself does not depend
-                // on it.
-                if (((Boolean) zzba.zzc().get(AdFlags.traceAdapterLoads)).booleanValue()) {
-                    AdBuilder trace = ListUtils.newTrace((Context) this.zeroAtmosphereView, 12);
-                    trace.zzi(adResponse.traceLabel);
-                    trace.zza();
-                    TraceHelper.attach(future, (TraceSink) this.extremeAtmosphereView, trace, false);
-                }
-            }
-        }
-        AdMetrics metrics = (AdMetrics) this.cityRowView;
-        ((AdapterTracker) this.cityNameView).track((AdRequest2) this.notifyIconView, adResponse, future, metrics);
-        ResultCallback callback = new ResultCallback(this, adResponse, false, (byte) 19);
-        // The callback runs on the executor held in morningTimeView, not on the thread that
-        // finished the future.
-        future.addListener(new ListenerRunnable(future, callback, (byte) 0), (AdExecutor) this.morningTimeView);
-    }
-
-    /**
      * In the settings role these fields must hold TextViews, because every settings method casts
      * them. In the loading role they hold the constructor's providers, and start() replaces
      * notifyIconView and barColorView.
@@ -686,24 +607,6 @@ public final class NotificationSettingsPanel {
     public Object colorRowView;
     public Object barColorView;
     public Object notifyIconView;
-
-    /**
-     * Each argument goes into a field by position. The field names do not describe what these
-     * values are.
-     */
-    public NotificationSettingsPanel(AdRequest2 request, AdResponse response, ExecutorProvider executor, SchedulerProvider scheduler, LoaderFactoryProvider loaderFactory, TrackerProvider tracker, MetricsProvider metrics, ResultProvider result, FlagProvider flag, QueueProvider queue, RequestProvider requestSource) {
-        this.zeroAtmosphereView = request;
-        this.extremeAtmosphereView = response;
-        this.morningTimeView = executor;
-        this.eveningTimeView = scheduler;
-        this.cityHeaderView = loaderFactory;
-        this.cityNameView = tracker;
-        this.cityRowView = metrics;
-        this.notifyStyleView = result;
-        this.colorRowView = flag;
-        this.barColorView = queue;
-        this.notifyIconView = requestSource;
-    }
 
     /**
      * All fields stay null here, so they must be assigned before any method that casts them is

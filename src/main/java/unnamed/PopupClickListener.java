@@ -46,12 +46,12 @@ public final class PopupClickListener implements View.OnClickListener {
             );
             scaleAnimation3.setStartOffset(270L);
             scaleAnimation3.setDuration(120L);
-            WidgetUtils3.animationSet = new AnimationSet(false);
-            WidgetUtils3.animationSet.addAnimation(scaleAnimation);
-            WidgetUtils3.animationSet.addAnimation(scaleAnimation2);
-            WidgetUtils3.animationSet.addAnimation(scaleAnimation3);
-            WidgetUtils3.animationSet.setAnimationListener(new AnimationFinishListener(dismissTask, (byte) 0));
-            AnimationSet animationSet = WidgetUtils3.animationSet;
+            PreferenceWriter.animationSet = new AnimationSet(false);
+            PreferenceWriter.animationSet.addAnimation(scaleAnimation);
+            PreferenceWriter.animationSet.addAnimation(scaleAnimation2);
+            PreferenceWriter.animationSet.addAnimation(scaleAnimation3);
+            PreferenceWriter.animationSet.setAnimationListener(new AnimationFinishListener(dismissTask, (byte) 0));
+            AnimationSet animationSet = PreferenceWriter.animationSet;
             if (animationSet != null) {
                 view.startAnimation(animationSet);
             }

@@ -114,7 +114,7 @@ public final class RadarView {
         RootActivity act = (RootActivity) cfg.activity;
         activity = act;
         appSettings = (AppSettings) cfg.settings;
-        WidgetHelper2.computeScreenDensity(act);
+        WidgetUpdater.computeScreenDensity(act);
         ScreenMap screenMap = (ScreenMap) cfg.screenMap;
         LayoutMetrics metrics = new LayoutMetrics(act, screenMap);
         layoutMetrics = metrics;
@@ -1230,7 +1230,7 @@ public final class RadarView {
                 bs.parent = helper.host;
             }
 
-            WidgetHelper2.computeScreenDensity(bs.activity);
+            WidgetUpdater.computeScreenDensity(bs.activity);
 
             RelativeLayout popup = (RelativeLayout) bs.activity.getLayoutInflater()
                     .inflate(LayoutResources.ada_bottom_view, null);
@@ -1286,17 +1286,17 @@ public final class RadarView {
                 sp.fillColor = color;
                 sp.shape = 0;
 
-                int radius = WidgetHelper2.dpToPx(18f);
+                int radius = WidgetUpdater.dpToPx(18f);
                 ((ShapeParams) builder.params).radiusTopLeft = radius;
-                int radius2 = WidgetHelper2.dpToPx(18f);
+                int radius2 = WidgetUpdater.dpToPx(18f);
                 ((ShapeParams) builder.params).radiusTopRight = radius2;
 
                 content.setBackground(builder.build());
 
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) close.getLayoutParams();
-                rlp.width = WidgetHelper2.dpToPx(30f);
-                rlp.rightMargin = WidgetHelper2.dpToPx(16.5f);
-                rlp.topMargin = WidgetHelper2.dpToPx(16.5f);
+                rlp.width = WidgetUpdater.dpToPx(30f);
+                rlp.rightMargin = WidgetUpdater.dpToPx(16.5f);
+                rlp.topMargin = WidgetUpdater.dpToPx(16.5f);
                 close.setLayoutParams(rlp);
             }
 

@@ -10,6 +10,9 @@ import android.content.Context;
  */
 public final class ResourceIds {
 
+    /** The most cities the saved list holds. */
+    public static final int maxCityCount = 25;
+
     private static int find(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }

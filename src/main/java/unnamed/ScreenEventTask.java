@@ -31,18 +31,18 @@ public final class ScreenEventTask implements Runnable {
                         || notificationId.equals("android.intent.action.PACKAGE_CHANGED")) {
                     // Boot or package change: reinitialise and schedule again
                     Log.e("MyLog ", "Action boot / change " + notificationId);
-                    WidgetHelper2.initializeDependencies(WidgetHelper2.getAppContext());
-                    Context context = WidgetHelper2.getAppContext();
+                    WidgetUpdater.initializeDependencies(WidgetUpdater.getAppContext());
+                    Context context = WidgetUpdater.getAppContext();
                     int alarmId = MyAlarmReceiver.alarmId;
                     AlarmScheduler.schedule(context);
                 }else {
                     boolean allow = true;
-                    if (WeatherRenderer.isDisplayOff(WidgetHelper2.getAppContext(), allow)) {
+                    if (WeatherRenderer.isDisplayOff(WidgetUpdater.getAppContext(), allow)) {
                         Log.e("MyLog ", "Action screen off or doze " + notificationId);
-                        WeatherNotifications.startWidgetUpdate(WidgetHelper2.getAppContext());
-                        String notificationAlert = SettingsStore.getNotificationId(WidgetHelper2.getAppContext());
-                        Place place4 = WeatherAppUtils.loadCity(WidgetHelper2.getAppContext(), notificationAlert);
-                        if (place4 == null && WidgetUtils.loadWidgetList(WidgetHelper2.getAppContext()).isEmpty()) {
+                        WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
+                        String notificationAlert = SettingsStore.getNotificationId(WidgetUpdater.getAppContext());
+                        Place place4 = WeatherAppUtils.loadCity(WidgetUpdater.getAppContext(), notificationAlert);
+                        if (place4 == null && WidgetUtils.loadWidgetList(WidgetUpdater.getAppContext()).isEmpty()) {
                             return;
                         }
                     }
@@ -54,22 +54,22 @@ public final class ScreenEventTask implements Runnable {
                             activity4.runOnUiThread(new UpsellRequest((byte) 1));
                         }
                     }
-                    WidgetHelper2.getAppContext();
+                    WidgetUpdater.getAppContext();
                     if (notificationId.equalsIgnoreCase("")) {
                         Log.e("MyLog ", "Action one " + notificationId);
                         CancellationChecker.execute(new ScreenEventTask(this.intent, (byte)1));
                     }else {
                         Log.e("MyLog ", "Action all " + notificationId);
                         CancellationChecker.execute(new CityUpdateTask((byte)0, false));
-                        WeatherNotifications.scheduleNotificationUpdate(WidgetHelper2.getAppContext());
+                        WeatherNotifications.scheduleNotificationUpdate(WidgetUpdater.getAppContext());
                     }
                 }
                 return;
             case 1:
                 try {
-                    WidgetHelper2.handleCityIntent(intent);
+                    WidgetUpdater.handleCityIntent(intent);
                 }finally {
-                    WidgetHelper2.pendingCityFlag = Boolean.FALSE;
+                    WidgetUpdater.pendingCityFlag = Boolean.FALSE;
                 }
                 return;
             default:

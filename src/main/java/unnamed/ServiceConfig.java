@@ -49,7 +49,7 @@ public final class ServiceConfig {
     static {
         DEVICE_TYPE = 0;
         String name = Constants3.NAME;
-        String device = WidgetUtils3.toLowerCaseAscii(Build.DEVICE);
+        String device = PreferenceWriter.toLowerCaseAscii(Build.DEVICE);
         if(!device.contains("emulator") && !device.contains("") && !device.contains("")) {
             device.contains("generic");
         }

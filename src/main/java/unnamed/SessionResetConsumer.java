@@ -11,13 +11,13 @@ public final class SessionResetConsumer implements Consumer {
         // Cast the object to a String form
         final String sessionId = (String) obj;
 
-        if (WidgetHelper.parseWeatherResponse(WidgetHelper2.getAppContext(), sessionId, "") != null) {
+        if (WidgetHelper.parseWeatherResponse(WidgetUpdater.getAppContext(), sessionId, "") != null) {
             EventTracker.record();
         }
 
-        WidgetUtils3.refreshOnUi(sessionId, false, false);
+        PreferenceWriter.refreshOnUi(sessionId, false, false);
 
-        WidgetUtils.renderMatchingWidgets(WidgetUtils.loadWidgetList(WidgetHelper2.getAppContext()), WidgetHelper2.getAppContext(), sessionId, false);
+        WidgetUtils.renderMatchingWidgets(WidgetUtils.loadWidgetList(WidgetUpdater.getAppContext()), WidgetUpdater.getAppContext(), sessionId, false);
 
         BottomMarginUtil.clearTime(sessionId);
     }

@@ -22,10 +22,6 @@ import app.Screens.ScreenSettings;
 import app.Wallpaper.MyWallpaper_Settings;
 
 import java.lang.ref.Reference;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -361,7 +357,7 @@ public final class SettingsPanel {
     public void updateVisibility(final Context context) {
         final View verticalRow = (RelativeLayout) this.rootLayoutParams;
         final View horizontalRow = (RelativeLayout) this.root;
-        final int animSetting = WidgetHelper2.getAnimSetting(context);
+        final int animSetting = WidgetUpdater.getAnimSetting(context);
         final View speedHeader = (RelativeLayout) this.container;
         if (animSetting == 1) {
             speedHeader.setVisibility(0);
@@ -518,51 +514,6 @@ public final class SettingsPanel {
         segmentedControl.setSelectedIndex(i);
     }
 
-    // Provider graph constructor
-    public SettingsPanel(ServiceComponent component, ServiceModule module) {
-        this.dpHelper = component;
-        this.presenter = module;
-        ModuleProvider provider0 = new ModuleProvider(module, (byte) 0);
-        this.radioButtons = new ModuleFactory(provider0, (byte) 21);
-        CachedProvider coreProvider = component.coreProvider;
-        ContextProvider contextProvider = component.contextProvider;
-        this.layerRows = new PairFactory(coreProvider, contextProvider, (byte) 10);
-        ModuleProvider provider1 = new ModuleProvider(module, (byte) 1);
-        ModuleProvider provider2 = new ModuleProvider(module, (byte) 2);
-        ModuleProvider provider3 = new ModuleProvider(module, (byte) 3);
-        this.opacitySeekBars = new CompositeFactory(contextProvider, coreProvider, provider1, provider2, provider3, (byte) 15);
-        this.opacityLabels = new WrapperFactory(contextProvider, (byte) 11);
-        CachedProvider configProvider = component.configProvider;
-        this.presetSelectors = new TripleFactory(provider0, configProvider, coreProvider, (byte) 25);
-        ModuleProvider provider5 = new ModuleProvider(module, (byte) 5);
-        this.container = new CompositeFactory(configProvider, provider3, provider0, coreProvider, provider5, (byte) 16);
-        CachedProvider settingsProvider = component.settingsProvider;
-        this.root = CachedProvider.of(new WrapperFactory(settingsProvider, (byte) 15));
-        ModuleProvider provider4 = new ModuleProvider(module, (byte) 4);
-        CachedProvider signalsProvider = CachedProvider.of(GmsSignalsStep.INSTANCE);
-        CachedProvider buildUrlProvider = CachedProvider.of(BuildUrlStep.INSTANCE);
-        CachedProvider httpProvider = CachedProvider.of(HttpStep.INSTANCE);
-        CachedProvider preProcessProvider = CachedProvider.of(PreProcessStep.INSTANCE);
-        int mapCapacity = ProviderMap.DEFAULT_CAPACITY;
-        // The LinkedHashMap keeps insertion order, so the four stages stay in this order.
-        LinkedHashMap map = PreferenceWriter.newLinkedHashMap(4);
-        map.put(RequestStage.GMS_SIGNALS, signalsProvider);
-        map.put(RequestStage.BUILD_URL, buildUrlProvider);
-        map.put(RequestStage.HTTP, httpProvider);
-        map.put(RequestStage.PRE_PROCESS, preProcessProvider);
-        ProviderMap stepMap = new ProviderMap(map);
-        ContextProvider contextProvider1 = component.contextProvider;
-        CachedProvider stepProvider = CachedProvider.of(new TripleFactory(provider4, contextProvider1, stepMap, (byte) 9));
-        int setCapacity = ProviderSet.DEFAULT_CAPACITY;
-        List emptyList = Collections.EMPTY_LIST;
-        List providers = new ArrayList<>(1);
-        providers.add(stepProvider);
-        ProviderSet stepSet = new ProviderSet(emptyList, providers);
-        CollectionFactory collectionFactory = new CollectionFactory(stepSet, (byte) 24);
-        CachedProvider coreProvider1 = component.coreProvider;
-        this.rootLayoutParams = CachedProvider.of(new RequestFactory(coreProvider1, collectionFactory));
-    }
-
     // Settings constructor
     public SettingsPanel(final MyWallpaper_Settings myWallpaper_Settings, LinearLayout linearLayout) {
         this.presetSelectors = null;
@@ -593,7 +544,7 @@ public final class SettingsPanel {
         this.presenter = textView;
 
         // Only values 0 and 1 set a text. Any other value leaves the layout's own text.
-        switch (WidgetHelper2.getAtmosSetting(myWallpaper_Settings)) {
+        switch (WidgetUpdater.getAtmosSetting(myWallpaper_Settings)) {
             case 0: {
                 textView.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_atmosphere_off"));
                 break;
@@ -614,7 +565,7 @@ public final class SettingsPanel {
         this.dpHelper = textView2;
 
         // Values 0 to 2 map to low, medium and high. Other values leave the text unchanged.
-        switch (WidgetHelper2.getQualitySetting(myWallpaper_Settings)) {
+        switch (WidgetUpdater.getQualitySetting(myWallpaper_Settings)) {
             case 0: {
                 textView2.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_quality_low"));
                 break;
@@ -645,7 +596,7 @@ public final class SettingsPanel {
         this.radioButtons = textView5;
 
         // Values 0 to 4 are shown as the same digit. Other values leave the layout's text.
-        switch (WidgetHelper2.getSpeedXSetting(myWallpaper_Settings)) {
+        switch (WidgetUpdater.getSpeedXSetting(myWallpaper_Settings)) {
             case 0: {
                 textView5.setText("0");
                 break;
@@ -679,7 +630,7 @@ public final class SettingsPanel {
         this.layerRows = textView4;
 
         // Same mapping as the horizontal speed: 0 to 4 shown as digits, anything else unchanged.
-        switch (WidgetHelper2.getSpeedYSetting(myWallpaper_Settings)) {
+        switch (WidgetUpdater.getSpeedYSetting(myWallpaper_Settings)) {
             case 0: {
                 textView4.setText("0");
                 break;
@@ -723,7 +674,7 @@ public final class SettingsPanel {
         MyWallpaper_Settings.bindLayoutListeners(relativeLayout5);
         this.opacitySeekBars = textView6;
 
-        switch (WidgetHelper2.getAnimSetting(myWallpaper_Settings)) {
+        switch (WidgetUpdater.getAnimSetting(myWallpaper_Settings)) {
             case 0: {
                 textView6.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_atmosphere_off"));
                 break;

@@ -493,14 +493,14 @@ public final class SettingsRowBinder {
                 // The preference is written before the change is published, and the same value is
                 // used for both. Crimea, mobile, temperature provider, current time and map
                 // provider all follow this order.
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_crimea", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_crimea", 0);
                 SettingChangeNotifier.publish(0, "setting_key_crimea");
                 return;
             }
             case 501: {
                 final int m = ResourceLookup.stringRes("settings_crimea_ukraine");
                 this.crimeaValue.setText(m);
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_crimea", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_crimea", 1);
                 SettingChangeNotifier.publish(1, "setting_key_crimea");
                 return;
             }
@@ -555,14 +555,14 @@ public final class SettingsRowBinder {
             case 560: {
                 final int m = ResourceLookup.stringRes("settings_mobile_wifi");
                 this.mobileValue.setText(m);
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 0);
                 SettingChangeNotifier.publish(0, "setting_key_mobile");
                 return;
             }
             case 561: {
                 final int m = ResourceLookup.stringRes("settings_mobile_cell");
                 this.mobileValue.setText(m);
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 1);
                 SettingChangeNotifier.publish(1, "setting_key_mobile");
                 return;
             }
@@ -605,14 +605,14 @@ public final class SettingsRowBinder {
             case 580: {
                 final int m = ResourceLookup.stringRes("settings_temperature_data_station");
                 this.temperatureProviderValue.setText(m);
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 0);
                 SettingChangeNotifier.publish(0, "setting_key_temp_provider");
                 return;
             }
             case 581: {
                 final int m = ResourceLookup.stringRes("settings_temperature_data_48");
                 this.temperatureProviderValue.setText(m);
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 1);
                 SettingChangeNotifier.publish(1, "setting_key_temp_provider");
                 return;
             }
@@ -620,28 +620,28 @@ public final class SettingsRowBinder {
                 this.timeCorrectValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
                 // Time correction is not published. Only the empty intent is dispatched after the
                 // write. Current time does both, in the order publish then dispatch.
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 0);
-                WidgetHelper2.dispatchEmptyIntent(activity);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 0);
+                WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             case 801:
                 this.timeCorrectValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 1);
-                WidgetHelper2.dispatchEmptyIntent(activity);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 1);
+                WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             case 810: {
                 final int m = ResourceLookup.stringRes("settings_current_time_device");
                 this.timeCurrentValue.setText(m);
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 0);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 0);
                 SettingChangeNotifier.publish(0, "setting_key_time_current");
-                WidgetHelper2.dispatchEmptyIntent(activity);
+                WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             }
             case 811: {
                 final int m = ResourceLookup.stringRes("settings_current_time_gmt");
                 this.timeCurrentValue.setText(m);
-                WidgetUtils3.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 1);
+                PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 1);
                 SettingChangeNotifier.publish(1, "setting_key_time_current");
-                WidgetHelper2.dispatchEmptyIntent(activity);
+                WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             }
             case 820: {
@@ -673,12 +673,12 @@ public final class SettingsRowBinder {
                 this.serviceValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
                 // initializeDependencies runs before the foreground service flag is stored, in
                 // both directions.
-                WidgetHelper2.initializeDependencies(activity);
+                WidgetUpdater.initializeDependencies(activity);
                 WeatherNowSettings.setForegroundService(activity, true);
                 return;
             case 831:
                 this.serviceValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
-                WidgetHelper2.initializeDependencies(activity);
+                WidgetUpdater.initializeDependencies(activity);
                 WeatherNowSettings.setForegroundService(activity, false);
                 return;
             case 840: {
@@ -687,7 +687,7 @@ public final class SettingsRowBinder {
                 // The map provider is stored with putLongPref, while every other key here uses
                 // putIntPref. Anything reading setting_key_map_provider must read it as a long.
                 // The notification still publishes a plain int.
-                WidgetUtils3.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_map_provider", 0L);
+                PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_map_provider", 0L);
                 SettingChangeNotifier.publish(0, "setting_key_map_provider");
                 // Choosing the map provider also shows or hides the legacy map row in the graphics
                 // panel. The old provider shows it.
@@ -697,7 +697,7 @@ public final class SettingsRowBinder {
             case 841: {
                 final int m = ResourceLookup.stringRes("settings_map_provider_old");
                 this.mapProviderValue.setText(m);
-                WidgetUtils3.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_map_provider", 1L);
+                PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_map_provider", 1L);
                 SettingChangeNotifier.publish(1, "setting_key_map_provider");
                 setMapProviderRowVisible(true);
                 return;
@@ -779,7 +779,7 @@ public final class SettingsRowBinder {
                         // Only when the notification followed the "location" city: notification id
                         // 1 is cancelled, the stored id is cleared, and the notification panel
                         // rows are refreshed.
-                        WidgetHelper2.setAppContext(activity);
+                        WidgetUpdater.setAppContext(activity);
                         ((NotificationManager) activity.getSystemService("notification")).cancel(1);
                         WeatherNowSettings.setNotificationId(activity, null);
                         try {

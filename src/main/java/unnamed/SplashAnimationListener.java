@@ -45,7 +45,7 @@ public final class SplashAnimationListener extends AnimatorListenerAdapter {
             }
             case 1: {
                 WidgetHelper3.animateRootOut();
-                WidgetUtils3.putIntPref(this.activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run", 1);
+                PreferenceWriter.putIntPref(this.activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_first_run", 1);
                 return;
             }
             default: {

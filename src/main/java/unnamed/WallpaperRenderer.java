@@ -157,7 +157,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             // zoom 100 gives 32000, the field's default; zoom 200 gives 16000. Zoom 0 divides to
             // infinity, which the int cast turns into Integer.MAX_VALUE.
             zoomDistance = (int) (3.2E06 / (float) zoom);
-            if (WidgetHelper2.getAnimSetting(context) == 1) {
+            if (WidgetUpdater.getAnimSetting(context) == 1) {
                 useLiveLocation = true;
                 pitch = cityLatitude;
                 yaw = cityLongitude;
@@ -224,12 +224,12 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
      * gives 0, the no-spin case.
      */
     public final float getSpeedX() {
-        float setting = WidgetHelper2.getSpeedXSetting(context);
+        float setting = WidgetUpdater.getSpeedXSetting(context);
         return setting * setting * 0.1f;
     }
 
     public final float getSpeedY() {
-        float setting = WidgetHelper2.getSpeedYSetting(context);
+        float setting = WidgetUpdater.getSpeedYSetting(context);
         return setting * setting * 0.1f;
     }
 
@@ -330,7 +330,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
                 yaw = 180.0f - x1;
             }
             InfoLib.setSpecularwp(instanceId, true);
-            boolean animAtm = WidgetHelper2.getAtmosSetting(context) == 1;
+            boolean animAtm = WidgetUpdater.getAtmosSetting(context) == 1;
             if (animAtm) {
                 InfoLib.setAtmospherewp(instanceId, true);
             } else {
@@ -342,7 +342,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             InfoLib.setSkyboxwp(instanceId, true);
             InfoLib.setSunwp(instanceId, true);
             // Quality setting 0/1/2 maps to native quality 2/1/0
-            int quality = WidgetHelper2.getQualitySetting(context);
+            int quality = WidgetUpdater.getQualitySetting(context);
             // Settings other than 0, 1 or 2 send nothing, so the native side keeps whatever
             // quality it had before.
             if (quality != 0) {

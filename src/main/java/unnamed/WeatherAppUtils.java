@@ -207,7 +207,7 @@ public abstract class WeatherAppUtils {
                     updateWidgetBitmap(SampleSizeCalculator.createMessageBitmap(context, false, false, false), context, widgetID, layoutId);
                     return;
                 }
-                WidgetProviderBase.drawWidget(context, cityItem);
+                WidgetProviderBase.saveWidgetCity(context, cityItem);
             }
         } catch (Exception | OutOfMemoryError e) {
         }
@@ -226,7 +226,7 @@ public abstract class WeatherAppUtils {
                 rv.setViewVisibility(ResourceIds.getId(contex, "widget_clock"), 8);
                 rv.setImageViewBitmap(w1_layoutId, null);
                 rv.setImageViewBitmap(w1_layoutId, bmp);
-                AppUtils.updateWidget(contex, widgetID, rv);
+                AppUtils.bindNullCityIntents(contex, widgetID, rv);
                 bmp.recycle();
             }
         } catch (OutOfMemoryError | Exception e) {
@@ -291,8 +291,8 @@ public abstract class WeatherAppUtils {
             // The 294 x 72 base size is scaled, so a scale of 2.0 gives 588 x 144. ARGB_4444 uses
             // 2 bytes per pixel, half of ARGB_8888.
             Bitmap bitmap = Bitmap.createBitmap((int) (294.0F * scale), (int) (72.0F * scale), Bitmap.Config.ARGB_4444);
-            W2.draw(forceNewLayout, true, context, widgetID, new Canvas(bitmap), scale, cityItem);
-            W2.update(context, widgetID, bitmap);
+            W2.drawForecastContent(forceNewLayout, true, context, widgetID, new Canvas(bitmap), scale, cityItem);
+            W2.pushBitmapToForecastWidget(context, widgetID, bitmap);
             bitmap.recycle();
         } catch (OutOfMemoryError | Exception e) {
         }

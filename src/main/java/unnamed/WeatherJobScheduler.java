@@ -85,7 +85,7 @@ public abstract class WeatherJobScheduler {
     }
 
     public static synchronized void enqueueWeatherRequest(Context context, Intent intent) {
-        WidgetHelper2.setAppContext(context);
+        WidgetUpdater.setAppContext(context);
         String city;
         if (intent == null) {
             city = null;
@@ -134,7 +134,7 @@ public abstract class WeatherJobScheduler {
     }
 
     public synchronized static void scheduleWeatherJob(Context context) {
-        WidgetHelper2.setAppContext(context);
+        WidgetUpdater.setAppContext(context);
         JobScheduler scheduler =
                 (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (scheduler == null) return;

@@ -42,7 +42,7 @@ public abstract class WidgetConfigActivity extends Activity {
             return false;
         }
         W1.update(context, wid, false, false, false, false);
-        CityUpdater.update(context, newCity.get_CityID(), CityStore.getUpdateInfo(newCity));
+        CityUpdater.update(context, newCity.get_CityID(), WeatherAppUtils.isLocationCity(newCity));
         return true;
     }
 
@@ -91,13 +91,13 @@ public abstract class WidgetConfigActivity extends Activity {
     }
 
     public final CityItem findSelectedCity() {
-        ArrayList<MyManagerCitys.AllCityItem> cities = CityStore.getAllCities(this);
+        ArrayList<MyManagerCitys.AllCityItem> cities = WeatherAppUtils.loadCityList(this);
         if (!(cities == null || cityId == null)) {
             Iterator<MyManagerCitys.AllCityItem> it = cities.iterator();
             while (it.hasNext()) {
                 MyManagerCitys.AllCityItem item = it.next();
                 if (cityId.equals(item.get_Location() ? "location" : item.get_CityID())) {
-                    return CityStore.getCity(this, cityId);
+                    return WeatherAppUtils.loadCity(this, cityId);
                 }
             }
         }
@@ -118,7 +118,7 @@ public abstract class WidgetConfigActivity extends Activity {
             if (item.get_Location()) {
                 cityKey = "location";
             }
-            CityItem city = CityStore.getCity(ctx, cityKey);
+            CityItem city = WeatherAppUtils.loadCity(ctx, cityKey);
             if (city != null) {
                 name.setText(city.get_Name(ctx));
                 name.setTypeface(Fonts.getTypeface(this, 4));

@@ -142,7 +142,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
      */
     public static void saveWidgetCity(Context mContext, CityItem info)
     {
-        WidgetHelper2.sendCityUpdate(mContext, info.get_CityID(), WeatherAppUtils.isLocationCity(info));
+        WidgetUpdater.sendCityUpdate(mContext, info.get_CityID(), WeatherAppUtils.isLocationCity(info));
     }
 
     /**
@@ -394,7 +394,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
         }
         try
         {
-            WidgetHelper2.initializeDependencies(context);
+            WidgetUpdater.initializeDependencies(context);
         }
         catch (Exception e)
         {
@@ -409,7 +409,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                 if (defAction.equals(Intent.ACTION_USER_PRESENT) ||
                         defAction.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED))
                 {
-                    WidgetHelper2.initializeDependencies(context);
+                    WidgetUpdater.initializeDependencies(context);
                     WeatherRenderer.registerPressureListener(context);
                     refreshAllWidgets(context);
                 }
@@ -417,7 +417,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                 else if (defAction.startsWith("com.deluxeware.weathernow.action"))
                 {
                     WeatherRenderer.registerPressureListener(context);
-                    WidgetHelper2.initializeDependencies(context);
+                    WidgetUpdater.initializeDependencies(context);
 
                     // action format: <action>_<widget id>
                     String[] actions = defAction.split("_");
@@ -429,7 +429,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                         idwid = Integer.parseInt(actions[1]);
                     }
 
-                    WidgetHelper2.initializeDependencies(context);
+                    WidgetUpdater.initializeDependencies(context);
 
                     if (actions[0].equalsIgnoreCase("com.deluxeware.weathernow.actionconfig"))
                     {
@@ -496,7 +496,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                     if (SettingsStore.loadWidgetItem(context, oldId) != null)
                     {
                         final String oldKey = String.valueOf(oldId);
-                        final String saved = WidgetUtils3.getStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", oldKey);
+                        final String saved = PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", oldKey);
 
                         data[i] = saved;
                     }
@@ -511,13 +511,13 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                     {
                         final String newKey = String.valueOf(newId);
 
-                        final Set<String> preferenceKeys = WidgetUtils3.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
+                        final Set<String> preferenceKeys = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
                         // A setting already stored under the new id is kept over the restored one.
                         if (!preferenceKeys.contains(newKey))
                         {
-                            if (WidgetUtils3.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", newKey, data[i2]))
+                            if (PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", newKey, data[i2]))
                             {
-                                final String loaded = WidgetUtils3.getStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", newKey);
+                                final String loaded = PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", newKey);
 
                                 // The value is read back to confirm the write; a mismatch is only
                                 // logged.
@@ -561,7 +561,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
     {
         super.onUpdate(mContext, appWidgetManager, appWidgetIds);
 
-        WidgetHelper2.initializeDependencies(mContext);
+        WidgetUpdater.initializeDependencies(mContext);
 
         final Context appContext = mContext.getApplicationContext();
         MainThreadPoster.execute(new BackgroundTask(appContext, (byte) 13));

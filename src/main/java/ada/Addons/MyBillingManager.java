@@ -46,8 +46,8 @@ import unnamed.PurchaseQueryListener;
 import unnamed.PurchaseUtils;
 import unnamed.TimeoutRunnable;
 import unnamed.UiRunnable;
-import unnamed.WidgetHelper2;
-import unnamed.WidgetUtils3;
+import unnamed.WidgetUpdater;
+import unnamed.PreferenceWriter;
 
 /**
  * Handles the Google Play Billing Library interactions.
@@ -190,11 +190,11 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
     }
 
     public static boolean isCustomPurchased(Context context) {
-        return context != null && WidgetUtils3.getLongPref(context, PREFS_NAME, KEY_CUSTOM_STATUS) == 1L;
+        return context != null && PreferenceWriter.getLongPref(context, PREFS_NAME, KEY_CUSTOM_STATUS) == 1L;
     }
 
     public static boolean isPurchased(Context context) {
-        return context != null && WidgetUtils3.getLongPref(context, PREFS_NAME, KEY_PURCHASE_STATUS) == 1L;
+        return context != null && PreferenceWriter.getLongPref(context, PREFS_NAME, KEY_PURCHASE_STATUS) == 1L;
     }
 
     /**
@@ -242,7 +242,7 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
      */
     public static boolean loadStatus() {
         Context context = (sInstance == null)
-                ? WidgetHelper2.getAppContext() : sInstance.appContext;
+                ? WidgetUpdater.getAppContext() : sInstance.appContext;
         return isPurchased(context);
     }
 
@@ -345,16 +345,16 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
 
             // A partial result writes a flag only when it turns true, so it never stores 0.
             if (completeResult || hasStatus) {
-                WidgetUtils3.putLongPref(context, PREFS_NAME, KEY_PURCHASE_STATUS, hasStatus ? 1L : 0L);
+                PreferenceWriter.putLongPref(context, PREFS_NAME, KEY_PURCHASE_STATUS, hasStatus ? 1L : 0L);
             }
             if (completeResult || hasCustom) {
-                WidgetUtils3.putLongPref(context, PREFS_NAME, KEY_CUSTOM_STATUS, hasCustom ? 1L : 0L);
+                PreferenceWriter.putLongPref(context, PREFS_NAME, KEY_CUSTOM_STATUS, hasCustom ? 1L : 0L);
             }
             // Both timestamps get the same second whenever either flag changes.
             if (changed) {
                 long now = Clock2.nowSeconds();
-                WidgetUtils3.putLongPref(context, PREFS_NAME, KEY_TIME, now);
-                WidgetUtils3.putLongPref(context, PREFS_NAME, KEY_CUSTOM_TIME, now);
+                PreferenceWriter.putLongPref(context, PREFS_NAME, KEY_TIME, now);
+                PreferenceWriter.putLongPref(context, PREFS_NAME, KEY_CUSTOM_TIME, now);
             }
 
             if (changed) {

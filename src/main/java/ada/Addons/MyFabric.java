@@ -36,8 +36,8 @@ import unnamed.ResourceIds;
 import unnamed.ResultHolder2;
 import unnamed.SettingsStore;
 import unnamed.WeatherRenderer;
-import unnamed.WidgetHelper2;
-import unnamed.WidgetUtils3;
+import unnamed.WidgetUpdater;
+import unnamed.PreferenceWriter;
 
 public class MyFabric {
     public static boolean dialogShowing=false;
@@ -71,21 +71,21 @@ public class MyFabric {
         int codeVersionOld = 0, codeVersionNew = 0;
         long codeTimeInternet = 0, codeTimeNow = Clock2.nowSeconds();
         try {
-            codeVersionOld = WidgetUtils3.getIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v");
+            codeVersionOld = PreferenceWriter.getIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v");
             // -1 means the key is missing. It is stored as 0, which forces a fetch below.
             if (codeVersionOld == -1) {
-                WidgetUtils3.putIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", 0);
+                PreferenceWriter.putIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", 0);
                 codeVersionOld = 0;
             }
         } catch (Exception e) {
 
         }
         try {
-            codeTimeInternet = WidgetUtils3.getLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t");
+            codeTimeInternet = PreferenceWriter.getLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t");
             // On first run the current time is stored but the local value stays 0, so this call
             // still fetches.
             if (codeTimeInternet == -1) {
-                WidgetUtils3.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
+                PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
                 codeTimeInternet = 0;
             }
         } catch (Exception e) {
@@ -99,12 +99,12 @@ public class MyFabric {
         } else {
             if (codeTimeNow - codeTimeInternet >= 1 * 60 * 60 * 24) {
                 isFlag = true;
-                WidgetUtils3.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", codeTimeNow);
+                PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", codeTimeNow);
             }
         }
         String versionolja = null;
         try {
-            versionolja = WidgetUtils3.getStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version");
+            versionolja = PreferenceWriter.getStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version");
         } catch (Exception e) {
             versionolja = null;
         }
@@ -127,7 +127,7 @@ public class MyFabric {
                 if (mainObject.has("Actual version")) {
                     // The raw response is cached before the version is parsed, so a non-numeric
                     // version is cached too.
-                    WidgetUtils3.putStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version", versionolja);
+                    PreferenceWriter.putStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version", versionolja);
                     String versionTot = mainObject.getString("Actual version");
                     if (versionTot != null) {
                         try {
@@ -152,8 +152,8 @@ public class MyFabric {
         // codeVersionNew stays 0 on any fetch or parse failure, so the stored check time and
         // version change only after a good parse.
         if (codeVersionNew != 0) {
-            WidgetUtils3.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
-            WidgetUtils3.putIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", (int)codeVersionNew);
+            PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
+            PreferenceWriter.putIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", (int)codeVersionNew);
 
         }
         boolean isUpdated = false;
@@ -164,16 +164,16 @@ public class MyFabric {
         if (isUpdated) return false;
             dialogShowing=dialog.shown;
 
-            Context context  = WidgetHelper2.getAppContext();
+            Context context  = WidgetUpdater.getAppContext();
             try {
                 if (!InfoLib.isVersion(context)) {
                     long codeTime0 = Clock2.nowSeconds();
-                    codeTimeInternet = WidgetUtils3.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see_notification_update");
+                    codeTimeInternet = PreferenceWriter.getLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see_notification_update");
                     boolean isTime = false;
                     // Notifies at most once per 259,200 s (72 h). A clock set backwards also
                     // allows it, and a first run notifies at once.
                     if (codeTimeInternet == -1) {
-                        WidgetUtils3.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see_notification_update", codeTime0);
+                        PreferenceWriter.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see_notification_update", codeTime0);
                         isTime = true;
                     } else if (codeTime0-codeTimeInternet>1*60*60*72) {
                         isTime = true;
@@ -235,7 +235,7 @@ public class MyFabric {
                             manager.notify(112, builder.build());
                             // Stamped only after a notification was posted. If no intent could be
                             // built, the next call tries again.
-                            WidgetUtils3.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see_notification_update", Clock2.nowSeconds());
+                            PreferenceWriter.putLongPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_need_see_notification_update", Clock2.nowSeconds());
                         }
                     }
                 }

@@ -82,7 +82,7 @@ import unnamed.UiTaskRunner;
 import unnamed.WeatherAppUtils;
 import unnamed.WeatherListener;
 import unnamed.WeatherRenderer;
-import unnamed.WeatherUpdater;
+import unnamed.WidgetUpdater;
 import unnamed.WidgetHelper;
 import unnamed.CityListAdapter;
 import unnamed.FirstRunHelper;
@@ -762,7 +762,7 @@ public class ScreenCities extends AnimatedOverlay {
         rightButton.setOnClickListener(rightButtonListener);
 
         Resources res = getResources();
-        Context appContext = WeatherUpdater.getAppContext();
+        Context appContext = WidgetUpdater.getAppContext();
         int buttonFontDim = res.getInteger(appContext == null ? 0 : ResourceIds.getIntegerId(appContext, "dim_city_button_font"));
 
         searchEditText = findViewById(ResourceIds.getViewId("cities_et"));
@@ -771,7 +771,7 @@ public class ScreenCities extends AnimatedOverlay {
         searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         res = getResources();
-        appContext = WeatherUpdater.getAppContext();
+        appContext = WidgetUpdater.getAppContext();
         int headerFontDim = res.getInteger(appContext == null ? 0 : ResourceIds.getIntegerId(appContext, "dim_city_header_font"));
 
         LayoutScaler.applyTextStyle(searchEditText, FontLoader.loadTypeface(WeatherApp.activity(), 0), (float) buttonFontDim);

@@ -48,7 +48,7 @@ import unnamed.SettingsStore;
 import unnamed.SettingsStore2;
 import unnamed.WeatherRenderer;
 import unnamed.ViewFactory;
-import unnamed.WidgetUtils3;
+import unnamed.PreferenceWriter;
 
 /**
  * Full-screen settings overlay. Rows are found by resource name, each value label shows a stored
@@ -689,9 +689,9 @@ public class ScreenSettings extends AnimatedOverlay {
         try {
             // A -1 read is replaced in storage with 1, so later reads see 1 and the row stays
             // visible.
-            downloadMode = WidgetUtils3.getIntPref(mContext, "com.deluxeware.weathernow.datasettingsv6", "MyDetectorDownloadManager");
+            downloadMode = PreferenceWriter.getIntPref(mContext, "com.deluxeware.weathernow.datasettingsv6", "MyDetectorDownloadManager");
             if (downloadMode == -1) {
-                WidgetUtils3.putIntPref(mContext, "com.deluxeware.weathernow.datasettingsv6", "MyDetectorDownloadManager", 1);
+                PreferenceWriter.putIntPref(mContext, "com.deluxeware.weathernow.datasettingsv6", "MyDetectorDownloadManager", 1);
                 downloadMode = 1;
             }
         } catch (Exception exception) {

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.ButtonActionListener;
-import unnamed.CityRepository;
+import unnamed.WeatherAppUtils;
 import unnamed.FontLoader;
 import unnamed.LongClickListener;
 import unnamed.MessageFormatter;
@@ -88,7 +88,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
         // city in the list. Lower ids are fixed setting values.
         if (id >= 1000) {
             // Switching the city that the live wallpaper is displaying
-            ArrayList<MyManagerCitys.AllCityItem> cities = CityRepository.loadCityList(ctx);
+            ArrayList<MyManagerCitys.AllCityItem> cities = WeatherAppUtils.loadCityList(ctx);
             // The list is reloaded here, so the valid range follows its current size. With 3
             // cities, ids 1000 to 1003 are accepted. Ids outside the range change nothing and fall
             // through to return true.
@@ -290,7 +290,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
             // The default entry always sits at menu index 0, so the city entries start at index 1.
             menu.add(0, 1000, 0, resource.getString(ResourceLookup.getStringId(ctx, "settings_bar_location_unselected")));
 
-            ArrayList<MyManagerCitys.AllCityItem> cities = CityRepository.loadCityList(ctx);
+            ArrayList<MyManagerCitys.AllCityItem> cities = WeatherAppUtils.loadCityList(ctx);
             // With no saved cities only the default entry is shown, and nothing is checked.
             if (cities == null || cities.size() == 0) {
                 check = -1;
@@ -308,7 +308,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                         id = "location";
                     }
 
-                    CityItem city = CityRepository.loadCity(ctx, id);
+                    CityItem city = WeatherAppUtils.loadCity(ctx, id);
                     // Cities that fail to load get no menu item. position counts only the items
                     // that were added.
                     if (city != null) {
@@ -318,7 +318,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                         // 1001+k is read back at index k+1.
                         position++;
                         MenuItem target = menu.getItem(position);
-                        if (CityRepository.isLocationCity(city)) {
+                        if (WeatherAppUtils.isLocationCity(city)) {
                             String nameWithIcon = MessageFormatter.format("A", name);
                             SpannableStringBuilder title = new SpannableStringBuilder(nameWithIcon);
                             // For a location city, only the first character of the formatted title

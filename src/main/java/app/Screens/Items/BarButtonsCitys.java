@@ -42,7 +42,7 @@ import unnamed.ShareAnimationListener;
 import unnamed.UpdateAnimationListener;
 import unnamed.WeatherAppUtils;
 import unnamed.WeatherRenderer;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 
 /**
  * Overlay bar for the cities screen. It holds two bundles: the normal one (geo, add, update) and
@@ -225,13 +225,13 @@ public class BarButtonsCitys extends AnimatedOverlay
                     }
                     if (sizeUpdated > 0 && sizeNotUpdated == 0)
                     {
-                        WidgetHelper2.setAppContext(activity);
+                        WidgetUpdater.setAppContext(activity);
                         CityUpdateTask task = new CityUpdateTask((byte) 0, true);
                         CancellationChecker.submit(task);
                     }
                     else
                     {
-                        WidgetHelper2.sendCityUpdate(activity, null, true);
+                        WidgetUpdater.sendCityUpdate(activity, null, true);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WidgetHelper;
 import unnamed.WidgetProviderBase;
-import unnamed.WidgetUtils3;
+import unnamed.PreferenceWriter;
 import unnamed.WidgetHelper3;
 
 /**
@@ -150,7 +150,7 @@ public class W3 extends WidgetProviderBase
                 String json = xl.toJson(MyWidgetItem.class, item);
                 // Stored as JSON under the widget ID as a string. A failed serialisation or write
                 // is ignored and the refresh below still runs.
-                WidgetUtils3.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + widgetID, json);
+                PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + widgetID, json);
             }
             catch (Exception err){}
         }
@@ -168,7 +168,7 @@ public class W3 extends WidgetProviderBase
         try
         {
             if(!SettingsStore.hasWidget(context, widgetID, W3.class)) return;
-            WidgetUtils3.refreshWidget(context, widgetID);
+            PreferenceWriter.refreshWidget(context, widgetID);
         }
         catch (OutOfMemoryError err){}
         catch (Exception err){}
@@ -240,7 +240,7 @@ public class W3 extends WidgetProviderBase
             if(item == null)
             {
                 // No stored item: the status widget is shown instead.
-                WidgetUtils3.updateStatusWidget(context, widgetID);
+                PreferenceWriter.updateStatusWidget(context, widgetID);
                 return;
             }
             RemoteViews rv = new RemoteViews(context.getPackageName(), resourceId_1);
@@ -255,34 +255,34 @@ public class W3 extends WidgetProviderBase
                 // (true,false,false), subscription (true,true,false), noCityActive
                 // (true,false,true).
                 Bitmap img = WidgetHelper3.createErrorBitmap(context, false, false, false);
-                WidgetUtils3.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                PreferenceWriter.updateWidgetBitmap(img, context, widgetID, resourceId_1);
                 return;
             }
             if(updateLib)
             {
                 Bitmap img = WidgetHelper3.createErrorBitmap(context, true, false, false);
-                WidgetUtils3.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                PreferenceWriter.updateWidgetBitmap(img, context, widgetID, resourceId_1);
                 return;
             }
             if(subscription)
             {
                 Bitmap img = WidgetHelper3.createErrorBitmap(context, true, true, false);
-                WidgetUtils3.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                PreferenceWriter.updateWidgetBitmap(img, context, widgetID, resourceId_1);
                 return;
             }
             if(noCityActive)
             {
                 Bitmap img = WidgetHelper3.createErrorBitmap(context, true, false, true);
-                WidgetUtils3.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                PreferenceWriter.updateWidgetBitmap(img, context, widgetID, resourceId_1);
                 return;
             }
             // noInternet is forwarded only when a usable network exists. Otherwise false is
             // passed.
             if(WeatherRenderer.hasUsableNetwork(context))
             {
-                WidgetUtils3.renderWidgetBitmap(context, widgetID, noInternet);
+                PreferenceWriter.renderWidget(context, widgetID, noInternet);
             }
-            else WidgetUtils3.renderWidgetBitmap(context, widgetID, false);
+            else PreferenceWriter.renderWidget(context, widgetID, false);
         }
         catch (Exception err){}
 

@@ -17,7 +17,7 @@ import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WidgetConfigActivity;
 import unnamed.WidgetProviderBase;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 import unnamed.WidgetHelper3;
 
 /**
@@ -111,7 +111,7 @@ public class W3_Config extends WidgetConfigActivity
         boolean isSave = SettingsStore.saveWidgetSettings(context, widgetID, currProvIDSelected, position, 4);
         if(!isSave) return false;
         W3.refresh(context, widgetID, false, false, false, false);
-        WidgetHelper2.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
+        WidgetUpdater.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
         return true;
     }
 }

@@ -29,8 +29,8 @@ import unnamed.WeatherAppUtils;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WidgetProviderBase;
-import unnamed.WidgetHelper2;
-import unnamed.WidgetUtils3;
+import unnamed.WidgetUpdater;
+import unnamed.PreferenceWriter;
 
 /**
  * Widget provider for the "app_widget_4" layout. Unlike W3, onActionDown opens the app at the
@@ -146,7 +146,7 @@ public class W4 extends WidgetProviderBase
         try
         {
             if(!SettingsStore.hasWidget(context, widgetID, W4.class)) return;
-            WidgetHelper2.refreshWidget(context, widgetID);
+            WidgetUpdater.refreshWidget(context, widgetID);
         }
         catch (OutOfMemoryError err){}
         catch (Exception err){}
@@ -204,7 +204,7 @@ public class W4 extends WidgetProviderBase
 
     /**
      * Same checks and order as W3.refresh. Intents come from SettingsStore.setupWidgetIntents and
-     * bitmaps from WidgetUtils and WidgetHelper2. ID -1 returns without any update.
+     * bitmaps from WidgetUtils and WidgetUpdater. ID -1 returns without any update.
      */
     public static void refresh(Context context, int widgetID, boolean libUpdate, boolean subscription, boolean noCityActive, boolean noInternet)
     {
@@ -216,7 +216,7 @@ public class W4 extends WidgetProviderBase
             {
                 if(item == null)
                 {
-                    WidgetUtils3.updateStatusWidget(context, widgetID);
+                    PreferenceWriter.updateStatusWidget(context, widgetID);
                     return;
                 }
                 else
@@ -233,36 +233,36 @@ public class W4 extends WidgetProviderBase
                         // (true,false,false), subscription (true,true,false), noCityActive
                         // (true,false,true).
                         Bitmap img = WidgetUtils.createErrorBitmap(context, false, false, false);
-                        WidgetHelper2.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                        WidgetUpdater.applyWidgetBitmap(img, context, widgetID, resourceId_1);
                         return;
                     }
                     if(libUpdate)
                     {
                         Bitmap img = WidgetUtils.createErrorBitmap(context, true, false, false);
-                        WidgetHelper2.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                        WidgetUpdater.applyWidgetBitmap(img, context, widgetID, resourceId_1);
                         return;
                     }
                     if(subscription)
                     {
                         Bitmap img = WidgetUtils.createErrorBitmap(context, true, true , false);
-                        WidgetHelper2.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                        WidgetUpdater.applyWidgetBitmap(img, context, widgetID, resourceId_1);
                         return;
                     }
                     if(noCityActive)
                     {
                         Bitmap img = WidgetUtils.createErrorBitmap(context, true, false, true);
-                        WidgetHelper2.updateWidgetBitmap(img, context, widgetID, resourceId_1);
+                        WidgetUpdater.applyWidgetBitmap(img, context, widgetID, resourceId_1);
                         return;
                     }
                     // noInternet is forwarded only when a usable network exists. Otherwise false
                     // is passed.
                     if(WeatherRenderer.hasUsableNetwork(context))
                     {
-                        WidgetHelper2.renderWidget(context, widgetID, noInternet);
+                        WidgetUpdater.renderWidget(context, widgetID, noInternet);
                     }
                     else
                     {
-                        WidgetHelper2.renderWidget(context, widgetID, false);
+                        WidgetUpdater.renderWidget(context, widgetID, false);
                     }
                 }
             }

@@ -18,7 +18,7 @@ import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WidgetConfigActivity;
 import unnamed.WidgetProviderBase;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 
 /**
  * Configuration screen for W4. It uses the same 294×146 dp bounds and fallback drawable as
@@ -112,7 +112,7 @@ public class W4_Config extends WidgetConfigActivity
         boolean isSave = SettingsStore.saveWidgetSettings(context, widgetID, currProvIDSelected, position, 5);
         if(!isSave) return false;
         W4.refresh(context, widgetID, false, false, false, false);
-        WidgetHelper2.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
+        WidgetUpdater.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
         return true;
     }
 }

@@ -17,7 +17,7 @@ import unnamed.SettingsStore;
 import unnamed.WeatherAppUtils;
 import unnamed.WeatherRenderer;
 import unnamed.WidgetConfigActivity;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 import unnamed.WidgetProviderBase;
 
 /**
@@ -34,7 +34,7 @@ public class W6_Config extends WidgetConfigActivity {
         // The redraw comes after the save so it reads the settings just written. The city update
         // is sent last.
         W6.refreshWidget(context, appWidgetId, false, false, false, false);
-        WidgetHelper2.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
+        WidgetUpdater.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
         return true;
     }
 

@@ -42,7 +42,7 @@ import unnamed.WeatherRenderer;
 import unnamed.WidgetBitmapBatch;
 import unnamed.WidgetHelper3;
 import unnamed.WidgetProviderBase;
-import unnamed.WidgetUtils3;
+import unnamed.PreferenceWriter;
 
 /**
  * Widget provider for the 336 x 420 layout "app_widget_7".
@@ -220,7 +220,7 @@ public class W7 extends WidgetProviderBase {
             int layoutId = ResourceIds.layout(C, "app_widget_7");
             // A widget with no saved settings gets the status widget instead of weather.
             if (widgetItem == null) {
-                WidgetUtils3.updateStatusWidget(C, n);
+                PreferenceWriter.updateStatusWidget(C, n);
                 return;
             }
 

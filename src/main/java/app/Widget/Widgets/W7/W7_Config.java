@@ -16,7 +16,7 @@ import unnamed.SettingsStore;
 import unnamed.WeatherAppUtils;
 import unnamed.WeatherRenderer;
 import unnamed.WidgetConfigActivity;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 import unnamed.WidgetProviderBase;
 import unnamed.StatusBuilder;
 
@@ -33,7 +33,7 @@ public class W7_Config extends WidgetConfigActivity {
         // The redraw comes after the save so it reads the settings just written. touched is false
         // because this is not a tap.
         W7.refreshWidgetStatic(context, appWidgetId, false);
-        WidgetHelper2.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
+        WidgetUpdater.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
         return true;
     }
 

@@ -35,7 +35,7 @@ import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.AppUtils2;
 import unnamed.WidgetProviderBase;
-import unnamed.WidgetUtils3;
+import unnamed.PreferenceWriter;
 
 /**
  * Provider for the square "app_widget_8" layout, designed at 294 units per side. Every drawn size
@@ -197,7 +197,7 @@ public class W8 extends WidgetProviderBase
 				{
 					// Settings are absent for this id, so the missing-widget handling runs instead
 					// of drawing.
-					WidgetUtils3.handleMissingWidget(context, widget_ID);
+					PreferenceWriter.updateStatusWidget(context, widget_ID);
 				}
 				else
 				{

@@ -17,7 +17,7 @@ import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WidgetConfigActivity;
 import unnamed.WidgetProviderBase;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 
 /**
  * Configuration screen for W8. It saves the chosen city and supplies previews capped at 294 dp.
@@ -35,7 +35,7 @@ public class W8_Config extends WidgetConfigActivity
 		// Refresh Widget
 		W8.refreshWidget(context, widget_ID, false, false, false, false);
 		// cityItem is dereferenced here, so callers must pass a non-null city.
-		WidgetHelper2.sendCityUpdate(context, cityItem.get_CityID(), WeatherAppUtils.isLocationCity(cityItem));
+		WidgetUpdater.sendCityUpdate(context, cityItem.get_CityID(), WeatherAppUtils.isLocationCity(cityItem));
 		return true;
 	}
 	@Override

@@ -17,7 +17,7 @@ import unnamed.SettingsStore;
 import unnamed.WidgetConfigActivity;
 import unnamed.WidgetProviderBase;
 import unnamed.CanvasUtils;
-import unnamed.WidgetHelper2;
+import unnamed.WidgetUpdater;
 
 public class W9_Config extends WidgetConfigActivity {
 	@Override
@@ -30,7 +30,7 @@ public class W9_Config extends WidgetConfigActivity {
 		W9.updateWidget(context, appWidgetId, false, false, false, false);
 
 		// This assumes the city is non-null.
-		WidgetHelper2.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
+		WidgetUpdater.sendCityUpdate(context, city.get_CityID(), WeatherAppUtils.isLocationCity(city));
 		
 		return true;
 	}
