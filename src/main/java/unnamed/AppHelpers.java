@@ -199,7 +199,7 @@ public abstract class AppHelpers
       }
    }
 
-   public static void setRequestHeaders(Context context, HttpURLConnection connection, int appType)
+   public static void configureConnection(Context context, HttpURLConnection connection, int appType)
    {
       connection.setRequestProperty("system_name", "Android");
       connection.setRequestProperty("system_version", android.os.Build.VERSION.RELEASE);

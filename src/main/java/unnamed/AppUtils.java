@@ -268,7 +268,7 @@ public abstract class AppUtils {
 
     public static int getLegendResource(PlayerMode mode) {
         if (mode == null) {
-            TypeCheckAdapter.throwIllegalState("Weather layer required");
+            TypeCheckAdapter.failState("Weather layer required");
             return 0;
         }
 
@@ -292,7 +292,7 @@ public abstract class AppUtils {
                 legend = WeatherIcons.wm_vec_legend_precipitation;
                 break;
             default:
-                TypeCheckAdapter.throwIllegalState("Radar does not use scalar lookup strips");
+                TypeCheckAdapter.failState("Radar does not use scalar lookup strips");
                 legend = 0;
         }
 

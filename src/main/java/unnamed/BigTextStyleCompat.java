@@ -6,10 +6,10 @@ public final class BigTextStyleCompat extends NotificationStyle {
     public CharSequence bigText;
 
     @Override
-    public final void apply(ForecastSettings forecastSettings) {
-        Notification.Builder builder = (Notification.Builder) forecastSettings.builder;
+    public final void apply(NotificationBuilderCompat notificationBuilder) {
+        Notification.Builder builder = (Notification.Builder) notificationBuilder.builder;
         // The style attaches itself to the builder it is created with.
-        new Notification.BigTextStyle(builder).setBigContentTitle((CharSequence) this.title).bigText(this.bigText);
+        new Notification.BigTextStyle(builder).setBigContentTitle((CharSequence) this.bigContentTitle).bigText(this.bigText);
     }
 
     @Override

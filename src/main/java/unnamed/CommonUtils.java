@@ -57,7 +57,7 @@ public abstract class CommonUtils {
             // Check for overflow
             return grownCapacity < 0 ? Integer.MAX_VALUE : grownCapacity;
         }
-        TypeCheckAdapter.failArgument("cannot store more than Integer.MAX_VALUE elements");
+        TypeCheckAdapter.failIllegalArgumentWithMessage("cannot store more than Integer.MAX_VALUE elements");
         return 0;
     }
 
@@ -254,7 +254,7 @@ public abstract class CommonUtils {
 
     public static void checkArgumentState(String str, boolean condition) {
         if (!condition) {
-            TypeCheckAdapter.failArgument(str);
+            TypeCheckAdapter.failIllegalArgumentWithMessage(str);
         }
     }
 
@@ -266,25 +266,25 @@ public abstract class CommonUtils {
 
     public static void checkNotEmpty(String value) {
         if (TextUtils.isEmpty(value)) {
-            TypeCheckAdapter.failArgument("Given String is empty or null");
+            TypeCheckAdapter.failIllegalArgumentWithMessage("Given String is empty or null");
         }
     }
 
     public static void checkNotEmptyWithMessage(String value, String message) {
         if (TextUtils.isEmpty(value)) {
-            TypeCheckAdapter.failArgument(message);
+            TypeCheckAdapter.failIllegalArgumentWithMessage(message);
         }
     }
 
     public static void checkNotNull(Object obj) {
         if (obj == null) {
-            TypeCheckAdapter.failNull("null reference");
+            TypeCheckAdapter.failNullPointer("null reference");
         }
     }
 
     public static void checkNotNullWithMessage(Object obj, String s) {
         if (obj == null) {
-            TypeCheckAdapter.failNull(s);
+            TypeCheckAdapter.failNullPointer(s);
         }
     }
 }

@@ -194,7 +194,7 @@ public abstract class CoroutineTypeUtils {
                     Rect bounds = new Rect();
 
                     if (scaleBox != null) {
-                        String comfort = WeatherRenderer.formatTempValue(forecast.get("comfort"), true);
+                        String comfort = WeatherRenderer.formatTemperature(forecast.get("comfort"), true);
                         Drawable scaleBoxImage;
                         if (!WeatherRenderer.isEmptyValue(comfort)) {
                             // The bands use strict greater-than comparisons, so 30 picks p_23.
@@ -363,7 +363,7 @@ public abstract class CoroutineTypeUtils {
                         canvas.drawText(pressuretitle, scaleBox3X, titleY - bounds.top, paint);
 
                         String pressure = AdPlacementState.formatPressure(index, context, cityItems);
-                        String pressureUnit = CommonUtils.getPressureUnitLabel(context);
+                        String pressureUnit = CommonUtils.pressureUnitLabel(context);
                         String pstr = context.getResources().getString(ResourceIds.getGlobalStringId("key_torr"));
                         String lang = Locale.getDefault().getLanguage();
                         // When the unit label equals the key_torr string and the device language

@@ -198,10 +198,10 @@ abstract class FontLoader : ServiceMarker {
                     // The sun and rain drawables are kept in the companion and loaded only on the
                     // first call that finds them null.
                     if (sunSymbol === null) {
-                        sunSymbol = WeatherRenderer.getDrawableById(context, ResourceIds.getResourceId(context, "___48s"))
+                        sunSymbol = WeatherRenderer.getDrawable(context, ResourceIds.getResourceId(context, "___48s"))
                     }
                     if (rainSymbol === null) {
-                        rainSymbol = WeatherRenderer.getDrawableById(context, ResourceIds.getResourceId(context, "___48r"))
+                        rainSymbol = WeatherRenderer.getDrawable(context, ResourceIds.getResourceId(context, "___48r"))
                     }
                     val tp = Paint()
                     tp.isAntiAlias = true
@@ -531,7 +531,7 @@ abstract class FontLoader : ServiceMarker {
             // starts from the unchanged canvas matrix.
             canvas.translate(x, y)
             canvas.rotate(direction.toFloat())
-            val drawable = WeatherRenderer.getDrawableById(context, iconId)
+            val drawable = WeatherRenderer.getDrawable(context, iconId)
             if (drawable != null) {
                 val low = (-half).toInt()
                 val high = half.toInt()

@@ -685,7 +685,7 @@ public final class ForecastChart {
           float iconHeight = 78f * scale;
           float iconTop = chartHeight - scale * 54f - iconHeight;
           Drawable iconDrawable =
-                  WeatherRenderer.getDrawableById(activity, pt.iconId);
+                  WeatherRenderer.getDrawable(activity, pt.iconId);
           float iconCenterX = pt.x;
           if (iconDrawable != null) {
             iconDrawable.setBounds(
@@ -911,7 +911,7 @@ public final class ForecastChart {
       float iconHeight = 78f * scale;
       float iconTop = chartHeight - scale * 96f - iconHeight;
       Drawable iconDrawable =
-              WeatherRenderer.getDrawableById(activity, point.iconId);
+              WeatherRenderer.getDrawable(activity, point.iconId);
       float iconCenterX = point.x;
       if (iconDrawable != null) {
         iconDrawable.setBounds((int) (iconCenterX - iconHalfWidth), (int) iconTop, (int) (iconCenterX + iconHalfWidth), (int) (iconTop + iconHeight));

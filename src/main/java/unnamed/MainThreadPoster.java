@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 public abstract class MainThreadPoster {
 
     public static final ThreadLocal inExecutor = new ThreadLocal();
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new ExecutorThreadFactory((byte) 6));
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 6));
 
     public static void execute(Runnable runnable) {
         // Runs inline when this thread is flagged; otherwise queues on the single-thread executor.

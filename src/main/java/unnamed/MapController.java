@@ -13,21 +13,25 @@ import app.Data.CityItem;
 import app.RootActivity;
 import app.WeatherApp;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Objects;
 
-public final class MapController implements MapCallback {
+public final class MapController implements OnMapReadyCallback {
 
     public static volatile MapController instance;
-    public static volatile MapHandle map;
+    public static volatile GoogleMap map;
 
     public static volatile boolean mapReady;
     public static volatile boolean animating;
 
     public RootActivity activity;
     public DeferredScaleDispatcher presenter;
-    public MapLoader mapLoader;
+    public LoadRequest mapLoader;
     public ActivityTaskRunnable pendingAttach;
     public boolean focusPending;
 
@@ -135,8 +139,8 @@ public final class MapController implements MapCallback {
             if (lng < -180f) lng = -180f;
             if (lng > 180f) lng = 180f;
             LatLng target = new LatLng(lat, lng);
-            if (animate) map.animateCamera(WidgetUpdater.latLngToCameraUpdate(target));
-            else map.moveCamera(WidgetUpdater.latLngZoomToCameraUpdate(target, zoom));
+            if (animate) map.animateCamera(CameraUpdateFactory.newLatLng(target));
+            else map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, zoom));
         } catch (Exception e) {
         }
     }
@@ -164,24 +168,25 @@ public final class MapController implements MapCallback {
     }
 
     @Override
-    public final void onMapReady(MapHandle googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         final MapController instanceRef = instance;
         if (instanceRef != this || activity.isFinishing() || activity.isDestroyed()) return;
         try {
             map = googleMap;
             map.setMapType(2);
-            MultiTypeHolder ui = googleMap.getSettings();
-            ui.transactVoid18();
-            ui.transactVoid2();
-            ui.transactVoid16();
-            ui.transactVoid3();
-            ui.transactVoid7();
-            map.setListener(new MultiTypeHolder(this, (byte) 7));
+            // Toolbar, compass, indoor level picker, my-location button and rotate gestures are off.
+            UiSettings ui = googleMap.getUiSettings();
+            ui.setMapToolbarEnabled(false);
+            ui.setCompassEnabled(false);
+            ui.setIndoorLevelPickerEnabled(false);
+            ui.setMyLocationButtonEnabled(false);
+            ui.setRotateGesturesEnabled(false);
+            map.setOnCameraIdleListener(new MultiTypeHolder(this, (byte) 7)::animateCameraZoom);
 
             MapLifecycle.onMapReady();
 
             updateLayout(0);
-            try { map.setFeatureEnabled(false); } catch (Exception e) { }
+            try { map.setMyLocationEnabled(false); } catch (Exception e) { }
 
             if (presenter != null) presenter.flush();
         } catch (Exception e) { }

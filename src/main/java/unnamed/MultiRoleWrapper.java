@@ -180,9 +180,9 @@ public final class MultiRoleWrapper {
             String state = item.get_State();
             item.get_Country();
             String countryIso = item.get_CountryISO();
-            if (WeatherRenderer.hasRegionOverrides()) {
-                WeatherRenderer.lookupRegion(context, state, name);
-                String overrideIso = WeatherRenderer.regionCountryIso(context, name, state);
+            if (WeatherRenderer.isRussianLocale()) {
+                WeatherRenderer.getRegionName(context, state, name);
+                String overrideIso = WeatherRenderer.getRegionCode(context, name, state);
                 if (overrideIso != null) {
                     countryIso = overrideIso;
                 }

@@ -9,7 +9,7 @@ public final class NativeZoomRange {
 
     public NativeZoomRange(long idParam, int zoomParam, String urlParam, boolean useUrlParam) {
         if (zoomParam < 0 || zoomParam > 22) {
-            TypeCheckAdapter.throwIllegalArgument("Invalid native zoom range");
+            TypeCheckAdapter.failIllegalArgumentWithMessage("Invalid native zoom range");
             throw null;
         }
 

@@ -377,12 +377,12 @@ public abstract class PreferenceWriter {
                 updateWidgetBitmap(WidgetHelper3.createErrorBitmap(context, false, false, false), context, widgetId, layoutId);
                 return;
             }
-            float scale = WidgetProviderBase.getScale(context, 294.0F);
+            float scale = WidgetProviderBase.getWidgetScale(context, 294.0F);
             // The base size is 294 by 146 times scale, so a scale of 2 gives 588 by 292. ARGB_4444
             // uses half the memory of ARGB_8888.
             Bitmap bitmap = Bitmap.createBitmap((int) (294.0F * scale), (int) (146.0F * scale), Bitmap.Config.ARGB_4444);
             W3.drawWidget(forceUpdate, context, widgetId, new Canvas(bitmap), scale, city);
-            W3.applyBitmap(context, widgetId, bitmap);
+            W3.updateImage(context, widgetId, bitmap);
             bitmap.recycle();
         } catch (OutOfMemoryError | Exception unused) {
         }

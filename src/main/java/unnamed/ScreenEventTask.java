@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
+import app.Data.CityItem;
 import app.Screens.Items.BarInfo;
 import app.WeatherApp;
 
@@ -33,15 +34,15 @@ public final class ScreenEventTask implements Runnable {
                     Log.e("MyLog ", "Action boot / change " + notificationId);
                     WidgetUpdater.initializeDependencies(WidgetUpdater.getAppContext());
                     Context context = WidgetUpdater.getAppContext();
-                    int alarmId = MyAlarmReceiver.alarmId;
-                    AlarmScheduler.schedule(context);
+                    int alarmId = MyAlarmReceiver.defaultIndex;
+                    MyAlarmReceiver.setAlarm(context);
                 }else {
                     boolean allow = true;
                     if (WeatherRenderer.isDisplayOff(WidgetUpdater.getAppContext(), allow)) {
                         Log.e("MyLog ", "Action screen off or doze " + notificationId);
                         WeatherNotifications.startWidgetUpdate(WidgetUpdater.getAppContext());
                         String notificationAlert = SettingsStore.getNotificationId(WidgetUpdater.getAppContext());
-                        Place place4 = WeatherAppUtils.loadCity(WidgetUpdater.getAppContext(), notificationAlert);
+                        CityItem place4 = WeatherAppUtils.loadCity(WidgetUpdater.getAppContext(), notificationAlert);
                         if (place4 == null && WidgetUtils.loadWidgetList(WidgetUpdater.getAppContext()).isEmpty()) {
                             return;
                         }

@@ -71,25 +71,6 @@ public final class UiTaskRunner implements Runnable {
     public final void run() {
         // Any taskId without its own case goes to default, which starts speech recognition.
         switch (taskId) {
-            case 3:
-                // The trace section is ended on both the normal path and the throwing path, so
-                // begin and end always stay paired. The throwable is rethrown after the section
-                // ends.
-                try {
-                    Method m = ReflectionCache.traceMethod;
-                    Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-
-                    if (EmojiCompatHolder.instance != null) {
-                        EmojiCompatHolder.get().load();
-                    }
-
-                } catch (Throwable th) {
-                    Method method1 = ReflectionCache.traceMethod;
-                    Trace.endSection();
-                    throw th;
-                }
-                Trace.endSection();
-                break;
             case 6:
                 // Case 6 posts the upsell request, then falls through into the empty cases 4 and 5
                 // and stops there.
@@ -314,7 +295,7 @@ public final class UiTaskRunner implements Runnable {
                     boolean run_root_is_not_defined = (RelativeLayout) activity2.findViewById(ResourceIds.getViewId(activity2, "run_root")) == null;
 
                     if (run_root_is_not_defined) {
-                        RootUiInit.setUpRootView(activity2);
+                        PreferenceWriter.setUpRootView(activity2);
                         RelativeLayout run_root = (RelativeLayout) activity2.findViewById(ResourceIds.getViewId(activity2, "run_root"));
 
                         try {
@@ -443,7 +424,7 @@ public final class UiTaskRunner implements Runnable {
                             }
                         } else {
                             SettingsStore.setActiveCity(WeatherApp.activity(), i + 1);
-                            WeatherAppUtils.handleNavigation();
+                            WeatherAppUtils.refreshCurrentScreen();
                         }
                     } catch (Exception e) {
                     }
@@ -557,7 +538,7 @@ public final class UiTaskRunner implements Runnable {
                         ResourceIds.getStringId(activity, "version");
                         break;
                     default:
-                        RootUiInit.setUpRootView(activity);
+                        PreferenceWriter.setUpRootView(activity);
                         int savedCities = WeatherAppUtils.getSavedCityCount(activity);
 
                         try {

@@ -45,7 +45,9 @@ public abstract class WeatherJobScheduler {
             while (!CancellationChecker.isCancelled()) {
                 JSONObject local = peekNextRequest(context);
                 if (local == null) break;
-                Intent intent = new Intent("");
+                // A request without a city updates every city: its action differs from the
+                // one-city action that ScreenEventTask tells apart.
+                Intent intent = new Intent("update_all");
                 String cityID = local.optString(KEY_CITY);
                 if (!cityID.isEmpty()) {
                     intent.setAction("").putExtra("cityID", cityID);
@@ -70,7 +72,7 @@ public abstract class WeatherJobScheduler {
         // On the main thread the work is handed to a background task
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Context applicationContext = context.getApplicationContext();
-            BackgroundExecutor.execute(new SchedulerTask(applicationContext, (byte) 11));
+            MainThreadPoster.execute(new BackgroundTask(applicationContext, (byte) 11));
             return;
         }
         synchronized (WeatherJobScheduler.class) {
@@ -127,7 +129,7 @@ public abstract class WeatherJobScheduler {
         // On the main thread the work is handed to a background task
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Context applicationContext = context.getApplicationContext();
-            BackgroundExecutor.execute(new SchedulerTask(applicationContext, (byte) 10));
+            MainThreadPoster.execute(new BackgroundTask(applicationContext, (byte) 10));
             return;
         }
         scheduleWeatherJob(context);

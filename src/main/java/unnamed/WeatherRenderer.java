@@ -88,14 +88,14 @@ public abstract class WeatherRenderer {
         return "_weather_icon2_";
     }
 
-    public static String getLanguageIfExists() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
     /**
      * Returns -1 for snow, 1 for rain and 0 when the amounts give no answer.
      */
-    public static int getPrecipitationType(HashMap map) {
+    public static int getPrecipType(HashMap map) {
         // Empty, "*" and "-" mean no value and become -1; other non-numeric text throws
         // NumberFormatException.
         String snow = (String) map.get("snowfall");
@@ -124,7 +124,7 @@ public abstract class WeatherRenderer {
             type = 1;
         }
         if (type != 0) {
-            return getPrecipitationTypeFromIcon(map, type);
+            return getPrecipIconCode(map, type);
         }
         return type;
     }
@@ -133,7 +133,7 @@ public abstract class WeatherRenderer {
      * A missing icon_name throws inside the try and yields fallback, as does a name in neither
      * list.
      */
-    public static int getPrecipitationTypeFromIcon(HashMap map, int fallback) {
+    public static int getPrecipIconCode(HashMap map, int fallback) {
         try {
             String icon = (String) map.get("icon_name");
             int type = icon.equalsIgnoreCase("hail") ? 1 : 0;
@@ -177,6 +177,21 @@ public abstract class WeatherRenderer {
         return fallback;
     }
 
+    /**
+     * Sets up, when the main screen is created, the screen size that the widget and screen
+     * drawing scale by.
+     */
+    public static void init(RootActivity activity) {
+        WidgetUpdater.computeScreenDensity(activity);
+    }
+
+    /**
+     * Makes sure work started from an intent, with no screen running, has the app context.
+     */
+    public static void ensureInitialized(Context context) {
+        WidgetUpdater.setAppContext(context);
+    }
+
     public static void registerPressureListener(Context context) {
         PressureListener listener = new PressureListener();
         listener.context = context;
@@ -193,7 +208,7 @@ public abstract class WeatherRenderer {
      * Returns null when com.android.vending is not installed, because getPackageInfo then throws
      * and url stays null.
      */
-    public static Intent getStoreIntent(RootActivity activity, String packageName) {
+    public static Intent buildMarketIntent(RootActivity activity, String packageName) {
         try {
             StoreHelper.prepare(activity);
             String url = null;
@@ -224,7 +239,7 @@ public abstract class WeatherRenderer {
     /**
      * Same lookup as getStoreIntent; without the package nothing starts and no error surfaces.
      */
-    public static void openStorePage(RootActivity activity, String packageName) {
+    public static void openMarketPage(RootActivity activity, String packageName) {
         try {
             StoreHelper.prepare(activity);
             String url = null;
@@ -244,7 +259,7 @@ public abstract class WeatherRenderer {
      * True for null or a placeholder ("", "-", "--", "*"), false for any other text, numeric or
      * not.
      */
-    public static boolean ensureNonNegative(String str) {
+    public static boolean isEmptyValue(String str) {
         if (str == null) {
             return true;
         }
@@ -364,7 +379,7 @@ public abstract class WeatherRenderer {
      * Unit setting 1 compares against 32 degrees, any other against 0; exactly at the threshold
      * the neutral color stays.
      */
-    public static int getTemperatureColor(Context context, float temperature) {
+    public static int getTempColor(Context context, float temperature) {
         int color = ChartColors.NEUTRAL_COLOR;
         if (SettingsStore.getTemperatureUnit(context) == 1) {
             if (temperature > 32.0F) {
@@ -439,9 +454,9 @@ public abstract class WeatherRenderer {
     /**
      * Unparsable text such as "--" gives the neutral color.
      */
-    public static int getTemperatureColorForText(Context context, String temperature) {
+    public static int getTempColorFromString(Context context, String temperature) {
         try {
-            return getTemperatureColor(context, Float.parseFloat(temperature));
+            return getTempColor(context, Float.parseFloat(temperature));
         } catch (Exception e) {
             return ChartColors.NEUTRAL_COLOR;
         }
@@ -634,7 +649,7 @@ public abstract class WeatherRenderer {
                 paint.setStyle(style);
                 paint.setColor(-1);
                 String temperature = WeatherTexts.getTemperature(context, item, true);
-                int temperatureColor = getTemperatureColorForText(context, temperature);
+                int temperatureColor = getTempColorFromString(context, temperature);
                 paint.setTypeface(clockTypeface);
                 paint.setTextSize(30.0F * scale);
                 paint.clearShadowLayer();
@@ -688,7 +703,7 @@ public abstract class WeatherRenderer {
                 // otherwise 12-hour.
                 if (updated.endsWith("--:--")) {
                     long millis = TimeSource.currentSeconds() * 1000L;
-                    Locale locale = new Locale(getLanguageIfExists());
+                    Locale locale = new Locale(getLanguage());
                     SimpleDateFormat format = new SimpleDateFormat("hh:mm a", locale);
                     if (SettingsStore.getTimeFormat(context) == 0) {
                         format = new SimpleDateFormat("HH:mm", locale);
@@ -857,7 +872,7 @@ public abstract class WeatherRenderer {
         return Math.round(temperature);
     }
 
-    public static String getInstance(Context context, String str) {
+    public static String formatTemp(Context context, String str) {
         return formatTemperature(str, SettingsStore.getTemperatureUnit(context) == 0);
     }
 
@@ -880,7 +895,7 @@ public abstract class WeatherRenderer {
      * semicolon, lowercasing the rest. "new-YORK city" gives "New-York City"; trimming comes after
      * the case changes.
      */
-    public static String capitalizeFirst(String str) {
+    public static String capitalizeWords(String str) {
         StringBuilder sb = new StringBuilder();
         boolean z = true;
         for (int i = 0; i < str.length(); i++) {
@@ -894,21 +909,21 @@ public abstract class WeatherRenderer {
         return sb.toString().trim();
     }
 
-    public static boolean languageContains() {
+    public static boolean isRussianLocale() {
         return Locale.getDefault().getLanguage().equalsIgnoreCase("ru");
     }
 
     /**
      * densityDpi / 160 is pixels per dp; at 480 dpi, 10 gives 30.
      */
-    public static float toDP(Context context, float f) {
+    public static float dpToPx(Context context, float f) {
         return context.getResources().getDisplayMetrics().densityDpi / 160.0f * f;
     }
 
     /**
      * Inverse of toDP; at 480 dpi, 30 gives 10.
      */
-    public static float toPixels(float f, RootActivity rootActivity) {
+    public static float pxToDp(float f, RootActivity rootActivity) {
         return (f * 160.0f) / rootActivity.getResources().getDisplayMetrics().densityDpi;
     }
 
@@ -917,8 +932,8 @@ public abstract class WeatherRenderer {
      * Otherwise a last word longer than three characters is cut to three plus a period: "monday"
      * gives "Mon.", "next monday" gives "Next Mon.".
      */
-    public static String shortenDayName(String str) {
-        String capitalizeFirst = capitalizeFirst(str.toLowerCase());
+    public static String abbreviateDay(String str) {
+        String capitalizeFirst = capitalizeWords(str.toLowerCase());
         String[] split = capitalizeFirst.split(" ");
         if (Locale.getDefault().getLanguage().equalsIgnoreCase("ru")) {
             if (capitalizeFirst.equalsIgnoreCase("ПН.")) {
@@ -969,7 +984,7 @@ public abstract class WeatherRenderer {
      * getRunningTasks throws, no process of importance 100 lists this package. An empty task list
      * gives false; a failing fallback gives true.
      */
-    public static boolean add(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         try {
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
@@ -998,7 +1013,7 @@ public abstract class WeatherRenderer {
      * The first display that is off (state 1) gives true, and the first dozing one (3 or 4) gives
      * z. Displays in any other state are skipped, and no match or an error gives false.
      */
-    public static boolean run(Context context, boolean z) {
+    public static boolean isDisplayOff(Context context, boolean z) {
         try {
             Display[] displays = ((DisplayManager) context.getSystemService("display")).getDisplays();
             int length = displays.length;
@@ -1022,7 +1037,7 @@ public abstract class WeatherRenderer {
     /**
      * True if any network is connected or connecting; errors give false.
      */
-    public static boolean remove(Context context) {
+    public static boolean hasConnectedNetwork(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             for (Network network : connectivityManager.getAllNetworks()) {
@@ -1040,7 +1055,7 @@ public abstract class WeatherRenderer {
      * Only types 1 (Wi-Fi) and 0 (mobile) count; no network or another type gives false. Wi-Fi is
      * always allowed, mobile only with network mode 1.
      */
-    public static boolean isNetworkAllowed(Context context) {
+    public static boolean hasUsableNetwork(Context context) {
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
                     .getActiveNetworkInfo();
@@ -1071,8 +1086,8 @@ public abstract class WeatherRenderer {
      * Modes 0 and 1 pick different names, any other mode gives null. Parameters are (region,
      * city), the reverse of getCountryCodeOverride.
      */
-    public static String getCountryOverride(Context context, String region, String city) {
-        boolean russian = languageContains();
+    public static String getRegionName(Context context, String region, String city) {
+        boolean russian = isRussianLocale();
         String country = null;
         if (!russian || context == null
                 || !region.equalsIgnoreCase("\u0410\u0432\u0442\u043e\u043d\u043e\u043c\u043d\u0430\u044f \u0420\u0435\u0441\u043f\u0443\u0431\u043b\u0438\u043a\u0430 \u041a\u0440\u044b\u043c")
@@ -1092,8 +1107,8 @@ public abstract class WeatherRenderer {
     /**
      * Parameters are (city, region), and the city is matched by suffix here, not by equality.
      */
-    public static String getCountryCodeOverride(Context context, String city, String region) {
-        boolean russian = languageContains();
+    public static String getRegionCode(Context context, String city, String region) {
+        boolean russian = isRussianLocale();
         String code = null;
         if (!russian || context == null
                 || !region.equalsIgnoreCase("\u0410\u0432\u0442\u043e\u043d\u043e\u043c\u043d\u0430\u044f \u0420\u0435\u0441\u043f\u0443\u0431\u043b\u0438\u043a\u0430 \u041a\u0440\u044b\u043c")
@@ -1128,7 +1143,7 @@ public abstract class WeatherRenderer {
      * Reads assets such as "flags/s/z_flag_de.png" when small and "flags/b/..." otherwise. A null
      * code looks up "z_flag_.png", and a missing asset gives null.
      */
-    public static Drawable getFlagDrawable(Context context, String countryCode, boolean small) {
+    public static Drawable loadFlagDrawable(Context context, String countryCode, boolean small) {
         if (context != null) {
             try {
                 String folder = small ? "flags/s/z_flag_" : "flags/b/z_flag_";

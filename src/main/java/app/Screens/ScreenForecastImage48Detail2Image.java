@@ -186,7 +186,7 @@ public class ScreenForecastImage48Detail2Image extends BaseScreenView {
             // --- Choose comfort-level background or simple background ---
             Drawable bgDrawable;
             String comfortStr =
-                    WeatherRenderer.formatTempValue(
+                    WeatherRenderer.formatTemperature(
                             forecastDay.get("comfort"), true);
             // Thresholds are strict, so a boundary value falls into the band below: 37 picks
             // sqr_temp_p_30 and -10 picks sqr_temp_m_10. A non-empty result must parse as a whole

@@ -248,7 +248,7 @@ public class ScreenHomeImage extends ScaledImageView {
 		try {
 			String pressure = AdPlacementState.formatPressure(act, currentCity);
 
-			final String pressureUnitLabel = CommonUtils.getPressureUnitLabel(act);
+			final String pressureUnitLabel = CommonUtils.pressureUnitLabel(act);
 			
 			String language = Locale.getDefault().getLanguage();
 			String unitLabel = pressureUnitLabel;

@@ -129,7 +129,7 @@ public class BarInfoImage extends BaseView {
                 float yDegreeStart = heightStart + scale * 191;
                 canvas.drawText("°", xDegreeStart, yDegreeStart, paint2);
 
-                String icoName = WeatherRenderer.getWeatherIconPrefix(act).concat(CityNames.getIconName(act, currentCity));
+                String icoName = WeatherRenderer.getIconPrefix(act).concat(CityNames.getIconName(act, currentCity));
                 Drawable dIco = DrawableLoader.getIconDrawable(act, icoName);
 
                 if (dIco != null) {

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 
-public abstract class ViewTooltipCompat {
+public abstract class WeatherNotifications {
   /**
    * Cache for isInstantApp2. It holds the application context, not the caller's context.
    */
@@ -178,7 +178,7 @@ public abstract class ViewTooltipCompat {
     try {
       apost = AdPlacementState.getDayPressure(CityNames.getTomorrowIndex(context, item), context, item);
       report.details += "<br>" + context.getResources().getString(ResourceIds.getStringId(context, "key_Pressure"));
-      report.details += " <b>" + apost + " " + CommonUtils.getPressureUnitLabel(context) + "</b>";
+      report.details += " <b>" + apost + " " + CommonUtils.pressureUnitLabel(context) + "</b>";
     } catch (Exception ignored) {
     }
 
@@ -269,7 +269,7 @@ public abstract class ViewTooltipCompat {
     try {
       apost = AdPlacementState.getDayPressure(CityNames.getTodayIndex(context, item, false), context, item);
       report.details += "<br>" + context.getResources().getString(ResourceIds.getStringId(context, "key_Pressure"));
-      report.details += " <b>" + apost + " " + CommonUtils.getPressureUnitLabel(context) + "</b>";
+      report.details += " <b>" + apost + " " + CommonUtils.pressureUnitLabel(context) + "</b>";
     } catch (Exception ignored) {
     }
 
@@ -569,7 +569,7 @@ public abstract class ViewTooltipCompat {
 
         contentView.setTextViewText(ResourceIds.getViewId(context, "info_data_hum"), t1 + "%");
 
-        String cps = CommonUtils.getPressureUnitLabel(context);
+        String cps = CommonUtils.pressureUnitLabel(context);
         String cc = Locale.getDefault().getLanguage();
         // The short label replaces the pressure unit only when the unit matches the key_torr
         // string and the device language is ru.

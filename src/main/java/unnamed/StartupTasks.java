@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Completes a cached widget restore: every stored widget is drawn again from the saved city data,
+ * with no network request, and the restore marker is cleared if no newer request replaced it.
+ */
+public abstract class StartupTasks {
+
+    public static void completeRestore(Context context) {
+        String requestId = WeatherJobScheduler.getPendingCacheRestore(context);
+        WidgetUtils.renderAllWidgets(WidgetUtils.loadWidgetList(context), context, true);
+        if (requestId == null) {
+            return;
+        }
+        synchronized (WeatherJobScheduler.class) {
+            if (requestId.equals(WeatherJobScheduler.getPendingCacheRestore(context))) {
+                context.getApplicationContext().getSharedPreferences("weather_jobs", 0)
+                        .edit().remove("cached_restore_pending").commit();
+            }
+        }
+    }
+}
