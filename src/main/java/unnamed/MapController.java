@@ -49,7 +49,7 @@ public final class MapController implements OnMapReadyCallback {
         if (instance != null) {
             instance.pendingAttach = null;
         }
-        MapCleanup.reset();
+        EarthMapState.reset();
         MapLifecycle.reset();
 
         MapController c = new MapController();
@@ -98,17 +98,17 @@ public final class MapController implements OnMapReadyCallback {
                 if (p != null && !p.paused) {
                     // Map not created yet: keep the scale and start creation once
                     p.scale = progress;
-                    if (p.ready) {
-                        p.target.applyScale(progress);
+                    if (p.started) {
+                        p.dispatcher.setScale(progress);
                         return;
                     }
                     p.pending = true;
-                    if (!p.running) {
-                        p.running = true;
+                    if (!p.sent) {
+                        p.sent = true;
                         try {
-                            p.task.run();
+                            p.taskRunnable.run();
                         } catch (RuntimeException e) {
-                            p.running = false;
+                            p.sent = false;
                             throw e;
                         }
                     }

@@ -11,14 +11,6 @@ public abstract class StartupTasks {
     public static void completeRestore(Context context) {
         String requestId = WeatherJobScheduler.getPendingCacheRestore(context);
         WidgetUtils.renderAllWidgets(WidgetUtils.loadWidgetList(context), context, true);
-        if (requestId == null) {
-            return;
-        }
-        synchronized (WeatherJobScheduler.class) {
-            if (requestId.equals(WeatherJobScheduler.getPendingCacheRestore(context))) {
-                context.getApplicationContext().getSharedPreferences("weather_jobs", 0)
-                        .edit().remove("cached_restore_pending").commit();
-            }
-        }
+        WeatherJobScheduler.clearCacheRestore(context, requestId);
     }
 }

@@ -38,6 +38,15 @@ public abstract class WeatherJobScheduler {
                 .getString(KEY_CACHE_RESTORE_PENDING, null);
     }
 
+    /**
+     * Clears the cached-restore marker once that restore is done; a newer marker is kept.
+     */
+    public static synchronized void clearCacheRestore(Context context, String requestId) {
+        if (requestId == null || !requestId.equals(getPendingCacheRestore(context))) return;
+        context.getApplicationContext().getSharedPreferences(PREFS, 0)
+                .edit().remove(KEY_CACHE_RESTORE_PENDING).commit();
+    }
+
     public static void processPendingRequests(Context context) {
         if (Boolean.TRUE.equals(reentryGuard.get())) return;
         reentryGuard.set(Boolean.TRUE);

@@ -30,13 +30,13 @@ import java.util.ArrayList;
 import unnamed.ButtonActionListener;
 import unnamed.WeatherAppUtils;
 import unnamed.FontLoader;
+import unnamed.IconTypefaceSpan;
 import unnamed.LongClickListener;
-import unnamed.MessageFormatter;
 import unnamed.PreferenceWriter;
-import unnamed.ResourceLookup;
+import unnamed.ResourceIds;
 import unnamed.ScreenInsets;
 import unnamed.SettingsPanel;
-import unnamed.TypefaceSpan;
+import unnamed.StringFormat;
 import unnamed.WidgetUpdater;
 
 // PreferenceActivity hosting the live wallpaper's settings screen. Each
@@ -134,18 +134,18 @@ public class MyWallpaper_Settings extends PreferenceActivity {
             if (id == 310) {
                 // atmos is stored as 1 for on and 0 for off. The labels reuse the atmosphere
                 // on/off strings.
-                texLastText.setText(ResourceLookup.getStringId(ctx, "settings_atmosphere_on"));
+                texLastText.setText(ResourceIds.getStringId(ctx, "settings_atmosphere_on"));
                 PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datawallv2", "atmos", 1);
                 return true;
             }
             if (id == 311) {
-                texLastText.setText(ResourceLookup.getStringId(ctx, "settings_atmosphere_off"));
+                texLastText.setText(ResourceIds.getStringId(ctx, "settings_atmosphere_off"));
                 PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datawallv2", "atmos", 0);
                 return true;
             }
             if (id == 350) {
                 // anim uses the same 1/0 encoding and the same on/off strings as atmos.
-                texLastText2.setText(ResourceLookup.getStringId(ctx, "settings_atmosphere_on"));
+                texLastText2.setText(ResourceIds.getStringId(ctx, "settings_atmosphere_on"));
                 PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datawallv2", "anim", 1);
                 // Only the animation setting triggers updateVisibility. It runs after the new
                 // value is written.
@@ -153,7 +153,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 return true;
             }
             if (id == 351) {
-                texLastText2.setText(ResourceLookup.getStringId(ctx, "settings_atmosphere_off"));
+                texLastText2.setText(ResourceIds.getStringId(ctx, "settings_atmosphere_off"));
                 PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datawallv2", "anim", 0);
                 w.updateVisibility(ctx);
                 return true;
@@ -162,15 +162,15 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 case 320:
                     // quality is stored as 0 for low, 1 for medium and 2 for high. It must stay
                     // equal to the menu index used in onCreateContextMenu.
-                    texLastText3.setText(ResourceLookup.getStringId(ctx, "settings_quality_low"));
+                    texLastText3.setText(ResourceIds.getStringId(ctx, "settings_quality_low"));
                     PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datawallv2", "quality", 0);
                     return true;
                 case 321:
-                    texLastText3.setText(ResourceLookup.getStringId(ctx, "settings_quality_med"));
+                    texLastText3.setText(ResourceIds.getStringId(ctx, "settings_quality_med"));
                     PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datawallv2", "quality", 1);
                     return true;
                 case 322:
-                    texLastText3.setText(ResourceLookup.getStringId(ctx, "settings_quality_hi"));
+                    texLastText3.setText(ResourceIds.getStringId(ctx, "settings_quality_hi"));
                     PreferenceWriter.putIntPref(ctx, "com.deluxeware.weathernow.datawallv2", "quality", 2);
                     return true;
                 default:
@@ -246,17 +246,17 @@ public class MyWallpaper_Settings extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         // Insets are applied to the window before setContentView and to the layout container after
         // it.
-        ScreenInsets.applyWindowInsets(this);
+        ScreenInsets.init(this);
         try {
-            int res_id = ResourceLookup.getLayoutId(this, "app_wallpaper");
+            int res_id = ResourceIds.getLayoutId(this, "app_wallpaper");
             setContentView(res_id);
             // Apply the system-bar insets to the layout container itself.
             ViewGroup contentRoot = (ViewGroup) findViewById(android.R.id.content);
-            ScreenInsets.applyViewInsets(contentRoot.getChildAt(0));
+            ScreenInsets.apply(contentRoot.getChildAt(0));
             activeSettings = new WeakReference(this);
-            View rootRes_id = findViewById(ResourceLookup.getViewId(this, "all"));
+            View rootRes_id = findViewById(ResourceIds.getViewId(this, "all"));
             this.widgets = new SettingsPanel(this, (LinearLayout) rootRes_id);
-            ResourceLookup.getViewId(this, "layoutUp");
+            ResourceIds.getViewId(this, "layoutUp");
             Reference st = WeatherApp.activityRef;
         } catch (Exception e) {
             // Any failure while building the screen closes the activity. activeSettings then keeps
@@ -277,7 +277,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
         int res_id = v.getId();
         SettingsPanel widgetsPanel = this.widgets;
         widgetsPanel.getClass();
-        Resource resourceUnused = null;
+        Resources resourceUnused = null;
         Resources resource = ctx.getResources();
 
         // Track which child index in "menu" equals currently-set value
@@ -285,10 +285,10 @@ public class MyWallpaper_Settings extends PreferenceActivity {
 
         widgetsPanel.applyValueStyles();
 
-        if (res_id == ResourceLookup.getViewId(ctx, "item_layer_city")) {
+        if (res_id == ResourceIds.getViewId(ctx, "item_layer_city")) {
             ScreenSettings.setBackgroundHighlight((TextView) widgetsPanel.opacityLabels, true);
             // The default entry always sits at menu index 0, so the city entries start at index 1.
-            menu.add(0, 1000, 0, resource.getString(ResourceLookup.getStringId(ctx, "settings_bar_location_unselected")));
+            menu.add(0, 1000, 0, resource.getString(ResourceIds.getStringId(ctx, "settings_bar_location_unselected")));
 
             ArrayList<MyManagerCitys.AllCityItem> cities = WeatherAppUtils.loadCityList(ctx);
             // With no saved cities only the default entry is shown, and nothing is checked.
@@ -296,7 +296,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 check = -1;
                 // "Unchecked" to everything
             } else {
-                Typeface appFont = FontLoader.getTypeface(ctx);
+                Typeface appFont = FontLoader.getThinTypeface(ctx);
                 SharedPreferences prefs = ctx.getSharedPreferences("com.deluxeware.weathernow.datawallv2", Context.MODE_PRIVATE);
                 // A null result means no city was chosen, and the default entry is marked below.
                 String currentId = prefs.getString("setting_wallpaper_id", null);
@@ -319,11 +319,11 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                         position++;
                         MenuItem target = menu.getItem(position);
                         if (WeatherAppUtils.isLocationCity(city)) {
-                            String nameWithIcon = MessageFormatter.format("A", name);
+                            String nameWithIcon = StringFormat.concat("A", name);
                             SpannableStringBuilder title = new SpannableStringBuilder(nameWithIcon);
                             // For a location city, only the first character of the formatted title
                             // is drawn in the app typeface.
-                            title.setSpan(new TypefaceSpan(appFont), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            title.setSpan(new IconTypefaceSpan(appFont), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             target.setTitle(title);
                         } else {
                             target.setTitle(name);
@@ -361,9 +361,9 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                             title = new SpannableStringBuilder(mangled_text);
                         }
                         if (ac.get_Location()) {
-                            title.setSpan(new TypefaceSpan(appFont), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            title.setSpan(new IconTypefaceSpan(appFont), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         } else {
-                            title.setSpan(new TypefaceSpan(appFont), 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            title.setSpan(new IconTypefaceSpan(appFont), 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         target.setTitle(title);
                     }
@@ -376,10 +376,10 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                     // No city chosen: the default entry is the current one
                 }
             }
-        } else if (res_id == ResourceLookup.getViewId(ctx, "wp_animation")) {
+        } else if (res_id == ResourceIds.getViewId(ctx, "wp_animation")) {
             ScreenSettings.setBackgroundHighlight((TextView) widgetsPanel.opacitySeekBars, true);
-            menu.add(0, 350, 0, ResourceLookup.getStringId(ctx, "settings_atmosphere_on"));
-            menu.add(0, 351, 0, ResourceLookup.getStringId(ctx, "settings_atmosphere_off"));
+            menu.add(0, 350, 0, ResourceIds.getStringId(ctx, "settings_atmosphere_on"));
+            menu.add(0, 351, 0, ResourceIds.getStringId(ctx, "settings_atmosphere_off"));
             int cur_selection = WidgetUpdater.getAnimSetting(ctx);
             check = cur_selection;
             MenuItem target = null;
@@ -389,18 +389,18 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 case 0:
                     check = 1;
                     target = menu.getItem(check);
-                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceLookup.getStringId(ctx, "settings_atmosphere_off")));
+                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceIds.getStringId(ctx, "settings_atmosphere_off")));
                     break;
                 case 1:
                     check = 0;
                     target = menu.getItem(check);
-                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceLookup.getStringId(ctx, "settings_atmosphere_on")));
+                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceIds.getStringId(ctx, "settings_atmosphere_on")));
                     break;
             }
-        } else if (res_id == ResourceLookup.getViewId(ctx, "settings_atmosphere")) {
+        } else if (res_id == ResourceIds.getViewId(ctx, "settings_atmosphere")) {
             ScreenSettings.setBackgroundHighlight((TextView) widgetsPanel.presenter, true);
-            menu.add(0, 310, 0, ResourceLookup.getStringId(ctx, "settings_atmosphere_on"));
-            menu.add(0, 311, 0, ResourceLookup.getStringId(ctx, "settings_atmosphere_off"));
+            menu.add(0, 310, 0, ResourceIds.getStringId(ctx, "settings_atmosphere_on"));
+            menu.add(0, 311, 0, ResourceIds.getStringId(ctx, "settings_atmosphere_off"));
             int cur_selection = WidgetUpdater.getAtmosSetting(ctx);
             check = cur_selection;
             MenuItem target = null;
@@ -408,19 +408,19 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 case 0:
                     check = 1;
                     target = menu.getItem(check);
-                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceLookup.getStringId(ctx, "settings_atmosphere_off")));
+                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceIds.getStringId(ctx, "settings_atmosphere_off")));
                     break;
                 case 1:
                     check = 0;
                     target = menu.getItem(check);
-                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceLookup.getStringId(ctx, "settings_atmosphere_on")));
+                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceIds.getStringId(ctx, "settings_atmosphere_on")));
                     break;
             }
-        } else if (res_id == ResourceLookup.getViewId(ctx, "settings_quality")) {
+        } else if (res_id == ResourceIds.getViewId(ctx, "settings_quality")) {
             ScreenSettings.setBackgroundHighlight((TextView) widgetsPanel.dpHelper, true);
-            menu.add(0, 320, 0, ResourceLookup.getStringId(ctx, "settings_quality_low"));
-            menu.add(0, 321, 0, ResourceLookup.getStringId(ctx, "settings_quality_med"));
-            menu.add(0, 322, 0, ResourceLookup.getStringId(ctx, "settings_quality_hi"));
+            menu.add(0, 320, 0, ResourceIds.getStringId(ctx, "settings_quality_low"));
+            menu.add(0, 321, 0, ResourceIds.getStringId(ctx, "settings_quality_med"));
+            menu.add(0, 322, 0, ResourceIds.getStringId(ctx, "settings_quality_hi"));
             int cur_selection = WidgetUpdater.getQualitySetting(ctx);
             check = cur_selection;
             MenuItem target = null;
@@ -429,20 +429,20 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 case 0:
                     check = 0;
                     target = menu.getItem(check);
-                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceLookup.getStringId(ctx, "settings_quality_low")));
+                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceIds.getStringId(ctx, "settings_quality_low")));
                     break;
                 case 1:
                     check = 1;
                     target = menu.getItem(check);
-                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceLookup.getStringId(ctx, "settings_quality_med")));
+                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceIds.getStringId(ctx, "settings_quality_med")));
                     break;
                 case 2:
                     check = 2;
                     target = menu.getItem(check);
-                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceLookup.getStringId(ctx, "settings_quality_hi")));
+                    ScreenSettings.setMenuTitle(target, resource.getString(ResourceIds.getStringId(ctx, "settings_quality_hi")));
                     break;
             }
-        } else if (res_id == ResourceLookup.getViewId(ctx, "wallpaper_speed_horizontal")) {
+        } else if (res_id == ResourceIds.getViewId(ctx, "wallpaper_speed_horizontal")) {
             ScreenSettings.setBackgroundHighlight((TextView) widgetsPanel.radioButtons, true);
             menu.add(0, 330, 0, "0");
             menu.add(0, 331, 0, "1");
@@ -471,7 +471,7 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                     ScreenSettings.setMenuTitle(target, "4");
                     break;
             }
-        } else if (res_id == ResourceLookup.getViewId(ctx, "wallpaper_speed_vertical")) {
+        } else if (res_id == ResourceIds.getViewId(ctx, "wallpaper_speed_vertical")) {
             ScreenSettings.setBackgroundHighlight((TextView) widgetsPanel.layerRows, true);
             menu.add(0, 340, 0, "0");
             menu.add(0, 341, 0, "1");

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
-import resources.Ids;
-import resources.Layouts;
+import unnamed.ResourceIds;
+import unnamed.ViewIds;
 
 public class ADAWallpaperSettings extends PreferenceActivity
 {
@@ -34,11 +34,11 @@ public class ADAWallpaperSettings extends PreferenceActivity
         // Any failure while inflating, binding or in the subclass hook finishes the activity.
         // setInstance runs only if setContentView succeeded.
         try {
-            setContentView(Layouts.ada_wallpaper);
+            setContentView(ResourceIds.getLayoutId(this, "ada_wallpaper"));
             setInstance(this);
-            upLayout = (RelativeLayout) findViewById(Ids.layoutUp);
-            centerLayout = (RelativeLayout) findViewById(Ids.layoutCenter);
-            downLayout = (RelativeLayout) findViewById(Ids.layoutDown);
+            upLayout = (RelativeLayout) findViewById(ViewIds.layoutUp);
+            centerLayout = (RelativeLayout) findViewById(ViewIds.layoutCenter);
+            downLayout = (RelativeLayout) findViewById(ViewIds.layoutDown);
             onViewsBound();
         }catch (Exception e){
             finish();

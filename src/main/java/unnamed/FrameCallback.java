@@ -1,0 +1,18 @@
+package unnamed;
+
+import ada.Info.InfoLib;
+
+/**
+ * Draws one frame of the main screen's globe; SceneRenderer calls it once the scene exists.
+ */
+public final class FrameCallback {
+    public final byte kind;
+
+    public FrameCallback(byte kind) {
+        this.kind = kind;
+    }
+
+    public static void drawFrame() {
+        InfoLib.render();
+    }
+}
