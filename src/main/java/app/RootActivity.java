@@ -569,7 +569,7 @@ public final void onNewIntent(Intent intent) {
 				SettingsStore.setCurrentCity(WeatherApp.activity(), wst);
 				if (AdPlacementState.currentScreen == 2) {
 					BarCities.refresh();
-					MiscUtils.selectCity(wst - 1);
+					MiscUtils.animateToIndex(wst - 1);
 					ScreenHome.setInfo(true);
 					BarInfo.setInfo(false);
 					handled = true;
@@ -580,7 +580,7 @@ public final void onNewIntent(Intent intent) {
 				SettingsStore.setCurrentCity(WeatherApp.activity(), wst);
 				if (AdPlacementState.currentScreen == 3) {
 					BarCities.refresh();
-					MiscUtils.selectCity(wst - 1);
+					MiscUtils.animateToIndex(wst - 1);
 					ScreenForecast.startRefresh();
 					BarInfo.setInfo(false);
 				}

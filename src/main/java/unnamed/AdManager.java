@@ -61,15 +61,20 @@ public abstract class AdManager {
     public static boolean ready;
     public static LayoutChangeDispatcher layoutListener;
     public static long lastAppOpenTime;
+    /**
+     * Set by the first RootActivity.onCreate of the process, once it has decided whether to cover
+     * the screen during the first app-open window.
+     */
+    public static boolean splashChecked;
     public static long interstitialLoadedAt;
     public static int appOpenRequestId;
     public static DelayedAdTask appOpenWaitTask;
-    public static ConsentManager consent;
+    public static ConsentInfo consent;
     public static AdView bannerAd;
     public static InterstitialAd interstitialAd;
     public static AppOpenAd appOpenAd;
     public static MediationSession mediation;
-    public static YandexAdSession yandexSession;
+    public static AdLoader yandexSession;
     public static boolean mediationAvailable;
     public static boolean consentRequested;
     public static DelayedAdTask pendingRetry;
@@ -277,7 +282,7 @@ public abstract class AdManager {
         // when it runs.
         int generation = sessionGeneration;
         for (Runnable runnable : runnables) {
-            mainHandler.post(new SessionRunnable(generation, runnable));
+            mainHandler.post(new DispatchRunnable7(generation, runnable));
         }
     }
 
@@ -356,7 +361,7 @@ public abstract class AdManager {
         appOpenLoading = false;
         appOpenAd = null;
         destroyBanner(activity);
-        updateBannerVisibility(LifecycleState.current);
+        updateBannerVisibility(AdPlacementState.currentScreen);
     }
 
     public static void loadAppOpenAd(RootActivity activity) {
@@ -442,7 +447,7 @@ public abstract class AdManager {
         if (!isActivityCurrent(activity)) {
             return;
         }
-        int currentState = LifecycleState.current;
+        int currentState = AdPlacementState.currentScreen;
         // Whatever state is passed in, the current lifecycle state is what decides visibility.
         if (visibleState != currentState) {
             visibleState = currentState;
@@ -523,7 +528,7 @@ public abstract class AdManager {
             return;
         }
 
-        if (bannerLoading && isVisibleState(LifecycleState.current)) {
+        if (bannerLoading && isVisibleState(AdPlacementState.currentScreen)) {
             RelativeLayout container = activity.findViewById(ResourceIds.id(activity, "app_root_add"));
             if (container != null && bannerWidth > 0) {
                 MediationSession session = mediation;
@@ -590,7 +595,7 @@ public abstract class AdManager {
         // Long.MAX_VALUE means no deadline applies. The banner deadline counts only in a visible
         // state, so a hidden banner with no pending interstitial schedules nothing.
         long next = Long.MAX_VALUE;
-        if (bannerLoading && isVisibleState(LifecycleState.current)) {
+        if (bannerLoading && isVisibleState(AdPlacementState.currentScreen)) {
             next = currentBannerDeadline;
         }
         if (interstitialPending) {
@@ -640,7 +645,7 @@ public abstract class AdManager {
             mediation.pauseRefresh();
         }
         adToShow.setFullScreenContentCallback(
-                new FullScreenCallback(activity, sessionGeneration, (byte) 0)
+                new AppOpenAdCallback(activity, sessionGeneration, (byte) 0)
         );
         logAdEvent(activity, "app_open", "show_attempt", "");
         adToShow.show(activity);
@@ -686,7 +691,7 @@ public abstract class AdManager {
         // A flushed runnable may change the state, so the guards are checked again.
         if (!isActivityCurrent(activity) || !adsAllowed || blocked || adShowing
                 || MyBillingManager.isPurchased(activity)) {
-            updateBannerVisibility(LifecycleState.current);
+            updateBannerVisibility(AdPlacementState.currentScreen);
             return;
         }
 
@@ -705,13 +710,13 @@ public abstract class AdManager {
             // ++ here or in resetSession leaves them with a stale value.
             int generation = ++countryState.generation;
             Handler handler = new Handler(Looper.getMainLooper());
-            CountryResultHandler resultHandler = new CountryResultHandler(countryState, generation, countryCallback);
-            handler.postDelayed(new WrappedRunnable(resultHandler, (byte) 7), COUNTRY_FAST_TIMEOUT_MS);
-            new Thread(new BackgroundRunnable(handler, resultHandler, (byte) 5), "FreeAdCountry").start();
+            CountryLookup resultHandler = new CountryLookup(countryState, generation, countryCallback);
+            handler.postDelayed(new MultiTaskRunnable(resultHandler, (byte) 7), COUNTRY_FAST_TIMEOUT_MS);
+            new Thread(new TaskRunner(handler, resultHandler, (byte) 5), "FreeAdCountry").start();
         }
         // Until the country result is known, only banner visibility is updated.
         if (!countryState.allowedKnown) {
-            updateBannerVisibility(LifecycleState.current);
+            updateBannerVisibility(AdPlacementState.currentScreen);
             return;
         }
 
@@ -762,7 +767,7 @@ public abstract class AdManager {
                 // A Yandex banner is requested only when the mediation banner is neither loading
                 // nor ready.
                 if (!bannerCap.loading && !bannerCap.isReady(SystemClock.elapsedRealtime())) {
-                    YandexAdSession session = yandexSession;
+                    AdLoader session = yandexSession;
                     int widthDp = Math.max(1, (int) (bannerWidth / activity.getResources().getDisplayMetrics().density));
                     long requestId = session.bannerCap.beginRequest(SystemClock.elapsedRealtime());
                     if (requestId >= 0L) {
@@ -784,7 +789,7 @@ public abstract class AdManager {
             if (!interstitialPending) {
                 FrequencyCap interstitialCap = mediation.interstitialCap;
                 if (!interstitialCap.loading && !interstitialCap.isReady(SystemClock.elapsedRealtime())) {
-                    YandexAdSession session = yandexSession;
+                    AdLoader session = yandexSession;
                     long requestId = session.interstitialCap.beginRequest(SystemClock.elapsedRealtime());
                     if (requestId >= 0L) {
                         int generation = session.generation;
@@ -797,7 +802,7 @@ public abstract class AdManager {
                 }
             }
             refreshMediationAds(activity);
-            updateBannerVisibility(LifecycleState.current);
+            updateBannerVisibility(AdPlacementState.currentScreen);
             scheduleFallback();
             return;
         }
@@ -826,7 +831,7 @@ public abstract class AdManager {
                 extendDeadline(false);
             }
             refreshMediationAds(activity);
-            updateBannerVisibility(LifecycleState.current);
+            updateBannerVisibility(AdPlacementState.currentScreen);
             scheduleFallback();
         }
 
@@ -854,7 +859,7 @@ public abstract class AdManager {
             // cleared so an AdMob banner can be built below.
             if (bannerLoading
                     && now >= currentBannerDeadline
-                    && isVisibleState(LifecycleState.current)
+                    && isVisibleState(AdPlacementState.currentScreen)
                     && (mediation == null || !mediation.bannerCap.loading)) {
                 deadlineBackoffExpired = true;
             }
@@ -868,7 +873,7 @@ public abstract class AdManager {
                 interstitialPending = false;
             }
 
-            if (isVisibleState(LifecycleState.current)
+            if (isVisibleState(AdPlacementState.currentScreen)
                     && bannerAd == null
                     && !bannerLoading
                     && (deadlineBackoffExpired
@@ -925,7 +930,7 @@ public abstract class AdManager {
             loadAppOpenAd(activity);
             loadInterstitial(activity);
             refreshMediationAds(activity);
-            updateBannerVisibility(LifecycleState.current);
+            updateBannerVisibility(AdPlacementState.currentScreen);
             scheduleFallback();
         }
     }
@@ -949,7 +954,7 @@ public abstract class AdManager {
         // An interstitial shows only in state 3 when that is still the current state, no other ad
         // is up, and 180,000 ms have passed since the later of process start and the last app-open
         // time.
-        if (state != LifecycleState.current
+        if (state != AdPlacementState.currentScreen
                 || state != 3
                 || !canShowBanner(activity)
                 || adShowing
@@ -960,8 +965,8 @@ public abstract class AdManager {
 
         // For an allowed country, a ready Yandex interstitial is tried first.
         if (countryState.allowed && yandexSession != null) {
-            YandexAdSession session = yandexSession;
-            YandexSdkController controller = session.controller;
+            AdLoader session = yandexSession;
+            AdCallback controller = session.controller;
             if (controller.isActive() && session.interstitialAd != null) {
                 FrequencyCap interstitialCap = session.interstitialCap;
                 if (interstitialCap.isReady(SystemClock.elapsedRealtime())) {
@@ -975,7 +980,7 @@ public abstract class AdManager {
                     if (mediation != null) {
                         mediation.pauseRefresh();
                     }
-                    updateBannerVisibility(LifecycleState.current);
+                    updateBannerVisibility(AdPlacementState.currentScreen);
                     yandexAd.setAdEventListener(new YandexTransactionalFullscreenListener(
                             session,
                             placementGeneration,
@@ -1010,7 +1015,7 @@ public abstract class AdManager {
             loadInterstitial(activity);
             if (!interstitialLoading && mediation != null) {
                 MediationSession session = mediation;
-                YandexSdkController controller = session.controller;
+                AdCallback controller = session.controller;
                 if (controller.isActive()) {
                     LevelPlayInterstitialAd readyAd = session.interstitialAd;
                     if (readyAd != null && readyAd.isAdReady()) {
@@ -1026,7 +1031,7 @@ public abstract class AdManager {
                             if (mediation != null) {
                                 mediation.pauseRefresh();
                             }
-                            updateBannerVisibility(LifecycleState.current);
+                            updateBannerVisibility(AdPlacementState.currentScreen);
                             try {
                                 levelPlayAd.showAd(controller.activity);
                             } catch (RuntimeException e) {
@@ -1050,7 +1055,7 @@ public abstract class AdManager {
             mediation.pauseRefresh();
         }
         adToShow.setFullScreenContentCallback(
-                new FullScreenCallback(activity, sessionGeneration, (byte) 1)
+                new AppOpenAdCallback(activity, sessionGeneration, (byte) 1)
         );
         logAdEvent(activity, "interstitial", "show_attempt", "");
         adToShow.show(activity);

@@ -1,19 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import app.RootActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
-import com.ironsource.F2;
-import com.ironsource.ac$a;
-import com.unity3d.ads.InitializationListener;
-import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
-import com.unity3d.services.core.properties.SdkProperties;
-
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class DeferredTask implements Runnable {
     public final byte kind;
@@ -38,14 +30,14 @@ public final class DeferredTask implements Runnable {
                 int requestCode = this.requestCode;
                 String key = (String) this.arg1;
                 Runnable task = (Runnable) this.arg2;
-                if (requestCode == AdsController.sessionGeneration
-                        && AdsController.isActivityUsable((Activity) AdsController.activityRef.get())) {
-                    if (!AdsController.isPaused && !AdsController.isLoading && !AdsController.isSuspended
-                            && AdsController.isInitialized) {
+                if (requestCode == AdManager.sessionGeneration
+                        && AdManager.isActivityCurrent((Activity) AdManager.currentActivity.get())) {
+                    if (!AdManager.appOpenReady && !AdManager.adShowing && !AdManager.blocked
+                            && AdManager.adsAllowed) {
                         task.run();
                     } else {
                         // Run later, once nothing blocks it any more.
-                        AdsController.pendingTasks.put(key, task);
+                        AdManager.pendingRunnables.put(key, task);
                     }
                 }
                 return;
@@ -55,56 +47,23 @@ public final class DeferredTask implements Runnable {
                 RootActivity activity = (RootActivity) this.arg1;
                 BaseAdView adView = (AdView) this.arg2;
                 int requestCode = this.requestCode;
-                if (AdsController.isActivityUsable(activity) && AdsController.bannerView == adView) {
-                    int token = AdsController.bannerToken;
+                if (AdManager.isActivityCurrent(activity) && AdManager.bannerAd == adView) {
+                    int token = AdManager.bannerRequestId;
                     if (requestCode == token) {
-                        AdsController.bannerToken = token + 1;
+                        AdManager.bannerRequestId = token + 1;
                         adView.destroy();
-                        AdsController.bannerView = null;
-                        AdsController.bannerDestroyed = true;
-                        AdsController.updateBannerState(true);
-                        AdsController.refreshBanner(activity);
-                        AdsController.dispatchState(AdState.BANNER_RESET);
-                    }
-                }
-                return;
-            }
-
-            case 2: {
-                InterstitialLoader loader = (InterstitialLoader) this.arg1;
-                LevelPlayInterstitialAd ad = (LevelPlayInterstitialAd) this.arg2;
-                int requestCode = this.requestCode;
-                ((InterstitialHandler) loader.listener).onAdEvent(ad, requestCode);
-                return;
-            }
-
-            case 3: {
-                BitmapBatch batch = (BitmapBatch) this.arg1;
-                int index = this.requestCode;
-                Bitmap bitmap = (Bitmap) this.arg2;
-                if (!batch.cancelled) {
-                    batch.bitmaps[index] = bitmap;
-                    if (index == batch.lastIndex) {
-                        batch.onComplete.run();
+                        AdManager.bannerAd = null;
+                        AdManager.bannerLoading = true;
+                        AdManager.extendDeadline(true);
+                        AdManager.refreshMediationAds(activity);
+                        AdManager.updateBannerVisibility(AdPlacementState.currentScreen);
                     }
                 }
                 return;
             }
 
             case 4:
-                ((TaskDispatcher) this.arg1).dispatch((DispatchItem) this.arg2, this.requestCode, 2);
-                return;
-
-            case 5:
-                SdkProperties.d((InitializationListener) this.arg2, this.requestCode, (String) this.arg1);
-                return;
-
-            case 6:
-                ac$a.d((F2) this.arg2, this.requestCode, (String) this.arg1);
-                return;
-
-            default:
-                yads.rb3.a((CopyOnWriteArraySet) this.arg1, this.requestCode, (yads.ob3) this.arg2);
+                ((AppConfigHolder) this.arg1).onAcknowledged((Payload) this.arg2, this.requestCode, 2);
                 return;
         }
     }

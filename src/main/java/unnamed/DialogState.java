@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * The data path handed to the native globe renderers when they create their scene.
+ * The data path handed to the native globe renderers when they create their scene, and the
+ * dialog state the app screen reads.
  */
 public abstract class DialogState {
+    public static int current;
+    // Cleared when the dialog watched by DialogDismissListener kind 0 is dismissed.
+    public static volatile boolean isShowing;
 
     /**
      * The app's files directory, for the live wallpaper's renderer.

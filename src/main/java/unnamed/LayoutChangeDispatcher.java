@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.RootActivity;
-
-import com.monetization.ads.nativeads.view.pager.MultiBannerControlsContainer;
 
 public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener {
 
@@ -27,7 +24,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
 
         switch (kind) {  // Switching based on the value of kind
             case 0:
-                ((LayoutWatcher) target).onLayoutChanged();
+                ((RadarMapController) target).layoutOverlays();
                 return;
             case 1:
                 {
@@ -52,19 +49,6 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                     }
                 }
                 return;
-            case 2:
-                MultiBannerControlsContainer.b((MultiBannerControlsContainer) target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                break;
-            default:
-                {
-                    TouchHelper helper = (TouchHelper) target;
-                    if (helper.active && (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom)) {
-                        Handler handler = helper.handler;
-                        UpdateTask updateTask = helper.updateTask;
-                        handler.removeCallbacks(updateTask);
-                        handler.post(updateTask);
-                    }
-                }
         }
 
     }

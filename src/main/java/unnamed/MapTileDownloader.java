@@ -183,7 +183,7 @@ public final class MapTileDownloader {
         }
     }
 
-    public final byte[] fetchTile(String str, int i, boolean z, FetchCallback fetchCallback, BooleanSupplier booleanSupplier) throws IOException {
+    public final byte[] fetchTile(String str, int i, boolean z, ByteArrayHandler fetchCallback, BooleanSupplier booleanSupplier) throws IOException {
         while (true) {
             checkCancelled(booleanSupplier);
             byte[] cached = z ? this.tileCache.get(str) : null;

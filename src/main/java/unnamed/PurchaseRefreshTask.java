@@ -45,7 +45,7 @@ public final class PurchaseRefreshTask implements Runnable {
         String key = this.key;
         MyBillingManager sInstance = MyBillingManager.sInstance;
         Context appContext = billingManager.appContext;
-        final BillingCallback callback = MyBillingManager.requestLock;
+        final BillingCallback callback = MyBillingManager.callback;
         // A newer query has started; drop this stale result
         if (requestId != billingManager.queryCounter.get()) {
             return;
@@ -67,8 +67,8 @@ public final class PurchaseRefreshTask implements Runnable {
             while (iterator.hasNext()) {
                 Purchase purchase = (Purchase) iterator.next();
                 List products = purchase.getProducts();
-                boolean isTrackedProduct = PurchaseUtils.containsPrimaryProduct(products)
-                        || PurchaseUtils.containsSecondaryProduct(products);
+                boolean isTrackedProduct = PurchaseUtils.hasInAppProduct(products)
+                        || PurchaseUtils.hasSubscriptionProduct(products);
                 if (isTrackedProduct && purchase.getPurchaseState() == 1 && !billingManager.isSignatureValid(purchase)) {
                     allSignatureValid = false;
                 }

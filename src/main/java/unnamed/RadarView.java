@@ -43,15 +43,15 @@ import java.util.concurrent.FutureTask;
  */
 public final class RadarView {
     public BottomPanel bottomSheet;
-    public Timeline timeline;
+    public SettingsPanel timeline;
     public boolean destroyed;
     public boolean dataChanged;
     public long updateCount;
     public List lastFrames;
-    public WeatherLayer lastLayer;
-    public WeatherLayer shownLayer;
+    public PlayerMode lastLayer;
+    public PlayerMode shownLayer;
     public boolean lastHasFrames;
-    public PendingLoad pendingLoad;
+    public TileRequest pendingLoad;
     public int frameIndex;
     public final Handler handler;
     public final ExecutorService executor;
@@ -60,28 +60,28 @@ public final class RadarView {
     public final PlaybackControl playbackControl;
     public long pauseStartTime;
     public final FrameLoader frameLoader;
-    public final FrameTicker frameTick;
-    public final FrameTicker startTick;
+    public final MapUpdateTask frameTick;
+    public final MapUpdateTask startTick;
     public boolean attached;
     public final RootActivity activity;
-    public final AppSettings appSettings;
-    public final LayoutMetrics layoutMetrics;
+    public final NoOpListener appSettings;
+    public final ScreenScaler layoutMetrics;
     public final ViewGroup container;
-    public boolean metricUnits;
-    public int frameWidth;
-    public int frameHeight;
+    public boolean celsius;
+    public int windUnit;
+    public int pressureUnit;
     public final LayerState layerState;
     public boolean windParticles;
     public boolean locationLabels;
-    public final AppVersion appVersion;
+    public final MapTileDownloader appVersion;
     public final TileCache tileCache;
     public final RelativeLayout root;
     public final RelativeLayout addonsLayer;
     public final RelativeLayout playerLayer;
     public final RelativeLayout adLayer;
     public final ImageView radarButton;
-    public final MapFrame mapView;
-    public final RadarMapView radarMap;
+    public final BlurController mapView;
+    public final RadarLegendView radarMap;
     public final ImageView settingsButton;
     public final int settingsMargin;
     public final ImageView windButton;
@@ -91,12 +91,12 @@ public final class RadarView {
     public final boolean timeStacked;
     public final ImageView layerIcon;
     public final TextView layerLabel;
-    public final PlayerControls playerControls;
+    public final TimelineControl playerControls;
     public Rect visibleRect;
-    public final LoadingIndicator loadingIndicator;
-    public final RadarLayerView radarLayer;
+    public final MapFadeHelper loadingIndicator;
+    public final RadarMapController radarLayer;
 
-    public RadarView(ViewConfig cfg) {
+    public RadarView(MapConfig cfg) {
         handler = new Handler(Looper.getMainLooper());
         // Two background threads serve the frame loads started by loadFrames.
         executor = Executors.newFixedThreadPool(2);
@@ -107,46 +107,46 @@ public final class RadarView {
         playbackControl = new PlaybackControl((byte) 2);
         pauseStartTime = -1L;
         frameLoader = new FrameLoader((byte) 1);
-        frameTick = new FrameTicker(this, (byte) 0);
-        startTick = new FrameTicker(this, (byte) 1);
+        frameTick = new MapUpdateTask(this, (byte) 0);
+        startTick = new MapUpdateTask(this, (byte) 1);
         attached = true;
 
         RootActivity act = (RootActivity) cfg.activity;
         activity = act;
-        appSettings = (AppSettings) cfg.settings;
+        appSettings = (NoOpListener) cfg.listener;
         WidgetUpdater.computeScreenDensity(act);
-        ScreenMap screenMap = (ScreenMap) cfg.screenMap;
-        LayoutMetrics metrics = new LayoutMetrics(act, screenMap);
+        ScreenMap screenMap = (ScreenMap) cfg.owner;
+        ScreenScaler metrics = new ScreenScaler(act, screenMap);
         layoutMetrics = metrics;
         ViewGroup customContainer = (ViewGroup) cfg.container;
         container = customContainer == null ? screenMap : customContainer;
-        metricUnits = cfg.metricUnits;
-        frameWidth = cfg.frameWidth;
-        frameHeight = cfg.frameHeight;
+        celsius = cfg.metric;
+        windUnit = cfg.windSpeed;
+        pressureUnit = cfg.pressure;
 
         // Restore the last selected layer; radar when the stored code is unknown.
         long layerCode = getPrefLong(act, "krl", 5L);
         // Matches on the stored code, not the ordinal; the first layer with that code wins. RADAR
         // is used when nothing matches, including the default 5 when no layer has that code.
-        WeatherLayer[] layers = WeatherLayer.values();
+        PlayerMode[] layers = PlayerMode.values();
         int length = layers.length;
         int index = 0;
-        WeatherLayer initialLayer;
+        PlayerMode initialLayer;
         while (true) {
             if (index >= length) {
-                initialLayer = WeatherLayer.RADAR;
+                initialLayer = PlayerMode.RADAR;
                 break;
             }
             initialLayer = layers[index];
-            if (initialLayer.code == layerCode) {
+            if (initialLayer.id == layerCode) {
                 break;
             }
             index++;
         }
         LayerState model = new LayerState();
-        model.layers = new EnumMap<>(WeatherLayer.class);
-        model.layer = initialLayer;
-        for (WeatherLayer layer : WeatherLayer.values()) {
+        model.layers = new EnumMap<>(PlayerMode.class);
+        model.value = initialLayer;
+        for (PlayerMode layer : PlayerMode.values()) {
             EnumMap infos = (EnumMap) model.layers;
             LayerInfo info = new LayerInfo();
             // Every layer starts with an empty frame list, status 1 and loadedAt -1, so hasFrames
@@ -177,12 +177,9 @@ public final class RadarView {
         try {
             packageInfo = act.getPackageManager().getPackageInfo(act.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Errors.rethrow(e);
-            // throw null only satisfies definite assignment of packageInfo. It runs only if
-            // rethrow returns.
-            throw null;
+            throw new IllegalStateException(e);
         }
-        appVersion = new AppVersion(packageInfo.versionName);
+        appVersion = new MapTileDownloader(packageInfo.versionName);
         tileCache = new TileCache(appVersion, act.getCacheDir(), (byte) 18);
 
         LayoutInflater inflater = act.getLayoutInflater();
@@ -190,11 +187,11 @@ public final class RadarView {
         screenMap.addView(root, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        addonsLayer    = root.findViewById(IdResources.radarAddons);
-        playerLayer    = root.findViewById(IdResources.radarPlayer);
-        adLayer        = root.findViewById(IdResources.radarAd);
-        radarButton    = root.findViewById(IdResources.radarButton);
-        mapView        = new MapFrame((ViewGroup) root.findViewById(IdResources.radarMap));
+        addonsLayer    = root.findViewById(ViewIds.radarAddons);
+        playerLayer    = root.findViewById(ViewIds.radarPlayer);
+        adLayer        = root.findViewById(ViewIds.radarAd);
+        radarButton    = root.findViewById(ViewIds.radarButton);
+        mapView        = new BlurController((ViewGroup) root.findViewById(ViewIds.radarMap));
 
         // Clipping is off on these containers, so children may draw outside their own bounds.
         root.setClipChildren(false);
@@ -204,7 +201,7 @@ public final class RadarView {
         // Intercept touches on the addon container
         addonsLayer.setOnTouchListener(new OverlayTouchListener((byte) 1));
 
-        radarMap = new RadarMapView(act);
+        radarMap = new RadarLegendView(act);
         radarMap.setUi(metrics);
 
         radarMap.setId(View.generateViewId());
@@ -213,46 +210,47 @@ public final class RadarView {
         radarMap.setCropToPadding(true);
         radarMap.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        int mapWidth = metrics.contentWidth();
+        int mapWidth = metrics.getScaledWidth();
         RelativeLayout.LayoutParams mapParams = new RelativeLayout.LayoutParams(mapWidth, -2);
         mapParams.addRule(11); // ALIGN_PARENT_RIGHT
 
         root.addView(radarMap, mapParams);
 
-        LayoutMetrics compact = metrics.compactMetrics();
-        int marginLeft = metrics.compactMetrics().scaledDp(7f);
-        int marginRight = metrics.compactMetrics().scaledDp(7f);
+        ScreenScaler compact = metrics.copyScaled();
+        int marginLeft = metrics.copyScaled().scaleUnits(7f);
+        int marginRight = metrics.copyScaled().scaleUnits(7f);
         mapView.decorate(radarMap, compact, 14f, marginLeft, 0, marginRight, 0, false);
 
         // settingsButton
         settingsButton = new ImageView(act);
-        settingsButton.setImageResource(DrawableResources.wm_graphite_settings);
+        settingsButton.setImageResource(DrawableIds2.wm_graphite_settings);
         settingsButton.setId(View.generateViewId());
         settingsButton.setAdjustViewBounds(true);
         settingsButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        float density = LayoutMetrics.textScale(act);
-        int timeHeightDefault = metrics.dp(48f);
+        float density = ScreenScaler.getFontScale(act);
+        int timeHeightDefault = metrics.toPixels(48f);
         // At text scale 1.5, 36dp × 1.5 = 54dp beats 48dp, so stackedHeight is 54dp. At scale 1.0
         // it stays 48dp.
-        int stackedHeight = Math.max(timeHeightDefault, Math.round(metrics.dp(36f) * density));
+        int stackedHeight = Math.max(timeHeightDefault, Math.round(metrics.toPixels(36f) * density));
 
         // Background + margins
         mapView.decorate(settingsButton, metrics, 11f,
-                metrics.dp(6f), metrics.dp(6f), metrics.dp(6f), metrics.dp(6f), true);
+                metrics.toPixels(6f), metrics.toPixels(6f), metrics.toPixels(6f), metrics.toPixels(6f), true);
 
         // Centers a 20dp icon in the 48dp button with (48 - 20) / 2 = 14dp on each side.
-        int padding = (timeHeightDefault - metrics.dp(20f)) / 2;
+        int padding = (timeHeightDefault - metrics.toPixels(20f)) / 2;
         settingsButton.setPadding(padding, padding, padding, padding);
 
         RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
                 timeHeightDefault, timeHeightDefault);
         // Clamped at 0, so a scaled 7dp smaller than 6dp never gives a negative margin.
-        settingsParams.rightMargin = Math.max(0, metrics.scaledDp(7f) - metrics.dp(6f));
-        settingsMargin = settingsParams.topMargin = MathUtil.centeredOffset(
-                stackedHeight, timeHeightDefault, 2, metrics.dp(2f));
+        settingsParams.rightMargin = Math.max(0, metrics.scaleUnits(7f) - metrics.toPixels(6f));
+        // Centred in the stacked row height, plus 2dp.
+        settingsMargin = settingsParams.topMargin =
+                (stackedHeight - timeHeightDefault) / 2 + metrics.toPixels(2f);
         settingsParams.addRule(11); // ALIGN_PARENT_RIGHT
-        boolean wide = metrics.wideLayout;
+        boolean wide = metrics.isTablet;
         if (wide) {
             settingsParams.addRule(10); // ALIGN_PARENT_TOP
         } else {
@@ -268,11 +266,11 @@ public final class RadarView {
 
         // windButton
         windButton = new ImageView(act);
-        windButton.setId(IdResources.weather_wind_particles);
-        windButton.setImageResource(DrawableResources.wm835_rrm_icon_wind);
+        windButton.setId(ViewIds.weather_wind_particles);
+        windButton.setImageResource(DrawableIds2.wm835_rrm_icon_wind);
         windButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mapView.decorate(windButton, metrics, 11f,
-                metrics.dp(6f), metrics.dp(6f), metrics.dp(6f), metrics.dp(6f), true);
+                metrics.toPixels(6f), metrics.toPixels(6f), metrics.toPixels(6f), metrics.toPixels(6f), true);
         windButton.setPadding(padding, padding, padding, padding);
 
         RelativeLayout.LayoutParams windParams = new RelativeLayout.LayoutParams(
@@ -286,14 +284,14 @@ public final class RadarView {
         windButton.setOnClickListener(new ControlClickListener(this, (byte) 1));
         updateWindButton();
 
-        layerNameRoot = root.findViewById(IdResources.radar_layer_name_root);
+        layerNameRoot = root.findViewById(ViewIds.radar_layer_name_root);
 
         labelsButton = new ImageView(act);
         labelsButton.setId(View.generateViewId());
-        labelsButton.setImageResource(DrawableResources.wm_graphite_location_labels);
+        labelsButton.setImageResource(DrawableIds2.wm_graphite_location_labels);
         labelsButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mapView.decorate(labelsButton, metrics, 11f,
-                metrics.dp(6f), metrics.dp(6f), metrics.dp(6f), metrics.dp(6f), true);
+                metrics.toPixels(6f), metrics.toPixels(6f), metrics.toPixels(6f), metrics.toPixels(6f), true);
         labelsButton.setPadding(padding, padding, padding, padding);
 
         RelativeLayout.LayoutParams labelsParams = new RelativeLayout.LayoutParams(
@@ -309,23 +307,23 @@ public final class RadarView {
 
         // layerNameRoot layout params
         int timeWidth = Math.min(
-                Math.round(metrics.dp(174f) * density),
-                metrics.contentWidth() - timeHeightDefault - metrics.dp(38f));
+                Math.round(metrics.toPixels(174f) * density),
+                metrics.getScaledWidth() - timeHeightDefault - metrics.toPixels(38f));
 
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(timeWidth, stackedHeight);
-        int sideMargin = metrics.scaledDp(7f);
-        rootParams.rightMargin = metrics.dp(44f) + sideMargin;
-        timeTopMargin = rootParams.topMargin = metrics.dp(2f);
+        int sideMargin = metrics.scaleUnits(7f);
+        rootParams.rightMargin = metrics.toPixels(44f) + sideMargin;
+        timeTopMargin = rootParams.topMargin = metrics.toPixels(2f);
         rootParams.addRule(11); // ALIGN_PARENT_RIGHT
         if (wide) {
             // Stack the layer name below the map when it does not fit beside it.
-            int gap = metrics.dp(8f);
-            ScreenSize screen = metrics.screen;
-            int measuredWidth = screen.width - metrics.compactMetrics().contentWidth() - gap - rootParams.rightMargin;
-            int minWidth = metrics.dp(60f);
+            int gap = metrics.toPixels(8f);
+            ViewportSize screen = metrics.sizer;
+            int measuredWidth = screen.width - metrics.copyScaled().getScaledWidth() - gap - rootParams.rightMargin;
+            int minWidth = metrics.toPixels(60f);
             // Stacks when the width left beside the map is under round(44dp × text scale) + 60dp,
             // which is 104dp at scale 1.
-            boolean stacked = measuredWidth < Math.round(metrics.dp(44f) * density) + minWidth;
+            boolean stacked = measuredWidth < Math.round(metrics.toPixels(44f) * density) + minWidth;
             timeStacked = stacked;
             // max(1, …) keeps the width positive. A zero or negative result would otherwise be
             // read as 0 or as MATCH_PARENT (-1) or WRAP_CONTENT (-2).
@@ -342,11 +340,11 @@ public final class RadarView {
         }
         layerNameRoot.setLayoutParams(rootParams);
 
-        int nameRootTop = metrics.dp(6f);
-        int nameRootBottom = metrics.dp(6f);
+        int nameRootTop = metrics.toPixels(6f);
+        int nameRootBottom = metrics.toPixels(6f);
         mapView.decorate(layerNameRoot, metrics, 11f,
                 0, nameRootTop, 0, nameRootBottom, true);
-        layerNameRoot.setPadding(0, metrics.dp(6f), 0, metrics.dp(6f));
+        layerNameRoot.setPadding(0, metrics.toPixels(6f), 0, metrics.toPixels(6f));
         layerNameRoot.setFocusable(true);
         layerNameRoot.setOnClickListener(new ControlClickListener(this, (byte) 3));
         layerNameRoot.setContentDescription(act.getString(StringResources.wm_graphite_layer));
@@ -356,56 +354,56 @@ public final class RadarView {
         layerIcon.setAdjustViewBounds(true);
         layerIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        int iconW = metrics.dp(18f);
-        int iconH = metrics.dp(20f);
+        int iconW = metrics.toPixels(18f);
+        int iconH = metrics.toPixels(20f);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconW, iconH);
-        iconParams.leftMargin = metrics.dp(10f);
+        iconParams.leftMargin = metrics.toPixels(10f);
         iconParams.addRule(15); // CENTER_VERTICAL
         layerNameRoot.addView(layerIcon, iconParams);
 
         // Layer label
         layerLabel = new TextView(act);
-        metrics.styleText(layerLabel, 12.5f, false);
+        metrics.applyTextStyle(layerLabel, 12.5f, false);
         layerLabel.setGravity(Gravity.CENTER_VERTICAL);
         layerLabel.setIncludeFontPadding(false);
         layerLabel.setMaxLines(2);
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-1, -1);
-        labelParams.leftMargin = metrics.dp(36f);
-        labelParams.rightMargin = metrics.dp(24f);
+        labelParams.leftMargin = metrics.toPixels(36f);
+        labelParams.rightMargin = metrics.toPixels(24f);
         layerNameRoot.addView(layerLabel, labelParams);
 
         // Chevron anchored to the right
         ImageView chevron = new ImageView(act);
-        chevron.setImageResource(DrawableResources.wm_graphite_chevron);
+        chevron.setImageResource(DrawableIds2.wm_graphite_chevron);
 
         chevron.setImportantForAccessibility(2);
-        int chevronW = metrics.dp(12f);
-        int chevronH = metrics.dp(12f);
+        int chevronW = metrics.toPixels(12f);
+        int chevronH = metrics.toPixels(12f);
         RelativeLayout.LayoutParams chevronParams = new RelativeLayout.LayoutParams(chevronW, chevronH);
-        chevronParams.rightMargin = metrics.dp(8f);
+        chevronParams.rightMargin = metrics.toPixels(8f);
         chevronParams.addRule(11); // ALIGN_PARENT_RIGHT
         chevronParams.addRule(15); // CENTER_VERTICAL
         layerNameRoot.addView(chevron, chevronParams);
 
         // ── Player controls ─────────────────────────────────────────────────
-        playerControls = new PlayerControls();
-        playerControls.owner = this;
-        playerControls.metrics = metrics.compactMetrics();
+        playerControls = new TimelineControl();
+        playerControls.player = this;
+        playerControls.callback = metrics.copyScaled();
         // Above text scale 1.3 the player uses the tall layout, which moves the seek bar to a
         // second row.
-        playerControls.tall = LayoutMetrics.textScale(act) > 1.3f;
+        playerControls.tall = ScreenScaler.getFontScale(act) > 1.3f;
 
         // Compute player dimensions.
-        float d2 = LayoutMetrics.textScale(act);
-        int baseHeight = playerControls.metrics.dp(48f);
+        float d2 = ScreenScaler.getFontScale(act);
+        int baseHeight = playerControls.callback.toPixels(48f);
         // In the tall layout at scale 1.5 this is scaledDp(1.5 × 36 + 14) = scaledDp(68);
         // otherwise scaledDp(58). Either way it is raised to at least 48dp + scaledDp(12).
-        int playerHeight = Math.max(playerControls.metrics.scaledDp(12f) + baseHeight,
-                playerControls.metrics.scaledDp(playerControls.tall ? d2 * 36f + 14f : 58f));
+        int playerHeight = Math.max(playerControls.callback.scaleUnits(12f) + baseHeight,
+                playerControls.callback.scaleUnits(playerControls.tall ? d2 * 36f + 14f : 58f));
 
         RelativeLayout playerContainer = new RelativeLayout(act);
         playerControls.container = playerContainer;
-        mapView.decorate(playerContainer, playerControls.metrics, 12f, 0, 0, 0, 0, false);
+        mapView.decorate(playerContainer, playerControls.callback, 12f, 0, 0, 0, 0, false);
         playerControls.container.addOnAttachStateChangeListener(new AttachListener(playerControls, (byte) 0));
 
         // Transparent background on the player layout
@@ -417,26 +415,26 @@ public final class RadarView {
         RelativeLayout.LayoutParams playLp = new RelativeLayout.LayoutParams(
                 -1, tallExtra + playerHeight);
         playLp.setMargins(
-                playerControls.metrics.scaledDp(7f),
-                playerControls.metrics.scaledDp(5f),
-                playerControls.metrics.scaledDp(7f),
-                playerControls.metrics.scaledDp(7f)
+                playerControls.callback.scaleUnits(7f),
+                playerControls.callback.scaleUnits(5f),
+                playerControls.callback.scaleUnits(7f),
+                playerControls.callback.scaleUnits(7f)
         );
         playerLayer.addView(playerControls.container, playLp);
 
         // Play/pause button
-        playerControls.playButton = new ImageView(act);
+        playerControls.playPauseButton = new ImageView(act);
 
-        playerControls.playButton.setId(IdResources.player_play);
-        playerControls.playButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        playerControls.playPauseButton.setId(ViewIds.player_play);
+        playerControls.playPauseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        playerControls.playButton.setImageResource(DrawableResources.wm_graphite_playback);
+        playerControls.playPauseButton.setImageResource(DrawableIds2.wm_graphite_playback);
         // (48 - 24) / 2 = 12dp on each side centers the 24dp icon.
-        int btnPadding = (baseHeight - playerControls.metrics.dp(24f)) / 2;
-        playerControls.playButton.setPadding(btnPadding, btnPadding, btnPadding, btnPadding);
+        int btnPadding = (baseHeight - playerControls.callback.toPixels(24f)) / 2;
+        playerControls.playPauseButton.setPadding(btnPadding, btnPadding, btnPadding, btnPadding);
 
         // Image tint
-        playerControls.playButton.setImageTintList(new ColorStateList(
+        playerControls.playPauseButton.setImageTintList(new ColorStateList(
                 new int[][]{{16842910}, {}}, new int[]{-14933979, -5589825}));
 
         // Background: enabled/disabled circles with a circular ripple, inset by 6dp
@@ -458,8 +456,8 @@ public final class RadarView {
         InsetDrawable insetBg = new InsetDrawable(
                 new RippleDrawable(ColorStateList.valueOf(1157627903),
                         btnBg, rippleMask),
-                playerControls.metrics.dp(6f));
-        playerControls.playButton.setBackground(insetBg);
+                playerControls.callback.toPixels(6f));
+        playerControls.playPauseButton.setBackground(insetBg);
 
         // Play/pause button params: vertically centered within the player row
         RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(baseHeight, baseHeight);
@@ -467,42 +465,42 @@ public final class RadarView {
         // Centers the button in the player row. The non-tall seek bar reuses buttonTop, so the two
         // line up.
         int buttonTop = btnLp.topMargin = (playerHeight - baseHeight) / 2;
-        btnLp.rightMargin = playerControls.metrics.scaledDp(6f);
-        playerControls.container.addView(playerControls.playButton, btnLp);
-        playerControls.playButton.setOnClickListener(new ControlClickListener(this, (byte) 4));
-        playerControls.playButton.setFocusable(true);
-        playerControls.playButton.setSoundEffectsEnabled(false);
+        btnLp.rightMargin = playerControls.callback.scaleUnits(6f);
+        playerControls.container.addView(playerControls.playPauseButton, btnLp);
+        playerControls.playPauseButton.setOnClickListener(new ControlClickListener(this, (byte) 4));
+        playerControls.playPauseButton.setFocusable(true);
+        playerControls.playPauseButton.setSoundEffectsEnabled(false);
 
         // Create time label TextViews.
         playerControls.timeText = new TextView(act);
-        playerControls.timeText.setId(IdResources.radar_time);
+        playerControls.timeText.setId(ViewIds.radar_time);
 
         playerControls.amPmText = new TextView(act);
-        playerControls.amPmText.setId(IdResources.radar_time_am);
+        playerControls.amPmText.setId(ViewIds.radar_time_am);
 
-        playerControls.beginText = new TextView(act);
-        playerControls.beginText.setId(IdResources.radar_time_begin);
+        playerControls.dateText = new TextView(act);
+        playerControls.dateText.setId(ViewIds.radar_time_begin);
 
-        playerControls.metrics.styleText(playerControls.timeText, 17f, false);
-        playerControls.metrics.styleText(playerControls.amPmText, 10f, false);
-        playerControls.metrics.styleText(playerControls.beginText, 10f, false);
+        playerControls.callback.applyTextStyle(playerControls.timeText, 17f, false);
+        playerControls.callback.applyTextStyle(playerControls.amPmText, 10f, false);
+        playerControls.callback.applyTextStyle(playerControls.dateText, 10f, false);
         playerControls.amPmText.setTextColor(-5589825);
-        playerControls.beginText.setTextColor(-5589825);
+        playerControls.dateText.setTextColor(-5589825);
         playerControls.timeText.setIncludeFontPadding(false);
         playerControls.amPmText.setIncludeFontPadding(false);
-        playerControls.beginText.setIncludeFontPadding(false);
+        playerControls.dateText.setIncludeFontPadding(false);
         playerControls.timeText.setFontFeatureSettings("tnum");
 
         // -1 is MATCH_PARENT, so in the tall layout the text column spans the row.
-        int textWH = playerControls.tall ? -1 : playerControls.metrics.scaledDp(100f);
+        int textWH = playerControls.tall ? -1 : playerControls.callback.scaleUnits(100f);
 
         // Text column container
         RelativeLayout textCol = new RelativeLayout(act);
         RelativeLayout.LayoutParams tColLp = new RelativeLayout.LayoutParams(textWH, playerHeight);
-        tColLp.leftMargin = playerControls.metrics.scaledDp(12f);
+        tColLp.leftMargin = playerControls.callback.scaleUnits(12f);
         // In the tall layout the right margin leaves room for the play button, which then shares
         // the text row.
-        tColLp.rightMargin = playerControls.tall ? (playerControls.metrics.scaledDp(12f) + baseHeight) : 0;
+        tColLp.rightMargin = playerControls.tall ? (playerControls.callback.scaleUnits(12f) + baseHeight) : 0;
         playerControls.container.addView(textCol, tColLp);
 
         // Time-row container, vertically centered in the column
@@ -519,32 +517,32 @@ public final class RadarView {
         RelativeLayout.LayoutParams t2Lp = new RelativeLayout.LayoutParams(-2, -2);
         t2Lp.addRule(1, playerControls.timeText.getId());
         t2Lp.addRule(4, playerControls.timeText.getId());
-        t2Lp.leftMargin = playerControls.metrics.scaledDp(3f);
+        t2Lp.leftMargin = playerControls.callback.scaleUnits(3f);
         timeRow.addView(playerControls.amPmText, t2Lp);
 
         // Start time TextView: below the time
         RelativeLayout.LayoutParams t3Lp = new RelativeLayout.LayoutParams(-1, -2);
         t3Lp.addRule(3, playerControls.timeText.getId());
-        t3Lp.topMargin = playerControls.metrics.scaledDp(5f);
-        timeRow.addView(playerControls.beginText, t3Lp);
+        t3Lp.topMargin = playerControls.callback.scaleUnits(5f);
+        timeRow.addView(playerControls.dateText, t3Lp);
 
-        playerControls.beginText.setSingleLine(true);
-        playerControls.beginText.setEllipsize(TextUtils.TruncateAt.END);
+        playerControls.dateText.setSingleLine(true);
+        playerControls.dateText.setEllipsize(TextUtils.TruncateAt.END);
 
         // Build seekBar
         playerControls.seekBar = new SeekBar(act);
-        playerControls.seekBar.setId(IdResources.radarSeek);
+        playerControls.seekBar.setId(ViewIds.radarSeek);
 
         // In the tall layout the seek bar sits below the time row and spans nearly the full width.
         int seekH = baseHeight;
         RelativeLayout.LayoutParams seekLp = new RelativeLayout.LayoutParams(-1, seekH);
-        seekLp.leftMargin = playerControls.metrics.scaledDp(playerControls.tall ? 6f : 112f);
-        seekLp.rightMargin = playerControls.tall ? playerControls.metrics.scaledDp(6f)
-                : playerControls.metrics.scaledDp(16f) + baseHeight;
+        seekLp.leftMargin = playerControls.callback.scaleUnits(playerControls.tall ? 6f : 112f);
+        seekLp.rightMargin = playerControls.tall ? playerControls.callback.scaleUnits(6f)
+                : playerControls.callback.scaleUnits(16f) + baseHeight;
         seekLp.topMargin = !playerControls.tall ? buttonTop : playerHeight;
         playerControls.container.addView(playerControls.seekBar, seekLp);
         playerControls.seekBar.setPadding(
-                playerControls.metrics.scaledDp(8f), 0, playerControls.metrics.scaledDp(8f), 0);
+                playerControls.callback.scaleUnits(8f), 0, playerControls.callback.scaleUnits(8f), 0);
         playerControls.seekBar.setThumbOffset(0);
         // The seek bar is invisible; the track and thumb views below draw it.
         playerControls.seekBar.setThumb(new ColorDrawable(0));
@@ -554,46 +552,46 @@ public final class RadarView {
         playerControls.seekBar.setContentDescription(act.getString(StringResources.wm_frames));
 
         // Track
-        playerControls.track = new View(act);
-        playerControls.track.setBackground(playerControls.metrics.roundedRect(-11906212, 2f));
-        playerControls.container.addView(playerControls.track,
-                new RelativeLayout.LayoutParams(0, playerControls.metrics.scaledDp(3f)));
+        playerControls.trackView = new View(act);
+        playerControls.trackView.setBackground(playerControls.callback.roundedRect(-11906212, 2f));
+        playerControls.container.addView(playerControls.trackView,
+                new RelativeLayout.LayoutParams(0, playerControls.callback.scaleUnits(3f)));
 
         // Progress part of the track
-        playerControls.progressTrack = new View(act);
-        playerControls.progressTrack.setBackground(playerControls.metrics.roundedRect(-14566930, 2f));
-        playerControls.container.addView(playerControls.progressTrack,
-                new RelativeLayout.LayoutParams(0, playerControls.metrics.scaledDp(3f)));
+        playerControls.progressView = new View(act);
+        playerControls.progressView.setBackground(playerControls.callback.roundedRect(-14566930, 2f));
+        playerControls.container.addView(playerControls.progressView,
+                new RelativeLayout.LayoutParams(0, playerControls.callback.scaleUnits(3f)));
 
         // Thumb
-        playerControls.thumb = new ImageView(act);
-        playerControls.thumb.setBackground(playerControls.metrics.roundedRect(-14566930, 8f));
-        playerControls.container.addView(playerControls.thumb, new RelativeLayout.LayoutParams(
-                playerControls.metrics.scaledDp(16f), playerControls.metrics.scaledDp(16f)));
+        playerControls.positionMarker = new ImageView(act);
+        playerControls.positionMarker.setBackground(playerControls.callback.roundedRect(-14566930, 8f));
+        playerControls.container.addView(playerControls.positionMarker, new RelativeLayout.LayoutParams(
+                playerControls.callback.scaleUnits(16f), playerControls.callback.scaleUnits(16f)));
 
         // "Now" marker
         playerControls.nowMarker = new View(act);
         playerControls.nowMarker.setBackgroundColor(-4855297);
         playerControls.container.addView(playerControls.nowMarker, new RelativeLayout.LayoutParams(
-                playerControls.metrics.dp(2f), playerControls.metrics.dp(9f)));
+                playerControls.callback.toPixels(2f), playerControls.callback.toPixels(9f)));
 
         // "Now" label
         playerControls.nowLabel = new TextView(act);
-        playerControls.metrics.styleText(playerControls.nowLabel, 9f, true);
+        playerControls.callback.applyTextStyle(playerControls.nowLabel, 9f, true);
         playerControls.nowLabel.setText(StringResources.wm_now);
 
         playerControls.nowLabel.setTextColor(-4855297);
         playerControls.nowLabel.setGravity(Gravity.CENTER);
         playerControls.nowLabel.setIncludeFontPadding(false);
         playerControls.container.addView(playerControls.nowLabel, new RelativeLayout.LayoutParams(
-                playerControls.metrics.dp(34f), playerControls.metrics.dp(13f)));
+                playerControls.callback.toPixels(34f), playerControls.callback.toPixels(13f)));
 
         // Keep the thumb above the track views
-        playerControls.thumb.bringToFront();
+        playerControls.positionMarker.bringToFront();
 
         // Hide the decorative views from accessibility services.
         View[] importantForAccessibilityViews = {
-                playerControls.track, playerControls.progressTrack, playerControls.thumb,
+                playerControls.trackView, playerControls.progressView, playerControls.positionMarker,
                 playerControls.nowMarker, playerControls.nowLabel
         };
         // The bound of 5 must match the array length above.
@@ -604,13 +602,13 @@ public final class RadarView {
         playerControls.container.addOnLayoutChangeListener(
                 new LayoutChangeListener(playerControls, this));
 
-        playerControls.refresh(act);
-        playerControls.setVisible(false);
+        playerControls.updateView(act);
+        playerControls.updateButtons(false);
 
         // Fit the map and the player into the visible area.
         View playerView = playerLayer;
         View mapHolder = radarMap;
-        LayoutMetrics layoutRef = layoutMetrics;
+        ScreenScaler layoutRef = layoutMetrics;
         View rootView = root;
         if (!destroyed) {
             // visibleRect was just cleared. In this pass, non-wide layouts therefore take the full
@@ -618,14 +616,14 @@ public final class RadarView {
             visibleRect = null;
             int[] location = new int[2];
             rootView.getLocationInWindow(location);
-            boolean wideLayout = layoutRef.wideLayout;
+            boolean wideLayout = layoutRef.isTablet;
             int mapTargetWidth;
             if (wideLayout) {
-                mapTargetWidth = layoutRef.compactMetrics().contentWidth();
+                mapTargetWidth = layoutRef.copyScaled().getScaledWidth();
             } else if (visibleRect == null) {
-                mapTargetWidth = layoutRef.contentWidth();
+                mapTargetWidth = layoutRef.getScaledWidth();
             } else {
-                mapTargetWidth = Math.min(layoutRef.contentWidth(), visibleRect.width());
+                mapTargetWidth = Math.min(layoutRef.getScaledWidth(), visibleRect.width());
             }
             RelativeLayout.LayoutParams mapLayout = (RelativeLayout.LayoutParams) mapHolder.getLayoutParams();
             int mapRightMargin;
@@ -664,13 +662,13 @@ public final class RadarView {
             addonsLayer.getLocationInWindow(location);
             int playerWidth;
             if (wideLayout) {
-                ScreenSize screen = layoutRef.screen;
+                ViewportSize screen = layoutRef.sizer;
                 int screenWidth = screen.width;
                 // The column width is truncated before multiplying by 5. A smallestWidth of 1080
                 // gives 210 × 5 = 1050, and 720 gives 140 × 5 = 700, each capped at the screen
                 // width.
                 int columnsWidth = Math.min(screenWidth, (int) (screen.smallestWidth / 1080.0F * 210.0F) * 5);
-                playerWidth = Math.min(screenWidth, layoutRef.compactMetrics().scaledDp(7.0F) * 2 + columnsWidth);
+                playerWidth = Math.min(screenWidth, layoutRef.copyScaled().scaleUnits(7.0F) * 2 + columnsWidth);
             } else {
                 Rect rect = visibleRect;
                 if (rect == null) {
@@ -703,7 +701,7 @@ public final class RadarView {
             BottomPanel panel = bottomSheet;
             if (panel != null) {
                 Rect insets = visibleRect;
-                TouchHelper helper = panel.touchHelper;
+                OverlayPresenter helper = panel.touchHelper;
                 if (helper != null) {
                     // A copy is handed over, so later changes to visibleRect do not reach the
                     // helper.
@@ -717,92 +715,92 @@ public final class RadarView {
                     }
                 }
             }
-            Timeline tl = timeline;
+            SettingsPanel tl = timeline;
             if (tl != null) {
-                tl.setInsets(visibleRect);
+                tl.adjustLayout(visibleRect);
             }
         }
 
         // Wire seekBar interaction callbacks
-        PlayerControls pc = playerControls;
+        TimelineControl pc = playerControls;
         SeekCallback seekCallback = new SeekCallback(this, (byte) 0);
         pc.seekBar.setOnSeekBarChangeListener(new SeekBarListener(pc, seekCallback, (byte) 0));
 
         // ── Loading indicator ──────────────────────────────────────────────────
-        loadingIndicator = new LoadingIndicator();
+        loadingIndicator = new MapFadeHelper();
         RootActivity indicatorContext = activity;
         ViewGroup rv = root;
-        LayoutMetrics ui = layoutMetrics;
+        ScreenScaler ui = layoutMetrics;
         View anchor = addonsLayer;
         LinearLayout indicatorLayout = new LinearLayout(indicatorContext);
-        loadingIndicator.container = indicatorLayout;
+        loadingIndicator.fadeView = indicatorLayout;
         indicatorLayout.setGravity(Gravity.CENTER_VERTICAL);
-        loadingIndicator.container.setOrientation(0);
-        loadingIndicator.container.setPadding(ui.scaledDp(11f), ui.scaledDp(7f), ui.scaledDp(11f), ui.scaledDp(7f));
-        loadingIndicator.container.setMinimumHeight(ui.scaledDp(28f));
-        mapView.decorate(loadingIndicator.container, ui, 16f, 0, 0, 0, 0, false);
-        loadingIndicator.container.setContentDescription(indicatorContext.getString(StringResources.wm_loading));
+        loadingIndicator.fadeView.setOrientation(0);
+        loadingIndicator.fadeView.setPadding(ui.scaleUnits(11f), ui.scaleUnits(7f), ui.scaleUnits(11f), ui.scaleUnits(7f));
+        loadingIndicator.fadeView.setMinimumHeight(ui.scaleUnits(28f));
+        mapView.decorate(loadingIndicator.fadeView, ui, 16f, 0, 0, 0, 0, false);
+        loadingIndicator.fadeView.setContentDescription(indicatorContext.getString(StringResources.wm_loading));
         // At least 1px, so the spinner stroke never vanishes on low-density screens.
-        float strokeWidth = Math.max(1, ui.scaledDp(1.5f));
+        float strokeWidth = Math.max(1, ui.scaleUnits(1.5f));
         SpinnerView spinner = new SpinnerView(strokeWidth, indicatorContext);
-        loadingIndicator.spinner = spinner;
+        loadingIndicator.fadeBackground = spinner;
         spinner.setImportantForAccessibility(2);
-        loadingIndicator.container.addView(loadingIndicator.spinner,
-                new LinearLayout.LayoutParams(ui.scaledDp(14f), ui.scaledDp(14f)));
+        loadingIndicator.fadeView.addView(loadingIndicator.fadeBackground,
+                new LinearLayout.LayoutParams(ui.scaleUnits(14f), ui.scaleUnits(14f)));
         TextView loadingText = new TextView(indicatorContext);
         loadingText.setText(StringResources.wm_loading);
-        ui.styleText(loadingText, 11f, false);
+        ui.applyTextStyle(loadingText, 11f, false);
         loadingText.setIncludeFontPadding(false);
         loadingText.setMaxLines(1);
         loadingText.setEllipsize(TextUtils.TruncateAt.END);
         loadingText.setTextColor(-5589825);
-        loadingText.setMaxWidth(ui.scaledDp(270f));
+        loadingText.setMaxWidth(ui.scaleUnits(270f));
         loadingText.setImportantForAccessibility(2);
         LinearLayout.LayoutParams loadingTextParams = new LinearLayout.LayoutParams(-2, -2);
-        loadingTextParams.leftMargin = ui.scaledDp(8f);
-        loadingIndicator.container.addView(loadingText, loadingTextParams);
+        loadingTextParams.leftMargin = ui.scaleUnits(8f);
+        loadingIndicator.fadeView.addView(loadingText, loadingTextParams);
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-2, -2);
         indicatorParams.addRule(14); // CENTER_HORIZONTAL
         indicatorParams.addRule(2, anchor.getId()); // ABOVE the addons layer
-        indicatorParams.bottomMargin = ui.scaledDp(10f);
-        loadingIndicator.container.setClickable(false);
-        loadingIndicator.container.setFocusable(false);
+        indicatorParams.bottomMargin = ui.scaleUnits(10f);
+        loadingIndicator.fadeView.setClickable(false);
+        loadingIndicator.fadeView.setFocusable(false);
         // INVISIBLE (4) keeps the indicator's space in the layout while it is hidden.
-        loadingIndicator.container.setVisibility(4);
-        loadingIndicator.spinner.setVisibility(4);
-        rv.addView(loadingIndicator.container, indicatorParams);
+        loadingIndicator.fadeView.setVisibility(4);
+        loadingIndicator.fadeBackground.setVisibility(4);
+        rv.addView(loadingIndicator.fadeView, indicatorParams);
 
         // radarLayer must exist before refresh and loadFrames, which both use it. startTick first
         // runs 500 ms later.
-        radarLayer = new RadarLayerView();
+        radarLayer = new RadarMapController();
         radarLayer.attach(this);
         refresh();
         loadFrames(false);
         handler.postDelayed(startTick, 500L);
     }
 
-    /** Maps a {@link WeatherLayer} to its icon resource. */
-    public static int getLayerIcon(WeatherLayer layer) {
-        // The switch goes by ordinal, so reordering WeatherLayer changes which icon each layer
+    /** Maps a {@link PlayerMode} to its icon resource. */
+    public static int getLayerIcon(PlayerMode layer) {
+        // The switch goes by ordinal, so reordering PlayerMode changes which icon each layer
         // gets. Ordinal 0 and anything past 5 get the radar icon.
         switch (layer.ordinal()) {
             case 1:
-                return DrawableResources.wm835_rrm_icon_clouds;
+                return DrawableIds2.wm835_rrm_icon_clouds;
             case 2:
-                return DrawableResources.wm835_rrm_icon_temperature;
+                return DrawableIds2.wm835_rrm_icon_temperature;
             case 3:
-                return DrawableResources.wm835_rrm_icon_wind;
+                return DrawableIds2.wm835_rrm_icon_wind;
             case 4:
-                return DrawableResources.wm835_rrm_icon_pressure;
+                return DrawableIds2.wm835_rrm_icon_pressure;
             case 5:
-                return DrawableResources.wm_graphite_icon_precipitation;
+                return DrawableIds2.wm_graphite_icon_precipitation;
             default:
-                return DrawableResources.wm835_rrm_icon_radar;
+                return DrawableIds2.wm835_rrm_icon_radar;
         }
     }
 
-    /** Maps a {@link WeatherLayer} to its title string resource. */
-    public static int getLayerTitle(WeatherLayer layer) {
+    /** Maps a {@link PlayerMode} to its title string resource. */
+    public static int getLayerTitle(PlayerMode layer) {
         // Goes by ordinal like getLayerIcon. Ordinal 0 and anything past 5 get the radar title.
         switch (layer.ordinal()) {
             case 1:
@@ -824,10 +822,10 @@ public final class RadarView {
      * Reads the stored opacity (0..100) of a layer, with a per-layer default;
      * negative values fall back to 75.
      */
-    public static int getLayerOpacity(Context ctx, WeatherLayer pos) {
+    public static int getLayerOpacity(Context ctx, PlayerMode pos) {
         // The key is built from the layer's code, not its ordinal; a layer with code 5 reads
         // "kca_5".
-        String key = "kca_" + (int) pos.code;
+        String key = "kca_" + pos.id;
         int def;
         // Defaults go by ordinal: 100 for ordinals 0 and 1, 50 for 2 to 4, and 75 for 5. Any other
         // ordinal logs a warning and returns 0 without reading preferences.
@@ -845,7 +843,7 @@ public final class RadarView {
                 def = 75;
                 break;
             default:
-                Log2.warn("Unknown weather layer");
+                android.util.Log.w("RadarView", "Unknown weather layer");
                 return 0;
         }
         long value = getPrefLong(ctx, key, def);
@@ -871,13 +869,13 @@ public final class RadarView {
             return;
 
         boolean needReload = animate;
-        WeatherLayer radar = WeatherLayer.RADAR;
+        PlayerMode radar = PlayerMode.RADAR;
         boolean framesAvailable = true;
         LayerState model = layerState;
         long restoreTime;
 
         if (needReload && !getFrames().isEmpty()) {
-            WeatherLayer curLayer = (WeatherLayer) model.layer;
+            PlayerMode curLayer = (PlayerMode) model.value;
             List frames = getFrames();
             long nowSec = System.currentTimeMillis() / 1000L;
 
@@ -885,9 +883,9 @@ public final class RadarView {
                 // restoreTime is the last frame's time for radar. Other layers clamp the current
                 // time into the frame range. With frames from 1000 s to 4000 s, a current time of
                 // 2500 s gives 2500, 5000 s gives 4000, and 500 s gives 1000.
-                restoreTime = ((Frame) frames.get(frames.size() - 1)).time;
+                restoreTime = ((NativeZoomRange) frames.get(frames.size() - 1)).id;
                 if (curLayer != radar) {
-                    restoreTime = Math.max(((Frame) frames.get(0)).time, Math.min(restoreTime, nowSec));
+                    restoreTime = Math.max(((NativeZoomRange) frames.get(0)).id, Math.min(restoreTime, nowSec));
                 }
             } else {
                 restoreTime = 0L;
@@ -898,7 +896,7 @@ public final class RadarView {
             int i = 0;
             while (true) {
                 int j = i + 1;
-                if (j >= frameList.size() || ((Frame) frameList.get(j)).time > restoreTime)
+                if (j >= frameList.size() || ((NativeZoomRange) frameList.get(j)).id > restoreTime)
                     break;
                 i = j;
             }
@@ -910,47 +908,49 @@ public final class RadarView {
         updateWindParticles();
 
         boolean loaded = hasFrames();
-        FrameTicker savedFrameTick = frameTick;
+        MapUpdateTask savedFrameTick = frameTick;
         Handler h = handler;
         if (!loaded) {
             h.removeCallbacks(savedFrameTick);
         }
 
-        // Frame lists are compared by reference. A new list with equal contents still counts as a
+        // NativeZoomRange lists are compared by reference. A new list with equal contents still counts as a
         // change and triggers a reload.
         boolean changed = dataChanged || lastFrames != getFrames()
-                || lastLayer != (WeatherLayer) model.layer || lastHasFrames != hasFrames();
+                || lastLayer != (PlayerMode) model.value || lastHasFrames != hasFrames();
         dataChanged = false;
 
-        Timeline tk = timeline;
+        SettingsPanel tk = timeline;
         if (tk != null)
-            tk.update();
+            tk.refreshLayerSelection();
 
-        RadarLayerView lm = radarLayer;
+        RadarMapController lm = radarLayer;
         if (changed) {
             updateCount += 1L;
             mapView.redraw();
 
             lastFrames = getFrames();
-            lastLayer = (WeatherLayer) model.layer;
+            lastLayer = (PlayerMode) model.value;
             lastHasFrames = hasFrames();
 
             RadarView owner;
-            if (lm.released || (owner = lm.owner) == null || !owner.hasFrames()) {
+            if (lm.destroyed || (owner = lm.presenter) == null || !owner.hasFrames()) {
                 framesAvailable = false;
             }
-            lm.setFramesAvailable(framesAvailable);
-            lm.reload();
+            // The layer view keeps its shown layer while frames are available and rebuilds its
+            // layers from the new frames.
+            lm.resetState(framesAvailable);
+            lm.loadLayers();
         }
 
         // Apply the stored opacity of the active layer if it changed.
-        WeatherLayer curLayerForOpacity = (WeatherLayer) model.layer;
+        PlayerMode curLayerForOpacity = (PlayerMode) model.value;
         int opacity = getLayerOpacity(activity, curLayerForOpacity);
-        // lm.opacity is a fraction while the stored value is a percent, so 75 is compared against
-        // 0.75. The tolerance stops float rounding from re-applying the same opacity on every
-        // refresh.
-        if (Math.abs(lm.opacity - opacity / 100.0F) > 0.0001F) {
-            lm.setOpacity(opacity);
+        // lm.weatherAlpha is a fraction while the stored value is a percent, so 75 is compared
+        // against 0.75. The tolerance stops float rounding from re-applying the same opacity on
+        // every refresh.
+        if (Math.abs(lm.weatherAlpha - opacity / 100.0F) > 0.0001F) {
+            lm.setWeatherOpacity(opacity);
         }
 
         applyFrameIndex();
@@ -958,9 +958,9 @@ public final class RadarView {
         // Seeks only on non-radar layers, and only when the restored time differs from the frame
         // the index now points at. restoreTime stays 0 when no frames were available, which skips
         // the seek.
-        if (animate && (WeatherLayer) model.layer != radar && restoreTime > 0L
-                && restoreTime != ((Frame) getFrames().get(model.current().index)).time) {
-            lm.seekTo(restoreTime);
+        if (animate && (PlayerMode) model.value != radar && restoreTime > 0L
+                && restoreTime != ((NativeZoomRange) getFrames().get(model.current().index)).id) {
+            lm.seekToTime(restoreTime);
         }
 
         updateLoadingState();
@@ -978,7 +978,7 @@ public final class RadarView {
      * (status 1 without frames, 3 with frames).
      */
     public final void cancelPendingLoad() {
-        PendingLoad pl = pendingLoad;
+        TileRequest pl = pendingLoad;
         if (pl == null)
             return;
         // Cleared before anything else, so a second call returns at once.
@@ -993,9 +993,9 @@ public final class RadarView {
         }
 
         LayerState model = layerState;
-        LoadRequest req = pl.request;
+        TileItem req = pl.request;
         if (model.isCurrent(req)) {
-            LayerInfo info = model.infoFor((WeatherLayer) req.layer);
+            LayerInfo info = model.infoFor((PlayerMode) req.key);
             // Bumping requestId leaves the cancelled request's id unequal to the layer's current
             // one. Status falls back to 1 when the layer has no frames and to 3 when it still
             // holds earlier frames.
@@ -1008,26 +1008,23 @@ public final class RadarView {
 
     public final void applyFrameIndex() {
         int idx = frameIndex = layerState.current().index;
-        radarLayer.showFrame(idx);
+        radarLayer.setActiveFrame(idx);
         updateLayerUi();
     }
 
     public final int getTotalFrames() {
-        RadarLayerView lm = radarLayer;
+        RadarMapController lm = radarLayer;
         if (lm == null)
             return 0;
-        FrameGrid grid = lm.grid;
-        // The frame count comes from the grid first, then the cached frames, then the overlay. It
-        // is 0 when none of them exists.
-        if (grid != null)
-            return grid.frameCount;
-        if (lm.cachedFrames != null)
-            return lm.cachedFrameCount;
-        OverlayLayer overlay = lm.overlay;
-        return overlay == null ? 0 : overlay.frameCount;
+        // Texture playback counts its frame list; tile layers count the frames of the shown
+        // layer. It is 0 when neither exists.
+        if (lm.mode != null)
+            return lm.frameList.size();
+        OverlayLayer overlay = lm.activeLayer;
+        return overlay == null ? 0 : overlay.count;
     }
 
-    public final Frame getCurrentFrame() {
+    public final NativeZoomRange getCurrentFrame() {
         return layerState.current().currentFrame();
     }
 
@@ -1073,9 +1070,9 @@ public final class RadarView {
         playbackControl.playing = false;
         handler.removeCallbacks(frameTick);
 
-        RadarLayerView lm = radarLayer;
+        RadarMapController lm = radarLayer;
         if (lm != null) {
-            PlaybackView playback = lm.playbackView;
+            WeatherTextureView playback = lm.weatherTexture;
             if (playback != null) {
                 playback.setPlaybackRunning(false);
             }
@@ -1086,7 +1083,7 @@ public final class RadarView {
         }
 
         if (!destroyed) {
-            playerControls.refresh(activity);
+            playerControls.updateView(activity);
             updateLoadingState();
         }
     }
@@ -1094,8 +1091,8 @@ public final class RadarView {
     public final void onResume() {
         if (!destroyed) {
             mapView.redraw();
-            RadarLayerView lm = radarLayer;
-            lm.resume();
+            RadarMapController lm = radarLayer;
+            lm.updateTransitions();
 
             updateLayerUi();
             updateLoadingState();
@@ -1104,16 +1101,16 @@ public final class RadarView {
             PlaybackControl playback = playbackControl;
             boolean playing = playback.playing;
             int none = -1;
-            if (playing && (WeatherLayer) layerState.layer != WeatherLayer.RADAR
-                    && (lm == null ? -1 : lm.currentIndex()) == getTotalFrames() - 1) {
+            if (playing && (PlayerMode) layerState.value != PlayerMode.RADAR
+                    && (lm == null ? -1 : lm.currentFrameIndex()) == getTotalFrames() - 1) {
                 pause();
             }
 
             // Schedule the next tick while frames remain.
-            if (playback.playing && hasFrames() && lm.pendingFrame != null
-                    && (lm != null ? lm.currentIndex() : none) < getTotalFrames() - 1) {
+            if (playback.playing && hasFrames() && lm.currentFrame() != null
+                    && (lm != null ? lm.currentFrameIndex() : none) < getTotalFrames() - 1) {
                 Handler h = handler;
-                FrameTicker ft = frameTick;
+                MapUpdateTask ft = frameTick;
                 h.removeCallbacks(ft);
                 // A 16 ms delay puts the next tick about one 60 Hz display frame later.
                 h.postDelayed(ft, 16L);
@@ -1127,14 +1124,14 @@ public final class RadarView {
 
         mapView.redraw();
 
-        RadarLayerView lm = radarLayer;
-        // Interaction restarts the 30 s loading window while the layer view is loading, and clears
-        // it otherwise.
-        pauseStartTime = lm != null && !lm.released && lm.loading ? SystemClock.elapsedRealtime() : -1L;
+        RadarMapController lm = radarLayer;
+        // Interaction restarts the 30 s loading window while the map is loading, and clears it
+        // otherwise.
+        pauseStartTime = lm != null && !lm.destroyed && lm.active ? SystemClock.elapsedRealtime() : -1L;
         updateLoadingState();
     }
 
-    public final void postFrame(long timeMs, Frame frame) {
+    public final void postFrame(long timeMs, NativeZoomRange frame) {
         PostFrameTask work = new PostFrameTask(this, timeMs, frame, (byte) 0);
         // Posting to the main-looper handler brings the frame onto the UI thread, whichever thread
         // calls this.
@@ -1157,8 +1154,8 @@ public final class RadarView {
             pause();
         }
 
-        WeatherLayer key = (WeatherLayer) model.layer;
-        LoadRequest req;
+        PlayerMode key = (PlayerMode) model.value;
+        TileItem req;
         if (model.suspended) {
             req = null;
         } else {
@@ -1166,12 +1163,12 @@ public final class RadarView {
             info.status = 2;
             // The pre-incremented id goes into both the layer info and the request, so both carry
             // the same new value: id 4 becomes 5 in each.
-            req = new LoadRequest(key, info.requestId += 1L, (byte) 2);
+            req = new TileItem(key, info.requestId += 1L, (byte) 2);
         }
 
         updateLoadingState();
 
-        WeatherLayer targetLayer = (WeatherLayer) req.layer;
+        PlayerMode targetLayer = (PlayerMode) req.key;
         FrameLoader loader = frameLoader;
         LoadSession session = new LoadSession(targetLayer, (byte) 10);
         // With the loader disabled, the session is not registered, but the load still runs.
@@ -1179,7 +1176,7 @@ public final class RadarView {
             ((LoaderState) ((EnumMap) loader.loaders).get(targetLayer)).session = session;
         }
 
-        PendingLoad pl = new PendingLoad(req, session);
+        TileRequest pl = new TileRequest(req, session);
         pendingLoad = pl;
         // The task runs on the two-thread executor. pendingLoad holds it so cancelPendingLoad can
         // reach it.
@@ -1222,7 +1219,7 @@ public final class RadarView {
 
             RelativeLayout rootLayout = this.root;
             if (rootLayout != null) {
-                TouchHelper helper = new TouchHelper(act, parent, rootLayout);
+                OverlayPresenter helper = new OverlayPresenter(act, parent, rootLayout);
                 bs.touchHelper = helper;
                 helper.listener = new DismissTask(bs, (byte) 2);
                 // With a touch helper, the sheet is added to the helper's host instead of the
@@ -1245,7 +1242,7 @@ public final class RadarView {
 
             popup.setOnTouchListener(new OverlayTouchListener((byte) 0));
 
-            RelativeLayout bg = (RelativeLayout) popup.findViewById(IdResources.bg);
+            RelativeLayout bg = (RelativeLayout) popup.findViewById(ViewIds.bg);
             bs.background = bg;
             if (bs.touchHelper != null) {
                 // With a touch helper, the sheet background is transparent and its clicks go to
@@ -1255,13 +1252,13 @@ public final class RadarView {
                 bg.setOnClickListener(new PopupClickListener(bs, (byte) 0));
             }
 
-            RelativeLayout content = (RelativeLayout) popup.findViewById(IdResources.container);
+            RelativeLayout content = (RelativeLayout) popup.findViewById(ViewIds.container);
             bs.contentContainer = content;
             if (bs.touchHelper != null) {
                 content.setClickable(true);
             }
 
-            ImageView close = (ImageView) popup.findViewById(IdResources.close);
+            ImageView close = (ImageView) popup.findViewById(ViewIds.close);
             bs.closeButton = close;
 
             bs.closing = false;
@@ -1272,7 +1269,7 @@ public final class RadarView {
             BottomSheetCallback cb2 = bs.callback;
             if (cb2 != null) {
                 RadarView rv = cb2.owner;
-                (rv.timeline = new Timeline(rv, content)).setInsets(rv.visibleRect);
+                (rv.timeline = new SettingsPanel(rv, content)).adjustLayout(rv.visibleRect);
 
                 bs.callback.onAttach(content);
                 close.setVisibility(8);
@@ -1308,7 +1305,7 @@ public final class RadarView {
 
         UnusedCallback dismissAction = new UnusedCallback(this, (byte) 2);
 
-        TouchHelper th = bs.touchHelper;
+        OverlayPresenter th = bs.touchHelper;
         if (th != null) {
             th.listener = dismissAction;
             bs.background.setOnClickListener(new ActionClickListener(dismissAction, (byte) 0));
@@ -1335,7 +1332,7 @@ public final class RadarView {
         if (holder.mode == 1) {
             holder.mode = 2;
 
-            MapFrame frame = mapView;
+            BlurController frame = mapView;
             frame.dimmed = true;
             frame.redraw();
 
@@ -1344,7 +1341,7 @@ public final class RadarView {
                 decor.invalidateSelf();
             }
 
-            timeline.update();
+            timeline.refreshLayerSelection();
 
             bs = bottomSheet;
             if (!bs.shown && !bs.animating && !bs.initialized) {
@@ -1367,14 +1364,14 @@ public final class RadarView {
 
     /** Turns the wind-particle animation on or off to match the toggle and loaded frames. */
     public final void updateWindParticles() {
-        RadarLayerView lm = radarLayer;
+        RadarMapController lm = radarLayer;
         if (lm == null)
             return;
 
         boolean shouldAnim = windParticles && hasFrames();
 
         // A released layer view is left untouched, and windEnabled is not updated for it.
-        if (lm.released)
+        if (lm.destroyed)
             return;
         // Returns when the state already matches, so repeated calls do no work.
         if (lm.windEnabled == shouldAnim)
@@ -1383,29 +1380,29 @@ public final class RadarView {
         lm.windEnabled = shouldAnim;
         if (!shouldAnim) {
             // Outside the wind layer, release the loaded wind data.
-            if ((WeatherLayer) lm.owner.layerState.layer != WeatherLayer.WIND) {
+            if ((PlayerMode) lm.presenter.layerState.value != PlayerMode.WIND) {
                 WindLoader inc = lm.windLoader;
                 if (inc != null) {
-                    inc.clear();
+                    inc.cancel();
                 }
-                lm.windLoaded = false;
+                lm.windLoading = false;
             }
-            WindParticlesView wv = lm.particlesView;
+            SnowfallView wv = lm.snowfall;
             if (wv != null) {
                 wv.setRunning(false);
-                lm.particlesView.setFields(Collections.emptyList());
-                lm.particlesView.setVisibility(8);
+                lm.snowfall.setFields(Collections.emptyList());
+                lm.snowfall.setVisibility(8);
             }
         }
 
         if (shouldAnim) {
-            WindParticlesView wv = lm.particlesView;
+            SnowfallView wv = lm.snowfall;
             if (wv != null) {
-                wv.setFields(lm.windFields);
+                wv.setFields(lm.frames);
             }
         }
 
-        lm.updateWind(SystemClock.elapsedRealtime());
+        lm.updateWindOverlay(SystemClock.elapsedRealtime());
     }
 
     /** Syncs the location-labels button with the current setting. */
@@ -1424,25 +1421,25 @@ public final class RadarView {
     public final void updateLayerUi() {
         if (destroyed)
             return;
-        RadarLayerView lm = radarLayer;
+        RadarMapController lm = radarLayer;
         // The layer the view is actually showing wins over the selected one. The title, icon and
         // legend are redone only when that layer differs from shownLayer.
-        WeatherLayer active = lm == null ? null : lm.activeLayer();
-        WeatherLayer layer = active == null ? (WeatherLayer) layerState.layer : active;
-        WeatherLayer prev = shownLayer;
+        PlayerMode active = lm == null ? null : lm.currentMode();
+        PlayerMode layer = active == null ? (PlayerMode) layerState.value : active;
+        PlayerMode prev = shownLayer;
         Context ctx = activity;
         if (prev != layer) {
             shownLayer = layer;
             layerLabel.setText(getLayerTitle(layer));
             layerIcon.setImageResource(getLayerIcon(layer));
-            int width = frameWidth;
-            int height = frameHeight;
-            boolean metric = metricUnits;
-            radarMap.showLayer(activity, layer, width, height, metric);
+            int width = windUnit;
+            int height = pressureUnit;
+            boolean metric = celsius;
+            radarMap.updateLayer(activity, layer, width, height, metric);
             String name = ctx.getString(getLayerTitle(layer));
             radarMap.setContentDescription(name);
         }
-        playerControls.refresh(ctx);
+        playerControls.updateView(ctx);
     }
 
     /**
@@ -1454,11 +1451,11 @@ public final class RadarView {
         if (destroyed)
             return;
 
-        playerControls.setVisible(playbackControl.playing || hasFrames() && !layerState.current().frames.isEmpty());
+        playerControls.updateButtons(playbackControl.playing || hasFrames() && !layerState.current().frames.isEmpty());
 
         long nowMs = SystemClock.elapsedRealtime();
-        RadarLayerView lm = radarLayer;
-        boolean layerLoading = lm != null && !lm.released && lm.loading;
+        RadarMapController lm = radarLayer;
+        boolean layerLoading = lm != null && !lm.destroyed && lm.active;
         long since;
         if (!layerLoading) {
             since = -1L;
@@ -1478,40 +1475,42 @@ public final class RadarView {
 
         boolean tilesLoading;
         if (hasFrames()) {
-            RadarLayerView view = radarLayer;
+            RadarMapController view = radarLayer;
             if (view != null) {
-                WeatherLayer pendingLayer = view.loadingLayer;
-                boolean released = view.released;
+                PlayerMode pendingLayer = view.mode;
+                boolean released = view.destroyed;
+                // Texture playback: loading while a frame is awaited, or while the frame batch
+                // decodes for a visible layer and the last frame did not fail.
                 if (pendingLayer != null) {
-                    if (released || !view.layerLoading
-                            && (!(view.opacity > 0.0F) || !view.tilesReady || view.pendingFrame != null)) {
+                    if (released || !view.pendingFrame
+                            && (!(view.weatherAlpha > 0.0F) || !view.loadingFrame || view.frameLoadFailed)) {
                         tilesLoading = false;
                     } else {
                         tilesLoading = true;
                     }
                 } else {
-                    TileSource source;
+                    TileLoader source;
                     OverlayLayer tiles;
-                    if (!released && (tiles = view.tileLayer) != null) {
-                        source = tiles.source;
+                    if (!released && (tiles = view.targetLayer) != null) {
+                        source = tiles.tiles;
                     } else {
                         source = null;
                     }
-                    if (!(view.opacity > 0.0F) || source == null) {
+                    if (!(view.weatherAlpha > 0.0F) || source == null) {
                         tilesLoading = false;
-                    } else if (view.pendingTiles == null) {
+                    } else if (view.transitioningLayer == null) {
                         long queueNow = SystemClock.elapsedRealtime();
-                        TileQueue queue = source.queue;
+                        RequestState queue = source.state;
                         boolean busy = false;
                         // Queue fields are read under the queue's lock, so the checks see one
                         // consistent state.
                         synchronized (queue) {
-                            if (!queue.cancelled && queue.started) {
-                                if (!queue.pending.isEmpty()) {
+                            if (!queue.cancelled && queue.active) {
+                                if (!queue.requests.isEmpty()) {
                                     busy = true;
-                                } else if (queue.loaded.isEmpty()) {
+                                } else if (queue.completed.isEmpty()) {
                                     // Nothing loaded yet: count as loading for 1.5 s after the start.
-                                    busy = !queue.finished && queueNow - queue.startedAt < 1500L;
+                                    busy = !queue.anySucceeded && queueNow - queue.lastActivityMillis < 1500L;
                                 }
                             }
                         }
@@ -1530,27 +1529,27 @@ public final class RadarView {
         boolean fetching = layerState.current().status == 2;
         if (this.loadingIndicator != null) {
             if (!recentlyLoading && !tilesLoading && !fetching) {
-                RadarLayerView view = radarLayer;
-                if (view == null || !view.isBusy()) {
-                    LoadingIndicator indicator = loadingIndicator;
-                    VisibilityState visibility = indicator.visibility;
+                RadarMapController view = radarLayer;
+                if (view == null || !view.hasPendingWork()) {
+                    MapFadeHelper indicator = loadingIndicator;
+                    ScrollState visibility = indicator.scrollState;
                     long changedAt = SystemClock.elapsedRealtime();
                     // changedAt changes only when visibility flips, so it records the last change,
                     // not the last call.
-                    if (visibility.visible) {
-                        visibility.visible = false;
-                        visibility.changedAt = changedAt;
+                    if (visibility.tracking) {
+                        visibility.tracking = false;
+                        visibility.lastTime = changedAt;
                     }
                     indicator.apply();
                     return;
                 }
             }
-            LoadingIndicator indicator = loadingIndicator;
-            VisibilityState visibility = indicator.visibility;
+            MapFadeHelper indicator = loadingIndicator;
+            ScrollState visibility = indicator.scrollState;
             long changedAt = SystemClock.elapsedRealtime();
-            if (!visibility.visible) {
-                visibility.visible = true;
-                visibility.changedAt = changedAt;
+            if (!visibility.tracking) {
+                visibility.tracking = true;
+                visibility.lastTime = changedAt;
             }
             indicator.apply();
         }

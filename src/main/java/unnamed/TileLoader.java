@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
 
+import com.google.android.gms.maps.model.Tile;
+
 import java.util.Collections;
 
 import java.io.ByteArrayOutputStream;
@@ -18,13 +20,13 @@ import java.util.HashSet;
  * Loads map tiles as 256 px PNG images, either by scaling one source tile or by
  * compositing its four child tiles, and tracks the state of pending tile requests.
  *
- * @see #loadTile(TileSpec, int, TileRequest)
+ * @see #loadTile(TileSpec, int, TileWaiter)
  */
 public final class TileLoader {
     /**
      * Returned when a tile load is cancelled.
      */
-    public static final TileResult EMPTY = new TileResult(null, -1, -1);
+    public static final Tile EMPTY = new Tile(-1, -1, null);
 
     /**
      * Used by loadTile to build each tile address by substituting {x}, {y} and {z} in its url.
@@ -67,7 +69,7 @@ public final class TileLoader {
         options.inScaled = false;
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         if (bitmap == null) {
-            CrashReporter.report("Invalid map image");
+            Exceptions.reportMessage("Invalid map image");
             return null;
         } else {
             return bitmap;
@@ -84,7 +86,7 @@ public final class TileLoader {
         // Both sides must be within 1..1024. A bounds read that fails leaves the sizes
         // non-positive and is caught here too.
         if (options.outWidth <= 0 || options.outWidth > 1024 || options.outHeight <= 0 || options.outHeight > 1024) {
-            CrashReporter.report("Invalid map image bounds");
+            Exceptions.reportMessage("Invalid map image bounds");
             return null;
         } else {
             return options;
@@ -118,7 +120,7 @@ public final class TileLoader {
      * Cancellation returns {@link #EMPTY} instead of throwing.
      */
     
-    public TileResult loadTile(TileSpec tile, int targetZoom, TileRequest waiter) throws IOException {
+    public Tile loadTile(TileSpec tile, int targetZoom, TileWaiter waiter) throws IOException {
         var source = this.source;
         
         if (targetZoom >= 0) {
@@ -151,7 +153,7 @@ public final class TileLoader {
                     var output = new ByteArrayOutputStream();
                     dst.compress(Bitmap.CompressFormat.PNG, 100, output);
                     // Checked again because a cancel can arrive while drawing or encoding.
-                    return this.cancelled ? EMPTY : new TileResult(output.toByteArray(), 256, 256);
+                    return this.cancelled ? EMPTY : new Tile(256, 256, output.toByteArray());
                 } finally {
                     // Both bitmaps are recycled on every exit, including the EMPTY return.
                     src.recycle();
@@ -159,7 +161,7 @@ public final class TileLoader {
                 }
             }
             
-            return new TileResult(bytes, 256, 256);
+            return new Tile(256, 256, bytes);
         } else {
             final var result = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
             try {
@@ -206,7 +208,7 @@ public final class TileLoader {
                 
                 var output = new ByteArrayOutputStream();
                 result.compress(Bitmap.CompressFormat.PNG, 100, output);
-                return this.cancelled ? EMPTY : new TileResult(output.toByteArray(), 256, 256);
+                return this.cancelled ? EMPTY : new Tile(256, 256, output.toByteArray());
             } finally {
                 // The composite is recycled on every exit, including a cancelled one.
                 result.recycle();
@@ -219,7 +221,7 @@ public final class TileLoader {
      * when the waiter was still tracked.
      */
     
-    public boolean release(TileRequest waiter, int outcome) {
+    public boolean release(TileWaiter waiter, int outcome) {
         RequestState state = this.state;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         boolean counting;

@@ -141,7 +141,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 // the position. With no match, an active spring is released instead.
                 if ((trackerFlags & 5) != 0) {
                     DisplayAnimator.isDragging = false;
-                    if (!MainActivity.animating && !ConnectivityUtils.isBusy()) {
+                    if (!MiscUtils.animating && !ConnectivityUtils.isBusy()) {
                         double d = scrollTracker.position;
                         AppFlags appFlags = AppFlags.getInstance();
                         // -1 means no range matched. Bounds are exclusive, so a position exactly
@@ -164,15 +164,15 @@ public final class TouchHandler implements View.OnTouchListener {
                         int i2 = i;
                         if (i2 != -1) {
                             AnimatorState.stop();
-                            MainActivity.animateToIndex(i2);
-                        } else if (!MainActivity.animating && !ConnectivityUtils.isBusy() && AnimatorState.active) {
+                            MiscUtils.animateToIndex(i2);
+                        } else if (!MiscUtils.animating && !ConnectivityUtils.isBusy() && AnimatorState.active) {
                             AnimatorState.release();
                         }
                     }
                 } else if ((lockFlags & 1) != 0) {
                     DisplayAnimator.isDragging = true;
-                    if (MainActivity.animating) {
-                        MainActivity.stopAnimation();
+                    if (MiscUtils.animating) {
+                        MiscUtils.stopAnimation();
                     }
                     // Drag start records x in dp, seeds the spring tracker with zero, and arms
                     // firstMove.
@@ -187,7 +187,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     }
                 } else if ((lockFlags & 2) != 0) {
                     DisplayAnimator.isDragging = true;
-                    if (!MainActivity.animating && !ConnectivityUtils.isBusy() && reentrantLockHolder2.getPosition(pointF2) && AnimatorState.active) {
+                    if (!MiscUtils.animating && !ConnectivityUtils.isBusy() && reentrantLockHolder2.getPosition(pointF2) && AnimatorState.active) {
                         float x4 = pointF2.x;
                         AppFlags.setScrolling(true);
                         SpringState springState = AnimatorState.spring;
@@ -210,7 +210,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         springState.tracker.add(f4);
                         return true;
                     }
-                } else if ((lockFlags & 4) != 0 && !MainActivity.animating && !ConnectivityUtils.isBusy() && AnimatorState.active) {
+                } else if ((lockFlags & 4) != 0 && !MiscUtils.animating && !ConnectivityUtils.isBusy() && AnimatorState.active) {
                     DisplayAnimator.isDragging = false;
                     AnimatorState.release();
                 }

@@ -1074,18 +1074,18 @@ public abstract class WidgetHelper {
                     // to 35 fires nothing. Ids 12 to 15 keep the four messages separate.
                     if (notifyZero) {
                         if (previousTemperature < 32.0f && currentTemperature >= 32.0f) {
-                            NotificationHelper.showNotification(context, get_Name, zeroUpText, 12);
+                            WeatherNotifications.showTemperatureNotification(context, get_Name, zeroUpText, 12);
                         }
                         if (previousTemperature >= 32.0f && currentTemperature < 32.0f) {
-                            NotificationHelper.showNotification(context, get_Name, zeroDownText, 13);
+                            WeatherNotifications.showTemperatureNotification(context, get_Name, zeroDownText, 13);
                         }
                     }
                     if (notifyExtremal) {
                         if (previousTemperature < 104.0f && currentTemperature >= 104.0f) {
-                            NotificationHelper.showNotification(context, get_Name, extremalUpText, 14);
+                            WeatherNotifications.showTemperatureNotification(context, get_Name, extremalUpText, 14);
                         }
                         if (previousTemperature >= -40.0f && currentTemperature < -40.0f) {
-                            NotificationHelper.showNotification(context, get_Name, extremalDownText, 15);
+                            WeatherNotifications.showTemperatureNotification(context, get_Name, extremalDownText, 15);
                         }
                     }
                 }

@@ -33,15 +33,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.ActionRunnable;
 import unnamed.AppConfigHolder;
 import unnamed.BillingCallback;
+import unnamed.BillingConnection;
+import unnamed.BillingHolder;
 import unnamed.Clock2;
 import unnamed.DelegatingListener;
 import unnamed.DispatchRunnable;
-import unnamed.ManagerHolder;
+import unnamed.FinishTask;
 import unnamed.Payload;
-import unnamed.ProductDetailsCallback;
 import unnamed.PurchaseQueryListener;
 import unnamed.PurchaseUtils;
 import unnamed.TimeoutRunnable;
@@ -115,15 +115,15 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
                 .enableAutoServiceReconnection()
                 .build();
 
-        // In handlePurchases, uptime maps a token to its in-flight Payload. Metadata holds tokens
-        // already seen acknowledged. Handle loses a token once that token shows up acknowledged.
+        // In handlePurchases, fourth maps a token to its in-flight Payload. Fifth holds tokens
+        // already seen acknowledged. Sixth loses a token once that token shows up acknowledged.
         AppConfigHolder t = new AppConfigHolder();
-        t.uptime = new HashMap<>();
-        t.metadata = new HashSet<>();
-        t.handle = new HashSet<>();
-        t.name = new ProductDetailsCallback(this);
-        t.payload = new ManagerHolder(this, (byte) 5);
-        t.eventTime = new ActionRunnable(this, (byte) 2);
+        t.fourth = new HashMap<>();
+        t.fifth = new HashSet<>();
+        t.sixth = new HashSet<>();
+        t.first = new BillingConnection(this);
+        t.second = new BillingHolder(this, (byte) 5);
+        t.third = new FinishTask(this, (byte) 2);
         this.purchaseTracker = t;
     }
 
@@ -147,7 +147,7 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
 
         if (sInstance == null) {
             sInstance = new MyBillingManager(context, key);
-            sInstance.handler.post(new ActionRunnable(sInstance, (byte) 0));
+            sInstance.handler.post(new FinishTask(sInstance, (byte) 0));
         }
         return true;
     }
@@ -232,7 +232,7 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
         if (sInstance == null) {
             callback.deliverResult(version, false, false);
         } else {
-            sInstance.handler.post(new ActionRunnable(sInstance, (byte) 1));
+            sInstance.handler.post(new FinishTask(sInstance, (byte) 1));
             sInstance.handler.postDelayed(new TimeoutRunnable(version), 20_000L);
         }
     }
@@ -280,20 +280,20 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
             String token = purchase.getPurchaseToken();
             boolean isAcknowledged = purchase.isAcknowledged();
 
-            Map<String, Payload> pendingHandling = (HashMap<String, Payload>) purchaseTracker.uptime;
-            Set<String> processedHandling = (HashSet<String>) purchaseTracker.metadata;
-            Set<String> acknowledgeHandling = (HashSet<String>) purchaseTracker.handle;
+            Map<String, Payload> pendingHandling = (HashMap<String, Payload>) purchaseTracker.fourth;
+            Set<String> processedHandling = (HashSet<String>) purchaseTracker.fifth;
+            Set<String> acknowledgeHandling = (HashSet<String>) purchaseTracker.sixth;
 
             // A null or empty token still counts toward the flags above, but no acknowledgement is
             // tracked for it.
             if (token != null && !token.isEmpty()) {
                 if (isAcknowledged) {
-                    purchaseTracker.clearPending(token);
+                    purchaseTracker.cancelRetry(token);
                     acknowledgeHandling.remove(token);
                     processedHandling.add(token);
                 } else {
                     // Acknowledgement starts once per token: not when the token is already
-                    // acknowledged, in the handle set, or in flight.
+                    // acknowledged, in the sixth set, or in flight.
                     if (!processedHandling.contains(token)
                             && !acknowledgeHandling.contains(token)
                             && !pendingHandling.containsKey(token)) {
@@ -309,26 +309,26 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
         // flag is cleared.
         boolean completeResult = fullQuery && !hasUnverified;
         if (completeResult) {
-            ManagerHolder payloadHolder = (ManagerHolder) purchaseTracker.payload;
+            BillingHolder payloadHolder = (BillingHolder) purchaseTracker.second;
             MyBillingManager parent = (MyBillingManager) payloadHolder.manager;
-            Iterator<Map.Entry<String, Payload>> it = ((HashMap<String, Payload>) purchaseTracker.uptime).entrySet().iterator();
+            Iterator<Map.Entry<String, Payload>> it = ((HashMap<String, Payload>) purchaseTracker.fourth).entrySet().iterator();
 
             // Callbacks are cancelled before the entry is removed, so they cannot fire for a token
             // that is gone.
             while(it.hasNext()) {
                 Map.Entry<String, Payload> mapEntry = it.next();
                 if (!validTokens.contains(mapEntry.getKey())) {
-                    if (mapEntry.getValue().retryRunnable != null) {
-                        parent.handler.removeCallbacks(mapEntry.getValue().retryRunnable);
+                    if (mapEntry.getValue().retryTask != null) {
+                        parent.handler.removeCallbacks(mapEntry.getValue().retryTask);
                     }
-                    if (mapEntry.getValue().timeoutRunnable != null) {
-                        parent.handler.removeCallbacks(mapEntry.getValue().timeoutRunnable);
+                    if (mapEntry.getValue().timeoutTask != null) {
+                        parent.handler.removeCallbacks(mapEntry.getValue().timeoutTask);
                     }
                     it.remove();
                 }
             }
-            ((HashSet<String>) purchaseTracker.metadata).retainAll(validTokens);
-            ((HashSet<String>) purchaseTracker.handle).retainAll(validTokens);
+            ((HashSet<String>) purchaseTracker.fifth).retainAll(validTokens);
+            ((HashSet<String>) purchaseTracker.sixth).retainAll(validTokens);
         }
 
         if (completeResult || hasStatus || hasCustom) {
@@ -384,7 +384,7 @@ public final class MyBillingManager implements PurchasesUpdatedListener {
             products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(type).build());
         }
         QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
-        billingClient.queryProductDetailsAsync(params, new ProductDetailsCallback(this));
+        billingClient.queryProductDetailsAsync(params, new BillingConnection(this));
     }
 
     /**

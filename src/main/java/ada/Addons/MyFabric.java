@@ -29,8 +29,6 @@ import unnamed.BigTextStyleCompat;
 import unnamed.ChannelHelper;
 import unnamed.ChartColors;
 import unnamed.Clock2;
-import unnamed.CommandExecutor;
-import unnamed.LogEventTask;
 import unnamed.NotificationBuilderCompat;
 import unnamed.ResourceIds;
 import unnamed.ResultHolder2;
@@ -202,8 +200,8 @@ public class MyFabric {
                             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                             NotificationBuilderCompat builder = new NotificationBuilderCompat(context.getApplicationContext(), "Updater");
-                            builder.contentTitle = NotificationBuilderCompat.limitLength(titleNot);
-                            builder.contentText = NotificationBuilderCompat.limitLength(msgNOt);
+                            builder.contentTitle = NotificationBuilderCompat.limitText(titleNot);
+                            builder.contentText = NotificationBuilderCompat.limitText(msgNOt);
                             builder.contentIntent = pendingIntent;
                             builder.notification.icon = ResourceIds.smallIconId;
                             builder.setLargeIcon(AppHelpers.loadWidgetIcon(context, ResourceIds.getWidgetIconId(context)));
@@ -212,7 +210,7 @@ public class MyFabric {
                             builder.category = "msg";
                             builder.setSound(RingtoneManager.getDefaultUri(2));
                             BigTextStyleCompat style = new BigTextStyleCompat();
-                            style.bigText=NotificationBuilderCompat.limitLength(msgNOt);
+                            style.bigText=NotificationBuilderCompat.limitText(msgNOt);
                             builder.setStyle(style);
                             builder.setFlag(16, false);
                             builder.localOnly = true;
@@ -307,7 +305,7 @@ public class MyFabric {
      */
     public static void send(String eventName, String key, String valye) {
         try {
-            final FirebaseAnalytics firebaseAnalytics = WeatherApp.activity().firebaseAnalytics;
+            final FirebaseAnalytics firebaseAnalytics = WeatherApp.activity().analytics;
             Bundle bundle = new Bundle();
             if (key != null) {
                 bundle.putString(sanitizeEventName(key), valye);
@@ -316,8 +314,7 @@ public class MyFabric {
 
             String safeEventName = sanitizeEventName(eventName);
 
-            CommandExecutor executor = firebaseAnalytics.a;
-            executor.execute(new LogEventTask(executor, null, safeEventName, bundle, false));
+            firebaseAnalytics.logEvent(safeEventName, bundle);
         } catch (Exception e) {
             e.getLocalizedMessage();
         } catch (OutOfMemoryError e) {

@@ -5,6 +5,8 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public abstract class ProductDetails {
+    public abstract String getProductId();
+
     public abstract String getProductType();
 
     public abstract List<SubscriptionOfferDetails> getSubscriptionOfferDetails();

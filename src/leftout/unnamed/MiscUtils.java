@@ -1,4 +1,4 @@
-// Members moved unchanged from src/main/java/unnamed/CoroutineIntrinsics.java: unreached library internals (see README)
+// Members moved unchanged from src/main/java/unnamed/CoroutineIntrinsics.java (now MiscUtils.java): unreached library internals (see README)
 package unnamed;
 
 import android.animation.ValueAnimator;
@@ -25,7 +25,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.SortedSet;
 
-final class CoroutineIntrinsics {
+final class MiscUtils {
 	/**
 	 * Returns c itself when it is not a ContinuationImpl or when intercepted() yields null.
 	 */

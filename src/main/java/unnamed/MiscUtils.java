@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Static helpers; the widget animation state below is shared process-wide through static fields.
  */
-public abstract class CoroutineIntrinsics {
+public abstract class MiscUtils {
 
 	public static List singletonList(Object obj) {
 		List list = Collections.singletonList(obj);
