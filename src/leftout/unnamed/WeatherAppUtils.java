@@ -890,73 +890,6 @@ final class WeatherAppUtils {
         }
     }
 
-    public static void setAnalyticsConsent(boolean enabled) {
-        // Every consent type starts as denied and only analytics storage follows enabled. Ad
-        // storage, ad user data and ad personalization are therefore always sent as denied.
-        EnumMap<z00, y00> consentStatus = new EnumMap<>(z00.class);
-        z00[] values = z00.values();
-        int length = values.length;
-        int i2 = 0;
-        while (i2 < length) {
-            consentStatus.put(values[i2], y00.DENIED);
-            i2++;
-        }
-        consentStatus.put(z00.ANALYTICS_STORAGE, enabled ? y00.GRANTED : y00.DENIED);
-        FirebaseAnalytics firebaseAnalytics = analytics;
-        Bundle bundle = new Bundle();
-        y00 adStorage = consentStatus.get(z00.AD_STORAGE);
-        if (adStorage != null) {
-            int ordinal = adStorage.ordinal();
-            // Relies on y00 declaring GRANTED at ordinal 0 and DENIED at ordinal 1.
-            if (ordinal != 0) {
-                if (ordinal == 1) {
-                    bundle.putString("ad_storage", "denied");
-                }
-            } else {
-                bundle.putString("ad_storage", "granted");
-            }
-        }
-        y00 analyticsStorage = consentStatus.get(z00.ANALYTICS_STORAGE);
-        if (analyticsStorage != null) {
-            int ordinal = analyticsStorage.ordinal();
-            if (ordinal != 0) {
-                if (ordinal == 1) {
-                    bundle.putString("analytics_storage", "denied");
-                }
-            } else {
-                bundle.putString("analytics_storage", "granted");
-            }
-        }
-        y00 adUserData = consentStatus.get(z00.AD_USER_DATA);
-        if (adUserData != null) {
-            int ordinal = adUserData.ordinal();
-            if (ordinal != 0) {
-                if (ordinal == 1) {
-                    bundle.putString("ad_user_data", "denied");
-                }
-            } else {
-                bundle.putString("ad_user_data", "granted");
-            }
-        }
-        y00 adPersonalization = consentStatus.get(z00.AD_PERSONALIZATION);
-        if (adPersonalization != null) {
-            int ordinal = adPersonalization.ordinal();
-            if (ordinal != 0) {
-                if (ordinal == 1) {
-                    bundle.putString("ad_personalization", "denied");
-                }
-            } else {
-                bundle.putString("ad_personalization", "granted");
-            }
-        }
-        // analytics must already be set, or this throws NullPointerException. Consent is queued
-        // before the collection flag.
-        fk4 consentTarget = firebaseAnalytics.a;
-        consentTarget.a(new o14(consentTarget, bundle, (byte) 1));
-        fk4 collectionTarget = analytics.a;
-        Boolean collectionEnabled = enabled;
-        collectionTarget.a(new a34(collectionTarget, collectionEnabled));
-    }
 
     // Bit 1 of type selects the default context, bit 2 the default start mode.
     public static ms createDeferredJob(vn initializeNewCoroutine, ln coroutineContext, yn coroutineStart, l60 operation, int type) {
@@ -1066,22 +999,6 @@ final class WeatherAppUtils {
         return null;
     }
 
-    /**
-     * Acts only after explicit opt-in. The instance is created once; if FirebaseSetup.initialize
-     * returns null, nothing is created and no consent is sent. Consent is re-sent on every
-     * opted-in call.
-     */
-    public static synchronized void initAnalytics(Context context) {
-        if (context.getSharedPreferences("usage_analytics_consent", 0).getBoolean("explicit_opt_in_v1", false)) {
-            if (analytics == null) {
-                if (FirebaseSetup.initialize(context.getApplicationContext()) == null) {
-                    return;
-                }
-                analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
-            }
-            setAnalyticsConsent(true);
-        }
-    }
 
     /**
      * Converts CIE L* (0..100) to an opaque neutral gray ARGB. Example: L* 50 gives XYZ of about

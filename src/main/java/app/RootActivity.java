@@ -278,26 +278,26 @@ public class RootActivity extends Activity {
 	// older session carry a different id than the current one.
 	AdManager.resetSession((Activity) AdManager.currentActivity.get());
 	AdManager.currentActivity = new WeakReference<>(this);
-	AdManager.sessionId++;
-	AdManager.consentInfo = (ConsentInfo) ((LazyProvider) ConsentManager.from(this).infoProvider).get();
-	int session = AdManager.sessionId;
+	AdManager.sessionGeneration++;
+	AdManager.consent = (ConsentInfo) ((LazyProvider) ConsentManager.from(this).infoProvider).get();
+	int session = AdManager.sessionGeneration;
 	AdManager.mediation = new MediationSession(new AdCallback(this, session, (byte) 0));
-	AdManager.loader = new AdLoader(new AdCallback(this, session, (byte) 1));
-	AdManager.adLoaded = false;
-	AdManager.adFailed = false;
-	DelayedAdTask timeoutTask = AdManager.timeoutTask = new DelayedAdTask(this, session, (byte) 4);
-	Handler handler = AdManager.handler;
+	AdManager.yandexSession = new AdLoader(new AdCallback(this, session, (byte) 1));
+	AdManager.ready = false;
+	AdManager.blocked = false;
+	DelayedAdTask timeoutTask = AdManager.pendingRetry = new DelayedAdTask(this, session, (byte) 4);
+	Handler handler = AdManager.mainHandler;
 	// The timeout task is posted 8000 ms from now, on the shared ad handler.
 	handler.postDelayed(timeoutTask, 8000L);
 	// Cover the screen with a loading layer while the splash ad may appear
 	if (firstCreate && !AdManager.splashChecked) {
 		AdManager.splashChecked = true;
-		if (!MyBillingManager.isAdFree(this) && (AdManager.lastSplashTime == 0L
-				|| SystemClock.elapsedRealtime() - AdManager.lastSplashTime >= 180000L)) {
+		if (!MyBillingManager.isAdFree(this) && (AdManager.lastAppOpenTime == 0L
+				|| SystemClock.elapsedRealtime() - AdManager.lastAppOpenTime >= 180000L)) {
 			RelativeLayout group = findViewById(ResourceIds.getId(this, "root_container"));
 			if (group != null) {
-				AdManager.splashShowing = true;
-				AdManager.splashDeadline = SystemClock.elapsedRealtime() + 8000L;
+				AdManager.appOpenReady = true;
+				AdManager.appOpenWindowEnd = SystemClock.elapsedRealtime() + 8000L;
 				FrameLayout layer = new FrameLayout(this);
 				layer.setBackgroundColor(0xFF000000);
 				// The layer is clickable and focusable so touches and focus do not reach the
@@ -306,12 +306,12 @@ public class RootActivity extends Activity {
 				layer.setFocusable(true);
 				layer.addView(new ProgressBar(this), new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-				AdManager.splashLayer = layer;
+				AdManager.appOpenOverlay = layer;
 				group.addView(layer, new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-				int splashSession = AdManager.sessionId;
+				int splashSession = AdManager.sessionGeneration;
 				// The splash timeout uses the same 8000 ms as splashDeadline.
-				handler.postDelayed(AdManager.splashTimeout = new DelayedAdTask(this, splashSession, (byte) 2), 8000L);
+				handler.postDelayed(AdManager.appOpenTimeout = new DelayedAdTask(this, splashSession, (byte) 2), 8000L);
 			}
 		}
 	}

@@ -182,7 +182,7 @@ public abstract class AppHelpers
                AppHelpers.pushWidgetBitmap(missingBitmap, context, widgetId, layoutId);
                return;
             } else {
-               float scale = ScaleUtils.getWidgetScale(context, 146.0F);
+               float scale = WidgetProviderBase.getWidgetScale(context, 146.0F);
                // The canvas is 146 x 72 dp scaled, so scale 2.0 gives 292 x 144.
                int width = (int)(146.0F * scale);
                int height = (int)(72.0F * scale);
@@ -226,7 +226,7 @@ public abstract class AppHelpers
             connection.setRequestProperty("app_type", "widgetloc");
       }
 
-      int store = WidgetMath.installerSource(context);
+      int store = CoroutineTypeUtils.getInstallerSource(context);
       // Store codes other than 0-3 send no store_name header.
       switch(store) {
          case 0:
@@ -304,9 +304,9 @@ public abstract class AppHelpers
    }
 
    /**
-    * Returns null after reporting when uri is null, a size is not positive, or the bounds decode
-    * yields no dimensions. Throws IOException if a stream cannot be opened or the final decode
-    * fails.
+    * Throws IOException ("Invalid photo target", "Invalid photo") when uri is null, a size is not
+    * positive, or the bounds decode yields no dimensions, and also if a stream cannot be opened or
+    * the final decode fails.
     */
    public static Bitmap decodeSampledPhoto(RootActivity activity, Uri uri, int reqWidth, int reqHeight) throws IOException
    {
@@ -340,11 +340,11 @@ public abstract class AppHelpers
                return bitmap;
             }
          } else {
-            Exceptions.report("Invalid photo");
+            Exceptions.reportMessage("Invalid photo");
             return null;
          }
       } else {
-         Exceptions.report("Invalid photo target");
+         Exceptions.reportMessage("Invalid photo target");
          return null;
       }
    }

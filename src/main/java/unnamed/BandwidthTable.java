@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Build;
-
 import java.util.Comparator;
 
 
@@ -14,7 +10,7 @@ import java.util.List;
  * Holds entries sorted, one per time, and locates the pair surrounding a requested time.
  */
 public final class BandwidthTable {
-    public Object data;
+    public Object entries;
 
     public BandwidthTable(List list) {
         if (list == null) {
@@ -50,46 +46,27 @@ public final class BandwidthTable {
             }
             unique.add(frame);
         }
-        data = (FrameData[]) unique.toArray(new FrameData[0]);
+        entries = (FrameData[]) unique.toArray(new FrameData[0]);
     }
 
     public BandwidthTable() {}
 
-    public static BandwidthTable create(Context context) {
-        ConnectivityManager systemService = (ConnectivityManager) context.getSystemService("connectivity");
-        BandwidthTable table = new BandwidthTable();
-        // Below API 24 or without the service, no callback is registered.
-        if (systemService != null && Build.VERSION.SDK_INT >= 24) {
-            try {
-                systemService.registerDefaultNetworkCallback(new NetworkCallbackImpl(table, (byte) 1));
-                return table;
-            } catch (RuntimeException e) {
-                // A failed registration clears data under the class lock.
-                synchronized (BandwidthTable.class) {
-                    table.data = null;
-                    return table;
-                }
-            }
-        }
-        return table;
-    }
-
-    public FrameSpan lookup(long l) {
-        FrameData[] frames = (FrameData[]) this.data;
+    public FrameSnapshot interpolate(long l) {
+        FrameData[] frames = (FrameData[]) this.entries;
         // An empty table yields no entries and a fraction of 0.
         if (frames.length == 0) {
-            return new FrameSpan(null, null, 0.0);
+            return new FrameSnapshot(null, null, 0.0);
         }
         int low = 0;
         FrameData first = frames[0];
         // Times outside the range clamp to the first or last entry with fraction 0.
         if (l <= first.time) {
-            return new FrameSpan(first, first, 0.0);
+            return new FrameSnapshot(first, first, 0.0);
         }
         int high = frames.length - 1;
         FrameData last = frames[high];
         if (l >= last.time) {
-            return new FrameSpan(last, last, 0.0);
+            return new FrameSnapshot(last, last, 0.0);
         }
         // Binary search for the neighbouring entries
         while (high - low > 1) {
@@ -112,6 +89,6 @@ public final class BandwidthTable {
         long span = upperTime - lowerTime;
         double spanValue = span >= 0L ? span : (double) upperTime - lowerTime;
         // Fraction of the way from lower to upper; e.g. times 100 and 200 with l = 150 give 0.5.
-        return new FrameSpan(lower, upper, offsetValue / spanValue);
+        return new FrameSnapshot(lower, upper, offsetValue / spanValue);
     }
 }

@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * One click listener whose behaviour is chosen by actionId. The ScreenCities and ItemWrapper
- * constructors fix it at 13 and 27.
+ * One click listener whose behaviour is chosen by actionId. The ScreenCities constructor fixes it
+ * at 13.
  */
 public final class ButtonActionListener implements View.OnClickListener {
 
@@ -48,11 +48,6 @@ public final class ButtonActionListener implements View.OnClickListener {
 
     public ButtonActionListener(ScreenCities object) {
         this.actionId = (byte) 13;
-    }
-
-    public ButtonActionListener(ItemWrapper object) {
-        this.actionId = 27;
-        object.root.getContext();
     }
 
     @Override
@@ -77,7 +72,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 if (tag == 3 && BarButtonsCitys.updateActive)
                     return;
                 AnimationSet animation = null;
-                if (SettingsStore.isAnimationEnabled()) {
+                if (SettingsStore.isAnimationOff()) {
                     animation = BarButtonsCitys.createPressAnimation();
                 } else {
                     // With animations off, a 1 ms scale from 1 to 1 is used so its listener still
@@ -205,7 +200,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 }
 
                 {
-                    AtomicLong sequence = AudioPlayer.sequence;
+                    AtomicLong sequence = AudioPlayer.requestCounter;
 
                     // Get resource id.
                     Context soundContext = WeatherApp.activity();
@@ -220,7 +215,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     if (context != null) {
                         Context appContext = context.getApplicationContext();
                         // Each play takes a new number from the shared sequence.
-                        long curSequence = AudioPlayer.sequence.incrementAndGet();
+                        long curSequence = AudioPlayer.requestCounter.incrementAndGet();
                         AudioPlayer.executor.execute(
                                 new PlaySoundTask(curSequence, appContext, resourceId, 0.2f));
                     }
@@ -338,14 +333,14 @@ public final class ButtonActionListener implements View.OnClickListener {
                 if (WeatherApp.activity() != null) {
                     MyBillingManager.refreshStatus();
                 }
-            // Ids 5, 7, 21 and 27 do nothing; 27 comes from the ItemWrapper constructor.
+            // Ids 5, 7, 21 and 27 do nothing.
             case 5:
             case 7:
             case 21:
             case 27:
                 return;
             case 12:
-                int mode = AdPlacementState.mode;
+                int mode = AdPlacementState.screenState;
                 // Modes 1 and 11 block the search actions 12, 14 and 13.
                 if (mode == 1) {
                     return;
@@ -358,7 +353,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 ScreenCities.setSearchFocus(true, true);
                 return;
             case 14:
-                mode = AdPlacementState.mode;
+                mode = AdPlacementState.screenState;
                 if (mode == 1) {
                     return;
                 }
@@ -375,14 +370,14 @@ public final class ButtonActionListener implements View.OnClickListener {
                 handler.postDelayed(new UiTaskRunner((byte) 29), 300);
                 return;
             case 16:
-                ScreenForecastImage15Detail2.dismiss();
+                ScreenForecastImage15Detail2.showOnMainThread();
                 return;
             case 17:
-                ScreenForecastImage48Detail2.dismiss();
+                ScreenForecastImage48Detail2.showOnMainThread();
                 return;
             case 18:
-                ScreenForecastImage15Detail2.dismiss();
-                ScreenForecastImage48Detail2.dismiss();
+                ScreenForecastImage15Detail2.showOnMainThread();
+                ScreenForecastImage48Detail2.showOnMainThread();
                 return;
             case 6:
                 AppActions.run();
@@ -399,7 +394,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 return;
             }
             case 13:
-                mode = AdPlacementState.mode;
+                mode = AdPlacementState.screenState;
                 if (mode == 1) {
                     return;
                 }
@@ -409,7 +404,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 ScreenCities.cityItems.clear();
 
                 // Only mode 8 leaves search and animates back through the right button.
-                if (AdPlacementState.mode == 8) {
+                if (AdPlacementState.screenState == 8) {
                     ScreenCities.setSearchFocus(false, false);
 
                     ScreenCities screenCities = ScreenCities.get();
@@ -437,7 +432,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     // The support and site strings are host names prefixed with https. The terms
                     // string is used as a full URL.
                     String site = "https://" + activity.getResources().getString(ResourceIds.stringId(activity, "settings_info_support"));
-                    UtilsB.openUrlSafely(activity, site);
+                    AppUtils2.openUrlSafely(activity, site);
                 } catch (Exception ex) {
                 }
 
@@ -457,7 +452,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 try {
                     final RootActivity activity = WeatherApp.activity();
                     String site = activity.getResources().getString(ResourceIds.stringId(activity, "settings_info_term"));
-                    UtilsB.openUrlSafely(activity, site);
+                    AppUtils2.openUrlSafely(activity, site);
                 } catch (Exception ex) {
                 }
 
@@ -469,7 +464,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 try {
                     final RootActivity activity = WeatherApp.activity();
                     String site = "https://" + activity.getResources().getString(ResourceIds.stringId(activity, "settings_info_site_value"));
-                    UtilsB.openUrlSafely(activity, site);
+                    AppUtils2.openUrlSafely(activity, site);
                 } catch (Exception ex) {
                 }
 

@@ -29,4 +29,9 @@ public final class ChartColors {
     public static final PointF defaultLocation = new PointF(0f, 0f);
 
     public static final String SEPARATOR = ": ";
+
+    /** Temperature colours: above, below and exactly at freezing (32 °F or 0 °C). */
+    public static final int WARM_COLOR = 0xFFFFB74D;
+    public static final int COLD_COLOR = 0xFF81D4FA;
+    public static final int NEUTRAL_COLOR = 0xFFFFFFFF;
 }

@@ -17,9 +17,9 @@ public abstract class CityCardRenderer {
 
     public static void drawCityCard(Context context, Canvas canvas, float scale, CityItem cityItem, boolean updating, boolean showTime) {
         try {
-            Typeface valueTypeface = FontLoader.getTypeface(context, 3);
-            Typeface headerTypeface = FontLoader.getTypeface(context, 1);
-            Typeface textTypeface = FontLoader.getTypeface(context, 0);
+            Typeface valueTypeface = FontLoader.getCachedTypeface(context, 3);
+            Typeface headerTypeface = FontLoader.getCachedTypeface(context, 1);
+            Typeface textTypeface = FontLoader.getCachedTypeface(context, 0);
             Rect rect = new Rect();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -34,7 +34,7 @@ public abstract class CityCardRenderer {
             paint.setTypeface(valueTypeface);
             paint.setTextSize(scale * 36.0f);
             paint.setShadowLayer(2.0f * scale, scale * 1.0f, scale * 1.0f, shadowColor);
-            String value = CityNames.formatValue(context, cityItem, true);
+            String value = CityNames.getTemperature(context, cityItem, true);
             float right = 132.0f * scale;
             paint.clearShadowLayer();
             paint.getTextBounds(value, 0, value.length(), rect);
@@ -45,8 +45,8 @@ public abstract class CityCardRenderer {
                 canvas.drawText(value, right - (rect.width() + rect.left), (scale * 8.5f) - rect.top, paint);
             }
             float maxNameWidth = 130.0f * scale;
-            String iconName = WeatherRenderer.getWeatherIconPrefix(context) + CityNames.getIconName(context, cityItem).toLowerCase();
-            Drawable drawableById = WeatherRenderer.getDrawableById(context, context.getResources().getIdentifier(iconName, "drawable", context.getPackageName()));
+            String iconName = WeatherRenderer.getIconPrefix(context) + CityNames.getIconName(context, cityItem).toLowerCase();
+            Drawable drawableById = WeatherRenderer.getDrawable(context, context.getResources().getIdentifier(iconName, "drawable", context.getPackageName()));
             if (drawableById != null) {
                 drawableById.setBounds((int) (8.2d * scale), (int) (scale * 5.0d), (int) (90.2d * scale), (int) (scale * 52.0d));
                 drawableById.draw(canvas);
@@ -55,8 +55,8 @@ public abstract class CityCardRenderer {
             if (updating) {
                 timeText = context.getResources().getString(ResourceIds.getStringId(context, "key_update_active")).replace("...", "");
             } else {
-                timeText = ForecastFormatter.getTimePart(0, context, cityItem) + ":" + ForecastFormatter.getTimePart(1, context, cityItem);
-                String suffix = ForecastFormatter.getTimePart(2, context, cityItem);
+                timeText = ArrowState.getTimePart(0, context, cityItem) + ":" + ArrowState.getTimePart(1, context, cityItem);
+                String suffix = ArrowState.getTimePart(2, context, cityItem);
                 if (!suffix.equalsIgnoreCase("")) {
                     timeText = timeText.concat(" ").concat(suffix);
                 }
@@ -79,7 +79,7 @@ public abstract class CityCardRenderer {
             float markerTop = 0.0f;
             if (WeatherAppUtils.isLocationCity(cityItem)) {
                 locationMarker = "";
-                paint.setTypeface(FontLoader.getIconTypeface(context));
+                paint.setTypeface(FontLoader.getThinTypeface(context));
                 paint.setTextSize(scale * 12.0f);
                 markerWidth = paint.measureText("");
                 paint.getTextBounds("", 0, 1, rect);
@@ -100,7 +100,7 @@ public abstract class CityCardRenderer {
             paint.setShadowLayer(scale * 2.0f, 1.0f * scale, scale * 1.0f, shadowColor);
             canvas.drawText(ellipsizedName, nameX, (53.5f * scale) - rect.top, paint);
             if (WeatherAppUtils.isLocationCity(cityItem)) {
-                paint.setTypeface(FontLoader.getIconTypeface(context));
+                paint.setTypeface(FontLoader.getThinTypeface(context));
                 paint.setTextSize(scale * 12.0f);
                 paint.setShadowLayer(scale * 2.0f, scale * 1.0f, scale * 1.0f, shadowColor);
                 canvas.drawText(locationMarker, nameX - markerLeft - markerWidth, (54.5f * scale) - markerTop, paint);

@@ -13,7 +13,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.util.Pair;
+
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import app.Data.CityItem;
 import app.RootActivity;
@@ -23,9 +25,10 @@ import app.WeatherApp;
 
 /**
  * RecyclerView adapter for the list of saved cities. Tapping a row selects it
- * and shows its edit controls; tapping it again clears the selection.
+ * and shows its edit controls; tapping it again clears the selection. The list is a drag list:
+ * each item is a (stable id, city key) pair, and lastPosition holds the id of the drag handle.
  */
-public final class CityListAdapter extends CityAdapterBase {
+public final class CityListAdapter extends DragItemAdapter<Pair<Long, String>, CityViewHolder> {
     public String highlightedCity;
     public int lastPosition;
     public int itemLayoutId;
@@ -39,11 +42,11 @@ public final class CityListAdapter extends CityAdapterBase {
         if (rlLoc == null)
             return;
         RelativeLayout row = root;
-        CityTag tag = (CityTag) row.getTag();
+        Pair tag = (Pair) row.getTag();
         ImageView imgDelete = (ImageView) row.findViewById(ResourceIds.viewId("imageGarbage"));
         ImageView imgEdit = (ImageView) row.findViewById(ResourceIds.viewId("imageEdit"));
         // The current-location entry can be neither deleted nor edited
-        boolean isLocation = ((String) tag.key).equalsIgnoreCase("location");
+        boolean isLocation = ((String) tag.second).equalsIgnoreCase("location");
         if (!isLocation) {
             imgDelete.setVisibility(View.VISIBLE);
             imgEdit.setVisibility(View.VISIBLE);
@@ -71,10 +74,10 @@ public final class CityListAdapter extends CityAdapterBase {
 
     public static void updateRowIcons(CityViewHolder city, boolean visible) {
         RelativeLayout rlLoc = city.layout;
-        CityTag tag = (CityTag) city.itemView.getTag();
+        Pair tag = (Pair) city.itemView.getTag();
         ImageView imgDelete = city.garbageIcon;
         ImageView imgEdit = city.editIcon;
-        boolean isLocation = ((String) tag.key).equalsIgnoreCase("location");
+        boolean isLocation = ((String) tag.second).equalsIgnoreCase("location");
         if (!isLocation) {
             imgDelete.setVisibility(View.VISIBLE);
             imgEdit.setVisibility(View.VISIBLE);
@@ -98,11 +101,11 @@ public final class CityListAdapter extends CityAdapterBase {
             while (true) {
                 boolean matches;
                 try {
-                    if (index >= adapter.items.size()) {
+                    if (index >= adapter.mItemList.size()) {
                         index = -1;
                         break;
                     }
-                    matches = ((String) ((CityTag) adapter.items.get(index)).key).equalsIgnoreCase(cityName);
+                    matches = ((String) adapter.mItemList.get(index).second).equalsIgnoreCase(cityName);
                 } catch (Exception ex) {
                     index = -1;
                     break;
@@ -123,9 +126,9 @@ public final class CityListAdapter extends CityAdapterBase {
         if (WeatherRenderer.isEmptyValue(cityName))
             return -1;
         int index = -1;
-        for (int x = 0; x < items.size(); x++) {
-            CityTag tag = (CityTag) items.get(x);
-            if (cityName.equalsIgnoreCase((String) tag.key))
+        for (int x = 0; x < mItemList.size(); x++) {
+            Pair tag = mItemList.get(x);
+            if (cityName.equalsIgnoreCase((String) tag.second))
                 return x;
         }
         return index;
@@ -134,16 +137,16 @@ public final class CityListAdapter extends CityAdapterBase {
     public final RelativeLayout findCityLayout(String cityName) {
         try {
             int index = -1;
-            for (int x = 0; x < items.size(); x++) {
-                CityTag tag = (CityTag) items.get(x);
-                if (((String) tag.key).equalsIgnoreCase(cityName)) {
+            for (int x = 0; x < mItemList.size(); x++) {
+                Pair tag = mItemList.get(x);
+                if (((String) tag.second).equalsIgnoreCase(cityName)) {
                     index = x;
                     break;
                 }
             }
             if (index == -1)
                 return null;
-            CityTag tag = (CityTag) items.get(index);
+            Pair tag = mItemList.get(index);
             ScreenCities c = ScreenCities.get();
             if (c == null)
                 return null;
@@ -168,9 +171,9 @@ public final class CityListAdapter extends CityAdapterBase {
         if (BarButtonsCitys.animating || animating)
             return;
         animating = true;
-        CityTag tag = (CityTag) v.getTag();
+        Pair tag = (Pair) v.getTag();
         highlightedCity = new String(selectedCity);
-        selectedCity = new String((String) tag.key);
+        selectedCity = new String((String) tag.second);
         finishDrag();
     }
 
@@ -181,7 +184,7 @@ public final class CityListAdapter extends CityAdapterBase {
         if (highlightedCity.equalsIgnoreCase(selectedCity)) {
             if (r != null) {
                 updateAddRowIcons(r, false);
-                r.setBackgroundColor(Color.parseColor(""));
+                r.setBackgroundColor(Color.parseColor("#00FFFFFF"));
             }
             highlightedCity = "";
             selectedCity = "";
@@ -231,7 +234,7 @@ public final class CityListAdapter extends CityAdapterBase {
         } else {
             if (r != null) {
                 updateAddRowIcons(r, false);
-                r.setBackgroundColor(Color.parseColor(""));
+                r.setBackgroundColor(Color.parseColor("#00FFFFFF"));
             }
             if (l != null) {
                 updateAddRowIcons(l, true);
@@ -241,18 +244,23 @@ public final class CityListAdapter extends CityAdapterBase {
         }
     }
 
+    /**
+     * The stable id of a row is the id its pair was built with in ScreenCities.loadCityEntries.
+     */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+    public final long getUniqueItemId(int pos) {
+        return mItemList.get(pos).first;
+    }
+
+    @Override
+    public final void onBindViewHolder(CityViewHolder holder, int pos) {
         CityViewHolder itemHolder = (CityViewHolder) holder; // CAST THE HOLDER
-        // Set its item ID
-        itemHolder.itemId = this.getItemId(pos);
-        // If it's being dragged, "hide it" by setting the visibility to INVISIBLE
-        itemHolder.itemView.setVisibility((this.draggingId == itemHolder.itemId) ? View.INVISIBLE : View.VISIBLE);
-        // Update its drag position, in case it's being dragged
-        itemHolder.dragPosition = this.dragPosition;
-        CityTag tag = (CityTag) items.get(pos);
-        items.set(pos, tag);
-        String cityName = (String) tag.key;
+        // Sets its item id, hides the row while it is being dragged and hands it the drag start
+        // callback.
+        super.onBindViewHolder(itemHolder, pos);
+        Pair<Long, String> tag = mItemList.get(pos);
+        mItemList.set(pos, tag);
+        String cityName = (String) tag.second;
         itemHolder.itemView.setTag(tag);
         RootActivity ctx = WeatherApp.activity();
         CityItem city = WeatherAppUtils.loadCity(ctx, cityName);
@@ -287,9 +295,9 @@ public final class CityListAdapter extends CityAdapterBase {
                 itemHolder.itemView.setBackgroundColor(ChartColors.highlight);
             } else {
                 CityListAdapter.updateRowIcons(itemHolder, false);
-                itemHolder.itemView.setBackgroundColor(Color.parseColor(""));
+                itemHolder.itemView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
             }
-            itemHolder.nameView.setTypeface(FontLoader.getTypeface(ctx));
+            itemHolder.nameView.setTypeface(FontLoader.getThinTypeface(ctx));
             String location = WeatherAppUtils.isLocationCity(city) ? "" : "";
             itemHolder.nameView.setText(location);
             String name = city.get_Name(ctx);
@@ -306,7 +314,7 @@ public final class CityListAdapter extends CityAdapterBase {
             }
             itemHolder.cityNameView.setText(name);
             itemHolder.stateView.setText(country);
-            String temp = CityNames.temperatureText(ctx, city, true);
+            String temp = CityNames.getTemperature(ctx, city, true);
             if (WeatherRenderer.isEmptyValue(temp)) {
                 itemHolder.subtitleView.setVisibility(View.GONE);
             } else {
@@ -317,8 +325,8 @@ public final class CityListAdapter extends CityAdapterBase {
                 itemHolder.subtitleView.setTextColor(color);
             }
             try {
-                String n = CityNames.iconName(ctx, city);
-                int iconId = WeatherRenderer.getIconResourceId(ctx, n);
+                String n = CityNames.getIconName(ctx, city);
+                int iconId = WeatherRenderer.length(ctx, n);
                 itemHolder.iconView.setImageResource(iconId);
             } catch (Exception ex) {
             } catch (OutOfMemoryError err) {
@@ -345,7 +353,7 @@ public final class CityListAdapter extends CityAdapterBase {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context ctx = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(ctx);
         // INFLATE THE ITEM

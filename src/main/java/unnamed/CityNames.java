@@ -1,12 +1,21 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 
 import app.Data.CityItem;
 import app.Data.MyManagerCitys;
+import app.Widget.Widgets.W1.W1_Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Reads a city's stored forecast: which daily entry is today, the day labels, and the hour the
@@ -66,5 +75,240 @@ public final class CityNames {
         }
         String iso8601 = hours.get(0).get("iso8601");
         return Integer.parseInt(iso8601.substring(11, 13));
+    }
+
+    /**
+     * The current temperature as an integer string, in the unit of the settings when inUserUnit
+     * (the data is in °F), or "--" without a value.
+     */
+    public static String getTemperature(Context context, CityItem city, boolean inUserUnit) {
+        return temperatureOf(context, city.get_Current_Temperature(), inUserUnit);
+    }
+
+    /** The current feels-like temperature, like getTemperature. */
+    public static String getFeelsLike(Context context, CityItem city, boolean inUserUnit) {
+        return temperatureOf(context, city.get_Current_Comfort(), inUserUnit);
+    }
+
+    private static String temperatureOf(Context context, String fahrenheit, boolean inUserUnit) {
+        if (inUserUnit) {
+            return WeatherRenderer.formatTemp(context, fahrenheit);
+        }
+        return WeatherRenderer.formatTemperature(fahrenheit, false);
+    }
+
+    /** The icon code of the current weather, or "" without one. */
+    public static String getIconName(Context context, CityItem city) {
+        String icon = city.get_Current_Icon_Name();
+        return icon == null ? "" : icon;
+    }
+
+    /** The text of the current weather, or "" without one. */
+    public static String getDescription(CityItem city) {
+        String description = city.get_Current_Discription();
+        return description == null || description.equals("-") ? "" : description;
+    }
+
+    /** The current relative humidity in percent, or "-" without a value. */
+    public static String getHumidity(Context context, CityItem city) {
+        String humidity = city.get_Current_Humidity();
+        if (humidity == null || humidity.trim().isEmpty()) {
+            return "-";
+        }
+        try {
+            return "" + Math.round(Float.parseFloat(humidity.trim()));
+        } catch (NumberFormatException e) {
+            return "-";
+        }
+    }
+
+    /**
+     * The current visibility in kilometres or miles, as the distance setting says (0 km, 1 miles;
+     * the data is in miles), with one decimal below 10; "--" without a value.
+     */
+    public static String getVisibility(Context context, CityItem city) {
+        try {
+            float value = Float.parseFloat(city.get_Current_Visibility().trim());
+            if (SettingsStore.getDistUnits(context) == 0) {
+                value = value * 1.609344f;
+            }
+            if (value < 10.0f) {
+                return String.format(Locale.getDefault(), "%.1f", value);
+            }
+            return "" + Math.round(value);
+        } catch (Exception e) {
+            return "--";
+        }
+    }
+
+    /**
+     * The chance of precipitation in percent of the hourly entry for the present hour, or "-"
+     * without one.
+     */
+    public static String getPrecipitation(Context context, CityItem city) {
+        ArrayList<HashMap<String, String>> hours = city.get_forecast_48();
+        int index = ArrowState.getCurrentHourIndex(context, city);
+        if (hours == null || index >= hours.size()) {
+            return "-";
+        }
+        try {
+            return "" + Math.round(Float.parseFloat(hours.get(index).get("precip_prob").trim()));
+        } catch (Exception e) {
+            return "-";
+        }
+    }
+
+    /**
+     * The device-clock time of the city's last update, as "HH:mm" or, with the 12-hour setting,
+     * "h:mm a"; "--" before the first update.
+     */
+    public static String getUpdateTime(Context context, CityItem city) {
+        try {
+            long seconds = Long.parseLong(city.get_LastUpdate());
+            if (seconds <= 0L) {
+                return "--";
+            }
+            String pattern = SettingsStore.getTimeFormat(context) == 1 ? "h:mm a" : "HH:mm";
+            return Clock2.formatTime(context, String.valueOf(seconds * 1000L), pattern);
+        } catch (Exception e) {
+            return "--";
+        }
+    }
+
+    /** The high temperature of daily entry i, like getTemperature in the user's unit. */
+    public static String getHighTemperature(int i, Context context, CityItem city) {
+        return WeatherRenderer.formatTemp(context, dayValue(city, i, "high_temp"));
+    }
+
+    /** The low temperature of daily entry i, like getTemperature in the user's unit. */
+    public static String getLowTemperature(int i, Context context, CityItem city) {
+        return WeatherRenderer.formatTemp(context, dayValue(city, i, "low_temp"));
+    }
+
+    /** The feels-like temperature of daily entry i, like getTemperature in the user's unit. */
+    public static String getDayTemp(int i, Context context, CityItem city) {
+        return WeatherRenderer.formatTemp(context, dayValue(city, i, "comfort"));
+    }
+
+    /** The lower-case icon code of daily entry i, or "" without one. */
+    public static String getDayIconName(CityItem city, int i) {
+        String icon = dayValue(city, i, "icon_name");
+        return icon == null ? "" : icon.toLowerCase(Locale.US);
+    }
+
+    /**
+     * The date of daily entry i formatted with pattern (for example "EEE"), in the city's offset.
+     * An index outside the list counts days on from the nearest entry, as dayLabel does. The paint
+     * is not used.
+     */
+    public static String formatDay(Context context, CityItem city, int i, Paint paint, String pattern) {
+        String offset = city.get_local_time_offset(context);
+        ArrayList<HashMap<String, String>> days = city.get_forecast_15();
+        if (days == null || days.isEmpty()) {
+            return ArrowState.formatCityDate(context, city, pattern, i);
+        }
+        int nearest = Math.max(0, Math.min(i, days.size() - 1));
+        return Clock2.formatLocalDate((i - nearest) * 86400000L, pattern, days.get(nearest).get("iso8601"), offset);
+    }
+
+    private static String dayValue(CityItem city, int i, String key) {
+        ArrayList<HashMap<String, String>> days = city.get_forecast_15();
+        if (days == null || i < 0 || i >= days.size()) {
+            return null;
+        }
+        return days.get(i).get(key);
+    }
+
+    /**
+     * The time of hourly entry i in the city's offset, "HH:mm" or with the 12-hour setting "h a";
+     * "--" outside the list.
+     */
+    public static String getHourLabel(int i, Context context, CityItem city) {
+        ArrayList<HashMap<String, String>> hours = city.get_forecast_48();
+        if (hours == null || i < 0 || i >= hours.size()) {
+            return "--";
+        }
+        String pattern = SettingsStore.getTimeFormat(context) == 1 ? "h a" : "HH:mm";
+        return Clock2.formatDate(pattern, hours.get(i).get("iso8601"), city.get_local_time_offset(context), 0L, null);
+    }
+
+    /** The lower-case icon code of hourly entry i, or "" without one. */
+    public static String getHourIconName(CityItem city, int i) {
+        ArrayList<HashMap<String, String>> hours = city.get_forecast_48();
+        if (hours == null || i < 0 || i >= hours.size() || hours.get(i).get("icon_name") == null) {
+            return "";
+        }
+        return hours.get(i).get("icon_name").toLowerCase(Locale.US);
+    }
+
+    /** The temperature of hourly entry i in the user's unit, or "--". */
+    public static String getHourTemperature(int i, Context context, CityItem city) {
+        ArrayList<HashMap<String, String>> hours = city.get_forecast_48();
+        if (hours == null || i < 0 || i >= hours.size()) {
+            return "--";
+        }
+        return WeatherRenderer.formatTemp(context, hours.get(i).get("temperature"));
+    }
+
+    /**
+     * The status image of the small widget (W1), 146 x 72 scaled, with one centred message: the
+     * error text, or the update, subscription or reload text when those flags are set, the last
+     * set flag winning. Null on any failure.
+     */
+    public static Bitmap renderPlaceholder(Context context, boolean updating, boolean subscription, boolean reload) {
+        try {
+            float scale = WidgetProviderBase.getWidgetScale(context, 146.0f);
+            int width = (int) (146.0f * scale);
+            int height = (int) (72.0f * scale);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+            Canvas canvas = new Canvas(bitmap);
+            CanvasDrawer.drawBackground(canvas, width, height, (int) (9.0f * scale));
+            TextPaint paint = new TextPaint(1);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTypeface(FontLoader.getCachedTypeface(context, 0));
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(11.0f * scale);
+            String text = context.getResources().getString(ResourceIds.getStringId(context, "widget_error_text"));
+            if (updating) {
+                text = context.getResources().getString(ResourceIds.getStringId(context, "widget_update_text"));
+            }
+            if (subscription) {
+                text = context.getResources().getString(ResourceIds.getStringId(context, "key_widget_sub"));
+            }
+            if (reload) {
+                text = context.getResources().getString(ResourceIds.getStringId(context, "key_reload"));
+            }
+            StaticLayout layout = new StaticLayout(text, paint, width - (int) (10.0f * scale), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
+            canvas.save();
+            canvas.translate((width - layout.getWidth()) / 2, (height - layout.getHeight()) / 2);
+            layout.draw(canvas);
+            canvas.restore();
+            return bitmap;
+        } catch (OutOfMemoryError | Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The preview of the small widget's configure screen: the city card of the selected city, on
+     * no background (the screen shows the background separately), or the error image without a
+     * city. Only OutOfMemoryError is caught.
+     */
+    public static Bitmap loadCityBitmap(W1_Config config) {
+        try {
+            CityItem city = config.findSelectedCity();
+            if (city == null) {
+                return renderPlaceholder(config, false, false, false);
+            }
+            float scale = WidgetProviderBase.getWidgetScale(config, 146.0f);
+            int width = (int) (146.0f * scale);
+            int height = (int) (72.0f * scale);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+            Canvas canvas = new Canvas(bitmap);
+            CityCardRenderer.drawCityCard(config, canvas, scale, city, false, true);
+            return bitmap;
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
     }
 }

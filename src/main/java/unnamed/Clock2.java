@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import app.Data.CityItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -99,5 +105,76 @@ public final class Clock2 {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone("GMT" + (offset == null ? "+0000" : offset)));
         return format.format(new Date(millis));
+    }
+
+    /**
+     * The bitmap of a widget's forecast strip, 336 units wide and 133 (short strip) or 158 units
+     * tall. Null when it cannot be allocated.
+     */
+    public static Bitmap createWidgetBitmap(float scale, boolean shortStrip) {
+        try {
+            return Bitmap.createBitmap((int) (336.0f * scale), (int) ((shortStrip ? 133.0f : 158.0f) * scale), Bitmap.Config.ARGB_4444);
+        } catch (Exception | OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /**
+     * Draws a widget's forecast strip with its top at y and height units tall: two rows of five
+     * columns, days over hours when daily, hours over the four parts of the day otherwise. The
+     * strip that is not short first gives the city's date a 25-unit line. The rows are the forecast
+     * rows of the 294-unit widget (W3) widened to 336 units, each centred in half the rest of the
+     * height. A null bitmap draws nothing.
+     */
+    public static void draw(Context context, Bitmap bitmap, Canvas canvas, float scale, CityItem city, float y, boolean shortStrip, boolean daily, float height) {
+        if (bitmap == null) {
+            return;
+        }
+        try {
+            float top = y;
+            if (!shortStrip) {
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setColor(Color.WHITE);
+                paint.setTypeface(FontLoader.getCachedTypeface(context, 0));
+                paint.setTextSize(12.0f * scale);
+                paint.setShadowLayer(2.0f * scale, 1.0f * scale, 1.0f * scale, Color.parseColor("#88000000"));
+                String date = WeatherRenderer.capitalizeWords(ArrowState.formatCityDate(context, city, "EEEE, d MMMM", 0));
+                canvas.drawText(date, 13.0f * scale, (y + 17.0f) * scale, paint);
+                top = y + 25.0f;
+            }
+            float rowHeight = (height - (top - y)) / 2.0f * scale;
+            float rowScale = scale * 336.0f / 294.0f;
+            for (int row = 0; row < 2; row++) {
+                canvas.save();
+                try {
+                    canvas.translate(0.0f, top * scale + row * rowHeight + (rowHeight - 58.0f * rowScale) / 2.0f - 83.0f * rowScale);
+                    if (row == 0) {
+                        if (daily) {
+                            WidgetRenderer2.drawFullLayout(context, canvas, rowScale, city);
+                        } else {
+                            WidgetRenderer2.drawHourlyLayout(context, canvas, rowScale, city);
+                        }
+                    } else if (daily) {
+                        WidgetRenderer2.drawHourlyLayout(context, canvas, rowScale, city);
+                    } else {
+                        WidgetRenderer2.drawCompactLayout(context, canvas, rowScale, city);
+                    }
+                } finally {
+                    canvas.restore();
+                }
+            }
+        } catch (Exception | OutOfMemoryError ignored) {
+        }
+    }
+
+    /**
+     * The wind speed unit of the settings: m/s, km/h, mph, kn or Bft (0 to 4); in parentheses for
+     * a label.
+     */
+    public static String getSpeedUnit(Context context, boolean forLabel) {
+        String[] units = {"m/s", "km/h", "mph", "kn", "Bft"};
+        int unit = SettingsStore.getWindSpeed(context);
+        String text = units[unit >= 0 && unit < units.length ? unit : 2];
+        return forLabel ? "(" + text + ")" : text;
     }
 }

@@ -820,7 +820,7 @@ public abstract class CoroutineTypeUtils {
                             e.printStackTrace();
                         }
                         GeoLocation location = new GeoLocation(cityItems.get_Latitude(), cityItems.get_Longitude());
-                        String timeZoneId = StringFormat.concatPair("GMT", offset);
+                        String timeZoneId = StringFormat.formatZone("GMT", offset);
                         EngineHelper calculator = new EngineHelper(location, timeZoneId);
                         SunTimeMode mode = SunTimeMode.DEFAULT;
                         sunrise = EngineHelper.formatClock(calculator.computeSunTime(mode, calendar, true));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import app.RootActivity;
 import app.WeatherApp;
 
@@ -9,8 +11,8 @@ public final class LocationPermissions {
 
     public static LocationPermissions INSTANCE = new LocationPermissions();
 
-    public final HashMap pendingRequests = new HashMap();
-    public final HashMap callbacks = new HashMap();
+    public final HashMap<Integer, Runnable> pendingRequests = new HashMap<>();
+    public final HashMap<Integer, Runnable> callbacks = new HashMap<>();
 
     public static boolean hasLocationPermission() {
         RootActivity activity = WeatherApp.activity();
@@ -19,8 +21,8 @@ public final class LocationPermissions {
             return false;
         }
 
-        return PermissionHelper.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || PermissionHelper.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     public static void runInBackground(Runnable runnable) {

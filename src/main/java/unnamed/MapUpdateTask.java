@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.os.SystemClock;
 
 import java.util.EnumMap;
@@ -23,27 +21,28 @@ public final class MapUpdateTask implements Runnable {
                 RadarView radarView = this.controller;
                 if (!radarView.destroyed && radarView.hasFrames()) {
                     RadarView radarView2 = this.controller;
-                    if (radarView2.playbackControl.enabled && radarView2.layerState.getCurrentSegment().segments.size() >= 2) {
+                    if (radarView2.playbackControl.playing && radarView2.layerState.current().frames.size() >= 2) {
                         RadarView radarView3 = this.controller;
-                        ByteConstantHolderSeven playback = radarView3.playbackControl;
+                        PlaybackControl playback = radarView3.playbackControl;
                         RadarMapController radarMap = radarView3.radarLayer;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         PlayerMode playerState = radarMap.mode;
                         z = false;
                         if (playerState != null) {
-                            if (!radarMap.stopped && !radarMap.hidden && !radarMap.fetching && !radarMap.hasMoreToFetch && radarMap.activeFrame != null && radarMap.requestedTime == radarMap.displayedTime) {
-                                int i = radarMap.displayedIndex;
-                                int nextFrameToLoad = radarMap.nextFrameIndex;
+                            // Texture frames: the frame asked for is the one shown, with no frame or
+                            // batch still loading and no blended seek under way.
+                            if (!radarMap.destroyed && !radarMap.suspended && !radarMap.pendingFrame && !radarMap.loadingFrame && radarMap.lastFrame != null && radarMap.seekTime == 0L) {
+                                int i = radarMap.lastFrameIndex;
+                                int nextFrameToLoad = radarMap.frameIndex;
                                 if (i == nextFrameToLoad) {
-                                    PlayerMode playerState2 = radarMap.renderedMode;
+                                    PlayerMode playerState2 = radarMap.lastMode;
                                     PlayerMode playerMode = radarMap.mode;
                                     if (playerState2 == playerMode) {
-                                        boolean currentTileDisplayed = nextFrameToLoad >= 0 && nextFrameToLoad < radarMap.frameTimestamps.size();
-                                        if (currentTileDisplayed && radarMap.pendingTimestamp == radarMap.frameTimestamps.get(radarMap.nextFrameIndex)) {
-                                            WeatherTextureView weatherTileView = radarMap.tileView;
+                                        boolean currentTileDisplayed = nextFrameToLoad >= 0 && nextFrameToLoad < radarMap.frameList.size();
+                                        if (currentTileDisplayed && radarMap.lastFrame.id == radarMap.frameList.get(radarMap.frameIndex).id) {
+                                            WeatherTextureView weatherTileView = radarMap.weatherTexture;
                                             if (weatherTileView != null) {
-                                            long activeFuture = radarMap.displayedTime;
-                                            if (weatherTileView.released || weatherTileView.pendingTimestamp != activeFuture) {
+                                            if (weatherTileView.released) {
                                                     z = false;
                                                 } else {
                                                     z = true;
@@ -53,29 +52,31 @@ public final class MapUpdateTask implements Runnable {
                                     }
                                 }
                             }
-                        } else if (!radarMap.stopped && !radarMap.hidden && radarMap.pendingOverlay == null) {
-                            OverlayLayer activeOverlay = radarMap.activeOverlay;
-                            if (activeOverlay != null && activeOverlay == radarMap.baseOverlay) {
-                                if (radarMap.fadeProgress <= 0.0F || activeOverlay.loader.isReady(elapsedRealtime)) {
+                        } else if (!radarMap.destroyed && !radarMap.suspended && radarMap.transitioningLayer == null) {
+                            // Tile layers: the target layer is the one shown and its tiles have
+                            // loaded (or nothing is visible at zero opacity).
+                            OverlayLayer activeOverlay = radarMap.targetLayer;
+                            if (activeOverlay != null && activeOverlay == radarMap.activeLayer) {
+                                if (radarMap.weatherAlpha <= 0.0F || activeOverlay.tiles.isIdle(elapsedRealtime)) {
                                     z = true;
                                 }
                             }
                         }
                         if (z) {
-                            z = !this.controller.radarLayer.isBusy();
+                            z = !this.controller.radarLayer.hasPendingWork();
                         }
                         if (playback.enabled && z) {
-                            if ((PlayerMode) this.controller.layerState.mode != PlayerMode.RADAR) {
-                                SegmentInfo radarFrames = this.controller.layerState.getCurrentSegment();
-                                if (radarFrames.index == this.controller.layerState.getCurrentSegment().segments.size() - 1) {
+                            if ((PlayerMode) this.controller.layerState.value != PlayerMode.RADAR) {
+                                LayerInfo radarFrames = this.controller.layerState.current();
+                                if (radarFrames.index == this.controller.layerState.current().frames.size() - 1) {
                                     this.controller.pause();
                                     return;
                                 }
                             }
                             // Step to the next frame, wrapping around at the end
                             LayerState layerState = this.controller.layerState;
-                            if (!layerState.getCurrentSegment().segments.isEmpty()) {
-                                layerState.setFrameIndex((layerState.getCurrentSegment().index + 1) % layerState.getCurrentSegment().segments.size());
+                            if (!layerState.current().frames.isEmpty()) {
+                                layerState.setIndex((layerState.current().index + 1) % layerState.current().frames.size());
                             }
                             this.controller.applyFrameIndex();
                             this.controller.updateLoadingState();
@@ -91,71 +92,66 @@ public final class MapUpdateTask implements Runnable {
                 if (!radarView4.destroyed && radarView4.attached) {
                     long elapsedRealtime2 = SystemClock.elapsedRealtime();
                     this.controller.updateWindParticles();
-                    this.controller.radarLayer.advanceTo(elapsedRealtime2);
+                    this.controller.radarLayer.updateWindOverlay(elapsedRealtime2);
                     if (this.controller.hasFrames()) {
                         RadarMapController radarMap2 = this.controller.radarLayer;
                         if (radarMap2.mode != null) {
-                            radarMap2.tick();
-                            if (radarMap2.activeFrame == null && !radarMap2.retryScheduled && elapsedRealtime2 >= radarMap2.retryAt) {
-                                radarMap2.retryLoad();
+                            radarMap2.prefetchNextFrame();
+                            // A failed frame is shown again once its backoff has passed.
+                            if (radarMap2.frameLoadFailed && !radarMap2.pendingFrame && elapsedRealtime2 >= radarMap2.retryAt) {
+                                radarMap2.showCurrentFrame();
                             }
-                            if (radarMap2.hasMoreToFetch && !radarMap2.fetching && radarMap2.fetchAttempts < 4 && elapsedRealtime2 >= radarMap2.nextFetchAt) {
-                                radarMap2.loadNext();
+                            // A failed frame batch is decoded again, at most 4 attempts.
+                            if (radarMap2.projection == null && !radarMap2.loadingFrame && radarMap2.loadAttempts > 0 && radarMap2.loadAttempts < 4) {
+                                radarMap2.prefetchFrames();
                             }
                         } else {
                             TileLoader animationBuffer = null;
-                            if (!radarMap2.stopped) {
-                                OverlayLayer activeOverlay2 = radarMap2.activeOverlay;
+                            if (!radarMap2.destroyed) {
+                                OverlayLayer activeOverlay2 = radarMap2.targetLayer;
                                 if (activeOverlay2 != null) {
-                                    animationBuffer = activeOverlay2.loader;
+                                    animationBuffer = activeOverlay2.tiles;
                                 }
                             }
                             if (animationBuffer != null) {
                                 RequestState tileFetcher = animationBuffer.state;
                                 boolean retryDue = false;
                                 synchronized (tileFetcher) {
-                                    if (!tileFetcher.cancelled && tileFetcher.active && !tileFetcher.queue.isEmpty()) {
-                                        if (tileFetcher.inFlight.isEmpty() && elapsedRealtime2 >= tileFetcher.retryAt) {
+                                    if (!tileFetcher.cancelled && tileFetcher.active && !tileFetcher.retrying.isEmpty()) {
+                                        if (tileFetcher.requests.isEmpty() && elapsedRealtime2 >= tileFetcher.nextRetryMillis) {
                                             // Double the retry delay, capped at 30 seconds
-                                            tileFetcher.backoff = Math.min(30000, tileFetcher.backoff * 2);
-                                            tileFetcher.retryAt = tileFetcher.backoff + elapsedRealtime2;
+                                            tileFetcher.backoffMillis = Math.min(30000, tileFetcher.backoffMillis * 2);
+                                            tileFetcher.nextRetryMillis = tileFetcher.backoffMillis + elapsedRealtime2;
                                             retryDue = true;
                                         }
                                     }
                                 }
                                 if (retryDue) {
-                                    OverlayLayer activeOverlay3 = radarMap2.activeOverlay;
-                                    activeOverlay3.ready = false;
-                                    if (activeOverlay3 == radarMap2.baseOverlay) {
-                                        radarMap2.reload();
+                                    OverlayLayer activeOverlay3 = radarMap2.targetLayer;
+                                    activeOverlay3.displayed = false;
+                                    if (activeOverlay3 == radarMap2.activeLayer) {
+                                        radarMap2.promoteTargetLayer();
                                     } else {
-                                        TileOverlayHandle tileOverlay = activeOverlay3.tileOverlay;
-                                        try {
-                                            TileOverlayProxy overlayImpl = (TileOverlayProxy) tileOverlay.remote;
-                                            Parcel parcel = overlayImpl.obtainRequest();
-                                            overlayImpl.transact(parcel, 2);
-                                        } catch (RemoteException runtimeRemoteException) {
-                                            NumberLogger.report(runtimeRemoteException);
-                                            return;
-                                        }
+                                        // The map asks the overlay's tile provider for its tiles again.
+                                        activeOverlay3.overlay.clearTileCache();
                                     }
                                 }
                             }
-                            radarMap2.finishTick();
+                            radarMap2.updateTransitions();
                         }
                     }
-                    SegmentInfo currentFrames = this.controller.layerState.getCurrentSegment();
-                    if (!this.controller.hasFrames() || this.controller.dataChanged || currentFrames.pending || this.controller.radarLayer.isPendingFrame() || currentFrames.status == 5 || currentFrames.segments.isEmpty()) {
+                    LayerInfo currentFrames = this.controller.layerState.current();
+                    if (!this.controller.hasFrames() || this.controller.dataChanged || currentFrames.pending || this.controller.radarLayer.hasPendingWork() || currentFrames.status == 5 || currentFrames.frames.isEmpty()) {
                         z = true;
                     } else {
                         z = false;
                     }
                     RadarView radarView5 = this.controller;
-                    if ((!radarView5.playbackControl.enabled || radarView5.radarLayer.activeFrame == null) && currentFrames.status != 2) {
+                    if ((!radarView5.playbackControl.playing || radarView5.radarLayer.currentFrame() == null) && currentFrames.status != 2) {
                         FrameLoader satelliteFetcher = radarView5.frameLoader;
-                        PlayerMode mode = (PlayerMode) radarView5.layerState.mode;
-                        LoadState loadState = (LoadState) ((EnumMap) satelliteFetcher.states).get(mode);
-                        if (!satelliteFetcher.frozen && loadState.task == null && ((z || mode == PlayerMode.RADAR) && elapsedRealtime2 >= loadState.nextAt)) {
+                        PlayerMode mode = (PlayerMode) radarView5.layerState.value;
+                        LoaderState loadState = (LoaderState) ((EnumMap) satelliteFetcher.loaders).get(mode);
+                        if (!satelliteFetcher.disabled && loadState.session == null && ((z || mode == PlayerMode.RADAR) && elapsedRealtime2 >= loadState.nextAt)) {
                             this.controller.loadFrames(true);
                         }
                     }

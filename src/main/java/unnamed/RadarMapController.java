@@ -7,16 +7,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +19,14 @@ import android.widget.FrameLayout;
 
 import app.RootActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.LatLng;
-import com.lib.ada.ADAUtils;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,14 +44,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * tileRequestId, frameRequestId, layerVersion, requestId) let late results from older requests be
  * told apart.
  */
-public final class RadarMapController implements MapReadyListener {
+public final class RadarMapController implements OnMapReadyCallback {
 
     public LocationMarkerView locationMarker;                       // current-location marker overlay
     public LocationManager locationManager;                         // optional current-location provider
     public LatLng lastLatLng;                                       // latest current-location position
     public WindLoader windLoader;                                    // lazy wind live-data loader
-    public MapDelegate overlayMap;
-    public MapDelegate secondaryOverlayMap;
+    public GoogleMap overlayMap;
+    public GoogleMap secondaryOverlayMap;
     public FrameTransition transition;                              // from/to frame transition
     public FrameTransition secondaryTransition;
     public boolean windEnabled;                                     // user wind/snow toggle
@@ -76,7 +76,7 @@ public final class RadarMapController implements MapReadyListener {
     public Future frameFuture;                                      // future of the in-flight frame load
     public int overlayCount;
     public AtomicReference recycledBitmap;                          // bitmap handed to the upload in flight
-    public ProjectionDelegate projection;
+    public DelegatingListener projection;                           // decoded texture frame batch
     public volatile long tileRequestId;                             // generation of the frame-batch load
     public boolean loadingFrame;                                    // a frame batch is decoding
     public int loadAttempts;                                        // batch-load attempts (backoff)
@@ -96,10 +96,10 @@ public final class RadarMapController implements MapReadyListener {
     public TextureCache textureCache;
     public SnowfallView snowfall;                                   // snow/wind particle overlay
     public boolean active = true;                                   // map overlays drawing enabled
-    public RadarMapFragment mapFragment = null;
-    public MapDelegate map = null;
+    public MapFragment mapFragment = null;
+    public GoogleMap map = null;
     public Context context = null;
-    public ChartPresenter presenter = null;
+    public RadarView presenter = null;
     public final ArrayList<OverlayLayer> layers = new ArrayList<>();   // overlays added to the map
     public long layerWaitStart = -1L;                               // when waiting for a non-active layer began
     public final ImageLoadRequest imageRequest = new ImageLoadRequest();
@@ -118,6 +118,9 @@ public final class RadarMapController implements MapReadyListener {
     public final ThreadPoolExecutor renderExecutor;
     public float weatherAlpha;                                      // weather overlay opacity
     public boolean layersLoaded;                                    // map overlays exist
+    public boolean cameraMoving;                                    // the map camera is moving
+    public boolean movingByCode;                                    // the current camera move was started by code
+    public int offset;                                              // map bottom padding for the playback controls
     public final LayoutChangeDispatcher layoutListener;
 
     public RadarMapController() {
@@ -129,7 +132,7 @@ public final class RadarMapController implements MapReadyListener {
         // Starts with no wind fields so the snowfall view can be given 'frames' before any data
         // arrives.
         List emptyFields = frames = Collections.EMPTY_LIST;
-        new FieldTimeline(emptyFields);
+        new BandwidthTable(emptyFields);
         frameList = new ArrayList<>();
         frameIndex = -1;
         lastFrameIndex = -1;
@@ -163,18 +166,9 @@ public final class RadarMapController implements MapReadyListener {
         // Marked before the remote call, so a failing call is not attempted again on the next
         // release.
         layer.released = true;
-        layer.tiles.close();
-        TileOverlayHandle overlay = layer.overlay;
-        try {
-            // keeps the catch valid whether or not the call declares RemoteException
-            if (false) {
-                throw (RemoteException) null;
-            }
-            BinderClient proxy = (TileOverlayProxy) overlay.delegate;
-            proxy.call(proxy.obtainRequest(), 1);
-        } catch (RemoteException e) {
-            NumberLogger.report(e);
-        }
+        layer.tiles.cancel();
+        TileOverlay overlay = layer.overlay;
+        overlay.remove();
     }
 
     /**
@@ -197,13 +191,13 @@ public final class RadarMapController implements MapReadyListener {
         int fi = 0;
         // Finds the last frame whose time is at or before the target. It stays 0 when the target
         // is before the second frame.
-        for (int i = 0; i + 1 < this.frameList.size() && this.frameList.get(i + 1).time <= absoluteTime; i++) {
+        for (int i = 0; i + 1 < this.frameList.size() && this.frameList.get(i + 1).id <= absoluteTime; i++) {
             fi = i + 1;
         }
 
         // A time strictly inside a frame interval blends two frames. An exact frame time, or a
         // time at or past the last frame, shows that frame directly.
-        if (fi + 1 < this.frameList.size() && absoluteTime != this.frameList.get(fi).time) {
+        if (fi + 1 < this.frameList.size() && absoluteTime != this.frameList.get(fi).id) {
             this.seekTime = absoluteTime;
             this.frameIndex = fi;
             this.retryCount = 0;
@@ -223,10 +217,9 @@ public final class RadarMapController implements MapReadyListener {
     public final void updateMarkerLayout() {
         if (map == null) return;
         int dpToPx = WidgetUpdater.dpToPx(60.0f);
-        View playbackControls = presenter.playbackControls;
+        View playbackControls = presenter.playerLayer;
         int controlsHeight = playbackControls != null ? playbackControls.getMeasuredHeight() : dpToPx;
-        DelayedRadarSetup markerLayoutTask = new DelayedRadarSetup(this, controlsHeight, (byte) 0);
-        int adaFlag = ADAUtils.a;
+        DispatchRunnable7 markerLayoutTask = new DispatchRunnable7(this, controlsHeight, (byte) 0);
         // Already on the main thread: run now rather than a loop iteration later.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             markerLayoutTask.run();
@@ -243,7 +236,7 @@ public final class RadarMapController implements MapReadyListener {
         if (destroyed || map == null || context == null) {
             return;
         }
-        long nativeStyle = ChartPresenter.getLongPref(context, "kml", 0L);
+        long nativeStyle = RadarView.getPrefLong(context, "kml", 0L);
         if (nativeStyle < 0 || nativeStyle > 3) {
             nativeStyle = 0;
         }
@@ -263,39 +256,15 @@ public final class RadarMapController implements MapReadyListener {
                 mapType = 1;
                 break;
         }
-        try {
-            BinderClient delegate = (MapBinderProxy) map.delegate;
-            Parcel reply = delegate.callForReply(delegate.obtainRequest(), 15);
-            int currentMapType = reply.readInt();
-            reply.recycle();
-            // Unchanged type: leave pending frames and highlights alone and skip the refresh.
-            if (currentMapType == mapType) {
-                return;
-            }
-        } catch (RemoteException e) {
-            NumberLogger.report(e);
-            // If the current type cannot be read, the map is left as it is.
+        int currentMapType = map.getMapType();
+        // Unchanged type: leave pending frames and highlights alone and skip the refresh.
+        if (currentMapType == mapType) {
             return;
         }
         cancelPendingFrames();
         clearHighlights();
         map.setMapType(mapType);
-        presenter.popup.dismiss();
         requestMapRefresh();
-    }
-
-    /**
-     * Coordinates arrive as strings. Unparsable numbers, or a call from a thread without a Looper
-     * (new Handler()), end in the swallowed exception and the tap is dropped.
-     */
-    public final void handleTap(String x, String y, boolean showInfo) {
-        try {
-            if (mapFragment != null && map != null) {
-                PointF screenPoint = new PointF(Float.valueOf(x).floatValue(), Float.valueOf(y).floatValue());
-                new Handler().post(new TapTask(this, screenPoint, showInfo, (byte) 0));
-            }
-        } catch (Exception ignored) {
-        }
     }
 
     /** Set which animation frame is active; switches its layer as needed. */
@@ -354,14 +323,14 @@ public final class RadarMapController implements MapReadyListener {
         targetLayer.overlay.setVisible(true);
 
         // Tiles of the target changed since they were shown: reload them
-        RequestState state = targetLayer.tiles.requestState;
+        RequestState state = targetLayer.tiles.state;
         boolean tilesChanged;
         // The dirty flag is read and cleared under the state's lock, so one change triggers one
         // reload.
         synchronized (state) {
-            tilesChanged = !state.closed && state.started && state.dirty;
+            tilesChanged = !state.cancelled && state.active && state.anyAbandoned;
             if (tilesChanged) {
-                state.dirty = false;
+                state.anyAbandoned = false;
             }
         }
         if (tilesChanged) {
@@ -370,17 +339,9 @@ public final class RadarMapController implements MapReadyListener {
             if (target == activeLayer) {
                 promoteTargetLayer();
             } else {
-                TileOverlayHandle overlay = target.overlay;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    BinderClient proxy = (TileOverlayProxy) overlay.delegate;
-                    proxy.call(proxy.obtainRequest(), 2);
-                } catch (RemoteException e) {
-                    NumberLogger.report(e);
-                    return;
-                }
+                TileOverlay overlay = target.overlay;
+                // The map asks the overlay's tile provider for its tiles again.
+                overlay.clearTileCache();
             }
         }
         updateTransitions();
@@ -397,7 +358,7 @@ public final class RadarMapController implements MapReadyListener {
         // frame, so interpolating from it is turned off.
         boolean absoluteSeek = seekTime > 0;
         seekTime = 0;
-        interpolate = presenter.config.smooth && !absoluteSeek;
+        interpolate = presenter.animate && !absoluteSeek;
         frameIndex = fi;
         retryCount = 0;
         frameLoadFailed = false;
@@ -415,7 +376,7 @@ public final class RadarMapController implements MapReadyListener {
         if (active == null || targetLayer != active || map == null || destroyed) return;
         OverlayLayer preloaded = createLayer(active.frame, active.mode, active.index, active.count);
         if (preloaded == null) return;
-        TileOverlayHandle newOverlay = preloaded.overlay;
+        TileOverlay newOverlay = preloaded.overlay;
         cancelPendingFrames();
         int activeIndex = layers.indexOf(active);
         // The copy takes the old layer's slot, so indexes in 'layers' still match frame indexes.
@@ -510,7 +471,7 @@ public final class RadarMapController implements MapReadyListener {
         updateLocationMarker();
 
         try {
-            ProjectionDelegate projection = map.getProjection();
+            Projection projection = map.getProjection();
             LatLng viewportCenter = projection.fromScreenLocation(new Point(
                     renderWidth / 2,
                     renderHeight / 2));
@@ -545,7 +506,7 @@ public final class RadarMapController implements MapReadyListener {
                 }
                 lons[corner] = unwrappedLon;
             }
-            MapViewport mapViewport = MapViewport.fromCorners(
+            Viewport mapViewport = Viewport.fromCorners(
                     new double[]{0, 1, 1, 0},
                     new double[]{0, 0, 1, 1},
                     lats,
@@ -558,7 +519,7 @@ public final class RadarMapController implements MapReadyListener {
             }
         } catch (RuntimeException e) {
             // If the small-square fallback also fails, the views get a null viewport.
-            MapViewport mapViewport = null;
+            Viewport mapViewport = null;
             try {
                 mapViewport = computeViewport(renderWidth, renderHeight);
             } catch (RuntimeException ignored) {
@@ -613,7 +574,7 @@ public final class RadarMapController implements MapReadyListener {
         // Backoff doubles with attempts and is capped: retryCount 1 → 2 s, 3 → 8 s, 5 or more → 32
         // s, clamped to 30 s.
         retryAt = Math.min(30_000L, 1_000L << Math.min(retryCount, 5)) + now;
-        presenter.refreshStatus(presenter.stateVersion, presenter.currentFrame());
+        presenter.postFrame(presenter.updateCount, presenter.getCurrentFrame());
     }
 
     // --- Layer transition scheduling ---
@@ -634,7 +595,7 @@ public final class RadarMapController implements MapReadyListener {
         if (transitioningLayer != null) return;
         // With zero opacity nothing is visible, so the switch does not wait for the target's
         // tiles.
-        if (target == activeLayer || (weatherAlpha > 0f && !target.tiles.isReady(SystemClock.elapsedRealtime()))) return;
+        if (target == activeLayer || (weatherAlpha > 0f && !target.tiles.isIdle(SystemClock.elapsedRealtime()))) return;
 
         OverlayLayer old = activeLayer;
         // A snapshot cross-fade is needed only when an old layer is visible and the target has not
@@ -642,13 +603,13 @@ public final class RadarMapController implements MapReadyListener {
         if (old != null && weatherAlpha > 0f && !target.displayed) {
             long now = SystemClock.elapsedRealtime();
             if (now < layerRetryAt) return;
-            TileOverlayHandle overlay = target.overlay;
+            TileOverlay overlay = target.overlay;
             // The 2 s wait counts from the first failed snapshot attempt (see finishLayerSwitch).
             if (layerWaitStart >= 0 && now - layerWaitStart >= 2000) {
                 // waited long enough: fade the target in without a snapshot
                 transitioningLayer = target;
                 long version = ++layerVersion;
-                presenter.refreshStatus(presenter.stateVersion, presenter.currentFrame());
+                presenter.postFrame(presenter.updateCount, presenter.getCurrentFrame());
                 releaseLayer(pendingLayer);
                 pendingLayer = null;
                 overlay.setZIndex(2f);
@@ -662,49 +623,49 @@ public final class RadarMapController implements MapReadyListener {
             // Snapshot the map before switching layers
             transitioningLayer = target;
             long version = ++layerVersion;
-            presenter.refreshStatus(presenter.stateVersion, presenter.currentFrame());
-            MapDelegate observedMap = map;
+            presenter.postFrame(presenter.updateCount, presenter.getCurrentFrame());
+            GoogleMap observedMap = map;
             View renderer = mapFragment.getView();
             FrameLoadTask readyCheck = new FrameLoadTask(this, version, target, old, (byte) 2);
-            TimeoutTask timeoutCheck = new TimeoutTask(this, version, (byte) 3);
+            CompletionTarget0 timeoutCheck = new CompletionTarget0(this, version, (byte) 3);
             ImageLoadRequest rc = imageRequest;
             // The snapshot needs an attached, visible, laid-out map view in a FrameLayout. If not,
             // the switch is retried after a 1 s pause.
-            if (rc.inProgress || observedMap == null || renderer == null
+            if (rc.loaded || observedMap == null || renderer == null
                     || !renderer.isAttachedToWindow() || renderer.getWindowVisibility() != View.VISIBLE || !renderer.isShown()
                     || renderer.getWidth() <= 0 || renderer.getHeight() <= 0
                     || !(renderer.getParent() instanceof FrameLayout)) {
                 finishLayerSwitch(version);
                 return;
             }
-            rc.cancel();
+            rc.clear();
             // A new token lets the layout, timeout and snapshot callbacks of earlier requests be
             // ignored.
-            long token = ++rc.token;
+            long token = ++rc.generation;
             int width = renderer.getWidth();
             int height = renderer.getHeight();
-            rc.view = renderer;
-            rc.failureCallback = timeoutCheck;
-            rc.layoutListener = new LayoutChangeAdapter(rc, token);
-            renderer.addOnLayoutChangeListener(rc.layoutListener);
-            TaskRunnable2 timeout = rc.timeoutTask = new TaskRunnable2(rc, token, (byte) 3);
+            rc.anchorView = renderer;
+            rc.pendingAction = timeoutCheck;
+            rc.layoutChangeListener = new LayoutWatcher(rc, token);
+            renderer.addOnLayoutChangeListener(rc.layoutChangeListener);
+            TaskRunnable2 timeout = rc.loadTask = new TaskRunnable2(rc, token, (byte) 3);
             // Fails the snapshot if it has not arrived within 1.5 s.
-            rc.handler.postDelayed(timeout, 1500L);
-            rc.inProgress = true;
+            rc.mainHandler.postDelayed(timeout, 1500L);
+            rc.loaded = true;
             // If starting the snapshot throws, including OutOfMemoryError, the request is cleared
             // and reported through fail for this token.
             try {
                 observedMap.snapshot(new BitmapLoadCallback(rc, token, renderer, width, height, readyCheck));
             } catch (RuntimeException | OutOfMemoryError e) {
-                rc.inProgress = false;
-                rc.fail(token);
+                rc.loaded = false;
+                rc.runPending(token);
             }
             return;
         }
 
         // Switch directly to the target layer
         if (!destroyed && !target.released) {
-            TileOverlayHandle overlay = target.overlay;
+            TileOverlay overlay = target.overlay;
             target.tiles.setActive(true);
             overlay.setZIndex(2f);
             overlay.setTransparency(1f - weatherAlpha);
@@ -722,7 +683,7 @@ public final class RadarMapController implements MapReadyListener {
                 }
             }
             overlay.setZIndex(1f);
-            presenter.onLayerChanged();
+            presenter.updateLayerUi();
         }
     }
 
@@ -733,8 +694,8 @@ public final class RadarMapController implements MapReadyListener {
     public final void updateWindOverlay(long now) {
         // Starts or stops the particle overlay and wind loading. The overlay is created only by
         // the wind toggle, while WIND mode alone still loads data.
-        if (destroyed || map == null || !presenter.isMapVisible()) return;
-        if (!windEnabled && (PlayerMode) presenter.modeState.value != PlayerMode.WIND) {
+        if (destroyed || map == null || !presenter.hasFrames()) return;
+        if (!windEnabled && (PlayerMode) presenter.layerState.value != PlayerMode.WIND) {
             if (windLoading && windLoader != null) {
                 windLoader.cancel();
             }
@@ -773,10 +734,10 @@ public final class RadarMapController implements MapReadyListener {
         }
         // Loads only after 'windStartTime', and not while wind data is unavailable in smooth
         // playback.
-        if (!windLoading && now >= windStartTime && !(windDisabled && presenter.config.smooth)) {
+        if (!windLoading && now >= windStartTime && !(windDisabled && presenter.animate)) {
             WindLoader loader = windLoader;
             if (loader == null) {
-                loader = new WindLoader(context, presenter.client);
+                loader = new WindLoader(context, presenter.appVersion);
                 windLoader = loader;
             }
             windLoading = true;
@@ -788,9 +749,9 @@ public final class RadarMapController implements MapReadyListener {
                     throw new IllegalStateException("Wind loader closed");
                 }
                 loader.cancel();
-                loader.listener = listener;
+                loader.callback = listener;
                 long generation = loader.generation;
-                loader.future = loader.executor.submit(new TaskRunnable2(loader, generation, (byte) 4));
+                loader.task = loader.executor.submit(new TaskRunnable2(loader, generation, (byte) 4));
             }
         }
     }
@@ -809,7 +770,7 @@ public final class RadarMapController implements MapReadyListener {
         long generation = frameRequestId;
         int nextFrameIndex = (frameIndex + 1) % frameList.size();
         NativeZoomRange nextFrame = frameList.get(nextFrameIndex);
-        ProjectionDelegate current = projection;
+        DelegatingListener current = projection;
         prefetchFuture = renderExecutor.submit(new FrameRenderTask(this, current, nextFrame, generation, nextFrameIndex));
     }
 
@@ -818,22 +779,22 @@ public final class RadarMapController implements MapReadyListener {
      * and map type are still applied.
      */
     @Override
-    public final void onMapReady(MapDelegate googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         if (destroyed || presenter == null || presenter.activity.isDestroyed()) return;
         try {
             map = googleMap;
             requestMapRefresh();
-            map.getUiSettings().disableRotateGestures();
-            map.getUiSettings().disableTiltGestures();
-            map.getUiSettings().disableCompass();
-            map.getUiSettings().disableMapToolbar();
-            map.getUiSettings().disableIndoorLevelPicker();
+            map.getUiSettings().setRotateGesturesEnabled(false);
+            map.getUiSettings().setTiltGesturesEnabled(false);
+            map.getUiSettings().setCompassEnabled(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().setIndoorLevelPickerEnabled(false);
             map.setBuildingsEnabled(false);
-            map.setCameraIdleListener(new CameraChangeListener(this));
-            map.setCameraMoveListener(new CameraChangeListener(this));
-            map.setCameraMoveStartListener(new CameraChangeListener(this));
+            map.setOnCameraIdleListener(new CameraChangeListener(this));
+            map.setOnCameraMoveListener(new CameraChangeListener(this));
+            map.setOnCameraMoveStartedListener(new CameraChangeListener(this));
 
-            boolean presenterWasInitialized = !destroyed && presenter != null && presenter.isMapVisible();
+            boolean presenterWasInitialized = !destroyed && presenter != null && presenter.hasFrames();
             // The active layer is kept only if the presenter already shows the map, so a
             // reattached map does not flash empty.
             resetState(presenterWasInitialized);
@@ -844,7 +805,7 @@ public final class RadarMapController implements MapReadyListener {
             requestLocation();
 
             // Notify presenter that the overlay is ready
-            ChartPresenter current = presenter;
+            RadarView current = presenter;
             current.handler.post(new PresenterStartTask(current, (byte) 0));
         } catch (Exception | OutOfMemoryError ignored) { }
         updateMarkerLayout();
@@ -857,8 +818,8 @@ public final class RadarMapController implements MapReadyListener {
      */
     public final void loadLayers() {
         if (destroyed || layersLoaded || map == null || presenter == null) return;
-        if (!presenter.isMapVisible()) return;
-        PlayerMode animMode = (PlayerMode) presenter.modeState.value;
+        if (!presenter.hasFrames()) return;
+        PlayerMode animMode = (PlayerMode) presenter.layerState.value;
         if (animMode != PlayerMode.RADAR) {
             releaseLayer(activeLayer);
             activeLayer = null;
@@ -866,22 +827,22 @@ public final class RadarMapController implements MapReadyListener {
             targetLayer = null;
             releaseLayer(pendingLayer);
             pendingLayer = null;
-            this.mode = (PlayerMode) presenter.modeState.value;
-            frameList.addAll(presenter.frames());
+            this.mode = (PlayerMode) presenter.layerState.value;
+            frameList.addAll(presenter.getFrames());
             layersLoaded = !frameList.isEmpty();
             return;
         }
 
-        int count = presenter.frames().size();
+        int count = presenter.getFrames().size();
         for (int i = 0; i < count; i++) {
-            OverlayLayer overlay = createLayer((NativeZoomRange) presenter.frames().get(i),
-                    (PlayerMode) presenter.modeState.value, i, count);
+            OverlayLayer overlay = createLayer((NativeZoomRange) presenter.getFrames().get(i),
+                    (PlayerMode) presenter.layerState.value, i, count);
             // One layer that cannot be created aborts the whole set, and the presenter is told the
             // requested frame could not be shown.
             if (overlay == null) {
                 resetState(true);
-                long presenterGeneration = presenter.stateVersion;
-                NativeZoomRange requestedLayer = presenter.currentFrame();
+                long presenterGeneration = presenter.updateCount;
+                NativeZoomRange requestedLayer = presenter.getCurrentFrame();
                 presenter.handler.post(new PresenterEventTask(presenter, presenterGeneration, requestedLayer, (byte) 1));
                 return;
             }
@@ -895,9 +856,6 @@ public final class RadarMapController implements MapReadyListener {
      * transition in progress is restarted at the new opacity.
      */
     public final void setWeatherOpacity(int opacity) {
-        if (presenter != null) {
-            presenter.popup.dismiss();
-        }
         weatherAlpha = Math.max(0, Math.min(100, opacity)) / 100f;
         if (weatherTexture != null) {
             weatherTexture.setWeatherAlpha(weatherAlpha);
@@ -918,24 +876,13 @@ public final class RadarMapController implements MapReadyListener {
      */
     public final void requestMapRefresh() {
         if (destroyed) return;
-        MapDelegate current = map;
+        GoogleMap current = map;
         if (current == null) return;
         long id = ++requestId;
         active = true;
-        presenter.onMapLoading();
+        presenter.updateLoadingState();
         MapReadyCallback setupCallback = new MapReadyCallback(this, current, id);
-        BinderClient client = (MapBinderProxy) current.delegate;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            MapCallbackStub stub = new MapCallbackStub(current, setupCallback);
-            Parcel request = client.obtainRequest();
-            RemoteConstants.writeBinder(request, stub);
-            client.call(request, 42);
-        } catch (RemoteException e) {
-            NumberLogger.report(e);
-        }
+        current.setOnMapLoadedCallback(setupCallback);
     }
 
     /**
@@ -975,12 +922,12 @@ public final class RadarMapController implements MapReadyListener {
             }
         }
         transitioningLayer = null;
-        imageRequest.cancel();
+        imageRequest.clear();
     }
 
     /** Viewport from a small square around the screen center; fallback when the corner walk fails. */
-    public final MapViewport computeViewport(int w, int h) {
-        ProjectionDelegate proj = map.getProjection();
+    public final Viewport computeViewport(int w, int h) {
+        Projection proj = map.getProjection();
         int[] sx = new int[4];
         int[] sy = new int[4];
         int hw = w / 2, hh = h / 2;
@@ -1009,7 +956,7 @@ public final class RadarMapController implements MapReadyListener {
             // -358 + 360 = 2 gives 181.
             uLng[i] = rawLng - centerLng - Math.floor((rawLng - centerLng + 180) / 360) * 360 + centerLng;
         }
-        return MapViewport.fromCorners(ux, uy, uLat, uLng);
+        return Viewport.fromCorners(ux, uy, uLat, uLng);
     }
 
     // --- Shared state reset ---
@@ -1017,7 +964,7 @@ public final class RadarMapController implements MapReadyListener {
     public final void resetState(boolean keepActiveLayer) {
         // Texture frames are kept only when the caller keeps the active layer and the mode matches
         // the last shown frame, so the same imagery stays on screen.
-        boolean hadFrames = keepActiveLayer && presenter != null && lastMode == (PlayerMode) presenter.modeState.value;
+        boolean hadFrames = keepActiveLayer && presenter != null && lastMode == (PlayerMode) presenter.layerState.value;
         // Invalidates any frame or batch result still in flight.
         loadGeneration++;
         tileRequestId++;
@@ -1129,53 +1076,26 @@ public final class RadarMapController implements MapReadyListener {
     public final OverlayLayer createLayer(NativeZoomRange frame, PlayerMode playerMode, int frameIndex, int frameCount) {
         // Only RADAR frames with tiles get a layer; null also covers a failed or empty remote
         // reply.
-        if (playerMode != PlayerMode.RADAR || frame.noTiles) return null;
-        long generation = presenter.stateVersion;
-        TileLoader tiles = new TileLoader(frame, presenter.client, new LayerTileCallback(this, generation, frame, (byte) 2));
-        MapDelegate destination = map;
-        TileOptions options = new TileOptions();
-        options.visible = true;
-        options.fadeIn = true;
-        options.transparency = 0f;
-        options.tileProvider = new TileProviderAdapter(options, tiles);
-        options.visible = false;
-        options.fadeIn = false;
+        if (playerMode != PlayerMode.RADAR || frame.useUrl) return null;
+        long generation = presenter.updateCount;
+        TileLoader tiles = new TileLoader(frame, presenter.appVersion, new DispatchRunnable2(this, generation, frame, (byte) 2));
+        GoogleMap destination = map;
+        TileOverlayOptions options = new TileOverlayOptions();
+        options.visible(true);
+        options.fadeIn(true);
+        options.transparency(0f);
+        options.tileProvider(new TileProviderAdapter(options, tiles));
+        options.visible(false);
+        options.fadeIn(false);
         float transparency = 1f - weatherAlpha;
         // Throws unless 1 - weatherAlpha lies in [0, 1].
         CommonUtils.checkArgumentState("Transparency must be in the range [0..1]",
                 transparency >= 0f && transparency <= 1f);
-        options.transparency = transparency;
-        TileOverlayHandle overlay;
-        try {
-            BinderClient delegate = (MapBinderProxy) destination.delegate;
-            Parcel request = delegate.obtainRequest();
-            RemoteConstants.writeParcelable(request, options);
-            Parcel reply = delegate.callForReply(request, 13);
-            IBinder binder = reply.readStrongBinder();
-            int stubVersion = TileOverlayStub.version;
-            TileOverlayDelegate overlayDelegate;
-            if (binder == null) {
-                overlayDelegate = null;
-            } else {
-                // A delegate in the same process is used directly; otherwise calls go through a
-                // binder proxy.
-                IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileOverlayDelegate");
-                if (local instanceof TileOverlayDelegate) {
-                    overlayDelegate = (TileOverlayDelegate) local;
-                } else {
-                    overlayDelegate = new TileOverlayProxy(binder,
-                            "com.google.android.gms.maps.model.internal.ITileOverlayDelegate", (byte) 4);
-                }
-            }
-            reply.recycle();
-            overlay = overlayDelegate != null ? new TileOverlayHandle(overlayDelegate) : null;
-        } catch (RemoteException e) {
-            NumberLogger.report(e);
-            return null;
-        }
+        options.transparency(transparency);
+        TileOverlay overlay = destination.addTileOverlay(options);
         // Without an overlay the tile loader is closed here, because no layer will own it.
         if (overlay == null) {
-            tiles.close();
+            tiles.cancel();
             return null;
         }
         return new OverlayLayer(overlay, tiles, frame, playerMode, frameIndex, frameCount);
@@ -1191,9 +1111,9 @@ public final class RadarMapController implements MapReadyListener {
         }
         TileLoader tiles = destroyed || targetLayer == null ? null : targetLayer.tiles;
         if (tiles == null) return false;
-        RequestState requestState = tiles.requestState;
+        RequestState requestState = tiles.state;
         synchronized (requestState) {
-            return !requestState.pending.isEmpty();
+            return !requestState.requests.isEmpty();
         }
     }
 
@@ -1231,16 +1151,15 @@ public final class RadarMapController implements MapReadyListener {
         if (observedView != null) observedView.removeOnLayoutChangeListener(layoutListener);
         SnowfallView snow = snowfall;
         if (snow != null) {
-            if (!snow.stopped) {
-                snow.stopped = true;
+            if (!snow.released) {
+                snow.released = true;
                 snow.running = false;
-                snow.removeCallbacks(snow.frameTask);
+                snow.removeCallbacks(snow.frameCallback);
                 snow.scheduled = false;
-                snow.windField = null;
-                snow.sample = (snow.timeline = new FieldTimeline(Collections.EMPTY_LIST)).sampleAt(0L);
-                snow.clearParticles();
+                snow.currentFrame = (snow.timeline = new BandwidthTable(Collections.EMPTY_LIST)).interpolate(0L);
+                snow.resetParticles();
                 snow.invalidate();
-                for (Bitmap[] bitmaps : snow.particleBitmaps) {
+                for (Bitmap[] bitmaps : snow.sprites) {
                     for (Bitmap bitmap : bitmaps) {
                         bitmap.recycle();
                     }
@@ -1277,7 +1196,7 @@ public final class RadarMapController implements MapReadyListener {
         }
         layersLoaded = false;
         map = null;
-        RadarMapFragment fragment = mapFragment;
+        MapFragment fragment = mapFragment;
         mapFragment = null;
         if (fragment != null) {
             View view = fragment.getView();
@@ -1308,7 +1227,7 @@ public final class RadarMapController implements MapReadyListener {
         parent.addView(weatherTexture, parent.indexOfChild(renderer) + 1, layout);
         renderer.removeOnLayoutChangeListener(layoutListener);
         renderer.addOnLayoutChangeListener(layoutListener);
-        textureCache = new TextureCache(presenter.client, context.getCacheDir());
+        textureCache = new TextureCache(presenter.appVersion, context.getCacheDir());
         layoutOverlays();
         return true;
     }
@@ -1338,7 +1257,7 @@ public final class RadarMapController implements MapReadyListener {
         // after it.
         if (layerWaitStart < 0) layerWaitStart = now;
         layerRetryAt = now + 1000;
-        presenter.refreshStatus(presenter.stateVersion, presenter.currentFrame());
+        presenter.postFrame(presenter.updateCount, presenter.getCurrentFrame());
     }
 
     public final void switchLayer(OverlayLayer shown, OverlayLayer previous) {
@@ -1353,9 +1272,9 @@ public final class RadarMapController implements MapReadyListener {
         pendingRunnable = null;
         transitioningLayer = null;
         layerWaitStart = -1;
-        imageRequest.cancel();
-        presenter.onLayerChanged();
-        presenter.refreshStatus(presenter.stateVersion, presenter.currentFrame());
+        imageRequest.clear();
+        presenter.updateLayerUi();
+        presenter.postFrame(presenter.updateCount, presenter.getCurrentFrame());
     }
 
     public final void clearHighlights() {
@@ -1388,17 +1307,17 @@ public final class RadarMapController implements MapReadyListener {
     /** Epoch time of the currently displayed frame, interpolated during a transition. */
     public final long currentTime() {
         if (transition != null) {
-            long from = transition.fromFrame.time;
+            long from = transition.fromFrame.id;
             // Linear in progress: from 1000 to 1600 at progress 0.25 gives 1150.
-            return Math.round((double) (transition.toFrame.time - from) * transition.progress) + from;
+            return Math.round((double) (transition.toFrame.id - from) * transition.progress) + from;
         }
         NativeZoomRange currentFrame = currentFrame();
-        return currentFrame == null ? 0 : currentFrame.time;
+        return currentFrame == null ? 0 : currentFrame.id;
     }
 
     // --- Lifecycle ---
 
-    public final void attach(ChartPresenter presenter) {
+    public final void attach(RadarView presenter) {
         // Creates or reuses the map fragment and requests the map. It does nothing once a fragment
         // exists or after destroy, and errors leave the map unrequested.
         RootActivity activity = presenter.activity;
@@ -1408,24 +1327,24 @@ public final class RadarMapController implements MapReadyListener {
         if (mapFragment == null) {
             try {
                 if (map == null) {
-                    weatherAlpha = (long) ChartPresenter.getOpacity(appContext,
-                            (PlayerMode) presenter.modeState.value) / 100.0F;
+                    weatherAlpha = (long) RadarView.getLayerOpacity(appContext,
+                            (PlayerMode) presenter.layerState.value) / 100.0F;
                     FragmentManager fm = activity.getFragmentManager();
-                    RadarMapFragment mf;
+                    MapFragment mf;
                     Fragment existing = fm.findFragmentById(ViewIds.radarMap);
                     FragmentTransaction ft = fm.beginTransaction();
                     // An existing fragment is reused only if it has no view yet or its view is
                     // still in the map container.
-                    if (existing instanceof RadarMapFragment
+                    if (existing instanceof MapFragment
                             && (existing.getView() == null
                             || existing.getView().getParent() == presenter.root.findViewById(
                             ViewIds.radarMap))) {
-                        mf = (RadarMapFragment) existing;
+                        mf = (MapFragment) existing;
                         if (mf.isDetached()) ft.attach(mf);
                     } else {
                         GoogleMapOptions opts = new GoogleMapOptions();
                         opts.d = Boolean.TRUE;
-                        long nativeStyle = ChartPresenter.getLongPref(context, "kml", 0L);
+                        long nativeStyle = RadarView.getPrefLong(context, "kml", 0L);
                         if (nativeStyle < 0 || nativeStyle > 3) {
                             nativeStyle = 0;
                         }
@@ -1445,7 +1364,7 @@ public final class RadarMapController implements MapReadyListener {
                                 break;
                         }
                         opts.e = mapType;
-                        mf = RadarMapFragment.newInstance(opts);
+                        mf = MapFragment.newInstance(opts);
                         ft.replace(ViewIds.radarMap, mf);
                     }
 
@@ -1470,7 +1389,7 @@ public final class RadarMapController implements MapReadyListener {
      * unavailable.
      */
     public final boolean isWindActive() {
-        return (windEnabled || (PlayerMode) presenter.modeState.value == PlayerMode.WIND) && windLoading && !windDisabled;
+        return (windEnabled || (PlayerMode) presenter.layerState.value == PlayerMode.WIND) && windLoading && !windDisabled;
     }
 
     /** Renders the current frame, or the blend of the two frames around the seek time. */
@@ -1484,16 +1403,16 @@ public final class RadarMapController implements MapReadyListener {
             NativeZoomRange from = frameList.get(baseIndex);
             NativeZoomRange to = frameList.get(nextIndex);
             long target = seekTime;
-            long fromTime = from.time;
+            long fromTime = from.id;
             if (target <= fromTime) return;
-            long toTime = to.time;
+            long toTime = to.id;
             if (target >= toTime) return;
             // Position inside the interval: from 1000, to 1600 and target 1150 give 0.25. Targets
             // on either end returned above.
             float blendRatio = (float) ((double) (target - fromTime) / (toTime - fromTime));
             PlayerMode playerMode = mode;
             TextureCache cache = textureCache;
-            ProjectionDelegate current = projection;
+            DelegatingListener current = projection;
             // A new generation makes retryLoad and the render task ignore the previous load.
             long generation = loadGeneration + 1L;
             loadGeneration = generation;
@@ -1512,7 +1431,7 @@ public final class RadarMapController implements MapReadyListener {
                 return;
             }
             frameFuture = renderExecutor.submit(new FrameBlendTask(this, generation, current, from, cache, to, blendRatio, playerMode, baseIndex, target));
-            presenter.refreshStatus(presenter.stateVersion, from);
+            presenter.postFrame(presenter.updateCount, from);
             return;
         }
         lastProgress = -1.0F;
@@ -1536,10 +1455,10 @@ public final class RadarMapController implements MapReadyListener {
         // blend from the last shown frame when stepping forward by one frame
         boolean applyInterpolation = lastMode == playerMode && lastFrame != null
                 && frameIndex > 0 && lastFrameIndex == frameIndex - 1
-                && frameList.get(frameIndex - 1).time == lastFrame.time
-                && frame.time > lastFrame.time && interpolate;
+                && frameList.get(frameIndex - 1).id == lastFrame.id
+                && frame.id > lastFrame.id && interpolate;
         TextureCache cache = textureCache;
-        ProjectionDelegate current = projection;
+        DelegatingListener current = projection;
         // Taken out before cancelRenderTask, which would otherwise recycle the prefetched bitmap.
         Bitmap prefetched = cachedFrameIndex == frameIndex ? cachedBitmap : null;
         if (prefetched != null) {
@@ -1549,7 +1468,7 @@ public final class RadarMapController implements MapReadyListener {
         cancelRenderTask();
         AtomicReference reference = recycledBitmap = new AtomicReference<>(prefetched);
         frameFuture = renderExecutor.submit(new FrameSetupTask(this, reference, current, frame, generation, cache, playerMode, applyInterpolation));
-        presenter.refreshStatus(presenter.stateVersion, frame);
+        presenter.postFrame(presenter.updateCount, frame);
     }
 
     /** Starts decoding the whole frame batch in the background. */
@@ -1565,6 +1484,6 @@ public final class RadarMapController implements MapReadyListener {
         // Capped at 5. Skipped while a batch is loading or the decoded projection already exists.
         loadAttempts = Math.min(5, loadAttempts + 1);
         loadFuture = loaderExecutor.submit(new FrameLoadTask(this, cache, batch, generation));
-        presenter.refreshStatus(presenter.stateVersion, presenter.currentFrame());
+        presenter.postFrame(presenter.updateCount, presenter.getCurrentFrame());
     }
 }

@@ -42,7 +42,7 @@ import java.util.concurrent.FutureTask;
  * loading indicator, and drives frame loading, playback and the layer panel.
  */
 public final class RadarView {
-    public BottomPanel bottomSheet;
+    public MapButtonHelper bottomSheet;
     public SettingsPanel timeline;
     public boolean destroyed;
     public boolean dataChanged;
@@ -553,19 +553,19 @@ public final class RadarView {
 
         // Track
         playerControls.trackView = new View(act);
-        playerControls.trackView.setBackground(playerControls.callback.roundedRect(-11906212, 2f));
+        playerControls.trackView.setBackground(playerControls.callback.createBackground(-11906212, 2f));
         playerControls.container.addView(playerControls.trackView,
                 new RelativeLayout.LayoutParams(0, playerControls.callback.scaleUnits(3f)));
 
         // Progress part of the track
         playerControls.progressView = new View(act);
-        playerControls.progressView.setBackground(playerControls.callback.roundedRect(-14566930, 2f));
+        playerControls.progressView.setBackground(playerControls.callback.createBackground(-14566930, 2f));
         playerControls.container.addView(playerControls.progressView,
                 new RelativeLayout.LayoutParams(0, playerControls.callback.scaleUnits(3f)));
 
         // Thumb
         playerControls.positionMarker = new ImageView(act);
-        playerControls.positionMarker.setBackground(playerControls.callback.roundedRect(-14566930, 8f));
+        playerControls.positionMarker.setBackground(playerControls.callback.createBackground(-14566930, 8f));
         playerControls.container.addView(playerControls.positionMarker, new RelativeLayout.LayoutParams(
                 playerControls.callback.scaleUnits(16f), playerControls.callback.scaleUnits(16f)));
 
@@ -698,15 +698,15 @@ public final class RadarView {
                 playerLayout.leftMargin = playerLeftMargin;
                 playerView.setLayoutParams(playerLayout);
             }
-            BottomPanel panel = bottomSheet;
+            MapButtonHelper panel = bottomSheet;
             if (panel != null) {
                 Rect insets = visibleRect;
-                OverlayPresenter helper = panel.touchHelper;
+                OverlayPresenter helper = panel.touch;
                 if (helper != null) {
                     // A copy is handed over, so later changes to visibleRect do not reach the
                     // helper.
                     helper.insetRect = insets == null ? null : new Rect(insets);
-                    if (helper.attached) {
+                    if (helper.showing) {
                         Handler helperHandler = helper.handler;
                         SheetRunnable update = helper.updateRunnable;
                         // Removing before posting keeps at most one pending update.
@@ -1033,7 +1033,7 @@ public final class RadarView {
     }
 
     public final void hidePanel() {
-        BottomPanel bs = bottomSheet;
+        MapButtonHelper bs = bottomSheet;
         if (bs == null)
             return;
         MapStateHolder holder = state;
@@ -1052,7 +1052,7 @@ public final class RadarView {
         if (bs.opening) {
             bs.opening = false;
             bs.animating = false;
-            bs.touchHelper.collapse();
+            bs.touch.collapse();
             BottomSheetCallback cb = bs.callback;
             if (cb != null)
                 cb.onClosed();
@@ -1063,6 +1063,27 @@ public final class RadarView {
     public final boolean hasFrames() {
         LayerState model = layerState;
         return !model.suspended && !model.current().frames.isEmpty();
+    }
+
+    /**
+     * Starts playback (the play button); the frame tick then steps on every 350 ms. From the last
+     * frame it starts over at the first.
+     */
+    public final void play() {
+        if (destroyed || !hasFrames()) {
+            return;
+        }
+        playbackControl.playing = true;
+        LayerState model = layerState;
+        LayerInfo info = model.current();
+        if (info.index >= info.frames.size() - 1) {
+            model.setIndex(0);
+            applyFrameIndex();
+        }
+        handler.removeCallbacks(frameTick);
+        handler.postDelayed(frameTick, 350L);
+        playerControls.updateView(activity);
+        updateLoadingState();
     }
 
     /** Stops playback. */
@@ -1202,15 +1223,15 @@ public final class RadarView {
 
         pause();
 
-        BottomPanel bs = bottomSheet;
+        MapButtonHelper bs = bottomSheet;
         Rect noRect = null;
         if (bs == null) {
             BottomSheetCallback cb = new BottomSheetCallback(this);
-            bs = new BottomPanel();
+            bs = new MapButtonHelper();
             bs.initialized = false;
             bs.background = null;
             bs.contentContainer = null;
-            bs.closeButton = null;
+            bs.buttonView = null;
             bs.closing = false;
             bs.animating = false;
             RootActivity act = bs.activity = activity;
@@ -1220,18 +1241,18 @@ public final class RadarView {
             RelativeLayout rootLayout = this.root;
             if (rootLayout != null) {
                 OverlayPresenter helper = new OverlayPresenter(act, parent, rootLayout);
-                bs.touchHelper = helper;
+                bs.touch = helper;
                 helper.listener = new DismissTask(bs, (byte) 2);
                 // With a touch helper, the sheet is added to the helper's host instead of the
                 // container.
-                bs.parent = helper.host;
+                bs.parent = helper.overlayView;
             }
 
             WidgetUpdater.computeScreenDensity(bs.activity);
 
             RelativeLayout popup = (RelativeLayout) bs.activity.getLayoutInflater()
                     .inflate(LayoutResources.ada_bottom_view, null);
-            bs.view = popup;
+            bs.sheetView = popup;
 
             RelativeLayout.LayoutParams popLP = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1244,7 +1265,7 @@ public final class RadarView {
 
             RelativeLayout bg = (RelativeLayout) popup.findViewById(ViewIds.bg);
             bs.background = bg;
-            if (bs.touchHelper != null) {
+            if (bs.touch != null) {
                 // With a touch helper, the sheet background is transparent and its clicks go to
                 // PopupClickListener.
                 bg.setBackgroundColor(0);
@@ -1254,12 +1275,12 @@ public final class RadarView {
 
             RelativeLayout content = (RelativeLayout) popup.findViewById(ViewIds.container);
             bs.contentContainer = content;
-            if (bs.touchHelper != null) {
+            if (bs.touch != null) {
                 content.setClickable(true);
             }
 
             ImageView close = (ImageView) popup.findViewById(ViewIds.close);
-            bs.closeButton = close;
+            bs.buttonView = close;
 
             bs.closing = false;
             bs.animating = false;
@@ -1276,7 +1297,7 @@ public final class RadarView {
                 close.setOnClickListener(null);
             } else {
                 // White background with rounded top corners
-                ShapeBuilder builder = new ShapeBuilder((byte) 6);
+                GoogleMap builder = new GoogleMap((byte) 6);
                 int color = Color.parseColor("#FFFFFF");
 
                 ShapeParams sp = (ShapeParams) builder.params;
@@ -1305,19 +1326,19 @@ public final class RadarView {
 
         UnusedCallback dismissAction = new UnusedCallback(this, (byte) 2);
 
-        OverlayPresenter th = bs.touchHelper;
+        OverlayPresenter th = bs.touch;
         if (th != null) {
             th.listener = dismissAction;
             bs.background.setOnClickListener(new ActionClickListener(dismissAction, (byte) 0));
         }
 
-        th = bottomSheet.touchHelper;
+        th = bottomSheet.touch;
         if (th != null) {
             Rect r = visibleRect;
             // A copy is stored, so later changes to visibleRect do not alter the helper's rect.
             th.insetRect = r != null ? new Rect(r) : noRect;
 
-            if (th.attached) {
+            if (th.showing) {
                 Handler mh = th.handler;
                 SheetRunnable cr = th.updateRunnable;
                 // Removing before posting keeps at most one pending update on the helper's
@@ -1336,22 +1357,22 @@ public final class RadarView {
             frame.dimmed = true;
             frame.redraw();
 
-            Drawable decor = frame.overlay;
+            View decor = frame.overlay;
             if (decor != null) {
-                decor.invalidateSelf();
+                decor.invalidate();
             }
 
             timeline.refreshLayerSelection();
 
             bs = bottomSheet;
             if (!bs.shown && !bs.animating && !bs.initialized) {
-                th = bs.touchHelper;
+                th = bs.touch;
                 if (th != null) {
                     bs.animating = true;
                     bs.opening = true;
                     DismissTask r = new DismissTask(bs, (byte) 0);
-                    if (!th.released) {
-                        long token = th.token += 1L;
+                    if (!th.dismissed) {
+                        long token = th.showId += 1L;
                         th.handler.post(new DispatchRunnable2(th, token, r, (byte) 7));
                         return;
                     }

@@ -71,7 +71,7 @@ public abstract class ResponsiveWidgetRenderer {
                 uvBitmap = Bitmap.createBitmap(baseWidgetWidth, (int) (12f * responsiveScale), Bitmap.Config.ARGB_4444);
             } catch (Exception | OutOfMemoryError ignored) {}
             addBitmap(bitmaps, uvBitmap);
-            AdPlacementState.draw(context, uvBitmap, new Canvas(uvBitmap), responsiveScale, city, 0f);
+            CanvasDrawer.drawUvStrip(context, uvBitmap, new Canvas(uvBitmap), responsiveScale, city, 0f);
             responsiveViews.setImageViewBitmap(ResourceIds.viewId(context, "data_3"), uvBitmap);
 
             Bitmap dateBitmap = null;
@@ -79,7 +79,7 @@ public abstract class ResponsiveWidgetRenderer {
                 dateBitmap = Bitmap.createBitmap(baseWidgetWidth, (int) (29f * responsiveScale), Bitmap.Config.ARGB_4444);
             } catch (Exception | OutOfMemoryError ignored) {}
             addBitmap(bitmaps, dateBitmap);
-            FontLoader.draw(context, dateBitmap, new Canvas(dateBitmap), responsiveScale, city, 0f);
+            FontLoader.drawForecastOverlay(context, dateBitmap, new Canvas(dateBitmap), responsiveScale, city, 0f);
             responsiveViews.setImageViewBitmap(ResourceIds.viewId(context, "data_4"), dateBitmap);
 
             Bitmap temperatureBitmap = null;
@@ -87,14 +87,14 @@ public abstract class ResponsiveWidgetRenderer {
                 temperatureBitmap = Bitmap.createBitmap(baseWidgetWidth, (int) (37f * responsiveScale), Bitmap.Config.ARGB_4444);
             } catch (Exception | OutOfMemoryError ignored) {}
             addBitmap(bitmaps, temperatureBitmap);
-            CanvasDrawer.draw(context, temperatureBitmap, new Canvas(temperatureBitmap), responsiveScale, city, 0f);
+            CanvasDrawer.drawBottomRow(context, temperatureBitmap, new Canvas(temperatureBitmap), responsiveScale, city, 0f);
             responsiveViews.setImageViewBitmap(ResourceIds.viewId(context, "data_5"), temperatureBitmap);
         }
 
         if (style == 5) {
-            WidgetMath.updateWidgetConfig(context, widgetId, responsiveViews);
+            CoroutineTypeUtils.updateWidgetConfig(context, widgetId, responsiveViews);
         } else if (style == 7) {
-            ConnectivityUtils.bindConfigClicks(context, widgetId, responsiveViews);
+            W7.bindRemoteViews(context, widgetId, responsiveViews);
         } else {
             MiscUtils.bindConfigClicks(context, widgetId, responsiveViews);
         }

@@ -74,11 +74,11 @@ public final class SearchResultsAdapter extends BaseAdapter {
             layout.setBackgroundColor(Color.parseColor("#00FFFFFF"));
         }
         CityRow cityRow = (CityRow) this.items.get(i);
-        String city = cityRow.city;
+        String city = cityRow.name;
         String distance = cityRow.distance;
         String state = cityRow.state;
         String country = cityRow.country;
-        String countryCode = cityRow.countryCode;
+        String countryCode = cityRow.countryIso;
         // In the Russian locale, region lookups replace country and country code only when they
         // return a value.
         if (WeatherRenderer.isRussianLocale()) {
@@ -112,7 +112,7 @@ public final class SearchResultsAdapter extends BaseAdapter {
                 }
                 distanceText = String.format(Locale.US, "%.1f", new Object[]{Float.valueOf(f)});
             }
-            ((TextView) layout.findViewById(ResourceIds.getId(activity, "search_table_item_distance"))).setText(distanceText + " " + AdPlacementState.distanceUnit(activity));
+            ((TextView) layout.findViewById(ResourceIds.getId(activity, "search_table_item_distance"))).setText(distanceText + " " + AdPlacementState.getDistanceUnit(activity));
         }
         ImageView imageView = (ImageView) layout.findViewById(ResourceIds.getId(activity, "search_table_item_button_add"));
         // The tag carries the row position that onAddClicked reads back.

@@ -24,4 +24,17 @@ public final class StringFormat {
     public static int ordinalIndex(int value) {
         return value - 1;
     }
+
+    /** The number followed by the suffix, as 7 and "%" give "7%". */
+    public static String formatInt(int value, String suffix) {
+        return value + suffix;
+    }
+
+    /**
+     * The start of a range error message, prefix + value + middle, for the caller to finish
+     * with the other bound.
+     */
+    public static StringBuilder rangeMessage(String prefix, String middle, long value) {
+        return new StringBuilder(prefix).append(value).append(middle);
+    }
 }

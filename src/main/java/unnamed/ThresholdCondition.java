@@ -17,22 +17,22 @@ public final class ThresholdCondition implements BooleanSupplier {
     public final boolean getAsBoolean() {
         switch(this.kind) {
             case 0: {
-                return ((RadarLayer)this.owner).loadToken == this.expectedToken && !Thread.currentThread().isInterrupted();
+                return ((RadarMapController)this.owner).loadGeneration == this.expectedToken && !Thread.currentThread().isInterrupted();
             }
             case 1: {
-                return ((RadarLayer)this.owner).loadToken == this.expectedToken && !Thread.currentThread().isInterrupted();
+                return ((RadarMapController)this.owner).loadGeneration == this.expectedToken && !Thread.currentThread().isInterrupted();
             }
             case 2: {
-                return ((RadarLayer)this.owner).overlayToken == this.expectedToken && !Thread.currentThread().isInterrupted();
+                return ((RadarMapController)this.owner).tileRequestId == this.expectedToken && !Thread.currentThread().isInterrupted();
             }
             case 3: {
-                return ((RadarLayer)this.owner).loadToken == this.expectedToken && !Thread.currentThread().isInterrupted();
+                return ((RadarMapController)this.owner).loadGeneration == this.expectedToken && !Thread.currentThread().isInterrupted();
             }
             case 4: {
-                return ((RadarLayer)this.owner).frameToken == this.expectedToken;
+                return ((RadarMapController)this.owner).frameRequestId == this.expectedToken;
             }
             default: {
-                return ((GenerationTracker)this.owner).isCurrent(this.expectedToken);
+                return ((WindLoader)this.owner).isCurrent(this.expectedToken);
             }
         }
     }

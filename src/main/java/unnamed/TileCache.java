@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,7 +88,7 @@ public final class TileCache {
     }
 
     /** Downloads the layer's frame list and stores it; throws when it cannot be had or read. */
-    public final TileResult load(PlayerMode layer, TileCallback callback) throws IOException {
+    public final TileResult load(PlayerMode layer, BooleanSupplier callback) throws IOException {
         byte[] bytes = downloader.fetchTile(FRAMES_URL + layer.key, MAX_FRAME_LIST_BYTES, false, null, callback);
         String text = new String(bytes, StandardCharsets.UTF_8);
         List frames;

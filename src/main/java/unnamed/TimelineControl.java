@@ -36,6 +36,8 @@ public final class TimelineControl {
     public TextView timeText;
     public TextView dateText;
     public TextView amPmText;
+    /** Above text scale 1.3 the seek bar gets its own row below the time. */
+    public boolean tall;
     public boolean userSeeking;
     /**
      * The three pending fields form one requested seek. -1 or null means there is none, and
@@ -72,7 +74,7 @@ public final class TimelineControl {
      */
     public final TimelineModel getTimeline() {
         List frames = player.getFrames();
-        if (((PlayerMode) player.layerState.mode) == PlayerMode.RADAR || frames.size() < 2) {
+        if (((PlayerMode) player.layerState.value) == PlayerMode.RADAR || frames.size() < 2) {
             return null;
         }
         if (cachedItems != frames) {
@@ -98,8 +100,8 @@ public final class TimelineControl {
             // Seeking is allowed only when the layer matches the mode, the frame counts agree, the
             // index is in range, that frame is the layer's current frame, and there is more than
             // one frame.
-            if (layerUri2 != null && layerUri2.layerType() == ((PlayerMode) player.layerState.mode)) {
-                int index = layerUri2.currentIndex();
+            if (layerUri2 != null && layerUri2.currentMode() == ((PlayerMode) player.layerState.value)) {
+                int index = layerUri2.currentFrameIndex();
                 List frames = player.getFrames();
                 seekableState = player.getTotalFrames() == frames.size() && index >= 0 && index < frames.size()
                         && frames.get(index) == layerUri2.currentFrame() && this.player.getTotalFrames() > 1;
@@ -112,7 +114,7 @@ public final class TimelineControl {
             RadarView pauseView2 = this.player;
             // Play stays enabled while playing, so playback can still be paused after the frames
             // drop to one.
-            state = pauseView2.playback.playing || pauseView2.getFrames().size() > 1;
+            state = pauseView2.playbackControl.playing || pauseView2.getFrames().size() > 1;
         }
         playView.setEnabled(state);
         this.container.setVisibility(View.VISIBLE);
@@ -126,8 +128,8 @@ public final class TimelineControl {
     }
 
     public final void updateView(Context context) {
-        playPauseButton.setSelected(player.playback.playing);
-        playPauseButton.setContentDescription(player.playback.playing
+        playPauseButton.setSelected(player.playbackControl.playing);
+        playPauseButton.setContentDescription(player.playbackControl.playing
                 ? context.getString(StringResources.wm_pause)
                 : context.getString(StringResources.wm_play));
         RadarMapController layerUri = player.radarLayer;
@@ -186,7 +188,7 @@ public final class TimelineControl {
             if (model < 0) {
                 if (layerState == null) {
                     RadarMapController layerUri4 = player.radarLayer;
-                    model = Math.max(0, layerUri4 != null ? layerUri4.currentIndex() : -1);
+                    model = Math.max(0, layerUri4 != null ? layerUri4.currentFrameIndex() : -1);
                 } else {
                     RadarMapController layerUri5 = player.radarLayer;
                     long fraction = layerUri5 == null ? 0L : layerUri5.currentTime();
@@ -238,12 +240,12 @@ public final class TimelineControl {
                         if (play3 == null) {
                             position2 = -1.0;
                         } else {
-                            ProgramTiming timing = play3.timing;
+                            FrameTransition timing = play3.transition;
                             if (timing != null) {
-                                int start = timing.startIndex;
-                                position2 = (double) (timing.endIndex - start) * timing.step + start;
+                                int start = timing.fromIndex;
+                                position2 = (double) (timing.toIndex - start) * timing.progress + start;
                             } else {
-                                progress = play3.currentIndex();
+                                progress = play3.currentFrameIndex();
                                 position2 = progress;
                             }
                         }

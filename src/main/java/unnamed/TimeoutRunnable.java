@@ -1,30 +1,21 @@
 package unnamed;
 
-public final class TimeoutRunnable implements Runnable {
-    public final WorkTimer timeoutTracker;
-    public final String workSpecId;
+import ada.Addons.MyBillingManager;
 
-    public TimeoutRunnable(WorkTimer timeoutTracker, String workSpecId) {
-        this.timeoutTracker = timeoutTracker;
-        this.workSpecId = workSpecId;
+/**
+ * Ends a purchase-status refresh that got no answer in time: the waiting callers get "not
+ * purchased" for that refresh.
+ */
+public final class TimeoutRunnable implements Runnable {
+
+    private final long version;
+
+    public TimeoutRunnable(long version) {
+        this.version = version;
     }
 
     @Override
     public final void run() {
-        synchronized (this.timeoutTracker.lock) {
-            if (this.timeoutTracker.timers.remove(this.workSpecId) != null) {
-                TimeLimitHandler handler = (TimeLimitHandler) this.timeoutTracker.listeners.remove(this.workSpecId);
-                if (handler != null) {
-                    Logger3.get().log(TimeLimitHandler.TAG, "Exceeded time limits on execution for " + this.workSpecId);
-                    handler.onTimeLimitExceeded();
-                }
-            } else {
-                Logger3 logger = Logger3.get();
-                StringBuilder sb = new StringBuilder("Timer with ");
-                sb.append(this.workSpecId);
-                sb.append(" is already marked as complete.");
-                logger.log("WrkTimerRunnable", sb.toString());
-            }
-        }
+        MyBillingManager.callback.deliverResult(version, false, false);
     }
 }

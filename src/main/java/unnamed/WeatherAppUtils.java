@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.graphics.PointF;
 import android.location.Location;
 import android.text.SpannableStringBuilder;
@@ -19,9 +20,11 @@ import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W2.W2;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.internal.LinkedTreeMap;
 
+import java.util.EnumMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.BufferUnderflowException;
@@ -368,6 +371,89 @@ public abstract class WeatherAppUtils {
         saveCityList(app, cityList);
         WidgetUpdater.sendCityUpdate(app, item.get_CityID(), isLocation);
         return cityList.size();
+    }
+
+    public static void setAnalyticsConsent(boolean enabled) {
+        // Every consent type starts as denied and only analytics storage follows enabled. Ad
+        // storage, ad user data and ad personalization are therefore always sent as denied.
+        EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consentStatus = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+        FirebaseAnalytics.ConsentType[] values = FirebaseAnalytics.ConsentType.values();
+        int length = values.length;
+        int i2 = 0;
+        while (i2 < length) {
+            consentStatus.put(values[i2], FirebaseAnalytics.ConsentStatus.DENIED);
+            i2++;
+        }
+        consentStatus.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, enabled ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        FirebaseAnalytics firebaseAnalytics = analytics;
+        Bundle bundle = new Bundle();
+        FirebaseAnalytics.ConsentStatus adStorage = consentStatus.get(FirebaseAnalytics.ConsentType.AD_STORAGE);
+        if (adStorage != null) {
+            int ordinal = adStorage.ordinal();
+            // Relies on FirebaseAnalytics.ConsentStatus declaring GRANTED at ordinal 0 and DENIED at ordinal 1.
+            if (ordinal != 0) {
+                if (ordinal == 1) {
+                    bundle.putString("ad_storage", "denied");
+                }
+            } else {
+                bundle.putString("ad_storage", "granted");
+            }
+        }
+        FirebaseAnalytics.ConsentStatus analyticsStorage = consentStatus.get(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE);
+        if (analyticsStorage != null) {
+            int ordinal = analyticsStorage.ordinal();
+            if (ordinal != 0) {
+                if (ordinal == 1) {
+                    bundle.putString("analytics_storage", "denied");
+                }
+            } else {
+                bundle.putString("analytics_storage", "granted");
+            }
+        }
+        FirebaseAnalytics.ConsentStatus adUserData = consentStatus.get(FirebaseAnalytics.ConsentType.AD_USER_DATA);
+        if (adUserData != null) {
+            int ordinal = adUserData.ordinal();
+            if (ordinal != 0) {
+                if (ordinal == 1) {
+                    bundle.putString("ad_user_data", "denied");
+                }
+            } else {
+                bundle.putString("ad_user_data", "granted");
+            }
+        }
+        FirebaseAnalytics.ConsentStatus adPersonalization = consentStatus.get(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION);
+        if (adPersonalization != null) {
+            int ordinal = adPersonalization.ordinal();
+            if (ordinal != 0) {
+                if (ordinal == 1) {
+                    bundle.putString("ad_personalization", "denied");
+                }
+            } else {
+                bundle.putString("ad_personalization", "granted");
+            }
+        }
+        // analytics must already be set, or this throws NullPointerException. Consent is set
+        // before the collection flag.
+        firebaseAnalytics.setConsent(consentStatus);
+        Boolean collectionEnabled = enabled;
+        analytics.setAnalyticsCollectionEnabled(collectionEnabled);
+    }
+
+    /**
+     * Acts only after explicit opt-in. The instance is created once; if FirebaseApp.initializeApp
+     * returns null, nothing is created and no consent is sent. Consent is re-sent on every
+     * opted-in call.
+     */
+    public static synchronized void initAnalytics(Context context) {
+        if (context.getSharedPreferences("usage_analytics_consent", 0).getBoolean("explicit_opt_in_v1", false)) {
+            if (analytics == null) {
+                if (FirebaseApp.initializeApp(context.getApplicationContext()) == null) {
+                    return;
+                }
+                analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
+            }
+            setAnalyticsConsent(true);
+        }
     }
 
     public static synchronized FirebaseAnalytics getAnalyticsInstance(Context context) {

@@ -59,8 +59,8 @@ public abstract class WeatherPanelRenderer {
             canvas.drawRect(padding, 83.0f * dpScale, (int) (294.0f * dpScale) - padding, 82.0f * dpScale, mPaint2);
 
 
-            Typeface orgTF = FontLoader.k(context, 1);
-            Typeface condensedTF = FontLoader.k(context, 4);
+            Typeface orgTF = FontLoader.getCachedTypeface(context, 1);
+            Typeface condensedTF = FontLoader.getCachedTypeface(context, 4);
 
 
             mPaint2.setColor(Color.WHITE);
@@ -74,7 +74,7 @@ public abstract class WeatherPanelRenderer {
             drawLocalizedText(CO_STRING, gridX + (0 * cellWidth), gridY + (0 * jumpHeight), canvas, mPaint2, dpScale);
 
             // The wind label gets a suffix appended after a space.
-            String WIND_STRING = context.getResources().getString(ResourceIds.l(context, "key_Wind")) + " " + Clock2.f(context, true);
+            String WIND_STRING = context.getResources().getString(ResourceIds.l(context, "key_Wind")) + " " + Clock2.getSpeedUnit(context, true);
             drawLocalizedText(WIND_STRING, gridX + (1 * cellWidth), gridY + (0 * jumpHeight), canvas, mPaint2, dpScale);
 
             String VS_STRING = context.getResources().getString(ResourceIds.l(context, "key_visibility"));
@@ -116,7 +116,7 @@ public abstract class WeatherPanelRenderer {
 
                 // In this case the device's own offset replaces the city's. The "Z" pattern gives
                 // a form like "+0200", which is appended to "GMT".
-                if (WeatherAppUtils.v(cityItem) && SettingsStore.Z(context) == 0) {
+                if (WeatherAppUtils.isLocationCity(cityItem) && SettingsStore.getTimeCurrent(context) == 0) {
                     Date loctime = calendarLocalWeather.getTime();
                     TZ = new SimpleDateFormat("Z").format(loctime);
                 }
@@ -133,7 +133,7 @@ public abstract class WeatherPanelRenderer {
             float extraOffset = 0;
 
             try {
-                temp = CityNames.a(context, cityItem, true).concat("\u00B0");
+                temp = CityNames.getFeelsLike(context, cityItem, true).concat("\u00B0");
             } catch (Exception ignored) {
                 extraOffset = padding;
             }
@@ -145,7 +145,7 @@ public abstract class WeatherPanelRenderer {
             String windv = "--";
 
             try {
-                windv = ArrowState.k(context, cityItem);
+                windv = ArrowState.getWindSpeed(context, cityItem);
             } catch (Exception ignored) {
             }
 
@@ -153,7 +153,7 @@ public abstract class WeatherPanelRenderer {
             String windDir = "--";
 
             try {
-                windDir = ArrowState.l(context, cityItem).toUpperCase();
+                windDir = ArrowState.getWindDirection(context, cityItem).toUpperCase();
             } catch (Exception ignored) {
             }
 
@@ -161,7 +161,7 @@ public abstract class WeatherPanelRenderer {
             extraOffset = 0;
 
             try {
-                temp = windv + " " + UnitFormatter.a(windDir).toUpperCase();
+                temp = windv + " " + UnitFormatter.formatDirection(windDir).toUpperCase();
                 // Only a missing speed blanks the cell. A failed direction alone still leaves the
                 // speed shown.
                 if (windv.equalsIgnoreCase("--")) {
@@ -179,7 +179,7 @@ public abstract class WeatherPanelRenderer {
             extraOffset = 0;
 
             try {
-                temp = CityNames.i(context, cityItem);
+                temp = CityNames.getVisibility(context, cityItem);
 
 
                 // "--" means no visibility. Otherwise a lowercased unit is appended after a space.
@@ -187,7 +187,7 @@ public abstract class WeatherPanelRenderer {
                     temp = "--";
                     extraOffset = padding;
                 } else {
-                    temp += " " + AdPlacementState.i(context).toLowerCase();
+                    temp += " " + AdPlacementState.getDistanceUnit(context).toLowerCase();
                 }
             }
             catch (Exception ignored) {
@@ -211,7 +211,7 @@ public abstract class WeatherPanelRenderer {
                     temp = "--";
                     extraOffset = padding;
                 } else {
-                    temp = AdPlacementState.m(context, temp, TZ, false);
+                    temp = AdPlacementState.formatSunTime(context, temp, TZ, false);
                 }
             }
             catch (Exception ignored) {
@@ -226,8 +226,8 @@ public abstract class WeatherPanelRenderer {
             extraOffset = 0;
 
             try {
-                String pressure = AdPlacementState.k(context, cityItem);
-                String pressureunit = CommonUtils.f(context);
+                String pressure = AdPlacementState.formatPressure(context, cityItem);
+                String pressureunit = CommonUtils.pressureUnitLabel(context);
 
 
 
@@ -258,7 +258,7 @@ public abstract class WeatherPanelRenderer {
             extraOffset = 0;
 
             try {
-                temp = CityNames.e(context, cityItem);
+                temp = CityNames.getHumidity(context, cityItem);
 
 
                 // Humidity also marks a missing value with a single "-". Otherwise "%" is
@@ -283,7 +283,7 @@ public abstract class WeatherPanelRenderer {
             try {
                 // If this call fails, temp stays "--" and still gets a degree sign below, giving
                 // "--°" with no downward shift.
-                temp = WeatherRenderer.i(context, ArrowState.i(context, cityItem));
+                temp = WeatherRenderer.formatTemp(context, ArrowState.getDewpoint(context, cityItem));
             }
             catch (Exception ignored) {
             }
@@ -312,7 +312,7 @@ public abstract class WeatherPanelRenderer {
                     temp = "--";
                     extraOffset = padding;
                 } else {
-                    temp = AdPlacementState.m(context, temp, TZ, false);
+                    temp = AdPlacementState.formatSunTime(context, temp, TZ, false);
                 }
             }
             catch (Exception ignored) {
@@ -345,9 +345,9 @@ public abstract class WeatherPanelRenderer {
 
         try {
 
-            Typeface orgTF = FontLoader.k(mContext, 3);
-            Typeface orgTF2 = FontLoader.k(mContext, 1);
-            Typeface orgTF3 = FontLoader.k(mContext, 0);
+            Typeface orgTF = FontLoader.getCachedTypeface(mContext, 3);
+            Typeface orgTF2 = FontLoader.getCachedTypeface(mContext, 1);
+            Typeface orgTF3 = FontLoader.getCachedTypeface(mContext, 0);
 
             Paint mPaint2 = new Paint();
             mPaint2.setAntiAlias(true);
@@ -360,7 +360,7 @@ public abstract class WeatherPanelRenderer {
 
             mPaint2.setTypeface(orgTF);
             mPaint2.setTextSize((54 * dpScale));
-            String hoursStr = ArrowState.p(0, mContext, mWeatherItem);
+            String hoursStr = ArrowState.getTimePart(0, mContext, mWeatherItem);
             mPaint2.getTextBounds(hoursStr, 0, hoursStr.length(), textBounds);
             float wId = textBounds.width();
             // top is negative for glyphs above the baseline. Drawing at mAY - top puts the glyph's
@@ -379,7 +379,7 @@ public abstract class WeatherPanelRenderer {
 
             mPaint2.setTypeface(orgTF2);
             mPaint2.setTextSize((26 * dpScale));
-            String minutesStr = ArrowState.p(1, mContext, mWeatherItem);
+            String minutesStr = ArrowState.getTimePart(1, mContext, mWeatherItem);
             mPaint2.getTextBounds(minutesStr, 0, minutesStr.length(), textBounds);
             float wId3 = textBounds.width();
             float hId3 = textBounds.top;
@@ -387,7 +387,7 @@ public abstract class WeatherPanelRenderer {
 
             mPaint2.setTypeface(orgTF2);
             mPaint2.setTextSize((12 * dpScale));
-            String periodStr = ArrowState.p(2, mContext, mWeatherItem);
+            String periodStr = ArrowState.getTimePart(2, mContext, mWeatherItem);
             mPaint2.getTextBounds(periodStr, 0, periodStr.length(), textBounds);
             float wId4 = textBounds.width();
             float hId4 = textBounds.top;
@@ -455,8 +455,8 @@ public abstract class WeatherPanelRenderer {
 
             // When present, the "A" marker sits before the city name. Its width mDAX shifts the
             // name right and reduces the width the name may use.
-            if (WeatherAppUtils.v(mWeatherItem)) {
-                mPaint2.setTypeface(FontLoader.m(mContext));
+            if (WeatherAppUtils.isLocationCity(mWeatherItem)) {
+                mPaint2.setTypeface(FontLoader.getThinTypeface(mContext));
                 mPaint2.setTextSize(10 * dpScale);
                 mPaint2.clearShadowLayer();
                 mDAX = mPaint2.measureText("A");
@@ -494,13 +494,12 @@ public abstract class WeatherPanelRenderer {
 
 
             // From here cityName holds the date line, not the city.
-            cityName = ArrowState
-                    .m(mContext, mWeatherItem, "EEE. d MMM", 0);
+            cityName = ArrowState.formatCityDate(mContext, mWeatherItem, "EEE. d MMM", 0);
 
             // Uses the same rule as the sun times: in this case the device clock supplies the date
             // instead of the city's.
-            if (WeatherAppUtils.v(mWeatherItem)) {
-                if (SettingsStore.Z(mContext) == 0) {
+            if (WeatherAppUtils.isLocationCity(mWeatherItem)) {
+                if (SettingsStore.getTimeCurrent(mContext) == 0) {
                     Date time = Calendar.getInstance().getTime();
                     cityName = new SimpleDateFormat("EEE. d MMM").format(time);
                 }
@@ -542,9 +541,9 @@ public abstract class WeatherPanelRenderer {
 
 
         try {
-            Typeface orgTF =  FontLoader.k(context, 3);
-            Typeface orgTF2 =  FontLoader.k(context, 1);
-            Typeface orgTF3 =  FontLoader.k(context, 0);
+            Typeface orgTF =  FontLoader.getCachedTypeface(context, 3);
+            Typeface orgTF2 =  FontLoader.getCachedTypeface(context, 1);
+            Typeface orgTF3 =  FontLoader.getCachedTypeface(context, 0);
             Paint mPaint = new Paint();
             mPaint.setAntiAlias(true);
             mPaint.setTextAlign(Paint.Align.LEFT);
@@ -566,7 +565,7 @@ public abstract class WeatherPanelRenderer {
             mPaint.setTextSize(54 * dpScale);
 
             mPaint.clearShadowLayer();
-            mTempStr = CityNames.h(context, cityItem, true);
+            mTempStr = CityNames.getTemperature(context, cityItem, true);
             mPaint.getTextBounds(mTempStr, 0, mTempStr.length(), textBounds);
             mPaint.setShadowLayer(2.0f * dpScale, 1 * dpScale, 1 * dpScale, SHADOW_COLOR);
 
@@ -582,13 +581,13 @@ public abstract class WeatherPanelRenderer {
             float iX = 280 * dpScale - mPaint.measureText(mTempStr);
 
 
-            mTempStr = CityNames.f(context, cityItem);
+            mTempStr = CityNames.getIconName(context, cityItem);
             // The drawable name is a prefix plus the lowercased condition code. Any throw while
             // loading or placing the icon skips everything drawn after it.
-            mTempStr = WeatherRenderer.B(context) + mTempStr
+            mTempStr = WeatherRenderer.getIconPrefix(context) + mTempStr
                     .toLowerCase();
 
-            Drawable myIcon = WeatherRenderer.y(context,
+            Drawable myIcon = WeatherRenderer.getDrawable(context,
                     context.getResources().getIdentifier(mTempStr, "drawable", context.getPackageName()));
 
             myIcon.setBounds((int) (iX - 86.0 * dpScale), (int) (5.0 * dpScale),
@@ -596,7 +595,7 @@ public abstract class WeatherPanelRenderer {
             myIcon.draw(canvas);
 
 
-            mTempStr = CityNames.b(cityItem);
+            mTempStr = CityNames.getDescription(cityItem);
 
 
             mPaint.setTypeface(orgTF3);
@@ -628,7 +627,7 @@ public abstract class WeatherPanelRenderer {
 
 
 
-            mTempStr = CityNames.B(context, cityItem);
+            mTempStr = CityNames.getUpdateTime(context, cityItem);
 
             // While updating, the status line shows the update resource text with any "..."
             // removed.
@@ -652,7 +651,7 @@ public abstract class WeatherPanelRenderer {
 
             // A 12 x 12dp round icon is placed to the left of the status text.
             iX = 283 * dpScale - mPaint.measureText(mTempStr);
-            myIcon = WeatherRenderer.y(context,
+            myIcon = WeatherRenderer.getDrawable(context,
                     context.getResources().getIdentifier("wround", "drawable", context.getPackageName()));
 
             myIcon.setBounds((int) (iX - 12.0 * dpScale), (int) (69.0 * dpScale),
@@ -687,7 +686,7 @@ public abstract class WeatherPanelRenderer {
      */
     public static void drawLocalizedText(String text, float x, float y, Canvas canvas, Paint paint, float dpScale) {
         Rect textBounds = new Rect();
-        String formattedText = WeatherRenderer.l(text);
+        String formattedText = WeatherRenderer.capitalizeWords(text);
         paint.clearShadowLayer();
         paint.getTextBounds(formattedText, 0, formattedText.length(), textBounds);
         paint.setShadowLayer(2.0f * dpScale, dpScale, dpScale, SHADOW_COLOR);

@@ -26,12 +26,14 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.Data.CityItem;
 import app.RootActivity;
 import app.WeatherApp;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -39,6 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
 public abstract class WeatherRenderer {
@@ -61,12 +64,11 @@ public abstract class WeatherRenderer {
         if (activity != null) {
             View view = activity.findViewById(ResourceIds.getViewId(activity, "root_container"));
             if (view != null) {
-                Field field = ViewReflection.cachedField;
-                InsetsWrapper insets = WindowInsetsHelper.getRootInsets(view);
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
                 if (insets != null) {
                     // Subtracts padding the root view already applies, clamped so a larger padding
-                    // gives 0, not a negative inset.
-                    return Math.max(0, insets.impl.getInsets(135).top - view.getPaddingTop());
+                    // gives 0, not a negative inset. 135 is systemBars() | displayCutout().
+                    return Math.max(0, insets.getInsets(135).top - view.getPaddingTop());
                 }
             }
         }
@@ -78,7 +80,7 @@ public abstract class WeatherRenderer {
      * icon name is appended to it.
      */
     public static String getIconPrefix(Context context) {
-        int iconSet = SettingsStore.getIconSet(context);
+        int iconSet = SettingsStore.getIcons(context);
         if (iconSet != 0) {
             if (iconSet != 1) {
                 return "_weather_icon_";
@@ -193,7 +195,7 @@ public abstract class WeatherRenderer {
     }
 
     public static void registerPressureListener(Context context) {
-        PressureListener listener = new PressureListener();
+        LightSensorListener listener = new LightSensorListener();
         listener.context = context;
         SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
         // Type 6 is Sensor.TYPE_PRESSURE and rate 2 is SENSOR_DELAY_UI. Devices without that
@@ -210,7 +212,7 @@ public abstract class WeatherRenderer {
      */
     public static Intent buildMarketIntent(RootActivity activity, String packageName) {
         try {
-            StoreHelper.prepare(activity);
+            Objects.requireNonNull(activity);
             String url = null;
             try {
                 activity.getPackageManager().getPackageInfo("com.android.vending", 0);
@@ -241,7 +243,7 @@ public abstract class WeatherRenderer {
      */
     public static void openMarketPage(RootActivity activity, String packageName) {
         try {
-            StoreHelper.prepare(activity);
+            Objects.requireNonNull(activity);
             String url = null;
             try {
                 activity.getPackageManager().getPackageInfo("com.android.vending", 0);
@@ -381,7 +383,7 @@ public abstract class WeatherRenderer {
      */
     public static int getTempColor(Context context, float temperature) {
         int color = ChartColors.NEUTRAL_COLOR;
-        if (SettingsStore.getTemperatureUnit(context) == 1) {
+        if (SettingsStore.getTemp(context) == 1) {
             if (temperature > 32.0F) {
                 color = ChartColors.WARM_COLOR;
             }
@@ -522,9 +524,9 @@ public abstract class WeatherRenderer {
                 float largeSize = 54.0F * scale;
                 float mediumSize = 28.0F * scale;
                 float smallSize = 12.0F * scale;
-                Typeface clockTypeface = Fonts.getTypeface(context, 3);
-                Typeface minuteTypeface = Fonts.getTypeface(context, 1);
-                Typeface labelTypeface = Fonts.getTypeface(context, 0);
+                Typeface clockTypeface = SettingsStore.getTypeface(context, 3);
+                Typeface minuteTypeface = SettingsStore.getTypeface(context, 1);
+                Typeface labelTypeface = SettingsStore.getTypeface(context, 0);
                 Rect rect = new Rect();
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
@@ -536,7 +538,7 @@ public abstract class WeatherRenderer {
                 paint.clearShadowLayer();
                 paint.setTypeface(clockTypeface);
                 paint.setTextSize(largeSize);
-                String hours = TimeTexts.getTimePart(0, context, item);
+                String hours = ArrowState.getTimePart(0, context, item);
                 paint.getTextBounds(hours, 0, hours.length(), rect);
                 float hoursWidth = rect.width();
                 float hoursTop = rect.top;
@@ -549,20 +551,20 @@ public abstract class WeatherRenderer {
                 float colonLeft = rect.left;
                 paint.setTypeface(minuteTypeface);
                 paint.setTextSize(mediumSize);
-                String minutes = TimeTexts.getTimePart(1, context, item);
+                String minutes = ArrowState.getTimePart(1, context, item);
                 paint.getTextBounds(minutes, 0, minutes.length(), rect);
                 float minutesWidth = rect.width();
                 float minutesTop = rect.top;
                 float minutesLeft = rect.left;
                 paint.setTypeface(minuteTypeface);
                 paint.setTextSize(smallSize);
-                String amPm = TimeTexts.getTimePart(2, context, item);
+                String amPm = ArrowState.getTimePart(2, context, item);
                 paint.getTextBounds(amPm, 0, amPm.length(), rect);
                 rect.width();
                 float amPmTop = rect.top;
                 float amPmLeft = rect.left;
                 float margin = 10.0F * scale;
-                WidgetPainter.applyShadow(paint, scale);
+                WidgetDrawer.applyShadow(paint, scale);
                 paint.setTypeface(clockTypeface);
                 paint.setTextSize(largeSize);
                 float noOffset = 0.0F;
@@ -599,13 +601,13 @@ public abstract class WeatherRenderer {
                 paint.setColor(secondaryColor);
                 float markerWidth;
                 float markerLeft;
-                if (TaskUtils.isAutoLocation(item)) {
-                    paint.setTypeface(Fonts.getSymbolTypeface(context));
+                if (WeatherAppUtils.isLocationCity(item)) {
+                    paint.setTypeface(FontLoader.getThinTypeface(context));
                     paint.setTextSize(smallSize);
                     paint.clearShadowLayer();
                     markerWidth = paint.measureText("A");
                     paint.getTextBounds("A", 0, "A".length(), rect);
-                    WidgetPainter.applyShadow(paint, scale);
+                    WidgetDrawer.applyShadow(paint, scale);
                     markerLeft = rect.left;
                     canvas.drawText("A", margin - markerLeft, 77.8F * scale - rect.top, paint);
                 } else {
@@ -623,12 +625,12 @@ public abstract class WeatherRenderer {
                 String shownName = TextUtils.ellipsize(name, textPaint, 210.0F * scale - markerWidth, at).toString();
                 paint.clearShadowLayer();
                 paint.getTextBounds(shownName, 0, shownName.length(), rect);
-                WidgetPainter.applyShadow(paint, scale);
+                WidgetDrawer.applyShadow(paint, scale);
                 canvas.drawText(shownName, margin - rect.left + markerWidth + markerLeft, scale * 77.3F - rect.top, paint);
-                String date = TimeTexts.formatDate(context, item, "EEE. d MMM", 0);
+                String date = ArrowState.formatCityDate(context, item, "EEE. d MMM", 0);
                 // For auto-located cities with date mode 0, the device clock and default locale
                 // replace the city's date.
-                if (TaskUtils.isAutoLocation(item) && SettingsStore.getDateMode(context) == 0) {
+                if (WeatherAppUtils.isLocationCity(item) && SettingsStore.getTimeCurrent(context) == 0) {
                     Date time = Calendar.getInstance().getTime();
                     date = new SimpleDateFormat("EEE. d MMM").format(time);
                 }
@@ -640,7 +642,7 @@ public abstract class WeatherRenderer {
                 paint.setTextSize(labelSize);
                 paint.clearShadowLayer();
                 paint.getTextBounds(date, 0, date.length(), rect);
-                WidgetPainter.applyShadow(paint, scale);
+                WidgetDrawer.applyShadow(paint, scale);
                 paint.setColor(-1);
                 float dateX = margin - rect.left;
                 float dateY = 58.6F * scale;
@@ -648,13 +650,13 @@ public abstract class WeatherRenderer {
                 paint.setTextAlign(align);
                 paint.setStyle(style);
                 paint.setColor(-1);
-                String temperature = WeatherTexts.getTemperature(context, item, true);
+                String temperature = CityNames.getTemperature(context, item, true);
                 int temperatureColor = getTempColorFromString(context, temperature);
                 paint.setTypeface(clockTypeface);
                 paint.setTextSize(30.0F * scale);
                 paint.clearShadowLayer();
                 paint.getTextBounds("\u00b0", 0, 1, rect);
-                WidgetPainter.applyShadow(paint, scale);
+                WidgetDrawer.applyShadow(paint, scale);
                 // A "--" temperature gets no degree sign and is drawn lower (32.4 instead of 12)
                 // in white.
                 if (!temperature.equalsIgnoreCase("--")) {
@@ -666,7 +668,7 @@ public abstract class WeatherRenderer {
                 paint.setTextSize(largeSize);
                 paint.clearShadowLayer();
                 paint.getTextBounds(temperature, 0, temperature.length(), rect);
-                WidgetPainter.applyShadow(paint, scale);
+                WidgetDrawer.applyShadow(paint, scale);
                 if (temperature.equalsIgnoreCase("--")) {
                     canvas.drawText(temperature, scale * 318.0F - paint.measureText(temperature), 32.4F * scale - rect.top,
                             paint);
@@ -679,7 +681,7 @@ public abstract class WeatherRenderer {
                 // The icon's right edge sits 2 units left of the temperature text; the icon is 86
                 // units wide.
                 float iconRight = 316.0F * scale - paint.measureText(temperature);
-                String iconName = WeatherTexts.getIconName(context, item);
+                String iconName = CityNames.getIconName(context, item);
                 String iconResource = getIconPrefix(context) + iconName.toLowerCase();
                 Drawable icon = getDrawable(context,
                         context.getResources().getIdentifier(iconResource, "drawable", context.getPackageName()));
@@ -687,22 +689,22 @@ public abstract class WeatherRenderer {
                 icon.setBounds((int) (iconRight - 86.0 * density), (int) (density * 7.0), (int) iconRight,
                         (int) (56.0 * density));
                 icon.draw(canvas);
-                String description = WeatherTexts.getDescription(item);
+                String description = CityNames.getDescription(item);
                 paint.setTypeface(labelTypeface);
                 paint.setTextSize(labelSize);
                 paint.clearShadowLayer();
                 String shownDescription = TextUtils.ellipsize(description, textPaint, 206.0F * scale, at).toString();
                 paint.getTextBounds(shownDescription, 0, shownDescription.length(), rect);
-                WidgetPainter.applyShadow(paint, scale);
+                WidgetDrawer.applyShadow(paint, scale);
                 paint.setColor(-1);
                 float rightEdge = 325.0F * scale;
                 canvas.drawText(shownDescription, rightEdge - rect.width(), dateY - rect.top, paint);
                 paint.setColor(secondaryColor);
-                String updated = WeatherTexts.getUpdatedTime(context, item);
+                String updated = CityNames.getUpdateTime(context, item);
                 // A "--:--" placeholder becomes the current time, 24-hour when time format is 0,
                 // otherwise 12-hour.
                 if (updated.endsWith("--:--")) {
-                    long millis = TimeSource.currentSeconds() * 1000L;
+                    long millis = Clock2.nowSeconds() * 1000L;
                     Locale locale = new Locale(getLanguage());
                     SimpleDateFormat format = new SimpleDateFormat("hh:mm a", locale);
                     if (SettingsStore.getTimeFormat(context) == 0) {
@@ -726,7 +728,7 @@ public abstract class WeatherRenderer {
                 paint.setTextSize(smallSize);
                 paint.clearShadowLayer();
                 paint.getTextBounds(updated, 0, updated.length(), rect);
-                WidgetPainter.applyShadow(paint, scale);
+                WidgetDrawer.applyShadow(paint, scale);
                 // Russian text is lifted one unit, matching the shift of the round marker below.
                 float lineOffset = Locale.getDefault().getLanguage().equalsIgnoreCase("ru") ? -1.0F : noOffset;
                 canvas.drawText(updated, rightEdge - paint.measureText(updated), (lineOffset + 77.3F) * scale - rect.top,
@@ -858,7 +860,7 @@ public abstract class WeatherRenderer {
     }
 
     public static double toRadians(double d2) {
-        return d2 * ChartColors.PI / 180.0;
+        return d2 * Math.PI / 180.0;
     }
 
     /**
@@ -866,14 +868,14 @@ public abstract class WeatherRenderer {
      * rounds up).
      */
     public static int roundTemperature(float temperature, RootActivity activity) {
-        if (SettingsStore.getTemperatureUnit(activity) == 0) {
+        if (SettingsStore.getTemp(activity) == 0) {
             return Math.round((temperature - 32.0F) * 5.0F / 9.0F);
         }
         return Math.round(temperature);
     }
 
     public static String formatTemp(Context context, String str) {
-        return formatTemperature(str, SettingsStore.getTemperatureUnit(context) == 0);
+        return formatTemperature(str, SettingsStore.getTemp(context) == 0);
     }
 
     /**
@@ -1071,7 +1073,7 @@ public abstract class WeatherRenderer {
             if (!mobile && !wifi) {
                 return false;
             }
-            if (SettingsStore.getNetworkMode(context) == 1) {
+            if (SettingsStore.getMobile(context) == 1) {
                 return true;
             }
             if (wifi) {

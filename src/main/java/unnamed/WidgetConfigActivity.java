@@ -38,11 +38,11 @@ public abstract class WidgetConfigActivity extends Activity {
     }
 
     public boolean selectCity(Context context, int wid, String widgetType, int slot, CityItem newCity) {
-        if (!WidgetStore.saveCity(context, wid, widgetType, slot, 2)) {
+        if (!SettingsStore.saveWidgetSettings(context, wid, widgetType, slot, 2)) {
             return false;
         }
-        W1.update(context, wid, false, false, false, false);
-        CityUpdater.update(context, newCity.get_CityID(), WeatherAppUtils.isLocationCity(newCity));
+        W1.refreshWidget(context, wid, false, false, false, false);
+        WidgetUpdater.sendCityUpdate(context, newCity.get_CityID(), WeatherAppUtils.isLocationCity(newCity));
         return true;
     }
 
@@ -121,14 +121,14 @@ public abstract class WidgetConfigActivity extends Activity {
             CityItem city = WeatherAppUtils.loadCity(ctx, cityKey);
             if (city != null) {
                 name.setText(city.get_Name(ctx));
-                name.setTypeface(Fonts.getTypeface(this, 4));
+                name.setTypeface(FontLoader.getCachedTypeface(this, 4));
                 TextStyler.apply(name);
                 region.setText(city.get_Country());
-                region.setTypeface(Fonts.getTypeface(this, 0));
+                region.setTypeface(FontLoader.getCachedTypeface(this, 0));
                 TextStyler.apply(region);
-                icon.setImageDrawable(UiUtils.getFlagDrawable(ctx, city.get_CountryISO(), false));
+                icon.setImageDrawable(WeatherRenderer.loadFlagDrawable(ctx, city.get_CountryISO(), false));
                 if (item.get_Location()) {
-                    locationIcon.setTypeface(Fonts.getIconTypeface(ctx));
+                    locationIcon.setTypeface(FontLoader.getThinTypeface(ctx));
                     locationIcon.setText("");
                 }
             }
@@ -141,8 +141,8 @@ public abstract class WidgetConfigActivity extends Activity {
         int layouId = ResourceIds.getDrawableId(this, "widget_image_tr_2_1");
         ImageView imageView = findViewById(ResourceIds.getId(this, "wdg_image_size"));
         imageView.setImageResource(layouId);
-        imageView.setMaxHeight((int) UiUtils.dpToPx(this, 72.0f));
-        imageView.setMaxWidth((int) UiUtils.dpToPx(this, 146.0f));
+        imageView.setMaxHeight((int) WeatherRenderer.dpToPx(this, 72.0f));
+        imageView.setMaxWidth((int) WeatherRenderer.dpToPx(this, 146.0f));
     }
 
     public abstract Bitmap renderPreview();
@@ -155,9 +155,9 @@ public abstract class WidgetConfigActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.prepare(this);
+        ScreenInsets.applyWindowInsets(this);
         activeInstance = this;
-        CityUpdater.init(this);
+        WidgetUpdater.setAppContext(this);
         this.transparency = 128;
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -175,7 +175,7 @@ public abstract class WidgetConfigActivity extends Activity {
             this.cityId = savedInstanceState.getString("selectedCityKey");
             this.transparency = savedInstanceState.getInt("transparent", this.transparency);
         } else {
-            MyWidgetItem wi = WidgetStore.getWidgetItem(this, i);
+            MyWidgetItem wi = SettingsStore.loadWidgetItem(this, i);
             if (wi != null) {
                 this.cityId = wi.getCityID();
             }
@@ -184,7 +184,7 @@ public abstract class WidgetConfigActivity extends Activity {
         this.resultIntent.putExtra("appWidgetId", this.appWidgetId);
         setResult(0, this.resultIntent);
         setContentView(ResourceIds.getLayoutId(this, "app_widget_config"));
-        ScreenSetup.applyTo(findViewById(ResourceIds.getId(this, "container")));
+        ScreenInsets.applyViewInsets(findViewById(ResourceIds.getId(this, "container")));
         InfoLib.startWidget(this);
     }
 

@@ -44,12 +44,12 @@ public abstract class WidgetDrawer {
             mobPaint.setTextAlign(Paint.Align.LEFT);
             mobPaint.setStyle(Paint.Style.FILL);
             mobPaint.setARGB(25, 255, 255, 255);
-            String ctemp = CityNames.getCurrentTemperature(mcoContext, city, true);
+            String ctemp = CityNames.getTemperature(mcoContext, city, true);
             // Without a current temperature the whole row is skipped.
             if (ctemp.equalsIgnoreCase("--")) return;
             // start from the first day when the setting asks for it or there is no earlier day
-            if (SettingsStore.isStartFromToday(mcoContext)
-                    || CityNames.getTodayIndex(mcoContext, WeatherAppUtils.getSelectedCity(mcoContext), true) - 1 < 0)
+            if (SettingsStore.isNoYesterday(mcoContext)
+                    || CityNames.getTodayIndex(mcoContext, WeatherAppUtils.getCurrentCity(mcoContext), true) - 1 < 0)
                 neg = 0;
 
             // classicWid is passed as drawDayLabel's hoursWid, so true puts the labels at
@@ -149,7 +149,7 @@ public abstract class WidgetDrawer {
             mobPaint.setARGB(191, 255, 255, 255);
 
             String fengli_v = "--";
-            Typeface cn_typeFace = FontLoader.getTypeface(mcoContext, 1);
+            Typeface cn_typeFace = FontLoader.getCachedTypeface(mcoContext, 1);
             mobPaint.setColor(TEXT_COLOR);
             mobPaint.setTypeface(cn_typeFace);
             mobPaint.setTextSize(10 * scale);
@@ -165,7 +165,7 @@ public abstract class WidgetDrawer {
                     left_mar + idvidX * 1f, text_y, c, mobPaint, scale);
 
             //key_Wind
-            fengli_v = mcoContext.getResources().getString(ResourceIds.getStringId(mcoContext, "key_Wind")) + " " + Clock2.getWindUnit(mcoContext, true);
+            fengli_v = mcoContext.getResources().getString(ResourceIds.getStringId(mcoContext, "key_Wind")) + " " + Clock2.getSpeedUnit(mcoContext, true);
             drawLabelText(fengli_v,
                     left_mar + idvidX * 2f, text_y, c, mobPaint, scale);
 
@@ -174,7 +174,7 @@ public abstract class WidgetDrawer {
             drawLabelText(fengli_v,
                     idvidX * 3f + left_mar, text_y, c, mobPaint, scale);
 
-            Typeface en_typeFace = FontLoader.getTypeface(mcoContext, 0);
+            Typeface en_typeFace = FontLoader.getCachedTypeface(mcoContext, 0);
             mobPaint.setColor(Color.WHITE);
             mobPaint.setTypeface(en_typeFace);
             mobPaint.setTextSize(18 * scale);
@@ -203,14 +203,14 @@ public abstract class WidgetDrawer {
             //wind
             String windSpeed;
             try {
-                windSpeed = ForecastFormatter.getWindSpeed(mcoContext, city);
+                windSpeed = ArrowState.getWindSpeed(mcoContext, city);
             } catch (Exception e) {
                 windSpeed = "--";
             }
 
             String windDir = "--";
             try {
-                windDir = ForecastFormatter.getWindDirection(mcoContext, city).toUpperCase();
+                windDir = ArrowState.getWindDirection(mcoContext, city).toUpperCase();
             } catch (Exception e) {
                 windDir = "--";
             }
@@ -234,10 +234,10 @@ public abstract class WidgetDrawer {
 
             //key_pressure
             try {
-                String pressure = PrefKeys.getPressure(mcoContext, city);
+                String pressure = AdPlacementState.formatPressure(mcoContext, city);
 
 
-                String unite = CommonUtils.getPressureUnit(mcoContext);
+                String unite = CommonUtils.pressureUnitLabel(mcoContext);
                 String lang = Locale.getDefault().getLanguage();
                 // In a Russian locale, torr is shown as "мм".
                 if (unite.equalsIgnoreCase(mcoContext.getResources().getString(ResourceIds.getStringId(mcoContext, "key_torr"))) && lang.equalsIgnoreCase("ru")) {
@@ -293,7 +293,7 @@ public abstract class WidgetDrawer {
      */
     public static void drawTitleBar (Context mcoContext, Canvas c, float scale, CityItem city, boolean hoursWid) {
         try {
-            Typeface cn_typeFace = FontLoader.getTypeface(mcoContext, 1);
+            Typeface cn_typeFace = FontLoader.getCachedTypeface(mcoContext, 1);
             Rect rect = new Rect();
             Paint mobPaint = new Paint();
             mobPaint.setAntiAlias(true);
@@ -307,12 +307,12 @@ public abstract class WidgetDrawer {
             float follow_width;
             float follow_left;
             float follow_top;
-            if (WeatherAppUtils.isCurrentLocation(city)) {
+            if (WeatherAppUtils.isLocationCity(city)) {
                 // Drawn in the icon typeface. Its width is kept so the name can be shortened to
                 // leave room for it.
                 followstr = "A";
                 //setup
-                mobPaint.setTypeface(FontLoader.getIconTypeface(mcoContext));
+                mobPaint.setTypeface(FontLoader.getThinTypeface(mcoContext));
                 mobPaint.setTextSize(scale * 14);
                 //
 
@@ -351,20 +351,20 @@ public abstract class WidgetDrawer {
             c.drawText(cityname, name_left, name_top - rect.top, mobPaint);
 
             //alter text
-            if (WeatherAppUtils.isCurrentLocation(city)) {
-                mobPaint.setTypeface(FontLoader.getIconTypeface(mcoContext));
+            if (WeatherAppUtils.isLocationCity(city)) {
+                mobPaint.setTypeface(FontLoader.getThinTypeface(mcoContext));
                 // followstr is non-null here because the same condition set it above.
                 c.drawText(followstr, name_left - (follow_left + follow_width + padd) / 2f, name_top - follow_top, mobPaint);
             }
 
             float setting_icon_size = 16 * scale;
-            Drawable icon = IconResolver.getDrawable(mcoContext,
+            Drawable icon = WeatherRenderer.getDrawable(mcoContext,
                     mcoContext.getResources().getIdentifier("w_settings", "drawable", mcoContext.getPackageName()));
             icon.setBounds((int) (11 * scale), (int) (9 * scale), (int) (11 * scale + setting_icon_size), (int) (9 * scale + setting_icon_size));
             icon.draw(c);
 
             if (!hoursWid) {
-                Drawable refresh = IconResolver.getDrawable(mcoContext,
+                Drawable refresh = WeatherRenderer.getDrawable(mcoContext,
                         mcoContext.getResources().getIdentifier("w_update", "drawable", mcoContext.getPackageName()));
                 // The right edge sits 11*scale in from 294*scale, mirroring the settings icon's
                 // left inset.
@@ -391,7 +391,7 @@ public abstract class WidgetDrawer {
             start_x = start_y;
         }
         try {
-            Typeface cn_typeFace = FontLoader.getTypeface(mcoContext, 1);
+            Typeface cn_typeFace = FontLoader.getCachedTypeface(mcoContext, 1);
             Rect rect = new Rect();
             Paint mobPaint = new Paint();
             mobPaint.setAntiAlias(true);
@@ -399,7 +399,7 @@ public abstract class WidgetDrawer {
             mobPaint.setStyle(Paint.Style.FILL);
             mobPaint.setColor(Color.WHITE);
             //
-            String ctemp = CityNames.getCurrentTemperature(mcoContext, city, true);
+            String ctemp = CityNames.getTemperature(mcoContext, city, true);
             float mid_y = 34 * scale;
 
 
@@ -417,7 +417,7 @@ public abstract class WidgetDrawer {
             if (ctemp.equalsIgnoreCase("--")) {
                 c.drawText(ctemp, (134 * scale - mobPaint.measureText(ctemp)) / 2 + start_x, mid_y - rect.top + start_y, mobPaint);
             } else {
-                mobPaint.setColor(IconResolver.getTemperatureColor(mcoContext, ctemp));
+                mobPaint.setColor(WeatherRenderer.getTempColorFromString(mcoContext, ctemp));
                 String sign = "";
 
 
@@ -447,9 +447,9 @@ public abstract class WidgetDrawer {
             // A 104*scale wide icon in a 134*scale column leaves a 15*scale left inset.
             float condition_left = (134 * scale - condition_width) / 2 + start_x;
             float top_mar = scale * 0 + start_y;
-            String condition = CityNames.getConditionIconName(mcoContext, city);
-            condition = IconResolver.getIconPrefix(mcoContext) + condition.toLowerCase();
-            Drawable icon = IconResolver.getDrawable(mcoContext,
+            String condition = CityNames.getIconName(mcoContext, city);
+            condition = WeatherRenderer.getIconPrefix(mcoContext) + condition.toLowerCase();
+            Drawable icon = WeatherRenderer.getDrawable(mcoContext,
                     mcoContext.getResources().getIdentifier(condition, "drawable", mcoContext.getPackageName()));
             icon.setBounds((int) (condition_left), (int) top_mar,
                     (int) (condition_left + condition_width),
@@ -499,13 +499,13 @@ public abstract class WidgetDrawer {
 
         String summary;
 
-        Typeface cn_typeFace = FontLoader.getTypeface(mcoContext, 0);
+        Typeface cn_typeFace = FontLoader.getCachedTypeface(mcoContext, 0);
         paint.setColor(TEXT_COLOR);
         paint.setTypeface(cn_typeFace);
         paint.setTextSize(12 * scale);
 
 
-        summary = CityNames.getDayName(mcoContext, city, num + neg, paint, "EEE");
+        summary = CityNames.formatDay(mcoContext, city, num + neg, paint, "EEE");
 
         Rect rect = new Rect();
         paint.clearShadowLayer();
@@ -524,14 +524,14 @@ public abstract class WidgetDrawer {
         int neg;
         // Same day offset rule as drawHourlyForecast. neg is 1, starting one day later, unless
         // start-from-today is set or the today index minus one is below 0.
-        if (!SettingsStore.isStartFromToday(mcoContext)
-                && CityNames.getTodayIndex(mcoContext, WeatherAppUtils.getSelectedCity(mcoContext), true) - 1 >= 0) {
+        if (!SettingsStore.isNoYesterday(mcoContext)
+                && CityNames.getTodayIndex(mcoContext, WeatherAppUtils.getCurrentCity(mcoContext), true) - 1 >= 0) {
             neg = 1;
         } else {
             neg = 0;
         }
 
-        String ctemp = CityNames.getCurrentTemperature(mcoContext, city, true);
+        String ctemp = CityNames.getTemperature(mcoContext, city, true);
         // Nothing is drawn while the current temperature is "--".
         if (ctemp.equalsIgnoreCase("--")) return;
 
@@ -545,8 +545,8 @@ public abstract class WidgetDrawer {
         // count toward the min and max.
         for (int i = neg; i < neg + 8; i++) {
             try {
-                highTempArray[i] = Integer.parseInt(CityNames.getHighTemp(i, mcoContext, city));
-                lowTempArray[i] = Integer.parseInt(CityNames.getLowTemp(i, mcoContext, city));
+                highTempArray[i] = Integer.parseInt(CityNames.getHighTemperature(i, mcoContext, city));
+                lowTempArray[i] = Integer.parseInt(CityNames.getLowTemperature(i, mcoContext, city));
                 tempArray[i] = Integer.parseInt(CityNames.getDayTemp(i, mcoContext, city));
 
                 if (highTempArray[i] > max_temp)
@@ -597,7 +597,7 @@ public abstract class WidgetDrawer {
         float start_x;
 
         //recalculate the textsize
-        Typeface cn_typeFace = FontLoader.getTypeface(mcoContext, 0);
+        Typeface cn_typeFace = FontLoader.getCachedTypeface(mcoContext, 0);
         linepaint.setColor(Color.WHITE);
         linepaint.setTypeface(cn_typeFace);
         linepaint.setTextSize(14 * scale);
@@ -734,7 +734,7 @@ public abstract class WidgetDrawer {
         // drawn only when that value lies within the plotted high/low range. A non-numeric result
         // throws NumberFormatException to the caller.
         int current_temp = Integer.parseInt(
-                IconResolver.convertTemperature(mcoContext, "32"));
+                WeatherRenderer.formatTemp(mcoContext, "32"));
         if (current_temp >= min_temp && current_temp <= max_temp) {
             float current_temp_px = ideal_max_temp - (max_temp - current_temp) * tempVerRange + chart_top;
             // The dash effect goes on a copy, so linepaint still draws plain text afterwards.
@@ -843,7 +843,7 @@ public abstract class WidgetDrawer {
         int t1 = temptext.getColor();
         int a1 = temptext.getAlpha();
 
-        temptext.setColor(IconResolver.getTemperatureColor(mcoContext, temp + ""));
+        temptext.setColor(WeatherRenderer.getTempColorFromString(mcoContext, temp + ""));
 
         cc.drawText(ctemp, start_x - rect.width() / 2 - rect.left, top - rect.top, temptext);
         cc.drawText("°", start_x + rect.width() / 2 + 1 * scale, top - rect.top, temptext);
@@ -861,7 +861,7 @@ public abstract class WidgetDrawer {
      */
     public static void drawLabelText(String weath, float left, float bottom, Canvas cc, Paint paint, float scale) {
         Rect rect = new Rect();
-        weath = IconResolver.formatLabel(weath);
+        weath = WeatherRenderer.capitalizeWords(weath);
         paint.clearShadowLayer();
         paint.getTextBounds(weath, 0, weath.length(), rect);
         //shadow
@@ -896,8 +896,8 @@ public abstract class WidgetDrawer {
         float start_x = left_pad * scale + num * idvid;
 
 
-        String dray = IconResolver.getIconPrefix(mcoContext) + CityNames.getDayIconName(city, neg + num).toLowerCase();
-        Drawable draw = IconResolver.getDrawable(mcoContext,
+        String dray = WeatherRenderer.getIconPrefix(mcoContext) + CityNames.getDayIconName(city, neg + num).toLowerCase();
+        Drawable draw = WeatherRenderer.getDrawable(mcoContext,
                 mcoContext.getResources().getIdentifier(dray, "drawable", mcoContext.getPackageName()));
         if (draw != null) {
             float icon_left = idvid_outside + start_x;

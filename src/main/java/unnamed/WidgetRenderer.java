@@ -22,9 +22,9 @@ public abstract class WidgetRenderer {
 
     public static void drawClock(Context context, Canvas canvas, float density, CityItem cityItem, boolean drawTime) {
         try {
-            Typeface largeTypeface = FontLoader.getTypeface(context, 3);
-            Typeface mediumTypeface = FontLoader.getTypeface(context, 1);
-            Typeface regularTypeface = FontLoader.getTypeface(context, 0);
+            Typeface largeTypeface = FontLoader.getCachedTypeface(context, 3);
+            Typeface mediumTypeface = FontLoader.getCachedTypeface(context, 1);
+            Typeface regularTypeface = FontLoader.getCachedTypeface(context, 0);
             Rect rect = new Rect();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -97,8 +97,8 @@ public abstract class WidgetRenderer {
             }
             paint.clearShadowLayer();
             float symbolWidth = 0.0f;
-            if (LocationUtils.isCurrentLocation(cityItem)) {
-                paint.setTypeface(FontLoader.getSymbolTypeface(context));
+            if (WeatherAppUtils.isLocationCity(cityItem)) {
+                paint.setTypeface(FontLoader.getThinTypeface(context));
                 paint.setTextSize(smallSize);
                 paint.clearShadowLayer();
                 symbolWidth = paint.measureText("");
@@ -124,9 +124,9 @@ public abstract class WidgetRenderer {
 
     public static void drawWeather(Context context, Canvas canvas, float density, CityItem cityItem, boolean showLastUpdateText) {
         try {
-            Typeface largeTypeface = FontLoader.getTypeface(context, 3);
-            Typeface mediumTypeface = FontLoader.getTypeface(context, 1);
-            Typeface regularTypeface = FontLoader.getTypeface(context, 0);
+            Typeface largeTypeface = FontLoader.getCachedTypeface(context, 3);
+            Typeface mediumTypeface = FontLoader.getCachedTypeface(context, 1);
+            Typeface regularTypeface = FontLoader.getCachedTypeface(context, 0);
             Rect rect = new Rect();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -142,7 +142,7 @@ public abstract class WidgetRenderer {
             canvas.drawText("", density * 281.5f, (8.5f * density) - ((float) rect.top), paint);
             paint.setTypeface(largeTypeface);
             paint.setTextSize(36.0f * density);
-            String temperature = CityNames.getTemperatureText(context, cityItem, true);
+            String temperature = CityNames.getTemperature(context, cityItem, true);
             paint.clearShadowLayer();
             paint.getTextBounds(temperature, 0, temperature.length(), rect);
             paint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, SHADOW_COLOR);
@@ -153,8 +153,8 @@ public abstract class WidgetRenderer {
             }
             float iconRight = ((268.5f * density) - ((float) rect.width())) - ((float) rect.left);
             String iconName = CityNames.getIconName(context, cityItem);
-            String resourceName = WeatherRenderer.getWeatherIconPrefix(context) + iconName.toLowerCase();
-            Drawable drawableById = WeatherRenderer.getDrawableById(context,
+            String resourceName = WeatherRenderer.getIconPrefix(context) + iconName.toLowerCase();
+            Drawable drawableById = WeatherRenderer.getDrawable(context,
                     context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName()));
             double exactDensity = density;
             drawableById.setBounds((int) (iconRight - 82.0 * exactDensity), (int) (exactDensity * 4.5), (int) iconRight, (int) (exactDensity * 51.5));
@@ -172,11 +172,11 @@ public abstract class WidgetRenderer {
             canvas.drawText(shownDescription, (rightEdge - ((float) rect.width())) - ((float) rect.left), (density * 55.0f) - ((float) rect.top), paint);
             String updateText;
             if (showLastUpdateText) {
-                updateText = context.getResources().getString(WeatherProvider.getStringResId(context, "key_update_active")).replace("...", "");
+                updateText = context.getResources().getString(ResourceIds.getStringId(context, "key_update_active")).replace("...", "");
             } else {
                 Calendar instance = Calendar.getInstance();
-                updateText = ArrowState.getUpdateText(context, cityItem, "", 0);
-                if (LocationUtils.isCurrentLocation(cityItem) && SettingsStore.getTimeCurrent(context) == 0) {
+                updateText = ArrowState.formatCityDate(context, cityItem, "", 0);
+                if (WeatherAppUtils.isLocationCity(cityItem) && SettingsStore.getTimeCurrent(context) == 0) {
                     Date time = instance.getTime();
                     updateText = new SimpleDateFormat("").format(time);
                 }

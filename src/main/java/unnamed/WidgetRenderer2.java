@@ -39,7 +39,7 @@ public abstract class WidgetRenderer2 {
             int dayOffset;
             // When the forecast should not start today and the current day index is at least 1,
             // the columns shift one day forward. Otherwise column 0 is day 0.
-            if (!SettingsStore.isForecastFromToday(context) && CityNames.getDayIndex(context, WeatherAppUtils.getCurrentTime(context), true) - 1 >= 0) {
+            if (!SettingsStore.isNoYesterday(context) && CityNames.getTodayIndex(context, WeatherAppUtils.getCurrentCity(context), true) - 1 >= 0) {
                 dayOffset = 1;
             } else {
                 dayOffset = 0;
@@ -238,9 +238,9 @@ public abstract class WidgetRenderer2 {
      */
     public static void drawDateHeader(float customWidth, int moonOffsetDays, Context context, Canvas bitmap, CityItem city) {
         try {
-            Typeface boldLightFont = FontLoader.getTypeface(context, 3);
-            Typeface semiBoldFont = FontLoader.getTypeface(context, 1);
-            Typeface mediumFont = FontLoader.getTypeface(context, 0);
+            Typeface boldLightFont = FontLoader.getCachedTypeface(context, 3);
+            Typeface semiBoldFont = FontLoader.getCachedTypeface(context, 1);
+            Typeface mediumFont = FontLoader.getCachedTypeface(context, 0);
             Rect bounds = new Rect();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -331,8 +331,8 @@ public abstract class WidgetRenderer2 {
             // shifts the city name right and also shrinks the name's 170-unit ellipsize budget, so
             // marker and name share that width.
             float symbolWidth;
-            if (WeatherAppUtils.isCurrentLocation(city)) {
-                paint.setTypeface(FontLoader.getSymbolTypeface(context));
+            if (WeatherAppUtils.isLocationCity(city)) {
+                paint.setTypeface(FontLoader.getThinTypeface(context));
                 paint.setTextSize(customWidth * 10.0f);
                 paint.clearShadowLayer();
                 symbolWidth = paint.measureText("A");
@@ -358,11 +358,11 @@ public abstract class WidgetRenderer2 {
             paint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, SHADOW_COLOR);
 
             bitmap.drawText(cityName, startX - bounds.left + symbolWidth + cityOffsetX, (70.0f * customWidth) - ((float) bounds.top), paint);
-            String dateStr = ArrowState.formatDate(context, city, "EEE. d MMM", 0);
+            String dateStr = ArrowState.formatCityDate(context, city, "EEE. d MMM", 0);
 
             // For the current location in time zone mode 0, the date comes from the device clock
             // and default locale instead of the city's formatted date.
-            if (WeatherAppUtils.isCurrentLocation(city) && SettingsStore.getTimeZoneMode(context) == 0) {
+            if (WeatherAppUtils.isLocationCity(city) && SettingsStore.getTimeCurrent(context) == 0) {
                 Calendar calendar = Calendar.getInstance();
                 Date date = calendar.getTime();
                 dateStr = new SimpleDateFormat("EEE. d MMM").format(date);
@@ -391,9 +391,9 @@ public abstract class WidgetRenderer2 {
      */
     public static void drawCurrentConditions(Context context, Canvas bitmap, float customWidth, CityItem city, boolean updating) {
         try {
-            Typeface boldLightFont = FontLoader.getTypeface(context, 3);
-            Typeface semiBoldFont = FontLoader.getTypeface(context, 1);
-            Typeface mediumFont = FontLoader.getTypeface(context, 0);
+            Typeface boldLightFont = FontLoader.getCachedTypeface(context, 3);
+            Typeface semiBoldFont = FontLoader.getCachedTypeface(context, 1);
+            Typeface mediumFont = FontLoader.getCachedTypeface(context, 0);
             Rect bounds = new Rect();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -441,7 +441,7 @@ public abstract class WidgetRenderer2 {
             );
             icon.draw(bitmap);
 
-            String location = CityNames.getLocation(city);
+            String location = CityNames.getDescription(city);
             paint.setTypeface(mediumFont);
             paint.setTextSize(12.0f * customWidth);
             paint.clearShadowLayer();
@@ -493,7 +493,7 @@ public abstract class WidgetRenderer2 {
     public static void drawDayLabel(float customWidth, int dayOffset, int column, Context context, Canvas canvas, Paint paint, CityItem city) {
         float xStart = 294.0f * customWidth / 5.0f;
 
-        Typeface semiBoldFont = FontLoader.getTypeface(context, 1);
+        Typeface semiBoldFont = FontLoader.getCachedTypeface(context, 1);
         paint.setColor(-1);
         paint.setTypeface(semiBoldFont);
         paint.setTextSize(customWidth * 12.0f);
@@ -514,7 +514,7 @@ public abstract class WidgetRenderer2 {
         float cellWidth = 294.0f * customWidth / 5.0f;
         float xPos = column * cellWidth;
 
-        Typeface semiBoldFont = FontLoader.getTypeface(context, 1);
+        Typeface semiBoldFont = FontLoader.getCachedTypeface(context, 1);
         paint.setColor(-1);
         paint.setTypeface(semiBoldFont);
         paint.setTextSize(customWidth * 12.0f);
@@ -553,7 +553,7 @@ public abstract class WidgetRenderer2 {
     public static void drawHourLabel(float customWidth, int column, int startHour, Context context, Canvas canvas, Paint paint, CityItem city) {
         float xStart = 294.0f * customWidth / 5.0f;
 
-        Typeface mediumFont = FontLoader.getTypeface(context, 0);
+        Typeface mediumFont = FontLoader.getCachedTypeface(context, 0);
         paint.setColor(-1);
         paint.setTypeface(mediumFont);
         paint.setTextSize(customWidth * 10.0f);
@@ -645,8 +645,8 @@ public abstract class WidgetRenderer2 {
         float yPos = 129.0f * customWidth;
 
         Rect bounds = new Rect();
-        Typeface degreeFont = FontLoader.getTypeface(context, 4);
-        Typeface mediumFont = FontLoader.getTypeface(context, 1);
+        Typeface degreeFont = FontLoader.getCachedTypeface(context, 4);
+        Typeface mediumFont = FontLoader.getCachedTypeface(context, 1);
 
         paint.clearShadowLayer();
         paint.setTypeface(degreeFont);
@@ -720,7 +720,7 @@ public abstract class WidgetRenderer2 {
         float heightOffset = 4.0f * customWidth;
         Rect bounds = new Rect();
 
-        Typeface degreeFont = FontLoader.getTypeface(context, 4);
+        Typeface degreeFont = FontLoader.getCachedTypeface(context, 4);
         paint.clearShadowLayer();
         paint.setTypeface(degreeFont);
         paint.setTextSize(customWidth * 12.0f);
@@ -747,7 +747,7 @@ public abstract class WidgetRenderer2 {
         float yPos = 129.0f * customWidth;
         float heightOffset = 4.0f * customWidth;
         Rect bounds = new Rect();
-        Typeface degreeFont = FontLoader.getTypeface(context, 4);
+        Typeface degreeFont = FontLoader.getCachedTypeface(context, 4);
         paint.clearShadowLayer();
         paint.setTypeface(degreeFont);
         paint.setTextSize(customWidth * 12.0f);

@@ -26,10 +26,10 @@ import org.json.JSONObject;
 import unnamed.AppHelpers;
 import unnamed.ArrowState;
 import unnamed.BigTextStyleCompat;
-import unnamed.ChannelHelper;
 import unnamed.ChartColors;
 import unnamed.Clock2;
 import unnamed.NotificationBuilderCompat;
+import unnamed.NotificationChannels;
 import unnamed.ResourceIds;
 import unnamed.ResultHolder2;
 import unnamed.SettingsStore;
@@ -221,7 +221,7 @@ public class MyFabric {
                                 builder.setFlag(8, true);
                                 NotificationChannel mNotificationChannel = manager.getNotificationChannel("Updater");
                                 if (mNotificationChannel == null) {
-                                    ChannelHelper.prepareChannels();
+                                    NotificationChannels.prepare();
                                     mNotificationChannel = new NotificationChannel("Updater", "Updater", 3);
                                     mNotificationChannel.setDescription("Weather updater");
                                     mNotificationChannel.setShowBadge(true);

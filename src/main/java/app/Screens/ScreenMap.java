@@ -38,7 +38,7 @@ import unnamed.MapButtonHelper;
 import unnamed.ScreenScaler;
 import unnamed.LayoutScaler;
 import unnamed.MapTileDownloader;
-import unnamed.TouchHelper;
+import unnamed.OverlayPresenter;
 import unnamed.MapRefreshTask;
 import unnamed.MapStateHolder;
 import unnamed.NoOpListener;
@@ -215,9 +215,9 @@ public class ScreenMap extends AnimatedOverlay {
         if (controller != null && !(ctrl = controller).destroyed) {
             ctrl.destroyed = true;
             ctrl.cancelPendingLoad();
-            ctrl.playbackControl.running = false;
+            ctrl.playbackControl.playing = false;
             ctrl.layerState.dirty = true;
-            ctrl.frameLoader.cancelled = true;
+            ctrl.frameLoader.disabled = true;
             ctrl.updateCount = ctrl.updateCount + 1;
             // Pending handler work is dropped and the executor stopped before the downloader is
             // cancelled.
@@ -236,9 +236,9 @@ public class ScreenMap extends AnimatedOverlay {
                     downloader.inFlightTasks.clear();
                     HttpURLConnection[] connArray = (HttpURLConnection[]) downloader.activeConnections.toArray(new HttpURLConnection[0]);
                     if (connArray.length != 0) {
-                        downloader.scheduler.execute(new CleanupTask(connArray, (byte) 1));
+                        downloader.aborter.execute(new CleanupTask(connArray, (byte) 1));
                     }
-                    downloader.scheduler.shutdown();
+                    downloader.aborter.shutdown();
                 }
             }
             MapFadeHelper fadeHelper = ctrl.loadingIndicator;
@@ -271,7 +271,7 @@ public class ScreenMap extends AnimatedOverlay {
             View.OnAttachStateChangeListener listener = blur.attachListener;
             target.removeOnAttachStateChangeListener(listener);
             target.setBackdropChangedListener(null);
-            target.b();
+            target.releaseBackdrop();
             BlurOverlayView overlay = blur.overlay;
             overlay.releaseBlur();
             blur.pendingViews.clear();
@@ -279,7 +279,7 @@ public class ScreenMap extends AnimatedOverlay {
             // 8 is GONE.
             overlay.setVisibility(8);
             MapStateHolder stateHolder = ctrl.state;
-            stateHolder.stateCode = 5;
+            stateHolder.mode = 5;
             stateHolder.active = false;
             MapButtonHelper btns = ctrl.bottomSheet;
             if (btns != null) {
@@ -288,12 +288,12 @@ public class ScreenMap extends AnimatedOverlay {
                 // The released flag keeps the bottom-sheet teardown to a single run.
                 if (!btns.released) {
                     btns.released = true;
-                    TouchHelper touch = btns.touch;
-                    if (touch != null && !touch.detached) {
+                    OverlayPresenter touch = btns.touch;
+                    if (touch != null && !touch.dismissed) {
                         touch.reset();
-                        touch.detached = true;
+                        touch.dismissed = true;
                         touch.pendingTarget = null;
-                        touch.view.setOnTouchListener(null);
+                        touch.overlayView.setOnTouchListener(null);
                     }
                     btns.clickHandler = null;
                     Animator animator = btns.animator;
@@ -318,7 +318,7 @@ public class ScreenMap extends AnimatedOverlay {
                     btns.owner = null;
                 }
             }
-            ctrl.radarLayer.release();
+            ctrl.radarLayer.destroy();
             ctrl.root.setVisibility(8);
             // This is posted after the handler was emptied above, so removeCallbacksAndMessages
             // does not drop it.

@@ -57,7 +57,7 @@ public class W1 extends WidgetProviderBase {
                 int width = (int) (146.0F * scale);
                 int height = (int) (72.0F * scale);
 
-                CanvasDrawer.drawRoundedBackground(canvas, width, height, radius, item.getAlpha());
+                CanvasDrawer.drawBackground(canvas, width, height, radius, item.getAlpha());
             }
 
             //рисуем карточку
@@ -125,27 +125,27 @@ public class W1 extends WidgetProviderBase {
                     appWidgetManager.updateAppWidget(appWidgetId, views);
 
                     //получаем данные о городе
-                    CityItem _info = WeatherAppUtils.loadCityAsync(context, item.getCityID());
+                    CityItem _info = WeatherAppUtils.loadCity(context, item.getCityID());
 
                     //если города нет - рисуем заглушку
                     if (_info == null){
                         //рисуем заглушку
-                        Bitmap bitmap = CityNames.createCityBitmap(context, false, false, false);
+                        Bitmap bitmap = CityNames.renderPlaceholder(context, false, false, false);
                         AppHelpers.pushWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (noConnection){
                         //рисуем заглушку
-                        Bitmap bitmap = CityNames.createCityBitmap(context, true, false, false);
+                        Bitmap bitmap = CityNames.renderPlaceholder(context, true, false, false);
                         AppHelpers.pushWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (noAnswer){
                         //рисуем заглушку
-                        Bitmap bitmap = CityNames.createCityBitmap(context, true, true, false);
+                        Bitmap bitmap = CityNames.renderPlaceholder(context, true, true, false);
                         AppHelpers.pushWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (noCityUpdate){
                         //рисуем заглушку
-                        Bitmap bitmap = CityNames.createCityBitmap(context, true, false, true);
+                        Bitmap bitmap = CityNames.renderPlaceholder(context, true, false, true);
                         AppHelpers.pushWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (!WeatherRenderer.hasUsableNetwork(context)) {

@@ -90,7 +90,7 @@ public class W1_Config extends WidgetConfigActivity {
 
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-            CanvasDrawer.drawRoundedBackground(canvas, width, height, radius, 255);
+            CanvasDrawer.drawBackground(canvas, width, height, radius, 255);
         } catch (OutOfMemoryError ignored) {
             bitmap = null;
         }

@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.widget.RemoteViews;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 
 import app.Data.CityItem;
 import app.RootActivity;
@@ -22,12 +25,12 @@ import unnamed.WeatherRenderer;
 import unnamed.CanvasDrawer;
 import unnamed.AppUtils;
 import unnamed.WidgetRenderer;
-import unnamed.SampleSizeCalculator;
 import unnamed.WeatherAppUtils;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WidgetProviderBase;
 import unnamed.PreferenceWriter;
+import unnamed.FontLoader;
 
 /**
  * Provider for the "app_widget_2" layout, on a 294×72 base, twice W1's width.
@@ -58,14 +61,14 @@ public class W2 extends WidgetProviderBase {
                 int width = (int) (294.0F * scale);
                 int height = (int) (72.0F * scale);
 
-                CanvasDrawer.drawRoundedBackground(canvas, width, height, radius, item.getAlpha());
+                CanvasDrawer.drawBackground(canvas, width, height, radius, item.getAlpha());
             }
 
             //рисуем время
-            WidgetRenderer.drawTime(context, canvas, scale, city_, !withBitmap);
+            WidgetRenderer.drawClock(context, canvas, scale, city_, !withBitmap);
 
             //рисуем погоду
-            WidgetRenderer.drawStatus(context, canvas, scale, city_, noConnection);
+            WidgetRenderer.drawWeather(context, canvas, scale, city_, noConnection);
 
         } catch (OutOfMemoryError | Exception ignored) {
         }
@@ -130,36 +133,36 @@ public class W2 extends WidgetProviderBase {
                     appWidgetManager.updateAppWidget(appWidgetId, views);
 
                     //получаем данные о городе
-                    CityItem _info = WeatherAppUtils.loadCityAsync(context, item.getCityID());
+                    CityItem _info = WeatherAppUtils.loadCity(context, item.getCityID());
 
                     //если города нет - рисуем заглушку
                     if (_info == null){
                         //рисуем заглушку
-                        Bitmap bitmap = SampleSizeCalculator.createCityBitmap(context, false, false, false);
+                        Bitmap bitmap = W2.createCityBitmap(context, false, false, false);
                         WeatherAppUtils.updateWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (noConnection){
                         //рисуем заглушку
-                        Bitmap bitmap = SampleSizeCalculator.createCityBitmap(context, true, false, false);
+                        Bitmap bitmap = W2.createCityBitmap(context, true, false, false);
                         WeatherAppUtils.updateWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (noAnswer){
                         //рисуем заглушку
-                        Bitmap bitmap = SampleSizeCalculator.createCityBitmap(context, true, true, false);
+                        Bitmap bitmap = W2.createCityBitmap(context, true, true, false);
                         WeatherAppUtils.updateWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (noCityUpdate){
                         //рисуем заглушку
-                        Bitmap bitmap = SampleSizeCalculator.createCityBitmap(context, true, false, true);
+                        Bitmap bitmap = W2.createCityBitmap(context, true, false, true);
                         WeatherAppUtils.updateWidgetBitmap(bitmap, context, appWidgetId, layoutId);
 
                     } else if (!WeatherRenderer.hasUsableNetwork(context)) {
                         //рисуем виджет
-                        WeatherAppUtils.drawWidgetBitmap(context, appWidgetId, false);
+                        WeatherAppUtils.renderWidget(context, appWidgetId, false);
 
                     } else { //интернет есть
                         //рисуем виджет
-                        WeatherAppUtils.drawWidgetBitmap(context, appWidgetId, noCityUpdateProgressBar);
+                        WeatherAppUtils.renderWidget(context, appWidgetId, noCityUpdateProgressBar);
                     }
 
                 }
@@ -189,7 +192,7 @@ public class W2 extends WidgetProviderBase {
         //если не получаем id
         if ((appWidgetId == -1) || (item == null)) {
             //если нет списка городов
-            ArrayList<CityItem> cities = WeatherAppUtils.loadCityListAsync(context);
+            ArrayList<CityItem> cities = WeatherAppUtils.loadCityList(context);
             // The id is checked again because this branch is also reached when only item is null,
             // and configuration needs a real id.
             if ((appWidgetId == -1) || (cities == null) || cities.isEmpty()) {
@@ -202,8 +205,8 @@ public class W2 extends WidgetProviderBase {
         } else {
             //если получили id
             //получаем city
-            CityItem city = WeatherAppUtils.loadCityAsync(context, item.getCityID());
-            ArrayList<CityItem> cities = WeatherAppUtils.loadCityListAsync(context);
+            CityItem city = WeatherAppUtils.loadCity(context, item.getCityID());
+            ArrayList<CityItem> cities = WeatherAppUtils.loadCityList(context);
 
             //если города нет
             if (city == null) {
@@ -279,7 +282,7 @@ public class W2 extends WidgetProviderBase {
                     try {
                         // Missing settings or city throw here, so all flags stay false.
                         MyWidgetItem item = SettingsStore.loadWidgetItem(context, appWidgetId);
-                        cityItem = WeatherAppUtils.loadCityAsync(context, item.getCityID());
+                        cityItem = WeatherAppUtils.loadCity(context, item.getCityID());
                         InfoLib.init(context);
                         String order = InfoLib.getCityUpdate(context, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(context));
 
@@ -312,6 +315,65 @@ public class W2 extends WidgetProviderBase {
             }
 
         } catch (OutOfMemoryError | Exception ignored) {
+        }
+    }
+
+    /**
+     * The status image of this widget, 294 x 72 scaled, with one centred message: the error text,
+     * or the update, subscription or reload text when those flags are set, the last set flag
+     * winning. Null on any failure.
+     */
+    public static Bitmap createCityBitmap(Context context, boolean updating, boolean subscription, boolean reload) {
+        try {
+            float scale = WidgetProviderBase.getWidgetScale(context, 294.0F);
+            int width = (int) (294.0F * scale);
+            int height = (int) (72.0F * scale);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+            Canvas canvas = new Canvas(bitmap);
+            CanvasDrawer.drawBackground(canvas, width, height, (int) (9.0F * scale));
+            TextPaint paint = new TextPaint(1);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTypeface(FontLoader.getCachedTypeface(context, 0));
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(13.0F * scale);
+            String text = context.getResources().getString(ResourceIds.getStringId(context, "widget_error_text"));
+            if (updating) {
+                text = context.getResources().getString(ResourceIds.getStringId(context, "widget_update_text"));
+            }
+            if (subscription) {
+                text = context.getResources().getString(ResourceIds.getStringId(context, "key_widget_sub"));
+            }
+            if (reload) {
+                text = context.getResources().getString(ResourceIds.getStringId(context, "key_reload"));
+            }
+            StaticLayout layout = new StaticLayout(text, paint, width - (int) (10.0F * scale), Layout.Alignment.ALIGN_CENTER, 1.0F, 1.0F, false);
+            canvas.save();
+            canvas.translate((width - layout.getWidth()) / 2, (height - layout.getHeight()) / 2);
+            layout.draw(canvas);
+            canvas.restore();
+            return bitmap;
+        } catch (OutOfMemoryError | Exception ignored) {
+            return null;
+        }
+    }
+
+    /**
+     * The preview of the configure screen: the time and weather of the selected city without the
+     * background (the screen shows that separately), or the error image without a city. Only
+     * OutOfMemoryError is caught.
+     */
+    public static Bitmap loadCityBitmap(W2_Config config) {
+        try {
+            CityItem city = config.findSelectedCity();
+            if (city == null) {
+                return createCityBitmap(config, false, false, false);
+            }
+            float scale = WidgetProviderBase.getWidgetScale(config, 294.0F);
+            Bitmap bitmap = Bitmap.createBitmap((int) (294.0F * scale), (int) (72.0F * scale), Bitmap.Config.ARGB_4444);
+            drawForecastContent(false, false, config, -1, new Canvas(bitmap), scale, city);
+            return bitmap;
+        } catch (OutOfMemoryError ignored) {
+            return null;
         }
     }
 }

@@ -12,13 +12,12 @@ import app.Data.CityItem;
 import unnamed.WeatherRenderer;
 import unnamed.CanvasDrawer;
 import unnamed.AppHelpers;
-import unnamed.SampleSizeCalculator;
 import unnamed.WeatherAppUtils;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WidgetConfigActivity;
 import unnamed.WidgetProviderBase;
-import unnamed.CityUpdateSender;
+import unnamed.WidgetUpdater;
 
 /**
  * Класс активности конфигурации виджета
@@ -58,7 +57,7 @@ public class W2_Config extends WidgetConfigActivity {
         W2.refreshForecastWidget(mContext, widgetID, false, false, false, false);
 
         //сообщаем приложению о выбранном городе
-        CityUpdateSender.sendCityUpdate(mContext, selectedCityItem.get_CityID(), WeatherAppUtils.isLocationCity(selectedCityItem));
+        WidgetUpdater.sendCityUpdate(mContext, selectedCityItem.get_CityID(), WeatherAppUtils.isLocationCity(selectedCityItem));
 
         return true;
     }
@@ -73,7 +72,7 @@ public class W2_Config extends WidgetConfigActivity {
         test_view.setMaxWidth((int) WeatherRenderer.dpToPx(this, 294.0F));
 
         //рисуем заглушку
-        Bitmap bitmap = SampleSizeCalculator.loadCityBitmap(this);
+        Bitmap bitmap = W2.loadCityBitmap(this);
 
         //если не загрузился битмап - грузим версию из рес
         if (bitmap == null) {
@@ -94,7 +93,7 @@ public class W2_Config extends WidgetConfigActivity {
     public final Bitmap renderPreview() {
 
         //рисуем заглушку
-        Bitmap bitmap = SampleSizeCalculator.loadCityBitmap(this);
+        Bitmap bitmap = W2.loadCityBitmap(this);
 
         if (bitmap == null) {
 
@@ -129,7 +128,7 @@ public class W2_Config extends WidgetConfigActivity {
 
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-            CanvasDrawer.drawRoundedBackground(canvas, width, height, radius, 255);
+            CanvasDrawer.drawBackground(canvas, width, height, radius, 255);
         } catch (OutOfMemoryError ignored) {
             bitmap = null;
         }

@@ -77,7 +77,7 @@ public class W3 extends WidgetProviderBase
                 InfoLib.init(context);
                 // A status of upd, "str", sub or cor opens the app. A null or any other status
                 // starts configuration.
-                String status = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                String status = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
                 boolean upd = false;
                 boolean sub = false;
                 boolean cor = false;
@@ -198,7 +198,7 @@ public class W3 extends WidgetProviderBase
                     MyWidgetItem item = SettingsStore.loadWidgetItem(context, widgetId);
                     CityItem city = WeatherAppUtils.loadCity(context, item.getCityID());
                     InfoLib.init(context);
-                    String status = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                    String status = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
 
                     if(status != null)
                     {
@@ -244,7 +244,7 @@ public class W3 extends WidgetProviderBase
                 return;
             }
             RemoteViews rv = new RemoteViews(context.getPackageName(), resourceId_1);
-            WidgetHelper.setWidgetClickIntents(context, widgetID, rv);
+            WidgetHelper.setupWidgetClicks(context, widgetID, rv);
             // Pushed before drawing so the widget stays tappable even if an error bitmap follows
             // or drawing throws.
             AppWidgetManager.getInstance(context).updateAppWidget(widgetID, rv);
@@ -304,7 +304,7 @@ public class W3 extends WidgetProviderBase
                 RemoteViews rv = new RemoteViews(context.getPackageName(), resourceId_1);
                 rv.setImageViewBitmap(resourceId_2, null);
                 rv.setImageViewBitmap(resourceId_2, image);
-                WidgetHelper.setWidgetClickIntents(context, widgetID, rv);
+                WidgetHelper.setupWidgetClicks(context, widgetID, rv);
                 appWidgetManager.updateAppWidget(widgetID, rv);
             }
         }

@@ -63,7 +63,7 @@ public class W4 extends WidgetProviderBase
             else
             {
                 InfoLib.init(context);
-                String status = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                String status = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
                 // Any of "str", upd, sub or cor opens the app. A null or any other status starts
                 // configuration.
                 if(status != null && (status.equalsIgnoreCase("str") ||
@@ -176,7 +176,7 @@ public class W4 extends WidgetProviderBase
                     MyWidgetItem item = SettingsStore.loadWidgetItem(context, widgetId);
                     CityItem city = WeatherAppUtils.loadCity(context, item.getCityID());
                     InfoLib.init(context);
-                    String status = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                    String status = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
                     if(status != null)
                     {
                         upd = status.equalsIgnoreCase(InfoLib.upd()) || status.equalsIgnoreCase("str");

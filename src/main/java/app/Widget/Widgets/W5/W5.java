@@ -71,14 +71,14 @@ public class W5 extends WidgetProviderBase
                 int widgetHeight = (int)(229 * scale);
                 int cornerRadius = (int)(18 * scale);
 
-                CanvasDrawer.drawWidget_Shape(fCanvas, widgetWidth, widgetHeight, cornerRadius, widgetItem.getAlpha());
+                CanvasDrawer.drawBackground(fCanvas, widgetWidth, widgetHeight, cornerRadius, widgetItem.getAlpha());
             }
 
             if (fCanvas == null)
             {
                 // The responsive renderer gets the first try. The fixed layout below is built only
                 // when it returns false.
-                if (!ResponsiveWidgetRenderer.tryRender(context, appWidgetId, 5, city, isSquare))
+                if (!ResponsiveWidgetRenderer.renderWidget(context, appWidgetId, 5, city, isSquare))
                 {
                     int layoutId = ResourceIds.getLayoutId(context, "app_widget_5");
                     int id0 = ResourceIds.getViewId(context, "data_0");
@@ -96,12 +96,12 @@ public class W5 extends WidgetProviderBase
 
                             //Weather Bitmap
                             {
-                                Bitmap wBitmap = WeatherRenderer.createBitmap(scale);
+                                Bitmap wBitmap = WeatherRenderer.createWidgetBitmap(scale);
                                 // Each bitmap is handed to the batch right after creation and
                                 // before drawing, so it is registered even if the draw call fails.
                                 batch.addBitmap(wBitmap);
                                 Canvas wCanvas = new Canvas(wBitmap);
-                                WeatherRenderer.draw(context, appWidgetId, wBitmap, wCanvas, scale, city, isSquare);
+                                WeatherRenderer.drawWidget(context, appWidgetId, wBitmap, wCanvas, scale, city, isSquare);
 
                                 rv.setImageViewBitmap(id0, null);
                                 rv.setImageViewBitmap(id0, wBitmap);
@@ -109,7 +109,7 @@ public class W5 extends WidgetProviderBase
 
                             //Clock Bitmap
                             {
-                                Bitmap cBitmap = Clock2.createBitmap(scale, true);
+                                Bitmap cBitmap = Clock2.createWidgetBitmap(scale, true);
                                 batch.addBitmap(cBitmap);
                                 Canvas cCanvas = new Canvas(cBitmap);
                                 // The same 133 argument is passed in the canvas path below, so
@@ -121,7 +121,7 @@ public class W5 extends WidgetProviderBase
                             }
 
                             // Actions are bound before the push, so the pushed views carry them.
-                            CoroutineTypeUtils.bindActions(context, appWidgetId, rv);
+                            CoroutineTypeUtils.updateWidgetConfig(context, appWidgetId, rv);
 
                             // Without a settings record, the layout keeps its own background
                             // alpha.
@@ -140,7 +140,7 @@ public class W5 extends WidgetProviderBase
             {
                 //Weather Bitmap
                 {
-                    WeatherRenderer.draw(context, appWidgetId, fBitmap, fCanvas, scale, city, isSquare);
+                    WeatherRenderer.drawWidget(context, appWidgetId, fBitmap, fCanvas, scale, city, isSquare);
                 }
 
                 //Clock Bitmap
@@ -177,46 +177,46 @@ public class W5 extends WidgetProviderBase
                 {
                     // A widget without stored settings is removed from the saved widget records
                     // instead of being drawn.
-                    PreferenceWriter.removeWidget(context, appWidgetId);
+                    PreferenceWriter.updateStatusWidget(context, appWidgetId);
                     return;
                 }
 
                 WeakReference activityRef = WeatherApp.activityRef;
-                CityItem city = WeatherAppUtils.getCity(context, widgetItem.getCityID());
+                CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
 
                 if (city == null)
                 {
                     // The city no longer exists, so a status view replaces the weather.
-                    LayoutScaler.showStatus(BitmapUtils.createStatusViews(context, false, false, false), context, appWidgetId, layoutId);
+                    LayoutScaler.updateWidgetBitmap(BitmapUtils.renderErrorBitmap(context, false, false, false), context, appWidgetId, layoutId);
                     return;
                 }
 
                 if (isRetry)
                 {
-                    LayoutScaler.showStatus(BitmapUtils.createStatusViews(context, true, false, false), context, appWidgetId, layoutId);
+                    LayoutScaler.updateWidgetBitmap(BitmapUtils.renderErrorBitmap(context, true, false, false), context, appWidgetId, layoutId);
                     return;
                 }
 
                 if(isAlert)
                 {
-                    LayoutScaler.showStatus(BitmapUtils.createStatusViews(context, true, true, false), context, appWidgetId, layoutId);
+                    LayoutScaler.updateWidgetBitmap(BitmapUtils.renderErrorBitmap(context, true, true, false), context, appWidgetId, layoutId);
                     return;
                 }
 
                 if(isOldVersion)
                 {
-                    LayoutScaler.showStatus(BitmapUtils.createStatusViews(context, true, false, true), context, appWidgetId, layoutId);
+                    LayoutScaler.updateWidgetBitmap(BitmapUtils.renderErrorBitmap(context, true, false, true), context, appWidgetId, layoutId);
                     return;
                 }
 
                 // Until the weather renderer is ready, scaleDown is ignored.
-                if (!WeatherRenderer.isReady(context))
+                if (!WeatherRenderer.hasConnectedNetwork(context))
                 {
-                    LayoutScaler.refresh(context, appWidgetId, false);
+                    LayoutScaler.refreshWidgetItem(context, appWidgetId, false);
                     return;
                 }
 
-                LayoutScaler.refresh(context, appWidgetId, scaleDown);
+                LayoutScaler.refreshWidgetItem(context, appWidgetId, scaleDown);
             }
         }
         catch (Exception ignored) {}
@@ -248,10 +248,10 @@ public class W5 extends WidgetProviderBase
                     {
                         //Check if the weather info is not current
                         MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, appWidgetId);
-                        CityItem city = WeatherAppUtils.getCity(context, widgetItem.getCityID());
+                        CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
                         InfoLib.init(context);
 
-                        String parsedData = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                        String parsedData = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
                         if (parsedData != null)
                         {
                             // The literal "str" counts as a retry, the same as InfoLib.upd().
@@ -293,7 +293,7 @@ public class W5 extends WidgetProviderBase
             String cityID = mwi.getCityID();
 
             //Get the city list
-            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.getCityList(context);
+            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.loadCityList(context);
 
             //Positions in the city list start at 1
             int pos = 1;
@@ -344,8 +344,8 @@ public class W5 extends WidgetProviderBase
         MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, appWidgetId);
         if (appWidgetId != -1 && widgetItem != null)
         {
-            CityItem city = WeatherAppUtils.getCity(context, widgetItem.getCityID());
-            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.getCityList(context);
+            CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
+            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.loadCityList(context);
 
             if (city == null)
             {
@@ -355,7 +355,7 @@ public class W5 extends WidgetProviderBase
                 // Any city in the list is enough to request an update.
                 if (cityListIsNotNull && cityList.size() > 0)
                 {
-                    requestWidgetUpdate(context, appWidgetId);
+                    startWidgetConfigure(context, appWidgetId);
                 }
                 else
                 {
@@ -367,7 +367,7 @@ public class W5 extends WidgetProviderBase
             {
                 // This means that application has the chosen city
                 InfoLib.init(context);
-                String parsedData = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                String parsedData = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
 
                 // Any of these four results opens the app. Any other result, or null, requests an
                 // update.
@@ -381,16 +381,16 @@ public class W5 extends WidgetProviderBase
                 else
                 {
                     WeakReference activityRef = WeatherApp.activityRef;
-                    requestWidgetUpdate(context, appWidgetId);
+                    startWidgetConfigure(context, appWidgetId);
                 }
             }
         }
         else
         {
-            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.getCityList(context);
+            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.loadCityList(context);
             if (appWidgetId != -1 && cityList != null && !cityList.isEmpty())
             {
-                requestWidgetUpdate(context, appWidgetId);
+                startWidgetConfigure(context, appWidgetId);
             }
             else
             {
@@ -407,7 +407,7 @@ public class W5 extends WidgetProviderBase
         {
             if (SettingsStore.hasWidget(context, appWidgetId, W5.class))
             {
-                LayoutScaler.handleRightUp(context, appWidgetId);
+                LayoutScaler.refreshWidget(context, appWidgetId);
             }
         }
         catch (OutOfMemoryError | Exception ignored) {}

@@ -35,7 +35,7 @@ public class W5_Config extends WidgetConfigActivity
         }
 
         W5.refreshWidget(context, appWidgetId, false, false, false, false);
-        WidgetUpdater.sendCityUpdate(context, widgetCity.get_CityID(), WeatherAppUtils.getCityData(widgetCity));
+        WidgetUpdater.sendCityUpdate(context, widgetCity.get_CityID(), WeatherAppUtils.isLocationCity(widgetCity));
 
         return true;
     }
@@ -50,7 +50,7 @@ public class W5_Config extends WidgetConfigActivity
         imageView.setMaxHeight(maxHeight);
         imageView.setMaxWidth(maxWidth);
 
-        Bitmap bitMap = BitmapUtils.loadPreviewBitmap(this);
+        Bitmap bitMap = BitmapUtils.renderWidgetBitmap(this);
 
         // Without a stored preview, the bundled image is decoded, sampled to these bounds. If
         // memory runs out, the view gets null and shows nothing.
@@ -72,7 +72,7 @@ public class W5_Config extends WidgetConfigActivity
         int maxHeight = (int) WeatherRenderer.dpToPx(this, 229);
         int maxWidth = (int) WeatherRenderer.dpToPx(this, 336);
 
-        Bitmap previewImage = BitmapUtils.loadPreviewBitmap(this);
+        Bitmap previewImage = BitmapUtils.renderWidgetBitmap(this);
 
         if (previewImage == null)
         {
@@ -105,7 +105,7 @@ public class W5_Config extends WidgetConfigActivity
 
             int cornerRadius = (int) (18  * currentScale);
             // Alpha 255 draws the shape fully opaque, whatever alpha the widget has saved.
-            CanvasDrawer.drawWidget_Shape(canvas, widgetWidth, widgetHeight, cornerRadius, 255);
+            CanvasDrawer.drawBackground(canvas, widgetWidth, widgetHeight, cornerRadius, 255);
         }
         catch (OutOfMemoryError ignored)
         {

@@ -3,6 +3,7 @@ package app.Widget.Widgets.W6;
 import ada.Info.InfoLib;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,12 +33,12 @@ import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.Clock2;
 import unnamed.WidgetUtils2;
-import unnamed.PaintStyles;
 import unnamed.WidgetProviderBase;
 import unnamed.PreferenceWriter;
-import unnamed.FirstRunHelper;
-import unnamed.AudioSpecificConfigParser;
 import unnamed.ClockBitmapRenderer;
+import unnamed.DurationConverter;
+import unnamed.WidgetHelper3;
+import unnamed.WidgetHelper;
 
 /**
  * Provider for the square "app_widget_6" layout, which has weather, middle and clock parts.
@@ -66,13 +67,13 @@ public class W6 extends WidgetProviderBase
                 int widgetHeight = (int)(336 * scale);
                 int cornerRadius = (int)(18 * scale);
 
-                CanvasDrawer.drawWidget_Shape(fCanvas, widgetWidth, widgetHeight, cornerRadius, widgetItem.getAlpha());
+                CanvasDrawer.drawBackground(fCanvas, widgetWidth, widgetHeight, cornerRadius, widgetItem.getAlpha());
             }
 
             if (fCanvas == null)
             {
                 //calculate the true scale
-                scale = FirstRunHelper.fitScaleToScreen(context, scale, 95, 83, 158);
+                scale = WidgetHelper3.fitScaleToScreen(context, scale, 95, 83, 158);
 
                 int layoutId = ResourceIds.getLayoutId(context, "app_widget_6");
                 int id0 = ResourceIds.getViewId(context, "data_0");
@@ -91,10 +92,10 @@ public class W6 extends WidgetProviderBase
 
                         //Weather Bitmap
                         {
-                            Bitmap wBitmap = WeatherRenderer.createBitmap(scale);
+                            Bitmap wBitmap = WeatherRenderer.createWidgetBitmap(scale);
                             batch.addBitmap(wBitmap);
                             Canvas wCanvas = new Canvas(wBitmap);
-                            WeatherRenderer.draw(context, appWidgetId, wBitmap, wCanvas, scale, city, isSquare);
+                            WeatherRenderer.drawWidget(context, appWidgetId, wBitmap, wCanvas, scale, city, isSquare);
 
                             rv.setImageViewBitmap(id0, null);
                             rv.setImageViewBitmap(id0, wBitmap);
@@ -113,7 +114,7 @@ public class W6 extends WidgetProviderBase
 
                         //Clock Bitmap
                         {
-                            Bitmap cBitmap = Clock2.createBitmap(scale, false);
+                            Bitmap cBitmap = Clock2.createWidgetBitmap(scale, false);
                             batch.addBitmap(cBitmap);
                             Canvas cCanvas = new Canvas(cBitmap);
                             // The 158 argument matches the one in the canvas path below.
@@ -124,7 +125,7 @@ public class W6 extends WidgetProviderBase
                         }
 
                         // Actions are bound before the push, so the new views carry them.
-                        PaintStyles.bindActions(context, appWidgetId, rv);
+                        W6.bindActions(context, appWidgetId, rv);
 
                         if (widgetItem != null)
                         {
@@ -138,7 +139,7 @@ public class W6 extends WidgetProviderBase
             {
                 //Weather Bitmap
                 {
-                    WeatherRenderer.draw(context, appWidgetId, fBitmap, fCanvas, scale, city, isSquare);
+                    WeatherRenderer.drawWidget(context, appWidgetId, fBitmap, fCanvas, scale, city, isSquare);
                 }
 
                 //Middle Bitmap
@@ -179,14 +180,14 @@ public class W6 extends WidgetProviderBase
                 {
                     // When settings are gone, the stored widget record is removed and nothing is
                     // drawn.
-                    PreferenceWriter.removeWidget(context, appWidgetId);
+                    PreferenceWriter.updateStatusWidget(context, appWidgetId);
                     return;
                 }
 
                 int layoutId = ResourceIds.getLayoutId(context, "app_widget_6");
                 RemoteViews rView = new RemoteViews(context.getPackageName(), layoutId);
 
-                PaintStyles.bindActions(context, appWidgetId, rView);
+                W6.bindActions(context, appWidgetId, rView);
 
                 int alpha_bg = widgetItem.getAlpha();
 
@@ -197,40 +198,40 @@ public class W6 extends WidgetProviderBase
                 appWidgetManager.updateAppWidget(appWidgetId, rView);
 
                 WeakReference activityRef = WeatherApp.activityRef;
-                CityItem city = WeatherAppUtils.getCity(context, widgetItem.getCityID());
+                CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
                 if (city == null)
                 {
                     // Status views here take one more flag than in W5, and this method always
                     // passes false for it.
-                    WidgetUtils2.showStatus(AudioSpecificConfigParser.createStatusViews(context, false, false, false, false), context, appWidgetId, layoutId);
+                    WidgetUtils2.setWidgetBitmap(DurationConverter.createErrorBitmap(context, false, false, false, false), context, appWidgetId, layoutId);
                     return;
                 }
 
 
                 if (isRetry)
                 {
-                    WidgetUtils2.showStatus(AudioSpecificConfigParser.createStatusViews(context, true, false, false, false), context, appWidgetId, layoutId);
+                    WidgetUtils2.setWidgetBitmap(DurationConverter.createErrorBitmap(context, true, false, false, false), context, appWidgetId, layoutId);
                     return;
                 }
                 if(isAlert)
                 {
-                    WidgetUtils2.showStatus(AudioSpecificConfigParser.createStatusViews(context, true, true, false, false), context, appWidgetId, layoutId);
+                    WidgetUtils2.setWidgetBitmap(DurationConverter.createErrorBitmap(context, true, true, false, false), context, appWidgetId, layoutId);
                     return;
                 }
                 if(isOldVersion)
                 {
-                    WidgetUtils2.showStatus(AudioSpecificConfigParser.createStatusViews(context, true, false, true, false), context, appWidgetId, layoutId);
+                    WidgetUtils2.setWidgetBitmap(DurationConverter.createErrorBitmap(context, true, false, true, false), context, appWidgetId, layoutId);
                     return;
                 }
 
                 // Until the renderer is ready, scaleDown is ignored.
-                if (!WeatherRenderer.isReady(context))
+                if (!WeatherRenderer.hasConnectedNetwork(context))
                 {
-                    WidgetUtils2.refresh(context, appWidgetId, false);
+                    WidgetUtils2.renderWidget(context, appWidgetId, false);
                     return;
                 }
 
-                WidgetUtils2.refresh(context, appWidgetId, scaleDown);
+                WidgetUtils2.renderWidget(context, appWidgetId, scaleDown);
             }
         }
         catch (Exception ignored) {}
@@ -260,10 +261,10 @@ public class W6 extends WidgetProviderBase
                     {
                         //Check if the weather info is not current
                         MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, appWidgetId);
-                        CityItem city = WeatherAppUtils.getCity(context, widgetItem.getCityID());
+                        CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
                         InfoLib.init(context);
 
-                        String parsedData = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                        String parsedData = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
                         if (parsedData != null)
                         {
                             // The literal "str" counts as a retry, alongside InfoLib.upd().
@@ -301,7 +302,7 @@ public class W6 extends WidgetProviderBase
             String cityID = mwi.getCityID();
 
             //Get the city list
-            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.getCityList(context);
+            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.loadCityList(context);
 
             //Positions in the city list start at 1
             int pos = 1;
@@ -359,7 +360,7 @@ public class W6 extends WidgetProviderBase
             String cityID = mwi.getCityID();
 
             //Get the city list
-            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.getCityList(context);
+            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.loadCityList(context);
 
             //Positions in the city list start at 1
             int pos = 1;
@@ -407,11 +408,11 @@ public class W6 extends WidgetProviderBase
         MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, appWidgetId);
         if(appWidgetId == -1)
         {
-            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.getCityList(context);
+            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.loadCityList(context);
             // In this branch the id is -1, so this check always fails and the app is opened.
             if (appWidgetId != -1 && cityList != null && !cityList.isEmpty())
             {
-                requestWidgetUpdate(context, appWidgetId);
+                startWidgetConfigure(context, appWidgetId);
             }
             else
             {
@@ -421,20 +422,20 @@ public class W6 extends WidgetProviderBase
         }
         else
         {
-            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.getCityList(context);
+            ArrayList<MyManagerCitys.AllCityItem> cityList = WeatherAppUtils.loadCityList(context);
             if (widgetItem == null)
             {
                 if (cityList != null && cityList.size() > 0)
                 {
-                    requestWidgetUpdate(context, appWidgetId);
+                    startWidgetConfigure(context, appWidgetId);
                 }
                 else
                 {
                     // Make sure a city exists in the list
-                    ArrayList<MyManagerCitys.AllCityItem> cityList2 = WeatherAppUtils.getCityList(context);
+                    ArrayList<MyManagerCitys.AllCityItem> cityList2 = WeatherAppUtils.loadCityList(context);
                     if (appWidgetId != -1 && cityList2 != null && !cityList2.isEmpty())
                     {
-                        requestWidgetUpdate(context, appWidgetId);
+                        startWidgetConfigure(context, appWidgetId);
                     }
                     else
                     {
@@ -445,13 +446,13 @@ public class W6 extends WidgetProviderBase
             }
             else
             {
-                CityItem city = WeatherAppUtils.getCity(context, widgetItem.getCityID());
+                CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
                 if (city == null)
                 {
                     // The widget's city is missing; make sure a city exists in the list
                     if (cityList != null && cityList.size() > 0)
                     {
-                        requestWidgetUpdate(context, appWidgetId);
+                        startWidgetConfigure(context, appWidgetId);
                     }
                     else
                     {
@@ -463,7 +464,7 @@ public class W6 extends WidgetProviderBase
                 {
                     // This means that application has the chosen city
                     InfoLib.init(context);
-                    String parsedData = InfoLib.c(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
+                    String parsedData = InfoLib.getCityUpdate(context, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(context));
 
                     // Any of these four results opens the app. Any other result, or null, requests
                     // an update.
@@ -477,7 +478,7 @@ public class W6 extends WidgetProviderBase
                     else
                     {
                         WeakReference activityRef = WeatherApp.activityRef;
-                        requestWidgetUpdate(context, appWidgetId);
+                        startWidgetConfigure(context, appWidgetId);
                     }
                 }
             }
@@ -493,8 +494,68 @@ public class W6 extends WidgetProviderBase
             // swallowed.
             if (SettingsStore.hasWidget(context, appWidgetId, W6.class))
             {
-                WidgetUtils2.handleRightUp(context, appWidgetId);
+                WidgetUtils2.refreshWidget(context, appWidgetId);
             }
+        }
+        catch (OutOfMemoryError | Exception ignored) {}
+    }
+
+    /**
+     * Binds the four tap areas, each to its own action carrying the widget id: image_lu opens the
+     * configure screen, image_ru refreshes, image_d opens the forecast and image_m the current
+     * weather. The clock views are set first. Only the views are changed; the caller pushes them.
+     */
+    public static void bindActions(Context context, int appWidgetId, RemoteViews remoteViews)
+    {
+        WidgetHelper.updateClockViews(context, appWidgetId, remoteViews, 336.0F, 336.0F, 6);
+        try
+        {
+            String[] areas = {"image_lu", "image_ru", "image_d", "image_m"};
+            String[] actions = {"actionconfig_", "actionrightup_", "actiondown_", "actionmedium_"};
+            String[] borders = {"widget_item_border_left", "widget_item_border_right", "widget_item_border_all", "widget_item_border_all"};
+            for (int i = 0; i < areas.length; i++)
+            {
+                int areaId = ResourceIds.getViewId(context, areas[i]);
+                Intent intent = new Intent(context, W6.class);
+                intent.setAction("com.deluxeware.weathernow." + actions[i] + appWidgetId);
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                remoteViews.setInt(areaId, "setBackgroundResource", ResourceIds.getDrawableId(context, borders[i]));
+                remoteViews.setOnClickPendingIntent(areaId, broadcast);
+            }
+        }
+        catch (OutOfMemoryError | Exception ignored) {}
+    }
+
+    /**
+     * Used while a status image is shown: clears the four tap areas and their borders, sends all
+     * of them to the null-city action, applies the saved background alpha and pushes the views.
+     * Nothing is pushed without an AppWidgetManager.
+     */
+    public static void applyRemoteViews(Context context, int appWidgetId, RemoteViews remoteViews)
+    {
+        try
+        {
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+            if (appWidgetManager == null)
+            {
+                return;
+            }
+            Intent intent = new Intent(context, W6.class);
+            intent.setAction("com.deluxeware.weathernow.actionnullcity_" + appWidgetId);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            for (String area : new String[]{"image_lu", "image_ru", "image_d", "image_m"})
+            {
+                int areaId = ResourceIds.getViewId(context, area);
+                remoteViews.setOnClickPendingIntent(areaId, null);
+                remoteViews.setInt(areaId, "setBackgroundResource", 0);
+                remoteViews.setOnClickPendingIntent(areaId, broadcast);
+            }
+            MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, appWidgetId);
+            if (widgetItem != null)
+            {
+                remoteViews.setInt(ResourceIds.getViewId(context, "bg"), "setAlpha", widgetItem.getAlpha());
+            }
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         }
         catch (OutOfMemoryError | Exception ignored) {}
     }

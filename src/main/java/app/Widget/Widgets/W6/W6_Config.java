@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import app.Data.CityItem;
 
 import unnamed.AppHelpers;
-import unnamed.AudioSpecificConfigParser;
 import unnamed.CanvasDrawer;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
@@ -19,6 +18,7 @@ import unnamed.WeatherRenderer;
 import unnamed.WidgetConfigActivity;
 import unnamed.WidgetUpdater;
 import unnamed.WidgetProviderBase;
+import unnamed.DurationConverter;
 
 /**
  * Configuration screen for W6 widgets. Its previews are square, 336 dp on each side.
@@ -45,7 +45,7 @@ public class W6_Config extends WidgetConfigActivity {
 
         // A preview bitmap from loadPreview is used first. The bundled drawable, decoded to fit
         // 336 x 336 dp, is only the fallback.
-        Bitmap bitmap = AudioSpecificConfigParser.loadPreview(this);
+        Bitmap bitmap = DurationConverter.createWidgetBitmap(this);
         if (bitmap == null) {
             try {
                 bitmap = AppHelpers.decodeSampledResource(getResources(), ResourceIds.drawable(this, "widget_image_tr_4_4"), (int) WeatherRenderer.dpToPx(this, 336.0f), (int) WeatherRenderer.dpToPx(this, 336.0f));
@@ -61,7 +61,7 @@ public class W6_Config extends WidgetConfigActivity {
 
     @Override
     public final Bitmap renderPreview() {
-        Bitmap bitmap = AudioSpecificConfigParser.loadPreview(this);
+        Bitmap bitmap = DurationConverter.createWidgetBitmap(this);
         if (bitmap == null) {
             try {
                 return AppHelpers.decodeSampledResource(getResources(), ResourceIds.drawable(this, "widget_image_tr_4_4"), (int) WeatherRenderer.dpToPx(this, 336.0f), (int) WeatherRenderer.dpToPx(this, 336.0f));

@@ -24,19 +24,15 @@ import app.Widget.MyManagerWidget.MyWidgetItem;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AdPlacementState;
 import unnamed.AppLog;
 import unnamed.Clock2;
 import unnamed.ClockBitmapRenderer;
 import unnamed.CanvasDrawer;
-import unnamed.ConnectivityUtils;
 import unnamed.DelayedLaunch;
 import unnamed.FontLoader;
-import unnamed.PermissionChecker;
 import unnamed.ResourceIds;
 import unnamed.ResponsiveWidgetRenderer;
 import unnamed.SettingsStore;
-import unnamed.StatusBuilder;
 import unnamed.WeatherAppUtils;
 import unnamed.WeatherRenderer;
 import unnamed.WidgetBitmapBatch;
@@ -96,7 +92,7 @@ public class W7 extends WidgetProviderBase {
                         widget.setViewVisibility(widget1, View.VISIBLE);
 
                         b = WeatherRenderer.createWidgetBitmap(scale);
-                        bitmapBatch.add(b);
+                        bitmapBatch.addBitmap(b);
 
                         canvas = new Canvas(b);
 
@@ -106,7 +102,7 @@ public class W7 extends WidgetProviderBase {
                         widget.setImageViewBitmap(dataCurrent, b);
 
                         b = ClockBitmapRenderer.createBitmap(scale);
-                        bitmapBatch.add(b);
+                        bitmapBatch.addBitmap(b);
                         canvas = new Canvas(b);
 
                         ClockBitmapRenderer.draw(C, b, canvas, scale, cityItem, 0);
@@ -114,8 +110,8 @@ public class W7 extends WidgetProviderBase {
                         widget.setImageViewBitmap(dataDay, null);
                         widget.setImageViewBitmap(dataDay, b);
 
-                        b = Clock2.createBitmap(scale, false);
-                        bitmapBatch.add(b);
+                        b = Clock2.createWidgetBitmap(scale, false);
+                        bitmapBatch.addBitmap(b);
                         canvas = new Canvas(b);
 
                         Clock2.draw(C, b, canvas, scale, cityItem, 0, false, true, 158);
@@ -135,10 +131,10 @@ public class W7 extends WidgetProviderBase {
                             b = Bitmap.createBitmap(sx, sy, Bitmap.Config.ARGB_4444);
                         } catch (Exception | OutOfMemoryError ignored) {
                         }
-                        bitmapBatch.add(b);
+                        bitmapBatch.addBitmap(b);
                         canvas = new Canvas(b);
 
-                        AdPlacementState.draw(C, b, canvas, scale, cityItem, 0);
+                        CanvasDrawer.drawUvStrip(C, b, canvas, scale, cityItem, 0);
 
                         widget.setImageViewBitmap(dataAD, null);
                         widget.setImageViewBitmap(dataAD, b);
@@ -153,10 +149,10 @@ public class W7 extends WidgetProviderBase {
                         } catch (Exception | OutOfMemoryError ignored) {
                         }
 
-                        bitmapBatch.add(b);
+                        bitmapBatch.addBitmap(b);
                         canvas = new Canvas(b);
 
-                        FontLoader.draw(C, b, canvas, scale, cityItem, 0);
+                        FontLoader.drawForecastOverlay(C, b, canvas, scale, cityItem, 0);
 
                         widget.setImageViewBitmap(dataUV, null);
                         widget.setImageViewBitmap(dataUV, b);
@@ -170,7 +166,7 @@ public class W7 extends WidgetProviderBase {
                             b = Bitmap.createBitmap(sx, sy, Bitmap.Config.ARGB_4444);
                         } catch (Exception | OutOfMemoryError ignored) {
                         }
-                        bitmapBatch.add(b);
+                        bitmapBatch.addBitmap(b);
                         canvas = new Canvas(b);
 
                         CanvasDrawer.drawBottomRow(C, b, canvas, scale, cityItem, 0);
@@ -178,14 +174,14 @@ public class W7 extends WidgetProviderBase {
                         widget.setImageViewBitmap(imgRadar, null);
                         widget.setImageViewBitmap(imgRadar, b);
 
-                        ConnectivityUtils.bindRemoteViews(C, n, widget);
+                        W7.bindRemoteViews(C, n, widget);
 
                         if (widgetItem != null)
                             widget.setInt(ResourceIds.id(C, "bg"), "setAlpha", widgetItem.getAlpha());
 
                         // The RemoteViews are pushed once, after all six slots and the alpha have
                         // been set.
-                        bitmapBatch.update();
+                        bitmapBatch.updateWidget();
                     }
                     // If AppWidgetManager.getInstance returns null, control skips to the end of
                     // the method and nothing is drawn.
@@ -199,8 +195,8 @@ public class W7 extends WidgetProviderBase {
 
                 ClockBitmapRenderer.draw(C, bitmap, canvas, scale, cityItem, 95f);
                 Clock2.draw(C, bitmap, canvas, scale, cityItem, 159f + 19f, false, true, 158);
-                AdPlacementState.draw(C, bitmap, canvas, scale, cityItem, 317f + 19f);
-                FontLoader.draw(C, bitmap, canvas, scale, cityItem, 334f + 19f);
+                CanvasDrawer.drawUvStrip(C, bitmap, canvas, scale, cityItem, 317f + 19f);
+                FontLoader.drawForecastOverlay(C, bitmap, canvas, scale, cityItem, 334f + 19f);
                 CanvasDrawer.drawBottomRow(C, bitmap, canvas, scale, cityItem, 363f + 19f);
             }
         } catch (OutOfMemoryError | Exception ignored) {
@@ -208,7 +204,7 @@ public class W7 extends WidgetProviderBase {
     }
 
     /**
-     * Chooses between a status screen and a full PermissionChecker update for one widget.
+     * Chooses between a status screen and a full update for one widget.
      */
     public static void refreshWidgetStatic(Context C, int n, boolean touched) {
         try {
@@ -231,38 +227,38 @@ public class W7 extends WidgetProviderBase {
             // If the saved city can no longer be loaded, a status screen with all flags false is
             // shown.
             if (cityItem == null) {
-                PermissionChecker.showStatus(StatusBuilder.build(C, false, false, false, false), C, n, layoutId);
+                W7.showStatus(DurationConverter.createErrorBitmap(C, false, false, false, false), C, n, layoutId);
                 return;
             }
 
             // init is called before every c lookup in this class.
             InfoLib.init(C);
-            String io = InfoLib.c(C, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(C));
+            String io = InfoLib.getCityUpdate(C, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(C));
 
             // The checks run in order: upd or "str", then sub, then cor. The first match wins, and
             // a null result skips all of them.
             if (io != null && (io.equalsIgnoreCase(InfoLib.upd()) || io.equalsIgnoreCase("str"))) {
-                PermissionChecker.showStatus(StatusBuilder.build(C, true, false, false, false), C, n, layoutId);
+                W7.showStatus(DurationConverter.createErrorBitmap(C, true, false, false, false), C, n, layoutId);
                 return;
             }
 
             if (io != null && io.equalsIgnoreCase(InfoLib.sub())) {
-                PermissionChecker.showStatus(StatusBuilder.build(C, true, true, false, false), C, n, layoutId);
+                W7.showStatus(DurationConverter.createErrorBitmap(C, true, true, false, false), C, n, layoutId);
                 return;
             }
 
             if (io != null && io.equalsIgnoreCase(InfoLib.cor())) {
-                PermissionChecker.showStatus(StatusBuilder.build(C, true, false, true, false), C, n, layoutId);
+                W7.showStatus(DurationConverter.createErrorBitmap(C, true, false, true, false), C, n, layoutId);
                 return;
             }
 
             // Without a usable network, touched is passed as false whatever the caller gave.
             if (!WeatherRenderer.hasUsableNetwork(C)) {
-                PermissionChecker.update(C, n, false);
+                W7.update(C, n, false);
                 return;
             }
 
-            PermissionChecker.update(C, n, touched);
+            W7.update(C, n, touched);
         } catch (Exception e) {
             // Failures only leave a log line. The widget is not changed here.
             AppLog.log(C, "updateWidgetStatic e:" + e.getMessage());
@@ -283,7 +279,7 @@ public class W7 extends WidgetProviderBase {
                         CityItem cityItem = WeatherAppUtils.loadCity(C, widgetItem.getCityID());
 
                         InfoLib.init(C);
-                        String io = InfoLib.c(C, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(C));
+                        String io = InfoLib.getCityUpdate(C, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(C));
 
                         if (io != null) {
                             if (io.equalsIgnoreCase(InfoLib.upd())) {
@@ -429,7 +425,7 @@ public class W7 extends WidgetProviderBase {
         }
 
         InfoLib.init(C);
-        String io = InfoLib.c(C, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(C));
+        String io = InfoLib.getCityUpdate(C, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(C));
         // Any of the four status results opens the app instead of the configure screen.
         if (io != null && (io.equalsIgnoreCase("str") || io.equalsIgnoreCase(InfoLib.upd()) || io.equalsIgnoreCase(InfoLib.sub()) || io.equalsIgnoreCase(InfoLib.cor()))) {
             C.startActivity(i);
@@ -447,7 +443,7 @@ public class W7 extends WidgetProviderBase {
         try {
             // Only widgets stored as W7 are handled, and every error is ignored.
             if (SettingsStore.hasWidget(C, n, W7.class))
-                PermissionChecker.handleRightUp(C, n);
+                W7.handleRightUp(C, n);
         } catch (OutOfMemoryError | Exception e) {
         }
     }

@@ -18,7 +18,6 @@ import unnamed.WeatherRenderer;
 import unnamed.WidgetConfigActivity;
 import unnamed.WidgetUpdater;
 import unnamed.WidgetProviderBase;
-import unnamed.StatusBuilder;
 
 /**
  * Configuration screen for W7 widgets. Previews are 336 dp wide and 420 dp tall, a 4:5 ratio.
@@ -44,9 +43,9 @@ public class W7_Config extends WidgetConfigActivity {
         imageView.setMaxHeight((int) WeatherRenderer.dpToPx(this, 420.0f));
         imageView.setMaxWidth((int) WeatherRenderer.dpToPx(this, 336.0f));
 
-        // A preview bitmap from StatusBuilder.loadPreview is used first. The 4:5 drawable is only
+        // A preview bitmap from loadPreview is used first. The 4:5 drawable is only
         // the fallback.
-        Bitmap bitmap = StatusBuilder.loadPreview(this);
+        Bitmap bitmap = W7.loadPreview(this);
         if (bitmap == null) {
             try {
                 bitmap = AppHelpers.decodeSampledResource(getResources(), ResourceIds.drawable(this, "widget_image_tr_4_5"), (int) WeatherRenderer.dpToPx(this, 336.0f), (int) WeatherRenderer.dpToPx(this, 420.0f));
@@ -62,7 +61,7 @@ public class W7_Config extends WidgetConfigActivity {
 
     @Override
     public final Bitmap renderPreview() {
-        Bitmap bitmap = StatusBuilder.loadPreview(this);
+        Bitmap bitmap = W7.loadPreview(this);
         if (bitmap == null) {
             try {
                 return AppHelpers.decodeSampledResource(getResources(), ResourceIds.drawable(this, "widget_image_tr_4_5"), (int) WeatherRenderer.dpToPx(this, 336.0f), (int) WeatherRenderer.dpToPx(this, 420.0f));

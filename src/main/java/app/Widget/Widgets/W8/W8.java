@@ -24,11 +24,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.WidgetBitmapBatch;
-import unnamed.ExceptionReporter;
 import unnamed.WeatherRenderer;
 import unnamed.CanvasDrawer;
 import unnamed.DelayedLaunch;
-import unnamed.AppLog;
 import unnamed.WidgetDrawer;
 import unnamed.WeatherAppUtils;
 import unnamed.ResourceIds;
@@ -92,7 +90,7 @@ public class W8 extends WidgetProviderBase
 					// throws before commit().
 					try(WidgetBitmapBatch widgetBatch = new WidgetBitmapBatch(context, widget_ID, main_layoutID))
 					{
-						RemoteViews views = widgetBatch.remoteViews;
+						RemoteViews views = widgetBatch.views;
 						views.setViewVisibility(ResourceIds.getViewId(context, "bg"), View.VISIBLE);
 						{
 							// ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888. Each bitmap is
@@ -100,7 +98,7 @@ public class W8 extends WidgetProviderBase
 							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (26 * widgetSize), Bitmap.Config.ARGB_4444);
 							widgetBatch.addBitmap(bitmap);
 							Canvas newCanvas = new Canvas(bitmap);
-							WidgetDrawer.drawHeader(context, newCanvas, widgetSize, cityItem, switching);
+							WidgetDrawer.drawTitleBar(context, newCanvas, widgetSize, cityItem, switching);
 							views.setImageViewBitmap(appTital_ID, null);
 							views.setImageViewBitmap(appTital_ID, bitmap);
 						}
@@ -110,7 +108,7 @@ public class W8 extends WidgetProviderBase
 							Bitmap bitmap = Bitmap.createBitmap((int) (134 * widgetSize), (int) (100 * widgetSize), Bitmap.Config.ARGB_4444);
 							widgetBatch.addBitmap(bitmap);
 							Canvas newCanvas = new Canvas(bitmap);
-							WidgetDrawer.drawMain(context, newCanvas, widgetSize, cityItem, false);
+							WidgetDrawer.drawCurrentTemperature(context, newCanvas, widgetSize, cityItem, false);
 							views.setImageViewBitmap(data_1ID, null);
 							views.setImageViewBitmap(data_1ID, bitmap);
 						}
@@ -118,7 +116,7 @@ public class W8 extends WidgetProviderBase
 							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (35 * widgetSize), Bitmap.Config.ARGB_4444);
 							widgetBatch.addBitmap(bitmap);
 							Canvas newCanvas = new Canvas(bitmap);
-							WidgetDrawer.drawStrip(context, newCanvas, widgetSize, cityItem, false);
+							WidgetDrawer.drawDetails(context, newCanvas, widgetSize, cityItem, false);
 							views.setImageViewBitmap(data_2ID, null);
 							views.setImageViewBitmap(data_2ID, bitmap);
 						}
@@ -126,7 +124,7 @@ public class W8 extends WidgetProviderBase
 							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (88 * widgetSize), Bitmap.Config.ARGB_4444);
 							widgetBatch.addBitmap(bitmap);
 							Canvas newCanvas = new Canvas(bitmap);
-							WidgetDrawer.drawPanel(context, newCanvas, widgetSize, cityItem, false);
+							WidgetDrawer.drawChartWidget(context, newCanvas, widgetSize, cityItem, false);
 							views.setImageViewBitmap(data_3ID, null);
 							views.setImageViewBitmap(data_3ID, bitmap);
 						}
@@ -134,7 +132,7 @@ public class W8 extends WidgetProviderBase
 							Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (45 * widgetSize), Bitmap.Config.ARGB_4444);
 							widgetBatch.addBitmap(bitmap);
 							Canvas newCanvas = new Canvas(bitmap);
-							WidgetDrawer.drawFooter(context, newCanvas, widgetSize, cityItem, false);
+							WidgetDrawer.drawHourlyForecast(context, newCanvas, widgetSize, cityItem, false);
 							views.setImageViewBitmap(data_4ID, null);
 							views.setImageViewBitmap(data_4ID, bitmap);
 						}
@@ -146,7 +144,7 @@ public class W8 extends WidgetProviderBase
 							views.setInt(ResourceIds.getViewId(context, "bg"), "setAlpha", widgetItem.getAlpha());
 						}
 						// Runs only after all five image views are set.
-						widgetBatch.commit();
+						widgetBatch.updateWidget();
 					}
 				}
 			}
@@ -156,23 +154,23 @@ public class W8 extends WidgetProviderBase
 					// On a shared canvas, every drawer but the header gets true, which marks the
 					// single-canvas case. Separate bitmaps get false.
 					Canvas newCanvas = appTitle;
-					WidgetDrawer.drawHeader(context, newCanvas, widgetSize, cityItem, switching);
+					WidgetDrawer.drawTitleBar(context, newCanvas, widgetSize, cityItem, switching);
 				}
 				{
 					Canvas newCanvas = appTitle;
-					WidgetDrawer.drawMain(context, newCanvas, widgetSize, cityItem, true);
+					WidgetDrawer.drawCurrentTemperature(context, newCanvas, widgetSize, cityItem, true);
 				}
 				{
 					Canvas newCanvas = appTitle;
-					WidgetDrawer.drawStrip(context, newCanvas, widgetSize, cityItem, true);
+					WidgetDrawer.drawDetails(context, newCanvas, widgetSize, cityItem, true);
 				}
 				{
 					Canvas newCanvas = appTitle;
-					WidgetDrawer.drawPanel(context, newCanvas, widgetSize, cityItem, true);
+					WidgetDrawer.drawChartWidget(context, newCanvas, widgetSize, cityItem, true);
 				}
 				{
 					Canvas newCanvas = appTitle;
-					WidgetDrawer.drawFooter(context, newCanvas, widgetSize, cityItem, true);
+					WidgetDrawer.drawHourlyForecast(context, newCanvas, widgetSize, cityItem, true);
 				}
 			}
 		}
@@ -220,31 +218,31 @@ public class W8 extends WidgetProviderBase
 					{
 						if(updateOK)
 						{
-							ExceptionReporter.showStatus(AppLog.buildStatus(context, true, false, false), context, widget_ID, main_layoutID);
+							W8.showStatus(W8.buildStatus(context, true, false, false), context, widget_ID, main_layoutID);
 						}
 						else
 						{
 							if(subscriptionOK)
 							{
-								ExceptionReporter.showStatus(AppLog.buildStatus(context, true, true, false), context, widget_ID, main_layoutID);
+								W8.showStatus(W8.buildStatus(context, true, true, false), context, widget_ID, main_layoutID);
 							}
 							else
 							{
 								if(CorUpd)
 								{
-									ExceptionReporter.showStatus(AppLog.buildStatus(context, true, false, true), context, widget_ID, main_layoutID);
+									W8.showStatus(W8.buildStatus(context, true, false, true), context, widget_ID, main_layoutID);
 								}
 								else
 								{
 									// When downloads are not allowed, forceDownload is dropped and
 									// the request always passes false.
-									if(!WeatherRenderer.isDownloadAllowed(context))
+									if(!WeatherRenderer.hasUsableNetwork(context))
 									{
-										ExceptionReporter.requestUpdate(context, widget_ID, false);
+										W8.requestUpdate(context, widget_ID, false);
 									}
 									else
 									{
-										ExceptionReporter.requestUpdate(context, widget_ID, forceDownload);
+										W8.requestUpdate(context, widget_ID, forceDownload);
 									}
 								}
 							}
@@ -254,7 +252,7 @@ public class W8 extends WidgetProviderBase
 					{
 						// No city could be loaded for the stored id, so the status is built with
 						// its first flag false.
-						ExceptionReporter.showStatus(AppLog.buildStatus(context, false, false, false), context, widget_ID, main_layoutID);
+						W8.showStatus(W8.buildStatus(context, false, false, false), context, widget_ID, main_layoutID);
 					}
 				}
 			}
@@ -289,7 +287,7 @@ public class W8 extends WidgetProviderBase
 						MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
 						CityItem cityItem = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
 						InfoLib.init(context);
-						String infoStrOk = InfoLib.c(context, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(context));
+						String infoStrOk = InfoLib.getCityUpdate(context, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(context));
 						if(infoStrOk != null)
 						{
 							// "str" is treated the same as the upd() result.
@@ -334,7 +332,7 @@ public class W8 extends WidgetProviderBase
 			// Actions are ignored for ids with no saved settings for this class.
 			if(SettingsStore.hasWidget(context, widget_ID, W8.class))
 			{
-				ExceptionReporter.handleRightAction(context, widget_ID);
+				W8.handleRightAction(context, widget_ID);
 			}
 		}
 		catch(OutOfMemoryError | Exception e)
@@ -396,7 +394,7 @@ public class W8 extends WidgetProviderBase
 				if(cityItem != null)
 				{
 					InfoLib.init(context);
-					String infoStrOk = InfoLib.c(context, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(context));
+					String infoStrOk = InfoLib.getCityUpdate(context, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(context));
 					// Configuration reopens unless the status string is "str", upd(), sub() or
 					// cor(). Those four open the main screen.
 					if(infoStrOk == null || (!infoStrOk.equalsIgnoreCase("str") && !infoStrOk.equalsIgnoreCase(InfoLib.upd()) && !infoStrOk.equalsIgnoreCase(InfoLib.sub()) && !infoStrOk.equalsIgnoreCase(InfoLib.cor())))

@@ -11,7 +11,6 @@ import app.Data.CityItem;
 import unnamed.WeatherRenderer;
 import unnamed.CanvasDrawer;
 import unnamed.AppHelpers;
-import unnamed.AppLog;
 import unnamed.WeatherAppUtils;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
@@ -45,7 +44,7 @@ public class W8_Config extends WidgetConfigActivity
 		customWidgetImage.setMaxWidth((int) WeatherRenderer.dpToPx(this,294));
 		// The stored preview is preferred. Otherwise the drawable is decoded at about 294 dp
 		// square. On OutOfMemoryError, img stays null and the view is cleared.
-		Bitmap img = AppLog.loadPreviewBitmap(this);
+		Bitmap img = W8.loadPreviewBitmap(this);
 		if(img == null)
 		{
 			try
@@ -64,7 +63,7 @@ public class W8_Config extends WidgetConfigActivity
 	public final Bitmap renderPreview()
 	{
 		// Same lookup as setPreviewImage. Returns null if both sources fail.
-		Bitmap img = AppLog.loadPreviewBitmap(this);
+		Bitmap img = W8.loadPreviewBitmap(this);
 		if(img == null)
 		{
 			try

@@ -56,7 +56,7 @@ public class W9 extends WidgetProviderBase {
 			// 36 as the third argument.
 			if (redrawAll && bgCanvas != null) {
 				bgCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-				CanvasDrawer.drawFrame(bgCanvas, (int)(336 * globalScale), (int)(229 * globalScale), (int)(18 * globalScale), item.getAlpha());
+				CanvasDrawer.drawBackground(bgCanvas, (int)(336 * globalScale), (int)(229 * globalScale), (int)(18 * globalScale), item.getAlpha());
 			}
 			
 			// A null canvas means the widget is rendered into RemoteViews and pushed to the home
@@ -99,13 +99,13 @@ public class W9 extends WidgetProviderBase {
 					
 			/* ------------------------------------RELOJ------------------------------------ */
 		
-					final Bitmap theClock = Clock2.createBitmap(rasterScale, true);
+					final Bitmap theClock = Clock2.createWidgetBitmap(rasterScale, true);
 					bm.addBitmap(theClock);
 					final Canvas c_clock = new Canvas(theClock);
 				
 					// The clock has its own bitmap here, so this argument is 0. The shared-canvas
 					// branch passes 95 instead.
-					Clock2.drawClock(appctx, theClock, c_clock, rasterScale, city, 0, true, false, 133.0f);
+					Clock2.draw(appctx, theClock, c_clock, rasterScale, city, 0, true, false, 133.0f);
 					views.setImageViewBitmap(widItem_2, null);
 					views.setImageViewBitmap(widItem_2, theClock);
 					
@@ -116,7 +116,7 @@ public class W9 extends WidgetProviderBase {
 			        	views.setInt(ResourceIds.getViewId(appctx, "bg"), "setAlpha", item.getAlpha());
 			        }	
 			        
-			        bm.flush();
+			        bm.updateWidget();
 				}
 
 			} else {
@@ -125,7 +125,7 @@ public class W9 extends WidgetProviderBase {
 				WeatherRenderer.drawWidget(appctx, widgetID, bgBm, bgCanvas, globalScale, city, localUpd);
 				
 			//Reloj
-				Clock2.drawClock(appctx, bgBm, bgCanvas, globalScale, city, 95, true, false, 133.0f);
+				Clock2.draw(appctx, bgBm, bgCanvas, globalScale, city, 95, true, false, 133.0f);
 			}
 			
 		} catch(OutOfMemoryError ome) { 
@@ -150,20 +150,20 @@ public class W9 extends WidgetProviderBase {
 					final CityItem city = WeatherAppUtils.loadCity(appctx, widgetItem.getCityID());
 					if (city == null) {
 						Bitmap b = CanvasUtils.buildWidgetBitmap(appctx, false, false, false);
-						CommonUtils.updateWidgetBitmap(b, appctx, widgetID, tmp_item);
+						CommonUtils.showBitmap(b, appctx, widgetID, tmp_item);
 					} else if (updating) {
 						Bitmap b = CanvasUtils.buildWidgetBitmap(appctx, true, false, false);
-						CommonUtils.updateWidgetBitmap(b, appctx, widgetID, tmp_item);
+						CommonUtils.showBitmap(b, appctx, widgetID, tmp_item);
 					} else if (r_info) {
 						Bitmap b = CanvasUtils.buildWidgetBitmap(appctx, true, true, false);
-						CommonUtils.updateWidgetBitmap(b, appctx, widgetID, tmp_item);
+						CommonUtils.showBitmap(b, appctx, widgetID, tmp_item);
 					} else if (cor) {
 						Bitmap b = CanvasUtils.buildWidgetBitmap(appctx, true, false, true);
-						CommonUtils.updateWidgetBitmap(b, appctx, widgetID, tmp_item);
+						CommonUtils.showBitmap(b, appctx, widgetID, tmp_item);
 					} else if (!WeatherRenderer.hasUsableNetwork(appctx)) {
-						CommonUtils.refreshWidgetLayout(appctx, widgetID, false);
+						CommonUtils.drawWidget(appctx, widgetID, false);
 					} else {
-						CommonUtils.refreshWidgetLayout(appctx, widgetID, localUpd);
+						CommonUtils.drawWidget(appctx, widgetID, localUpd);
 					}
 				}
 				
@@ -193,7 +193,7 @@ public class W9 extends WidgetProviderBase {
 	    					MyWidgetItem i = SettingsStore.loadWidgetItem(appctx, widgetID);
 	    					CityItem city = WeatherAppUtils.loadCity(appctx, i.getCityID());
 	    					InfoLib.init(appctx);
-				        	final String status = InfoLib.c(appctx, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(appctx));
+				        	final String status = InfoLib.getCityUpdate(appctx, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(appctx));
 				            if(status != null){
 				            		// The literal "str" counts as updating, just like
 				            		// InfoLib.upd().
@@ -271,7 +271,7 @@ public class W9 extends WidgetProviderBase {
 	        		else appctx.startActivity(i);
     			} else {
 	            InfoLib.init(appctx);
-	        		final String status = InfoLib.c(appctx, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(appctx));
+	        		final String status = InfoLib.getCityUpdate(appctx, city.get_CityID(), city.get_LastUpdate(), SettingsStore.getAlerts(appctx));
 	        		// While the status is updating, "str", sub or cor, the app opens instead of
 	        		// configuration.
 	        		if (status != null && (status.equalsIgnoreCase("str") || status.equalsIgnoreCase(InfoLib.upd())
@@ -296,7 +296,7 @@ public class W9 extends WidgetProviderBase {
 		try {
 			// Refreshes only widgets with saved W9 settings and ignores every failure.
 			if (SettingsStore.hasWidget(appctx, widgetID, W9.class))
-				CommonUtils.refreshWidget(appctx, widgetID);
+				CommonUtils.updateWidget(appctx, widgetID);
 		}catch(OutOfMemoryError ome) {
 		}catch(Exception e){}
 	}

@@ -88,7 +88,7 @@ public class W9_Config extends WidgetConfigActivity {
 			b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 			Canvas c = new Canvas(b);
             c.drawColor(0, PorterDuff.Mode.CLEAR);
-            CanvasDrawer.drawFrame(c, width, height, (int)(18 * scale), 255);
+            CanvasDrawer.drawBackground(c, width, height, (int)(18 * scale), 255);
 		} catch(OutOfMemoryError ome) { b = null; }
 		img.setImageBitmap(b);
 		
