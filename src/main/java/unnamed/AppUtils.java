@@ -31,6 +31,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import debug.DebugLog;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -143,7 +145,7 @@ public abstract class AppUtils {
     public static void bindClickIntents(Context context, int widgetID, RemoteViews views) {
         // The clock views are updated first; click targets are then attached to the same
         // RemoteViews.
-        WidgetHelper.updateClockWidget(context, widgetID, views, 294.0F, 72.0F, 2);
+        WidgetHelper.updateClockViews(context, widgetID, views, 294.0F, 72.0F, 2);
 
         try {
             int image_l = ResourceIds.getId(context, "image_l");
@@ -277,19 +279,19 @@ public abstract class AppUtils {
         // failure path.
         switch (mode.ordinal()) {
             case 1:
-                legend = WeatherIcons.wm_vec_legend_clouds;
+                legend = DrawableIds2.wm_vec_legend_clouds;
                 break;
             case 2:
-                legend = WeatherIcons.wm_vec_legend_temperature;
+                legend = DrawableIds2.wm_vec_legend_temperature;
                 break;
             case 3:
-                legend = WeatherIcons.wm_vec_legend_speed;
+                legend = DrawableIds2.wm_vec_legend_speed;
                 break;
             case 4:
-                legend = WeatherIcons.wm_vec_legend_pressure;
+                legend = DrawableIds2.wm_vec_legend_pressure;
                 break;
             case 5:
-                legend = WeatherIcons.wm_vec_legend_precipitation;
+                legend = DrawableIds2.wm_vec_legend_precipitation;
                 break;
             default:
                 TypeCheckAdapter.failState("Radar does not use scalar lookup strips");
@@ -318,7 +320,7 @@ public abstract class AppUtils {
                 bmp.recycle();
             }
 
-            DebugLog.d("Invalid developer weather palette");
+            DebugLog.log("Invalid developer weather palette");
             return null;
         }
     }
@@ -355,10 +357,10 @@ public abstract class AppUtils {
             return null;
         } else {
             Location best = null;
-            // Live providers are queried only when enabledCount is above 0 and fine or coarse
+            // Live providers are queried only when location tracking is on and fine or coarse
             // permission is granted (0 is PERMISSION_GRANTED). Otherwise only the saved city is
             // used.
-            if (WidgetUpdater.enabledCount > 0 && (context.checkSelfPermission(
+            if (SettingsStore.getTracking(context) > 0 && (context.checkSelfPermission(
                     "android.permission.ACCESS_FINE_LOCATION") == 0 ||
                     context.checkSelfPermission(
                             "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
@@ -423,7 +425,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isLocationModeOn(Context context) {
-        if (ResourceIds.sdkInt >= 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             int locationMode = 0;
 
             try {
@@ -456,7 +458,6 @@ public abstract class AppUtils {
                     locManager.isProviderEnabled("passive")) {
                 return true;
             }
-            int marker = ResourceIds.loadMarker;
             return false;
         }
     }

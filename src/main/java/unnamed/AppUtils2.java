@@ -17,6 +17,8 @@ import android.widget.Toast;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W8.W8;
 
+import debug.DebugLog;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -276,7 +278,7 @@ public final class AppUtils2 {
 				remoteViews.setOnClickPendingIntent(f3, broadcast);
 				remoteViews.setOnClickPendingIntent(f4, broadcast);
 
-				MyWidgetItem widgetItem = SettingsStore.getWidgetItem(context, widgetId);
+				MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widgetId);
 				if (widgetItem != null) {
 					remoteViews.setInt(ResourceIds.viewId(context, "bg"), "setAlpha", widgetItem.getAlpha());
 				}

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-public final class BitmapLoadCallback {
+import com.google.android.gms.maps.GoogleMap;
+
+public final class BitmapLoadCallback implements GoogleMap.SnapshotReadyCallback {
     public final ViewHandler callback;
     public final int height;
     public final long token;
@@ -20,6 +22,11 @@ public final class BitmapLoadCallback {
         this.width = i2;
         this.height = i3;
         this.callback = viewHandler;
+    }
+
+    @Override
+    public final void onSnapshotReady(Bitmap snapshot) {
+        onBitmapLoaded(snapshot);
     }
 
     public final void onBitmapLoaded(Bitmap bitmap) {

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import app.Data.CityItem;
 
 public abstract class CityCardRenderer {
-    public static final int shadowColor = Color.parseColor("");
+    public static final int shadowColor = Color.parseColor("#88000000");
 
     public static void drawCityCard(Context context, Canvas canvas, float scale, CityItem cityItem, boolean updating, boolean showTime) {
         try {
@@ -29,8 +29,8 @@ public abstract class CityCardRenderer {
             paint.setTypeface(headerTypeface);
             paint.setTextSize(scale * 20.0f);
             paint.setShadowLayer(2.0f * scale, scale * 1.0f, scale * 1.0f, shadowColor);
-            paint.getTextBounds("", 0, 1, rect);
-            canvas.drawText("", 134.5f * scale, (8.5f * scale) - rect.top, paint);
+            paint.getTextBounds("\u00b0", 0, 1, rect);
+            canvas.drawText("\u00b0", 134.5f * scale, (8.5f * scale) - rect.top, paint);
             paint.setTypeface(valueTypeface);
             paint.setTextSize(scale * 36.0f);
             paint.setShadowLayer(2.0f * scale, scale * 1.0f, scale * 1.0f, shadowColor);
@@ -78,11 +78,11 @@ public abstract class CityCardRenderer {
             float markerLeft = 0.0f;
             float markerTop = 0.0f;
             if (WeatherAppUtils.isLocationCity(cityItem)) {
-                locationMarker = "";
+                locationMarker = "A";
                 paint.setTypeface(FontLoader.getThinTypeface(context));
                 paint.setTextSize(scale * 12.0f);
-                markerWidth = paint.measureText("");
-                paint.getTextBounds("", 0, 1, rect);
+                markerWidth = paint.measureText("A");
+                paint.getTextBounds("A", 0, 1, rect);
                 markerLeft = rect.left;
                 markerTop = rect.top;
             }

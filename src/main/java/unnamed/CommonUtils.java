@@ -151,18 +151,18 @@ public abstract class CommonUtils {
     public static void updateWidget(Context context, int widgetId) {
         try {
             int layoutId = ResourceIds.layout(context, "app_widget_9");
-            MyWidgetItem item = WidgetSettings.getWidgetItem(context, widgetId);
+            MyWidgetItem item = SettingsStore.loadWidgetItem(context, widgetId);
             if (widgetId != -1 && item != null) {
                 if (item.getMessage() != null) {
-                    showBitmap(SharedHelper.statusBitmap(context, true, false, false), context, widgetId, layoutId);
+                    showBitmap(CanvasUtils.buildWidgetBitmap(context, true, false, false), context, widgetId, layoutId);
                     return;
                 }
                 CityItem city = WeatherAppUtils.loadCity(context, item.getCityID());
                 if (city == null) {
-                    showBitmap(SharedHelper.statusBitmap(context, false, false, false), context, widgetId, layoutId);
+                    showBitmap(CanvasUtils.buildWidgetBitmap(context, false, false, false), context, widgetId, layoutId);
                     return;
                 }
-                DisplayUtils.showCity(context, city);
+                WidgetProviderBase.saveWidgetCity(context, city);
             }
         } catch (Exception | OutOfMemoryError ignored) {}
     }
@@ -183,7 +183,7 @@ public abstract class CommonUtils {
                     views.setImageViewBitmap(firstImageId, null);
                     views.setImageViewBitmap(secondImageId, null);
                     views.setImageViewBitmap(secondImageId, bitmap);
-                    WidgetUpdater.push(context, widgetId, views);
+                    MiscUtils.bindNullCityClicks(context, widgetId, views);
                     bitmap.recycle();
                 }
             } catch (OutOfMemoryError | Exception ignored) {}
@@ -202,20 +202,20 @@ public abstract class CommonUtils {
     public static void drawWidget(Context context, int widgetId, boolean immediate) {
         try {
             int layoutId = ResourceIds.layout(context, "app_widget_9");
-            MyWidgetItem item = WidgetSettings.getWidgetItem(context, widgetId);
+            MyWidgetItem item = SettingsStore.loadWidgetItem(context, widgetId);
             // There is no null check on item. A missing item throws inside the try and is
             // swallowed like any other failure.
             if (item.getMessage() != null) {
-                showBitmap(SharedHelper.statusBitmap(context, true, false, false), context, widgetId, layoutId);
+                showBitmap(CanvasUtils.buildWidgetBitmap(context, true, false, false), context, widgetId, layoutId);
                 return;
             }
             CityItem city = WeatherAppUtils.loadCity(context, item.getCityID());
             if (city == null) {
-                showBitmap(SharedHelper.statusBitmap(context, false, false, false), context, widgetId, layoutId);
+                showBitmap(CanvasUtils.buildWidgetBitmap(context, false, false, false), context, widgetId, layoutId);
                 return;
             }
-            // The 336 dp width is converted to pixels before rendering.
-            W9.render(immediate, true, context, widgetId, null, null, DisplayUtils.dpToPx(context, 336.0F), city);
+            // The scale is the one of a widget 336 units wide.
+            W9.drawWidgetImage(immediate, true, context, widgetId, null, null, WidgetProviderBase.getWidgetScale(context, 336.0F), city);
         } catch (OutOfMemoryError | Exception ignored) {}
     }
 
@@ -226,7 +226,7 @@ public abstract class CommonUtils {
         if (context != null) {
             Resources resources = context.getResources();
             if (resources != null) {
-                switch (WidgetSettings.getPressureUnit(context)) {
+                switch (SettingsStore.getPressure(context)) {
                     case 0:
                         return resources.getString(ResourceIds.string(context, "key_torr"));
                     case 1:

@@ -62,7 +62,7 @@ public final class HomeUpdateWidget {
         lp.topMargin = (int)(92.0F * scale);
         lp.leftMargin = (int)(96.0F * scale);
         updateText.setLayoutParams(lp);
-        updateText.setTypeface(FontLoader.getTypeface(WeatherApp.activity(), 0));
+        updateText.setTypeface(FontLoader.getCachedTypeface(WeatherApp.activity(), 0));
         // Unit 0 means pixels, so the already scaled size is not scaled again.
         updateText.setTextSize(0, 30.0F * scale);
         updateText.setText(WeatherApp.activity().getResources()

@@ -65,7 +65,7 @@ public final class MapUpdateTask implements Runnable {
                         if (z) {
                             z = !this.controller.radarLayer.hasPendingWork();
                         }
-                        if (playback.enabled && z) {
+                        if (playback.playing && z) {
                             if ((PlayerMode) this.controller.layerState.value != PlayerMode.RADAR) {
                                 LayerInfo radarFrames = this.controller.layerState.current();
                                 if (radarFrames.index == this.controller.layerState.current().frames.size() - 1) {

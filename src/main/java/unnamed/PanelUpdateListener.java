@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Follows a panel animation of the widget configure screen by setting the height of its panel:
@@ -20,22 +18,7 @@ public final class PanelUpdateListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         try {
-            String name;
-            switch (this.kind) {
-                case 0:
-                    name = "widget_settings_root";
-                    break;
-                case 1:
-                    name = "wdg_image";
-                    break;
-                default:
-                    name = "wdg_city";
-                    break;
-            }
-            View panel = this.activity.findViewById(ResourceIds.viewId(this.activity, name));
-            ViewGroup.LayoutParams params = panel.getLayoutParams();
-            params.height = (Integer) animator.getAnimatedValue();
-            panel.setLayoutParams(params);
+            this.activity.setPanelHeight(this.kind, (Integer) animator.getAnimatedValue());
         } catch (Exception ignored) {
         }
     }

@@ -139,7 +139,7 @@ public final class RadarLegendView extends BaseView {
 
     public final float dp(float value) {
         ScreenScaler screenScaler = this.uiConfig;
-        return screenScaler == null ? (value * Math.max(1, getMeasuredWidth())) / 360.0f : screenScaler.scale(value);
+        return screenScaler == null ? (value * Math.max(1, getMeasuredWidth())) / 360.0f : screenScaler.scaleUnits(value);
     }
 
     public final void updateLayer(Context context, PlayerMode layerType, int tempUnits, int rainUnits, boolean snowUnits) {
@@ -238,7 +238,7 @@ public final class RadarLegendView extends BaseView {
                         int pressureUnits = rainUnits >= 0 && rainUnits <= 7 ? rainUnits : 0;
                         int decimals = pressureUnits != 4 && pressureUnits != 3 ? pressureUnits == 6 ? 1 : 0 : 2;
                         Locale formatLocale = locale == null ? Locale.getDefault() : locale;
-                        String format = StatusOperationRunnerImpl.surround(decimals, "%.", "");
+                        String format = "%." + decimals + "f";
                         if (Double.isInfinite(value) || Double.isNaN(value) || value < 0.0d) {
                             TypeCheckAdapter.failIllegalArgumentWithMessage("Invalid pressure");
                             return;
@@ -288,7 +288,7 @@ public final class RadarLegendView extends BaseView {
         this.highLabel = context.getString(StringResources.wm_graphite_high);
         this.rainLabel = context.getString(StringResources.wm_graphite_rain);
         this.snowLabel = context.getString(StringResources.wm_graphite_snow);
-        int legendRes = WeatherIcons.wm_legend_radar_ublue;
+        int legendRes = DrawableIds2.wm_legend_radar_ublue;
         switch (this.layer.ordinal()) {
             case 1:
                 legendRes = AppUtils.getLegendResource(this.layer);
@@ -431,17 +431,17 @@ public final class RadarLegendView extends BaseView {
                 }
             }
             if (this.layer == PlayerMode.PRECIPITATION) {
-                this.rainLabel = StatusOperationRunnerImpl.appendAll(new StringBuilder(), this.rainLabel, "", str);
-                this.snowLabel = StatusOperationRunnerImpl.appendAll(new StringBuilder(), this.snowLabel, "", str);
+                this.rainLabel = this.rainLabel + "" + str;
+                this.snowLabel = this.snowLabel + "" + str;
             } else {
-                this.layerLabel = StatusOperationRunnerImpl.appendAll(new StringBuilder(), this.layerLabel, "", str);
+                this.layerLabel = this.layerLabel + "" + str;
             }
         }
         if (this.bitmapResId != legendRes) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
             this.primaryBitmap = BitmapFactory.decodeResource(context.getResources(), legendRes, options);
-            this.secondaryBitmap = this.layer == PlayerMode.PRECIPITATION ? BitmapFactory.decodeResource(context.getResources(), WeatherIcons.wm_vec_legend_snow, options) : null;
+            this.secondaryBitmap = this.layer == PlayerMode.PRECIPITATION ? BitmapFactory.decodeResource(context.getResources(), DrawableIds2.wm_vec_legend_snow, options) : null;
             this.bitmapPaint.setFilterBitmap(this.layer != PlayerMode.RADAR);
             this.bitmapResId = legendRes;
         }

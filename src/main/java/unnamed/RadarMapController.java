@@ -1343,7 +1343,7 @@ public final class RadarMapController implements OnMapReadyCallback {
                         if (mf.isDetached()) ft.attach(mf);
                     } else {
                         GoogleMapOptions opts = new GoogleMapOptions();
-                        opts.d = Boolean.TRUE;
+                        opts.useViewLifecycleInFragment(true);
                         long nativeStyle = RadarView.getPrefLong(context, "kml", 0L);
                         if (nativeStyle < 0 || nativeStyle > 3) {
                             nativeStyle = 0;
@@ -1363,7 +1363,7 @@ public final class RadarMapController implements OnMapReadyCallback {
                                 mapType = 1;
                                 break;
                         }
-                        opts.e = mapType;
+                        opts.mapType(mapType);
                         mf = MapFragment.newInstance(opts);
                         ft.replace(ViewIds.radarMap, mf);
                     }

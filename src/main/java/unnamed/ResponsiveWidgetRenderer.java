@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import app.Data.CityItem;
 import app.Widget.MyManagerWidget.MyWidgetItem;
+import app.Widget.Widgets.W7.W7;
 
 import java.util.concurrent.ConcurrentHashMap;
 

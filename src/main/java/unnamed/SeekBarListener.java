@@ -3,36 +3,47 @@ package unnamed;
 import android.widget.SeekBar;
 
 /**
- * The radar player's seek bar: while the user drags, the markers follow the thumb; on release the
- * chosen step goes to the seek callback.
+ * Radar seek bars, chosen by kind. 0 is the player's seek bar (target the player controls,
+ * argument the seek callback): while the user drags, the markers follow the thumb, and on release
+ * the chosen step goes to the callback. 1 is a layer's opacity slider in the settings sheet (target
+ * the SettingsPanel, argument the layer): the layer takes each value the user picks.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final TimelineControl controls;
-    public final SeekCallback callback;
+    public final Object target;
+    public final Object argument;
     public final byte kind;
 
-    public SeekBarListener(TimelineControl controls, SeekCallback callback, byte kind) {
-        this.controls = controls;
-        this.callback = callback;
+    public SeekBarListener(Object target, Object argument, byte kind) {
+        this.target = target;
+        this.argument = argument;
         this.kind = kind;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser) {
-            controls.updateMarkers();
+        if (!fromUser) {
+            return;
+        }
+        if (kind == 0) {
+            ((TimelineControl) target).updateMarkers();
+        } else {
+            ((SettingsPanel) target).setLayerOpacity((PlayerMode) argument, progress);
         }
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        controls.userSeeking = true;
-        callback.onSeekStarted();
+        if (kind == 0) {
+            ((TimelineControl) target).userSeeking = true;
+            ((SeekCallback) argument).onSeekStarted();
+        }
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        controls.userSeeking = false;
-        callback.onSeek(seekBar.getProgress());
+        if (kind == 0) {
+            ((TimelineControl) target).userSeeking = false;
+            ((SeekCallback) argument).onSeek(seekBar.getProgress());
+        }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaCodec;
 
 import java.util.Comparator;
 
@@ -59,11 +58,6 @@ public final class TextureCache {
             Object value = new ArrayList(((Map) variantMap).values());
             ((Map) storageMap).put(key, value);
         }
-    }
-
-    public TextureCache(MediaCodec.CryptoInfo cryptoInfo) {
-        this.source = cryptoInfo;
-        this.storage = CryptoPatternCompat.newPattern();
     }
 
     public static void checkInterrupted(BooleanSupplier check) throws CancelledException {
@@ -295,12 +289,6 @@ public final class TextureCache {
                 size -= length;
             }
         }
-    }
-
-    public void setPattern(int encryptBlocks, int skipBlocks) {
-        MediaCodec.CryptoInfo.Pattern pattern = (MediaCodec.CryptoInfo.Pattern) storage;
-        pattern.set(encryptBlocks, skipBlocks);
-        ((MediaCodec.CryptoInfo) source).setPattern(pattern);
     }
 
     // Throws a checked exception without declaring it.

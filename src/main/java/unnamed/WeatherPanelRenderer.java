@@ -106,9 +106,9 @@ public abstract class WeatherPanelRenderer {
             String timeNow = String.valueOf(calendarLocalWeather.getTimeInMillis());
             String TZ = null;
 
-            // If this stays null, the sunrise and sunset reads of gmap.calculator throw. That is
-            // caught, and both cells show "--".
-            SunPhaseCalculator gmap = null;
+            // If this stays null, the sunrise and sunset reads of gmap throw. That is caught, and
+            // both cells show "--".
+            GoogleMap gmap = null;
 
             // Any failure here leaves the sun calculator unset
             try {
@@ -121,7 +121,7 @@ public abstract class WeatherPanelRenderer {
                     TZ = new SimpleDateFormat("Z").format(loctime);
                 }
 
-                gmap = new SunPhaseCalculator(new SessionLock(cityItem.get_Latitude(), cityItem.get_Longitude()), "GMT" + TZ);
+                gmap = new GoogleMap(new SessionLock(cityItem.get_Latitude(), cityItem.get_Longitude()), "GMT" + TZ);
             } catch (Exception ex) {
             }
 
@@ -203,7 +203,7 @@ public abstract class WeatherPanelRenderer {
             try {
                 // The calls differ only in the final flag: true here for sunrise, false below for
                 // sunset.
-                temp = xb6.q(((xb6) gmap.calculator).l(SolarZenith.STANDARD, calendarLocalWeather, true));
+                temp = GoogleMap.formatHourMinute(gmap.computeSunEvent(SunZenith.OFFICIAL, calendarLocalWeather, true));
 
                 // A "99:99" result is treated as no time and shown as "--". Any other result is
                 // passed on together with the offset string TZ.
@@ -306,7 +306,7 @@ public abstract class WeatherPanelRenderer {
             extraOffset = 0;
 
             try {
-                temp = xb6.q(((xb6) gmap.calculator).l(SolarZenith.STANDARD, calendarLocalWeather, false));
+                temp = GoogleMap.formatHourMinute(gmap.computeSunEvent(SunZenith.OFFICIAL, calendarLocalWeather, false));
 
                 if (temp.equalsIgnoreCase("99:99")) {
                     temp = "--";

@@ -38,7 +38,7 @@ public final class WidgetClickListener implements View.OnClickListener {
       case 3:
          activity = this.activity;
          try {
-            int state = activity.state;
+            int state = activity.launchMode;
             if (state != 3 && state != 4) {
                activity.startActivity(new Intent("android.intent.action.SHOW_ALARMS"));
             }
@@ -47,14 +47,14 @@ public final class WidgetClickListener implements View.OnClickListener {
          return;
       case 4:
          activity = this.activity;
-         if (activity.state == 1) {
-            CityItem item = activity.getSelectedCity();
+         if (activity.launchMode == 1) {
+            CityItem item = activity.findSelectedCity();
             if (item == null) {
                Toast.makeText(activity, activity.getString(ResourceIds.stringId(activity, "widget_error_text")), 1).show();
             } else {
                try {
                   AppWidgetManager.getInstance(activity);
-                  if (!activity.saveWidgetSettings(activity, activity.widgetLayout, activity.widgetId, activity.widgetKind, item)) {
+                  if (!activity.selectCity(activity, activity.appWidgetId, activity.cityId, activity.transparency, item)) {
                      Toast.makeText(activity, activity.getString(ResourceIds.stringId(activity, "widget_settings_save_error")), 1).show();
                   } else {
                      activity.setResult(-1, activity.resultIntent);
@@ -70,18 +70,18 @@ public final class WidgetClickListener implements View.OnClickListener {
       default:
          activity = this.activity;
          try {
-            int state = activity.state;
+            int state = activity.launchMode;
             if (state != 3 && state != 4) {
                if (state == 1) {
-                  activity.state = 3;
-                  activity.containerHeight = ((RelativeLayout) activity.findViewById(ResourceIds.viewId(activity, ""))).getHeight();
-                  activity.imageHeight = ((RelativeLayout) activity.findViewById(ResourceIds.viewId(activity, "wdg_image"))).getHeight();
-                  activity.listHeight = ((RelativeLayout) activity.findViewById(ResourceIds.viewId(activity, ""))).getHeight();
+                  activity.launchMode = 3;
+                  activity.slideDistanceI = ((RelativeLayout) activity.findViewById(ResourceIds.viewId(activity, "widget_settings_root"))).getHeight();
+                  activity.slideDistanceJ = ((RelativeLayout) activity.findViewById(ResourceIds.viewId(activity, "wdg_image"))).getHeight();
+                  activity.slideDistanceK = ((RelativeLayout) activity.findViewById(ResourceIds.viewId(activity, "wdg_city"))).getHeight();
                   ((RelativeLayout.LayoutParams) ((ListView) activity.findViewById(ResourceIds.viewId(activity, "widget_listview")))
-                        .getLayoutParams()).height = activity.listHeight;
+                        .getLayoutParams()).height = activity.slideDistanceK;
                   activity.expand(true);
                } else if (state == 2) {
-                  activity.state = 4;
+                  activity.launchMode = 4;
                   activity.collapse(true);
                }
             }

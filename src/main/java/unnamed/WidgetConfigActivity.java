@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.Data.CityItem;
 import app.Data.MyManagerCitys;
@@ -79,6 +81,43 @@ public abstract class WidgetConfigActivity extends Activity {
         va.start();
     }
 
+    /**
+     * Opens the city list by closing the preview image (panel J); with animated false at once.
+     * The list stays open in state 2.
+     */
+    public final void expand(boolean animated) {
+        if (animated) {
+            animatePanelJ(true);
+            return;
+        }
+        setPanelHeight(1, 0);
+        launchMode = 2;
+    }
+
+    /**
+     * Closes the city list by opening the preview image again (panel J); with animated false at
+     * once. The list stays closed in state 1.
+     */
+    public final void collapse(boolean animated) {
+        if (animated) {
+            animatePanelJ(false);
+            return;
+        }
+        setPanelHeight(1, slideDistanceJ);
+        launchMode = 1;
+    }
+
+    /**
+     * Sets the height of a panel: 0 the settings root, 1 the preview image, 2 the city list.
+     */
+    public final void setPanelHeight(int kind, int height) {
+        String name = kind == 0 ? "widget_settings_root" : kind == 1 ? "wdg_image" : "wdg_city";
+        View panel = findViewById(ResourceIds.viewId(this, name));
+        ViewGroup.LayoutParams params = panel.getLayoutParams();
+        params.height = height;
+        panel.setLayoutParams(params);
+    }
+
     public final void returnToRoot(Activity activity) {
         try {
             if (!(launchMode == 3 || launchMode == 4)) {
@@ -110,7 +149,7 @@ public abstract class WidgetConfigActivity extends Activity {
             icon.setImageDrawable(null);
             TextView name = (TextView) ctx.findViewById(ResourceIds.getId(this, "wdg_city_name"));
             name.setText("");
-            TextView locationIcon = (TextView) ctx.findViewById(ResourceIds.getId(this, ""));
+            TextView locationIcon = (TextView) ctx.findViewById(ResourceIds.getId(this, "wdg_city_location"));
             locationIcon.setText("");
             TextView region = (TextView) ctx.findViewById(ResourceIds.getId(this, "wdg_city_region"));
             region.setText("");
@@ -129,7 +168,8 @@ public abstract class WidgetConfigActivity extends Activity {
                 icon.setImageDrawable(WeatherRenderer.loadFlagDrawable(ctx, city.get_CountryISO(), false));
                 if (item.get_Location()) {
                     locationIcon.setTypeface(FontLoader.getThinTypeface(ctx));
-                    locationIcon.setText("");
+                    // "A" is the location marker of the symbol font, as in the widget drawers.
+                    locationIcon.setText("A");
                 }
             }
         } catch (Exception ignored) {}

@@ -28,6 +28,10 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import app.Data.CityItem;
+
+import com.luckycatlabs.sunrisesunset.Zenith;
+import com.luckycatlabs.sunrisesunset.calculator.SolarEventCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 import app.RootActivity;
 import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
@@ -232,13 +236,13 @@ public abstract class WidgetHelper {
             isNotificationsEnabled = true;
             isAnimationEnabled = true;
             isCityListVisible = true;
-            if (SettingsStore.getThemeValue(activity) == 2) {
+            if (SettingsStore.getQuality(activity) == 2) {
                 themeMode = 0;
             }
-            if (SettingsStore.getThemeValue(activity) == 1) {
+            if (SettingsStore.getQuality(activity) == 1) {
                 themeMode = 1;
             }
-            if (SettingsStore.getThemeValue(activity) == 0) {
+            if (SettingsStore.getQuality(activity) == 0) {
                 themeMode = 2;
             }
         }
@@ -356,10 +360,10 @@ public abstract class WidgetHelper {
      * Needs both the user setting and API 23 or later.
      */
     public static boolean isAnimationSupported() {
-        if (!SettingsStore.isAnimationEnabled()) {
+        if (!SettingsStore.isAnimationOff()) {
             return false;
         }
-        return ResourceIds.sdkInt >= 23;
+        return Build.VERSION.SDK_INT >= 23;
     }
 
     /**
@@ -1165,9 +1169,9 @@ public abstract class WidgetHelper {
                     catch (ParseException ex) {
                         ex.printStackTrace();
                     }
-                    final SunAndShapeBuilder sunBuilder = new SunAndShapeBuilder(new SessionLock(cityItem.get_Latitude(), cityItem.get_Longitude()), "GMT" + offset);
-                    final String sunrise = SunAndShapeBuilder.formatTime(sunBuilder.computeTime(TimeSource.DEFAULT, instance, true));
-                    final String sunset = SunAndShapeBuilder.formatTime(sunBuilder.computeTime(TimeSource.DEFAULT, instance, false));
+                    final SolarEventCalculator sunBuilder = new SolarEventCalculator(new Location(cityItem.get_Latitude(), cityItem.get_Longitude()), "GMT" + offset);
+                    final String sunrise = sunBuilder.computeSunriseTime(Zenith.OFFICIAL, instance);
+                    final String sunset = sunBuilder.computeSunsetTime(Zenith.OFFICIAL, instance);
                     final String hourDay = Clock2.formatDate("yyyy-MM-dd", hashMap.get("iso8601"), offset, 0L, null);
                     String dailyUvIndex = null;
                     for (final HashMap<String, String> hashMap2 : dailyForecast) {

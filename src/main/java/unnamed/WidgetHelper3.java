@@ -146,7 +146,7 @@ public abstract class WidgetHelper3 {
         try {
             WidgetConfigActivity instance = WidgetConfigActivity.activeInstance;
 
-            CityItem city = configActivity.getSelectedCity();
+            CityItem city = configActivity.findSelectedCity();
             boolean nullCity = city == null;
 
             // With no selected city, the default error bitmap is shown instead of widget content.

@@ -511,7 +511,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                     {
                         final String newKey = String.valueOf(newId);
 
-                        final Set<String> preferenceKeys = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
+                        final ArrayList preferenceKeys = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
                         // A setting already stored under the new id is kept over the restored one.
                         if (!preferenceKeys.contains(newKey))
                         {

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public abstract class WidgetRenderer {
-    public static final int SHADOW_COLOR = Color.parseColor("");
+    public static final int SHADOW_COLOR = Color.parseColor("#88000000");
     public static float nameWidth = 0.0f;
 
     public static void drawClock(Context context, Canvas canvas, float density, CityItem cityItem, boolean drawTime) {
@@ -101,11 +101,11 @@ public abstract class WidgetRenderer {
                 paint.setTypeface(FontLoader.getThinTypeface(context));
                 paint.setTextSize(smallSize);
                 paint.clearShadowLayer();
-                symbolWidth = paint.measureText("");
-                paint.getTextBounds("", 0, 1, rect);
+                symbolWidth = paint.measureText("A");
+                paint.getTextBounds("A", 0, 1, rect);
                 paint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, SHADOW_COLOR);
                 symbolLeft = (float) rect.left;
-                canvas.drawText("", startX - symbolLeft, (56.0f * density) - ((float) rect.top), paint);
+                canvas.drawText("A", startX - symbolLeft, (56.0f * density) - ((float) rect.top), paint);
             }
             String name = cityItem.get_Name(context);
             paint.setTypeface(regularTypeface);
@@ -138,8 +138,8 @@ public abstract class WidgetRenderer {
             float shadowRadius = 2.0f * density;
             float shadowOffset = 1.0f * density;
             paint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, SHADOW_COLOR);
-            paint.getTextBounds("", 0, 1, rect);
-            canvas.drawText("", density * 281.5f, (8.5f * density) - ((float) rect.top), paint);
+            paint.getTextBounds("\u00b0", 0, 1, rect);
+            canvas.drawText("\u00b0", density * 281.5f, (8.5f * density) - ((float) rect.top), paint);
             paint.setTypeface(largeTypeface);
             paint.setTextSize(36.0f * density);
             String temperature = CityNames.getTemperature(context, cityItem, true);
@@ -175,10 +175,10 @@ public abstract class WidgetRenderer {
                 updateText = context.getResources().getString(ResourceIds.getStringId(context, "key_update_active")).replace("...", "");
             } else {
                 Calendar instance = Calendar.getInstance();
-                updateText = ArrowState.formatCityDate(context, cityItem, "", 0);
+                updateText = ArrowState.formatCityDate(context, cityItem, "EEE. d MMM", 0);
                 if (WeatherAppUtils.isLocationCity(cityItem) && SettingsStore.getTimeCurrent(context) == 0) {
                     Date time = instance.getTime();
-                    updateText = new SimpleDateFormat("").format(time);
+                    updateText = new SimpleDateFormat("EEE. d MMM").format(time);
                 }
                 if (!updateText.endsWith(".")) {
                     updateText = updateText + ".";

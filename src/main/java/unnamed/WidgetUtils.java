@@ -533,7 +533,7 @@ public abstract class WidgetUtils {
    public static ArrayList loadWidgetList(Context context) {
         ArrayList<WidgetEntry> entries = new ArrayList<>();
         try {
-            ArrayList<String> idStrings = WidgetPrefs.getStringList(context, "com.deluxeware.weathernow.dataswidgetsv3");
+            ArrayList<String> idStrings = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
             int size = idStrings.size();
             int index = 0;
             while (index < size) {
@@ -545,7 +545,7 @@ public abstract class WidgetUtils {
                 try {
                     widgetId = Integer.parseInt(itemString);
                 } catch (Exception e) {}
-                MyWidgetItem config = SettingsStore.getWidgetItem(context, widgetId);
+                MyWidgetItem config = SettingsStore.loadWidgetItem(context, widgetId);
                 if (config != null) {
                     int style = config.getStyle();
                     String cityId = config.getCityID();
@@ -568,12 +568,12 @@ public abstract class WidgetUtils {
       try {
          // The bitmap is 294×146 units scaled for the device, the same size createConfigBitmap
          // uses.
-         float scale = WidgetProviderBase.getScale(context, 294.0F);
+         float scale = WidgetProviderBase.getWidgetScale(context, 294.0F);
          int width = (int)(294.0F * scale);
          int height = (int)(146.0F * scale);
          Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
          Canvas canvas = new Canvas(bitmap);
-         Typeface typeface = FontLoader.getTypeface(context, 0);
+         Typeface typeface = SettingsStore.getTypeface(context, 0);
          int cornerRadius = (int)(9.0F * scale);
          CanvasDrawer.drawBackground(canvas, width, height, cornerRadius);
          TextPaint paint = new TextPaint(1);
@@ -623,14 +623,14 @@ public abstract class WidgetUtils {
    public static Bitmap createConfigBitmap(W4_Config config) {
       try {
          WidgetConfigActivity activeConfig = WidgetConfigActivity.activeInstance;
-         CityItem city = config.getCity();
+         CityItem city = config.findSelectedCity();
          if (city == null) {
             // The config object is passed as the Context for both the fallback bitmap and the
             // scale lookup.
             return createErrorBitmap(config, false, false, false);
          }
 
-         float scale = WidgetProviderBase.getScale(config, 294.0F);
+         float scale = WidgetProviderBase.getWidgetScale(config, 294.0F);
          Bitmap bitmap = Bitmap.createBitmap((int)(294.0F * scale), (int)(146.0F * scale), Bitmap.Config.ARGB_4444);
          W4.drawWidget(false, config, -1, new Canvas(bitmap), scale, city);
          return bitmap;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -28,6 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.Data.CityItem;
@@ -37,6 +39,7 @@ import app.Screens.Items.BarButtons;
 import app.Screens.Items.BarButtonsCitys;
 import app.WeatherApp;
 
+import com.google.android.gms.maps.MapFragment;
 import com.woxthebox.draglistview.DragItemRecyclerView;
 import com.woxthebox.draglistview.DragListView;
 
@@ -57,27 +60,23 @@ import unnamed.BottomMarginUtil;
 import unnamed.ButtonActionListener;
 import unnamed.CityNames;
 import unnamed.CityRow;
-import unnamed.CitySearch;
-import unnamed.CityTag;
-import unnamed.CompletionCallback;
 import unnamed.EditorActionHandler;
 import unnamed.FontLoader;
 import unnamed.FragmentHelper;
 import unnamed.ItemClickListener;
 import unnamed.LayoutScaler;
 import unnamed.LocationPermissions;
-import unnamed.LogEvent;
-import unnamed.SearchMapFragment;
 import unnamed.MultiRoleHandler;
 import unnamed.PermissionRequest;
 import unnamed.PreferenceWriter;
 import unnamed.ResourceIds;
 import unnamed.SearchResultsAdapter;
 import unnamed.SearchTextWatcher;
-import unnamed.SettingsReader;
+import unnamed.SettingsCache;
 import unnamed.SettingsStore;
 import unnamed.TaskDispatcher;
 import unnamed.TouchHandler;
+import unnamed.WeatherCache;
 import unnamed.UiTaskRunner;
 import unnamed.WeatherAppUtils;
 import unnamed.WeatherListener;
@@ -85,7 +84,7 @@ import unnamed.WeatherRenderer;
 import unnamed.WidgetUpdater;
 import unnamed.WidgetHelper;
 import unnamed.CityListAdapter;
-import unnamed.FirstRunHelper;
+import unnamed.WidgetHelper3;
 
 /**
  * Overlay view for the saved-city list and city search. Most members are static and find the view
@@ -177,7 +176,7 @@ public class ScreenCities extends AnimatedOverlay {
         }
 
         if (!AppUtils.isLocationEnabled(WeatherApp.activity())) {
-            if (ResourceIds.sdkVersion <= 19) {
+            if (Build.VERSION.SDK_INT <= 19) {
                 AppLog.logLocationDenied();
             } else {
                 requestLocationPermission();
@@ -300,12 +299,12 @@ public class ScreenCities extends AnimatedOverlay {
             // Prefill happens only for an empty field, so text the user has already typed is kept.
             // The cursor is then placed at the end.
             if (searchEdit.getText().toString().equals("")) {
-                if (CitySearch.active && AdPlacementState.screenState == 8) {
-                    if (CitySearch.recentCities.size() > 0) {
-                        searchEdit.setText((CharSequence) CitySearch.recentCities.get(0));
+                if (WeatherCache.searching && AdPlacementState.screenState == 8) {
+                    if (WeatherCache.queries.size() > 0) {
+                        searchEdit.setText((CharSequence) WeatherCache.queries.get(0));
                     }
-                    if (CitySearch.savedCities.size() > 0) {
-                        searchEdit.setText((CharSequence) CitySearch.savedCities.get(0));
+                    if (WeatherCache.pendingQueries.size() > 0) {
+                        searchEdit.setText((CharSequence) WeatherCache.pendingQueries.get(0));
                     }
                 }
                 screen.searchEditText.setSelection(searchEdit.getText().toString().length());
@@ -324,12 +323,12 @@ public class ScreenCities extends AnimatedOverlay {
             searchEdit.setClickable(true);
             searchEdit.setText("");
 
-            if (CitySearch.active && AdPlacementState.screenState == 8) {
-                if (CitySearch.recentCities.size() > 0) {
-                    searchEdit.setText((CharSequence) CitySearch.recentCities.get(0));
+            if (WeatherCache.searching && AdPlacementState.screenState == 8) {
+                if (WeatherCache.queries.size() > 0) {
+                    searchEdit.setText((CharSequence) WeatherCache.queries.get(0));
                 }
-                if (CitySearch.savedCities.size() > 0) {
-                    searchEdit.setText((CharSequence) CitySearch.savedCities.get(0));
+                if (WeatherCache.pendingQueries.size() > 0) {
+                    searchEdit.setText((CharSequence) WeatherCache.pendingQueries.get(0));
                 }
             }
         }
@@ -372,7 +371,7 @@ public class ScreenCities extends AnimatedOverlay {
      * When centerOnLocation is set and location is off, nothing is animated. Exceptions from that
      * check are ignored, and the transition goes ahead.
      */
-    public static void animateOut(boolean centerOnLocation, boolean fromSettings, CompletionCallback callback) {
+    public static void animateOut(boolean centerOnLocation, boolean fromSettings, Runnable callback) {
         try {
             if (centerOnLocation && !AppUtils.isLocationEnabled(WeatherApp.activity())) {
                 AppLog.logLocationDenied();
@@ -472,10 +471,8 @@ public class ScreenCities extends AnimatedOverlay {
                     int layoutId = ResourceIds.getLayoutId("view_search_list_item_all_city4");
                     int viewId = ResourceIds.getViewId("imageMove");
 
+                    // A new drag adapter starts with no item dragged and no drop target.
                     CityListAdapter adapter = new CityListAdapter();
-                    // -1 marks that no item is active or pending.
-                    adapter.activeId = -1L;
-                    adapter.pendingId = -1L;
                     // Stable ids let the drag list follow items while they move. They come from
                     // the CityTag ids built in loadCityEntries.
                     adapter.setHasStableIds(true);
@@ -487,13 +484,12 @@ public class ScreenCities extends AnimatedOverlay {
                     adapter.itemLayoutId = layoutId;
                     adapter.lastPosition = viewId;
                     adapter.setHasStableIds(true);
-                    adapter.cityEntries = cityEntries;
-                    adapter.notifyDataSetChanged();
+                    adapter.setItemList(cityEntries);
 
+                    // Rows may differ in height; the list also gives the adapter its drag start
+                    // callback.
                     DragListView recycler = screen.citiesList;
-                    recycler.mRecyclerView.setHasFixedSize(false);
-                    recycler.mRecyclerView.setAdapter(adapter);
-                    adapter.dropListener = new LogEvent(recycler, (byte) 5);
+                    recycler.setAdapter(adapter, false);
                     screen.citiesList.setCanDragHorizontally(false);
                 }
             }
@@ -503,7 +499,7 @@ public class ScreenCities extends AnimatedOverlay {
             if (activity != null && !WeatherAppUtils.loadCityList(activity).isEmpty()) {
                 long lastUpdate = 0L;
                 try {
-                    int storedTime = SettingsReader.getInt("setting_key_last_all_aupdate_time");
+                    int storedTime = SettingsCache.get("setting_key_last_all_aupdate_time");
                     // -1234: no cached value, read it from the settings preferences instead
                     if (storedTime == -1234) {
                         try {
@@ -529,7 +525,7 @@ public class ScreenCities extends AnimatedOverlay {
                 // 1700000000 becomes 1700000000000.
                 if (lastUpdate != 0L) {
                     lastUpdate *= 1000L;
-                    String lang = WeatherRenderer.getLanguage2();
+                    String lang = WeatherRenderer.getLanguage();
                     Locale locale = new Locale(lang);
                     // The 12-hour pattern is the default, and time format 0 switches to 24-hour.
                     // The same moment then shows as "5 Mar 02:30 PM" or "5 Mar 14:30", with the
@@ -726,7 +722,7 @@ public class ScreenCities extends AnimatedOverlay {
 
         searchIcon = findViewById(ResourceIds.getViewId("cities_et_m"));
         searchSpinner = findViewById(ResourceIds.getViewId("cities_et_s"));
-        setSpinner(CitySearch.active);
+        setSpinner(WeatherCache.searching);
 
         View micButton = findViewById(ResourceIds.getViewId("cities_mic"));
         boolean hasSpeechRecognition = false;
@@ -790,10 +786,10 @@ public class ScreenCities extends AnimatedOverlay {
 
         // The map helper is created only when FirstRunHelper.widgetReady is set. Otherwise
         // secondaryHelper stays null, and setInfo skips it.
-        if (FirstRunHelper.widgetReady) {
+        if (WidgetHelper3.widgetReady) {
             WeatherListener mapHelper = new WeatherListener();
             secondaryHelper = mapHelper;
-            int containerId = ResourceIds.mapContainerId;
+            int containerId = ResourceIds.getViewId("search_map_bg");
             if (mapHelper.mapFragment == null) {
                 try {
                     if (mapHelper.map == null) {
@@ -802,15 +798,15 @@ public class ScreenCities extends AnimatedOverlay {
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Reusing the fragment already in the container avoids stacking a second
                         // map fragment when the screen is built again.
-                        if (fragment instanceof SearchMapFragment) {
+                        if (fragment instanceof MapFragment) {
                             // reuse the map fragment that is already in the container
-                            mapHelper.mapFragment = (SearchMapFragment) fragment;
+                            mapHelper.mapFragment = (MapFragment) fragment;
                             FragmentHelper.prepareFragment(WeatherApp.activity(), mapHelper.mapFragment);
                             if (mapHelper.mapFragment.isDetached()) {
                                 transaction.attach(mapHelper.mapFragment);
                             }
                         } else {
-                            mapHelper.mapFragment = new SearchMapFragment();
+                            mapHelper.mapFragment = new MapFragment();
                             transaction.add(containerId, mapHelper.mapFragment);
                         }
                         FragmentHelper.commitTransaction(fragmentManager, transaction);
@@ -882,7 +878,7 @@ public class ScreenCities extends AnimatedOverlay {
 
             // The id counts only the entries that are kept, so ids stay 0..n-1 with no gaps. For
             // example, cities A, B (not loadable) and C give ids 0 for A and 1 for C.
-            CityTag tag = new CityTag(
+            Pair<Long, String> tag = new Pair<>(
                     Long.parseLong(String.valueOf(index)),
                     cityId
             );

@@ -135,7 +135,7 @@ public class BarButtonsCitys extends AnimatedOverlay
                 Activity activity = WeatherApp.activity();
                 int i = WeatherAppUtils.loadCityList(activity).size();
                 activity = WeatherApp.activity();
-                int j = ResourceIds.mode;
+                int j = AdPlacementState.screenState;
                 // The limit is 25 saved cities. With 24 the screen opens; at 25 or more the limit
                 // notice is shown instead.
                 if (i < 25)
@@ -160,7 +160,7 @@ public class BarButtonsCitys extends AnimatedOverlay
             Activity activity = WeatherApp.activity();
             int i = WeatherAppUtils.loadCityList(activity).size();
             activity = WeatherApp.activity();
-            int j = ResourceIds.mode;
+            int j = AdPlacementState.screenState;
             if (i < 25)
             {
                 ScreenCities.animateOut(true, false, null);
@@ -437,7 +437,7 @@ public class BarButtonsCitys extends AnimatedOverlay
         int padding = (int) (scale * 32.0D);
         imageLayoutParams.topMargin = (int) (scale * 14.0D);
         imageView.setPadding(padding, 0, padding, 0);
-        Typeface tf = FontLoader.getTypeface(activity, 0);
+        Typeface tf = FontLoader.getCachedTypeface(activity, 0);
 
         TextView textView = (TextView) paramRelativeLayout.findViewById(ResourceIds.getId("bbcText"));
 
@@ -452,16 +452,16 @@ public class BarButtonsCitys extends AnimatedOverlay
         textView.setTextSize(0, (int) (scale * 20.0D));
     }
     /**
-     * Stores the state in both HomeUpdateWidget.updateEnabled and updateActive. When the home
+     * Stores the state in both HomeUpdateWidget.updateActive and updateActive. When the home
      * share card exists, it also swaps the card between its share and update icons. If the card is
      * absent, the resulting exception skips only the animations; the flags and the bar alpha are
      * still applied.
      */
     public static void setActiveUpdateButton(boolean paramBoolean) {
-        HomeUpdateWidget.updateEnabled = paramBoolean;
+        HomeUpdateWidget.updateActive = paramBoolean;
         HomeUpdateWidget widget = null;
-        if (ScreenHome.shareCardRef != null)
-            widget = (HomeUpdateWidget) ScreenHome.shareCardRef.get();
+        if (ScreenHome.share_card_ref != null)
+            widget = (HomeUpdateWidget) ScreenHome.share_card_ref.get();
         try {
             if (paramBoolean) {
                 if (widget.updateImage.getAlpha() != 1.0F) {

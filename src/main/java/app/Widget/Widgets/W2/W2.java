@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Paint;
 import android.widget.RemoteViews;
 import android.text.Layout;
 import android.text.StaticLayout;

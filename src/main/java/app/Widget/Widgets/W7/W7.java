@@ -3,6 +3,7 @@ package app.Widget.Widgets.W7;
 import ada.Info.InfoLib;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,6 +30,7 @@ import unnamed.Clock2;
 import unnamed.ClockBitmapRenderer;
 import unnamed.CanvasDrawer;
 import unnamed.DelayedLaunch;
+import unnamed.DurationConverter;
 import unnamed.FontLoader;
 import unnamed.ResourceIds;
 import unnamed.ResponsiveWidgetRenderer;
@@ -37,6 +39,7 @@ import unnamed.WeatherAppUtils;
 import unnamed.WeatherRenderer;
 import unnamed.WidgetBitmapBatch;
 import unnamed.WidgetHelper3;
+import unnamed.WidgetHelper;
 import unnamed.WidgetProviderBase;
 import unnamed.PreferenceWriter;
 
@@ -312,7 +315,7 @@ public class W7 extends WidgetProviderBase {
 
         if (n != -1 && item != null) {
             String s = item.getCityID();
-            for (MyManagerCitys.AllCityItem city : WeatherAppUtils.loadCityList(C)) {
+            for (MyManagerCitys.AllCityItem city : (ArrayList<MyManagerCitys.AllCityItem>) WeatherAppUtils.loadCityList(C)) {
                 String id = city.get_CityID();
                 // Location cities are matched against the saved ID "location", not their own city
                 // ID.
@@ -353,7 +356,7 @@ public class W7 extends WidgetProviderBase {
 
         if (n != -1 && item != null) {
             String s = item.getCityID();
-            for (MyManagerCitys.AllCityItem city : WeatherAppUtils.loadCityList(C)) {
+            for (MyManagerCitys.AllCityItem city : (ArrayList<MyManagerCitys.AllCityItem>) WeatherAppUtils.loadCityList(C)) {
                 String id = city.get_CityID();
                 if (city.get_Location())
                     id = "location";
@@ -445,6 +448,150 @@ public class W7 extends WidgetProviderBase {
             if (SettingsStore.hasWidget(C, n, W7.class))
                 W7.handleRightUp(C, n);
         } catch (OutOfMemoryError | Exception e) {
+        }
+    }
+
+    /**
+     * Binds the four tap areas, each to its own action carrying the widget id: image_lu opens the
+     * configure screen, image_ru refreshes, image_d opens the forecast and image_m the current
+     * weather. The clock views are set first. Only the views are changed; the caller pushes them.
+     */
+    public static void bindRemoteViews(Context C, int n, RemoteViews views) {
+        WidgetHelper.updateClockViews(C, n, views, 336.0F, 420.0F, 7);
+        try {
+            String[] areas = {"image_lu", "image_ru", "image_d", "image_m"};
+            String[] actions = {"actionconfig_", "actionrightup_", "actiondown_", "actionmedium_"};
+            String[] borders = {"widget_item_border_left", "widget_item_border_right", "widget_item_border_all", "widget_item_border_all"};
+            for (int i = 0; i < areas.length; i++) {
+                int areaId = ResourceIds.id(C, areas[i]);
+                Intent intent = new Intent(C, W7.class);
+                intent.setAction("com.deluxeware.weathernow." + actions[i] + n);
+                PendingIntent broadcast = PendingIntent.getBroadcast(C, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                views.setInt(areaId, "setBackgroundResource", ResourceIds.getDrawableId(C, borders[i]));
+                views.setOnClickPendingIntent(areaId, broadcast);
+            }
+        } catch (OutOfMemoryError | Exception ignored) {
+        }
+    }
+
+    /**
+     * Used while a status image is shown: clears the four tap areas and their borders, sends all
+     * of them to the null-city action, applies the saved background alpha and pushes the views.
+     * Nothing is pushed without an AppWidgetManager.
+     */
+    public static void bindNullCityClicks(Context C, int n, RemoteViews views) {
+        try {
+            AppWidgetManager AM = AppWidgetManager.getInstance(C);
+            if (AM == null) {
+                return;
+            }
+            Intent intent = new Intent(C, W7.class);
+            intent.setAction("com.deluxeware.weathernow.actionnullcity_" + n);
+            PendingIntent broadcast = PendingIntent.getBroadcast(C, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            for (String area : new String[]{"image_lu", "image_ru", "image_d", "image_m"}) {
+                int areaId = ResourceIds.id(C, area);
+                views.setOnClickPendingIntent(areaId, null);
+                views.setInt(areaId, "setBackgroundResource", 0);
+                views.setOnClickPendingIntent(areaId, broadcast);
+            }
+            MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(C, n);
+            if (widgetItem != null) {
+                views.setInt(ResourceIds.id(C, "bg"), "setAlpha", widgetItem.getAlpha());
+            }
+            AM.updateAppWidget(n, views);
+        } catch (OutOfMemoryError | Exception ignored) {
+        }
+    }
+
+    /**
+     * Shows a status image in place of the weather: the clock is hidden, every image slot is
+     * cleared and the image goes into the second slot, with the null-city taps. A null image does
+     * nothing; the image is recycled after the push, so the caller must not use it again.
+     */
+    public static void showStatus(Bitmap bitmap, Context C, int n, int layoutId) {
+        if (bitmap == null) {
+            return;
+        }
+        try {
+            if (AppWidgetManager.getInstance(C) != null) {
+                RemoteViews views = new RemoteViews(C.getPackageName(), layoutId);
+                views.setViewVisibility(ResourceIds.id(C, "widget_clock"), View.GONE);
+                for (int i = 0; i < 6; i++) {
+                    views.setImageViewBitmap(ResourceIds.id(C, "data_" + i), null);
+                }
+                views.setImageViewBitmap(ResourceIds.id(C, "data_1"), bitmap);
+                bindNullCityClicks(C, n, views);
+                bitmap.recycle();
+            }
+        } catch (OutOfMemoryError | Exception ignored) {
+        }
+    }
+
+    /**
+     * Draws the whole widget for its city at the widget scale, or a status image when the settings
+     * carry a message or the city is gone. touched is handed to drawWidget. Every failure is
+     * swallowed.
+     */
+    public static void update(Context C, int n, boolean touched) {
+        try {
+            int layoutId = ResourceIds.layout(C, "app_widget_7");
+            MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(C, n);
+            if (widgetItem.getMessage() != null) {
+                showStatus(DurationConverter.createErrorBitmap(C, true, false, false, false), C, n, layoutId);
+                return;
+            }
+            CityItem cityItem = WeatherAppUtils.loadCity(C, widgetItem.getCityID());
+            if (cityItem == null) {
+                showStatus(DurationConverter.createErrorBitmap(C, false, false, false, false), C, n, layoutId);
+                return;
+            }
+            drawWidget(touched, true, C, n, null, null, WidgetProviderBase.getWidgetScale(C, 336.0F), cityItem);
+        } catch (OutOfMemoryError | Exception ignored) {
+        }
+    }
+
+    /**
+     * The refresh tap: asks for new weather of the widget's city; a status image is shown instead
+     * when the settings carry a message or the city is gone. Nothing happens for id -1 or missing
+     * settings.
+     */
+    public static void handleRightUp(Context C, int n) {
+        try {
+            int layoutId = ResourceIds.layout(C, "app_widget_7");
+            MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(C, n);
+            if (n == -1 || widgetItem == null) {
+                return;
+            }
+            if (widgetItem.getMessage() != null) {
+                showStatus(DurationConverter.createErrorBitmap(C, true, false, false, false), C, n, layoutId);
+                return;
+            }
+            CityItem cityItem = WeatherAppUtils.loadCity(C, widgetItem.getCityID());
+            if (cityItem == null) {
+                showStatus(DurationConverter.createErrorBitmap(C, false, false, false, false), C, n, layoutId);
+                return;
+            }
+            saveWidgetCity(C, cityItem);
+        } catch (OutOfMemoryError | Exception ignored) {
+        }
+    }
+
+    /**
+     * The preview of the configure screen: the whole widget drawn for the selected city, or the
+     * full-height status image without a city. Only OutOfMemoryError is caught.
+     */
+    public static Bitmap loadPreview(W7_Config config) {
+        try {
+            CityItem cityItem = config.findSelectedCity();
+            if (cityItem == null) {
+                return DurationConverter.createErrorBitmap(config, false, false, false, true);
+            }
+            float scale = WidgetProviderBase.getWidgetScale(config, 336.0F);
+            Bitmap bitmap = Bitmap.createBitmap((int) (336.0F * scale), (int) (420.0F * scale), Bitmap.Config.ARGB_4444);
+            drawWidget(false, false, config, -1, bitmap, new Canvas(bitmap), scale, cityItem);
+            return bitmap;
+        } catch (OutOfMemoryError e) {
+            return null;
         }
     }
 }

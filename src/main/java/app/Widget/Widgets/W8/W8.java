@@ -9,10 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 
 import app.Data.CityItem;
 import app.Data.MyManagerCitys;
@@ -34,6 +39,7 @@ import unnamed.SettingsStore;
 import unnamed.AppUtils2;
 import unnamed.WidgetProviderBase;
 import unnamed.PreferenceWriter;
+import unnamed.FontLoader;
 
 /**
  * Provider for the square "app_widget_8" layout, designed at 294 units per side. Every drawn size
@@ -522,6 +528,165 @@ public class W8 extends WidgetProviderBase
 		{
 			intentData.putExtra("key_IntentHome", cityIndex);
 			context.startActivity(intentData);
+		}
+	}
+
+	/**
+	 * The status image of this widget, 294 x 88 scaled (the size of the chart slot), with one
+	 * centred message: the error text, or the update, subscription or reload text when those flags
+	 * are set, the last set flag winning. Null on any failure.
+	 */
+	public static Bitmap buildStatus(Context context, boolean updating, boolean subscription, boolean reload)
+	{
+		try
+		{
+			float widgetSize = WidgetProviderBase.getWidgetScale(context, 294);
+			int width = (int) (294 * widgetSize);
+			int height = (int) (88 * widgetSize);
+			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+			Canvas canvas = new Canvas(bitmap);
+			TextPaint paint = new TextPaint(1);
+			paint.setStyle(Paint.Style.FILL);
+			paint.setTypeface(FontLoader.getCachedTypeface(context, 0));
+			paint.setColor(Color.WHITE);
+			paint.setTextSize(13 * widgetSize);
+			String text = context.getResources().getString(ResourceIds.getStringId(context, "widget_error_text"));
+			if(updating)
+			{
+				text = context.getResources().getString(ResourceIds.getStringId(context, "widget_update_text"));
+			}
+			if(subscription)
+			{
+				text = context.getResources().getString(ResourceIds.getStringId(context, "key_widget_sub"));
+			}
+			if(reload)
+			{
+				text = context.getResources().getString(ResourceIds.getStringId(context, "key_reload"));
+			}
+			StaticLayout layout = new StaticLayout(text, paint, width - (int) (10 * widgetSize), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
+			canvas.save();
+			canvas.translate((width - layout.getWidth()) / 2, (height - layout.getHeight()) / 2);
+			layout.draw(canvas);
+			canvas.restore();
+			return bitmap;
+		}
+		catch(OutOfMemoryError | Exception e)
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * Shows a status image in place of the weather: every image slot is cleared and the image goes
+	 * into the chart slot (data_3), with the null-city taps, which also push the views. A null
+	 * image does nothing; the image is recycled after the push.
+	 */
+	public static void showStatus(Bitmap bitmap, Context context, int widget_ID, int layoutID)
+	{
+		if(bitmap == null)
+		{
+			return;
+		}
+		try
+		{
+			if(AppWidgetManager.getInstance(context) != null)
+			{
+				RemoteViews views = new RemoteViews(context.getPackageName(), layoutID);
+				for(int i = 0; i < 5; i++)
+				{
+					views.setImageViewBitmap(ResourceIds.getViewId(context, "data_" + i), null);
+				}
+				views.setImageViewBitmap(ResourceIds.getViewId(context, "data_3"), bitmap);
+				AppUtils2.bindWidgetButtons(context, widget_ID, views);
+				bitmap.recycle();
+			}
+		}
+		catch(OutOfMemoryError | Exception e)
+		{
+		}
+	}
+
+	/**
+	 * Draws the widget for its city at the widget scale, or a status image when the settings
+	 * carry a message or the city is gone. switching is handed to drawWidgetBitmaps.
+	 */
+	public static void requestUpdate(Context context, int widget_ID, boolean switching)
+	{
+		try
+		{
+			int main_layoutID = ResourceIds.getLayoutId(context, "app_widget_8");
+			MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+			if(widgetItem.getMessage() != null)
+			{
+				showStatus(buildStatus(context, true, false, false), context, widget_ID, main_layoutID);
+				return;
+			}
+			CityItem cityItem = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
+			if(cityItem == null)
+			{
+				showStatus(buildStatus(context, false, false, false), context, widget_ID, main_layoutID);
+				return;
+			}
+			drawWidgetBitmaps(switching, true, context, widget_ID, null, WidgetProviderBase.getWidgetScale(context, 294), cityItem);
+		}
+		catch(OutOfMemoryError | Exception e)
+		{
+		}
+	}
+
+	/**
+	 * The refresh tap: asks for new weather of the widget's city, or shows a status image when the
+	 * settings carry a message or the city is gone. Nothing happens for id -1 or missing settings.
+	 */
+	public static void handleRightAction(Context context, int widget_ID)
+	{
+		try
+		{
+			int main_layoutID = ResourceIds.getLayoutId(context, "app_widget_8");
+			MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, widget_ID);
+			if(widget_ID == -1 || widgetItem == null)
+			{
+				return;
+			}
+			if(widgetItem.getMessage() != null)
+			{
+				showStatus(buildStatus(context, true, false, false), context, widget_ID, main_layoutID);
+				return;
+			}
+			CityItem cityItem = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
+			if(cityItem == null)
+			{
+				showStatus(buildStatus(context, false, false, false), context, widget_ID, main_layoutID);
+				return;
+			}
+			saveWidgetCity(context, cityItem);
+		}
+		catch(OutOfMemoryError | Exception e)
+		{
+		}
+	}
+
+	/**
+	 * The preview of the configure screen: the whole widget drawn for the selected city without the
+	 * background, or the status image without a city. Only OutOfMemoryError is caught.
+	 */
+	public static Bitmap loadPreviewBitmap(W8_Config config)
+	{
+		try
+		{
+			CityItem cityItem = config.findSelectedCity();
+			if(cityItem == null)
+			{
+				return buildStatus(config, false, false, false);
+			}
+			float widgetSize = WidgetProviderBase.getWidgetScale(config, 294);
+			Bitmap bitmap = Bitmap.createBitmap((int) (294 * widgetSize), (int) (294 * widgetSize), Bitmap.Config.ARGB_4444);
+			drawWidgetBitmaps(false, false, config, -1, new Canvas(bitmap), widgetSize, cityItem);
+			return bitmap;
+		}
+		catch(OutOfMemoryError e)
+		{
+			return null;
 		}
 	}
 }
