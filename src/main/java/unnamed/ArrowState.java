@@ -131,4 +131,22 @@ public final class ArrowState {
         } catch (OutOfMemoryError | Exception ignored) {
         }
     }
+
+    /**
+     * A message as shown to the user: the app's label goes in place of "%1$s", so one text serves
+     * under any app name. Text without the placeholder is returned as it is.
+     */
+    public static String formatText(Context context, String text) {
+        if (text == null || !text.contains("%1$s")) {
+            return text;
+        }
+        return text.replace("%1$s", context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /**
+     * formatText, with the HTML tags of the text (bold, line breaks) applied.
+     */
+    public static CharSequence styleText(Context context, String text) {
+        return android.text.Html.fromHtml(formatText(context, text), android.text.Html.FROM_HTML_MODE_LEGACY);
+    }
 }

@@ -101,7 +101,7 @@ abstract class BitmapUtils(val kind: Byte) {
         @JvmStatic
         fun renderErrorBitmap(context: Context, showUpdate: Boolean, showSubscription: Boolean, showReload: Boolean): Bitmap? {
             try {
-                val scale = ScreenUtils.getWidgetScale(context, 336f)
+                val scale = WidgetProviderBase.getWidgetScale(context, 336f)
                 val width = (336f * scale).toInt()
                 val height = (133f * scale).toInt()
                 val bitmap = Clock2.createWidgetBitmap(scale, true)
@@ -116,17 +116,17 @@ abstract class BitmapUtils(val kind: Byte) {
                 textPaint.textSize = textSize
                 if (showUpdate) {
                     val label = context.resources.getString(ResourceIds.getStringId(context, "widget_update_text"))
-                    string = ForecastFormatter.formatLabel(context, label)
+                    string = ArrowState.formatText(context, label)
                     textPaint.textSize = textSize
                 }
                 if (showSubscription) {
                     val label = context.resources.getString(ResourceIds.getStringId(context, "key_widget_sub"))
-                    string = ForecastFormatter.formatLabel(context, label)
+                    string = ArrowState.formatText(context, label)
                     textPaint.textSize = textSize
                 }
                 if (showReload) {
                     val label = context.resources.getString(ResourceIds.getStringId(context, "key_reload"))
-                    string = ForecastFormatter.formatLabel(context, label)
+                    string = ArrowState.formatText(context, label)
                     textPaint.textSize = textSize
                 }
                 // When several flags are set, the last one checked wins, so the reload text
@@ -152,7 +152,7 @@ abstract class BitmapUtils(val kind: Byte) {
         }
 
         @JvmStatic
-        fun getAqiColor(i: Int): Int = when {
+        fun colorForAqi(i: Int): Int = when {
             // Negative values fall through to the same color as the 0..50 range.
             i in 0..50 -> "#289500"
             i in 51..100 -> "#F7E400"
@@ -164,23 +164,23 @@ abstract class BitmapUtils(val kind: Byte) {
         }.let { Color.parseColor(it) }
 
         @JvmStatic
-        fun getKpMarkColor(i: Int): Int = when (i) {
+        fun colorForKp(i: Int): Int = when (i) {
             // Values 0 to 3 share one color, and anything above 4 or below 0 gets the last color.
-            // getKpBarColorKey follows the same split.
+            // kpMarkerName follows the same split.
             0, 1, 2, 3 -> Color.parseColor("#1f9200")
             4 -> Color.parseColor("#f19900")
             else -> Color.parseColor("#920000")
         }
 
         @JvmStatic
-        fun getKpBarColorKey(i: Int): String = when (i) {
+        fun kpMarkerName(i: Int): String = when (i) {
             0, 1, 2, 3 -> "info_kp_bar_beg_g" + ""
             4 -> "info_kp_bar_beg_y" + ""
             else -> "info_kp_bar_beg_r" + ""
         }
 
         @JvmStatic
-        fun getScoreColor(score: Float): Int = when {
+        fun colorForScore(score: Float): Int = when {
             // Any score outside the three listed ranges, including negatives, gets the last color.
             score >= 0.0f && score < 100.0f -> Color.parseColor("#D80010")
             score >= 101.0f && score < 220.0f -> Color.parseColor("#F85900")
@@ -248,14 +248,14 @@ abstract class BitmapUtils(val kind: Byte) {
         @JvmStatic
         fun renderWidgetBitmap(app: W5_Config): Bitmap? {
             try {
-                val widgetState = WidgetState.instance
-                val city = app.getSelectedCity()
+                val widgetState = WidgetConfigActivity.activeInstance
+                val city = app.findSelectedCity()
                 // A missing city renders the error bitmap with no extra message. Only
                 // OutOfMemoryError is caught, so other exceptions reach the caller.
                 if (city == null) {
                     return renderErrorBitmap(app, false, false, false)
                 }
-                val widgetScale = ScreenUtils.getWidgetScale(app, 336f)
+                val widgetScale = WidgetProviderBase.getWidgetScale(app, 336f)
                 return Bitmap.createBitmap((336f * widgetScale).toInt(), (229f * widgetScale).toInt(), Bitmap.Config.ARGB_4444).also { bitmap ->
                     W5.drawWidget(false, false, app, -1, bitmap, Canvas(bitmap), widgetScale, city)
                 }
@@ -268,28 +268,28 @@ abstract class BitmapUtils(val kind: Byte) {
             val activity = WeatherApp.activity()
             if (activity == null) return ""
             val resources = activity.resources
-            val city = CityLookup.getSelectedCity(activity)
+            val city = WeatherAppUtils.getCurrentCity(activity)
             if (city == null) return ""
-            val unit = if (SettingsStore.getTemperatureUnit(activity) == 0) "°C" else "°F"
+            val unit = if (SettingsStore.getTemp(activity) == 0) "°C" else "°F"
             val name = city.get_Name(activity)
             val temperature = CityNames.getTemperature(activity, city, false)
             // Create current weather info line 1
-            var text = "$name " + WeatherRenderer.formatTemperature(activity, temperature) + unit + System.getProperty("line.separator")
+            var text = "$name " + WeatherRenderer.formatTemp(activity, temperature) + unit + System.getProperty("line.separator")
 
             // Create current weather info line 2
-            val comfort = WeatherRenderer.formatTemperature(activity, city.get_Current_Comfort())
+            val comfort = WeatherRenderer.formatTemp(activity, city.get_Current_Comfort())
             if (!comfort.equals("--", ignoreCase = true)) {
                 text += "" + resources.getString(ResourceIds.getStringId(activity, "key_comfort")) + " " + comfort + unit + System.getProperty("line.separator")
             }
 
             // Create current weather info line 3
-            val wind = Clock2.formatWind(activity, city.get_Current_Wind())
+            val wind = Clock2.formatWindSpeed(activity, city.get_Current_Wind())
             if (!wind.equals("--", ignoreCase = true)) {
-                text += "" + resources.getString(ResourceIds.getStringId(activity, "key_Wind")) + " " + city.get_Current_Wind_Vector() + " " + wind + " " + Clock2.getWindUnit(activity, false) + System.getProperty("line.separator")
+                text += "" + resources.getString(ResourceIds.getStringId(activity, "key_Wind")) + " " + city.get_Current_Wind_Vector() + " " + wind + " " + Clock2.getSpeedUnit(activity, false) + System.getProperty("line.separator")
             }
             var precipitation = "--"
             try {
-                val hourText = ForecastFormatter.getHourString(3, WeatherApp.activity(), city)
+                val hourText = ArrowState.getTimePart(3, WeatherApp.activity(), city)
                 val hour = if (!hourText.equals("--", ignoreCase = true)) Integer.parseInt(hourText) else 0
 
                 // Count the hours from the current forecast hour up to the next local hour.

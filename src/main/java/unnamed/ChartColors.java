@@ -34,4 +34,11 @@ public final class ChartColors {
     public static final int WARM_COLOR = 0xFFFFB74D;
     public static final int COLD_COLOR = 0xFF81D4FA;
     public static final int NEUTRAL_COLOR = 0xFFFFFFFF;
+
+    /** Background of a selected row in the city lists, the blue that marks a selected settings row. */
+    public static final int highlight = 0xFF009CFF;
+
+    /** Line and point colours of the forecast strips: the end colours of the high (red) and low (blue) fills. */
+    public static final int highColor = 0xFFD0011B;
+    public static final int lowColor = 0xFF4990E2;
 }

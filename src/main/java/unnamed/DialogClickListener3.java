@@ -1,18 +1,12 @@
 package unnamed;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 
 import app.Data.CityItem;
 import app.RootActivity;
 import app.Screens.ScreenCities;
 import app.WeatherApp;
-
-import com.google.android.gms.ads.internal.zzt;
 
 public final class DialogClickListener3 implements android.content.DialogInterface.OnClickListener {
 
@@ -31,13 +25,6 @@ public final class DialogClickListener3 implements android.content.DialogInterfa
         this.url = cityName;
     }
 
-    public DialogClickListener3(DownloadCallback callback, String link, String name) {
-        this.kind = (byte) 1;
-        this.url = link;
-        this.input = name;
-        this.target = callback;
-    }
-
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
@@ -53,20 +40,6 @@ public final class DialogClickListener3 implements android.content.DialogInterfa
                 }
             }
             return;
-        default:
-            DownloadCallback callback = (DownloadCallback) this.target;
-                DownloadManager dm = (DownloadManager) callback.context.getSystemService(Context.DOWNLOAD_SERVICE);
-                try {
-                    String fileName = (String) this.input;
-                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.url));
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
-                    zzt.zzc();
-                    request.allowScanningByMediaScanner();
-                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-                     dm.enqueue(request);
-                } catch(IllegalStateException ex) {
-                     callback.reportError("Could not store picture.");
-                }
     }
     }
 

@@ -70,7 +70,7 @@ abstract class FontLoader {
         fun drawForecastOverlay(context: Context, src: Bitmap?, canvas: Canvas, scale: Float, item: CityItem, top: Float) {
             if (src != null) {
                 try {
-                    val hasYesterday = !ForecastAdapter.isNoYesterday(context) && CityNames.getForecastCount(context, WeatherAppUtils.getCurrentCity(context), true) - 1 >= 0
+                    val hasYesterday = !SettingsStore.isNoYesterday(context) && CityNames.getTodayIndex(context, WeatherAppUtils.getCurrentCity(context), true) - 1 >= 0
                     // When a yesterday entry exists, every column reads one forecast index later
                     // so the first column shows the next entry.
                     val offset = if (hasYesterday) 1 else 0
@@ -85,7 +85,7 @@ abstract class FontLoader {
                     val tp = Paint()
                     tp.isAntiAlias = true
                     tp.style = Paint.Style.FILL
-                    CanvasUtils.scalePaint(tp, scale)
+                    WidgetUtils2.applyTextShadow(tp, scale)
                     tp.typeface = getCachedTypeface(context, 0)
                     tp.textAlign = Paint.Align.CENTER
                     tp.color = Color.parseColor("#cdf3ff")
@@ -127,7 +127,7 @@ abstract class FontLoader {
         }
 
         @JvmStatic
-        fun getBoldTypeface(context: Context): Typeface? {
+        fun getBoldFont(context: Context): Typeface? {
             return getCachedTypeface(context, 6)
         }
 
@@ -154,12 +154,12 @@ abstract class FontLoader {
         }
 
         @JvmStatic
-        fun getLightTypeface(context: Context): Typeface? {
+        fun getLightFont(context: Context): Typeface? {
             return getCachedTypeface(context, 1)
         }
 
         @JvmStatic
-        fun getRegularTypeface(context: Context): Typeface? {
+        fun getRegularFont(context: Context): Typeface? {
             return getCachedTypeface(context, 0)
         }
 
@@ -356,7 +356,7 @@ abstract class FontLoader {
             val tr = Rect()
             tp.clearShadowLayer()
             tp.getTextBounds(label, 0, label.length, tr)
-            CanvasUtils.scalePaint(tp, scale)
+            WidgetUtils2.applyTextShadow(tp, scale)
             canvas.drawText(label, x, (top + 24.0f) * scale, tp)
         }
 
@@ -440,10 +440,10 @@ abstract class FontLoader {
         @JvmStatic
         fun shouldDrawOverlay(context: Context, item: CityItem): Boolean {
             if (!WeatherAppUtils.isLocationCity(item)) {
-                if (ForecastAdapter.getTempProvider(context) != 0) return false
+                if (SettingsStore.getTempProvider(context) != 0) return false
             } else {
                 WeatherAppUtils.isLocationCity(item)
-                if (ForecastAdapter.getTempProvider(context) != 0) return false
+                if (SettingsStore.getTempProvider(context) != 0) return false
             }
             return true
         }
@@ -455,12 +455,12 @@ abstract class FontLoader {
         var rainSymbol: Drawable? = null
 
         @JvmField
-        var reflectField: Field? = null
+        var viewFlagsField: Field? = null
         @JvmField
         val hexDigits = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7',
             '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
         @JvmField
-        var initialized = false
+        var viewFlagsFieldFetched = false
         /**
          * Eight slots, matching the 0..7 range accepted by getCachedTypeface.
          */

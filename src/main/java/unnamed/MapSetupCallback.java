@@ -1,10 +1,17 @@
 package unnamed;
 
+import android.location.Location;
+
+import app.Screens.ScreenMap;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-/** Hands the radar fragment's map to the controller, unless the fragment was replaced meanwhile. */
+/**
+ * Hands the radar fragment's map to the controller, unless the fragment was replaced meanwhile,
+ * and centres it on the active city.
+ */
 public final class MapSetupCallback implements OnMapReadyCallback {
     public final RadarMapController controller;
     public final MapFragment fragment;
@@ -21,6 +28,11 @@ public final class MapSetupCallback implements OnMapReadyCallback {
         RadarMapController c = controller;
         if (!c.destroyed && c.mapFragment == fragment && c.presenter == presenter) {
             c.onMapReady(googleMap);
+            // The map opens on the active city.
+            Location location = ScreenMap.getUserLocation();
+            if (location != null) {
+                new MoveCameraTask(presenter, location, (byte) 0).run();
+            }
         }
     }
 }

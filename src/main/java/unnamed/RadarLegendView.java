@@ -278,7 +278,8 @@ public final class RadarLegendView extends BaseView {
                         labels[step] = Long.toString(Math.round(value));
                         break;
                     default:
-                        labels[step] = String.format(locale, "", Double.valueOf(value));
+                        // Clouds: whole percent values.
+                        labels[step] = String.format(locale, "%.0f", Double.valueOf(value));
                         break;
                 }
             }

@@ -1277,7 +1277,7 @@ public abstract class SettingsStore {
                 views.setInt(leftUpId, "setBackgroundResource", 0);
                 views.setInt(rightUpId, "setBackgroundResource", 0);
                 views.setInt(downId, "setBackgroundResource", 0);
-                int widgetType = W4.widgetType;
+                int widgetType = W4.defaultIndex;
                 Intent intent = new Intent(context, W4.class);
                 // The widget ID is part of the action because every PendingIntent here uses
                 // request code 0. Without it, all widgets would share, and overwrite, one intent.
@@ -1300,12 +1300,12 @@ public abstract class SettingsStore {
     public static void setupWidgetIntents(Context context, int appWidgetId, RemoteViews views) {
         // Sizing runs outside the try, so its exceptions reach the caller, while failures while
         // setting clicks are swallowed.
-        WidgetSizer.applySize(context, appWidgetId, views, 294.0F, 146.0F, 4);
+        WidgetHelper.updateClockViews(context, appWidgetId, views, 294.0F, 146.0F, 4);
         try {
             int leftUpId = ResourceIds.getId(context, "image_lu");
             int rightUpId = ResourceIds.getId(context, "image_ru");
             int downId = ResourceIds.getId(context, "image_d");
-            int widgetType = W4.widgetType;
+            int widgetType = W4.defaultIndex;
             Intent configIntent = new Intent(context, W4.class);
             configIntent.setAction("com.deluxeware.weathernow.actionconfig_" + appWidgetId);
             PendingIntent configBroadcast = PendingIntent.getBroadcast(context, 0, configIntent, 201326592);

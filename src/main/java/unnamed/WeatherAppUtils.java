@@ -202,12 +202,12 @@ public abstract class WeatherAppUtils {
             MyWidgetItem item = SettingsStore.loadWidgetItem(context, widgetID);
             if (widgetID != -1 && item != null) {
                 if (item.getMessage() != null) {
-                    updateWidgetBitmap(SampleSizeCalculator.createMessageBitmap(context, true, false, false), context, widgetID, layoutId);
+                    updateWidgetBitmap(W2.createCityBitmap(context, true, false, false), context, widgetID, layoutId);
                     return;
                 }
                 CityItem cityItem = loadCity(context, item.getCityID());
                 if (cityItem == null) {
-                    updateWidgetBitmap(SampleSizeCalculator.createMessageBitmap(context, false, false, false), context, widgetID, layoutId);
+                    updateWidgetBitmap(W2.createCityBitmap(context, false, false, false), context, widgetID, layoutId);
                     return;
                 }
                 WidgetProviderBase.saveWidgetCity(context, cityItem);
@@ -282,12 +282,12 @@ public abstract class WeatherAppUtils {
             int layoutId = ResourceIds.getLayoutId(context, "app_widget_2");
             MyWidgetItem item = SettingsStore.loadWidgetItem(context, widgetID);
             if (item.getMessage() != null) {
-                updateWidgetBitmap(SampleSizeCalculator.createMessageBitmap(context, true, false, false), context, widgetID, layoutId);
+                updateWidgetBitmap(W2.createCityBitmap(context, true, false, false), context, widgetID, layoutId);
                 return;
             }
             CityItem cityItem = loadCity(context, item.getCityID());
             if (cityItem == null) {
-                updateWidgetBitmap(SampleSizeCalculator.createMessageBitmap(context, false, false, false), context, widgetID, layoutId);
+                updateWidgetBitmap(W2.createCityBitmap(context, false, false, false), context, widgetID, layoutId);
                 return;
             }
             float scale = WidgetProviderBase.getWidgetScale(context, 294.0F);

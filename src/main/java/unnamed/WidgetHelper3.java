@@ -107,17 +107,17 @@ public abstract class WidgetHelper3 {
             // update over the default error text.
             if (showUpdateText) {
                 errorString = context.getResources().getString(ResourceIds.getStringId(context, "widget_update_text"));
-                errorString = ArrowState.resolveText(context, errorString);
+                errorString = ArrowState.formatText(context, errorString);
                 paint.setTextSize(13.0f * widgetScale);
             }
             if (showSubscribeText) {
                 errorString = context.getResources().getString(ResourceIds.getStringId(context, "key_widget_sub"));
-                errorString = ArrowState.resolveText(context, errorString);
+                errorString = ArrowState.formatText(context, errorString);
                 paint.setTextSize(13.0f * widgetScale);
             }
             if (showReloadText) {
                 errorString = context.getResources().getString(ResourceIds.getStringId(context, "key_reload"));
-                errorString = ArrowState.resolveText(context, errorString);
+                errorString = ArrowState.formatText(context, errorString);
                 paint.setTextSize(13.0f * widgetScale);
             }
 

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 
 import app.WeatherApp;
 
-import unnamed.DetailPopup;
+import unnamed.ForecastPopup;
 import unnamed.ResourceIds;
 
 /**
  * Popup found under the 15-day info root id in the activity container.
  */
-public class ScreenForecastImage15Detail1 extends DetailPopup {
+public class ScreenForecastImage15Detail1 extends ForecastPopup {
 
     public ScreenForecastImage15Detail1(Context context, AttributeSet attrs) {
         super(context, attrs);

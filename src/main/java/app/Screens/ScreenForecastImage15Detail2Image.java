@@ -7,15 +7,15 @@ import android.util.AttributeSet;
 
 import app.Data.CityItem;
 
-import unnamed.ImageCanvasView;
+import unnamed.BaseView;
+import unnamed.CoroutineTypeUtils;
 import unnamed.LayoutScaler;
 import unnamed.WeatherAppUtils;
-import unnamed.WidgetMath;
 
 /**
  * Draws one 15-day detail page.
  */
-public class ScreenForecastImage15Detail2Image extends ImageCanvasView {
+public class ScreenForecastImage15Detail2Image extends BaseView {
 
     public ScreenForecastImage15Detail2Image(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -35,6 +35,6 @@ public class ScreenForecastImage15Detail2Image extends ImageCanvasView {
         float wuScale = LayoutScaler.densityScale;
         CityItem d = WeatherAppUtils.getCurrentCity(c);
         canvas.drawColor(Color.WHITE);
-        WidgetMath.drawWeatherItem(wuScale, page, c, canvas, d);
+        CoroutineTypeUtils.drawWeatherItem(wuScale, page, c, canvas, d);
     }
 }

@@ -38,7 +38,7 @@ import unnamed.SunTimeModel;
 import unnamed.LayoutScaler;
 import unnamed.UnitFormatter;
 import unnamed.BitmapUtils;
-import unnamed.BaseScreenView;
+import unnamed.BaseView;
 import unnamed.MapDelegate;
 import unnamed.CoroutineTypeUtils;
 import unnamed.ClockBitmapRenderer;
@@ -47,7 +47,7 @@ import unnamed.ClockBitmapRenderer;
  * Draws the detail page for one 48-hour forecast entry of the current city, entirely in code.
  * Positions are units of a 1080-wide layout multiplied by LayoutScaler.densityScale.
  */
-public class ScreenForecastImage48Detail2Image extends BaseScreenView {
+public class ScreenForecastImage48Detail2Image extends BaseView {
 
     public ScreenForecastImage48Detail2Image(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

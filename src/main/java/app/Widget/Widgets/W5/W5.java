@@ -210,7 +210,7 @@ public class W5 extends WidgetProviderBase
                 }
 
                 // Until the weather renderer is ready, scaleDown is ignored.
-                if (!WeatherRenderer.hasConnectedNetwork(context))
+                if (!WeatherRenderer.hasUsableNetwork(context))
                 {
                     LayoutScaler.refreshWidgetItem(context, appWidgetId, false);
                     return;
@@ -224,8 +224,9 @@ public class W5 extends WidgetProviderBase
 
     /**
      * Refreshes every instance of this provider known to the AppWidgetManager and skips ids
-     * without W5 settings. The result of InfoLib.c is compared case-insensitively to choose the
-     * status flags. If any lookup throws, all flags stay false and refreshWidget still runs.
+     * without W5 settings. The result of InfoLib.getCityUpdate is compared case-insensitively to
+     * choose the status flags. If any lookup throws, all flags stay false and refreshWidget still
+     * runs.
      */
     @Override
     public final void refreshAllWidgets(Context context)

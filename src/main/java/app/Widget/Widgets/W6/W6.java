@@ -225,7 +225,7 @@ public class W6 extends WidgetProviderBase
                 }
 
                 // Until the renderer is ready, scaleDown is ignored.
-                if (!WeatherRenderer.hasConnectedNetwork(context))
+                if (!WeatherRenderer.hasUsableNetwork(context))
                 {
                     WidgetUtils2.renderWidget(context, appWidgetId, false);
                     return;

@@ -234,7 +234,7 @@ public class W7 extends WidgetProviderBase {
                 return;
             }
 
-            // init is called before every c lookup in this class.
+            // init is called before every getCityUpdate lookup in this class.
             InfoLib.init(C);
             String io = InfoLib.getCityUpdate(C, cityItem.get_CityID(), cityItem.get_LastUpdate(), SettingsStore.getAlerts(C));
 

@@ -2,6 +2,7 @@
 // GoogleMap applies.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
@@ -20,6 +21,13 @@ public final class CameraUpdateFactory {
             throw new NullPointerException("latLng must not be null");
         }
         return new CameraUpdate(latLng, zoom);
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
+        if (cameraPosition == null) {
+            throw new NullPointerException("cameraPosition must not be null");
+        }
+        return new CameraUpdate(cameraPosition.target, cameraPosition.zoom);
     }
 
     public static CameraUpdate zoomTo(float zoom) {

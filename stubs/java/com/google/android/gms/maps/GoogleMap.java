@@ -73,6 +73,7 @@ public final class GoogleMap {
     private OnCameraMoveListener cameraMoveListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnMapLoadedCallback mapLoadedCallback;
+    private volatile int[] padding = new int[4];
 
     GoogleMap(View view, GoogleMapOptions options) {
         this.view = view;
@@ -132,12 +133,17 @@ public final class GoogleMap {
         });
     }
 
+    /** The camera target sits in the middle of the view less the padding. */
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding = new int[]{left, top, right, bottom};
+    }
+
     public CameraPosition getCameraPosition() {
         return camera;
     }
 
     public Projection getProjection() {
-        return new Projection(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
+        return new Projection(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density, padding);
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -220,7 +226,7 @@ public final class GoogleMap {
         }
         int zoom = Math.max(0, Math.min(22, (int) Math.floor(position.zoom)));
         int tilesAcross = 1 << zoom;
-        Projection projection = new Projection(position, width, height, view.getResources().getDisplayMetrics().density);
+        Projection projection = new Projection(position, width, height, view.getResources().getDisplayMetrics().density, padding);
         LatLng topLeft = projection.fromScreenLocation(new android.graphics.Point(0, 0));
         LatLng bottomRight = projection.fromScreenLocation(new android.graphics.Point(width, height));
         int x0 = tileX(topLeft.longitude, tilesAcross);

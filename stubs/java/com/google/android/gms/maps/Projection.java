@@ -1,5 +1,6 @@
 // Stand-in for the Google Maps SDK's Projection: a Web-Mercator mapping between the map view's pixels
-// and latitude/longitude for the camera it was taken at (256 dp tiles, 2^zoom of them across).
+// and latitude/longitude for the camera it was taken at (256 dp tiles, 2^zoom of them across); the
+// camera target is at the centre of the view less the map's padding.
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
@@ -11,12 +12,12 @@ public final class Projection {
     private final double centerX;
     private final double centerY;
     private final double worldSize;
-    private final int width;
-    private final int height;
+    private final double screenCenterX;
+    private final double screenCenterY;
 
-    Projection(CameraPosition camera, int width, int height, float density) {
-        this.width = width;
-        this.height = height;
+    Projection(CameraPosition camera, int width, int height, float density, int[] padding) {
+        this.screenCenterX = padding[0] + (width - padding[0] - padding[2]) / 2.0d;
+        this.screenCenterY = padding[1] + (height - padding[1] - padding[3]) / 2.0d;
         this.worldSize = 256.0d * density * Math.pow(2.0d, camera.zoom);
         this.centerX = worldX(camera.target.longitude);
         this.centerY = worldY(camera.target.latitude);
@@ -40,12 +41,12 @@ public final class Projection {
             dx += worldSize;
         }
         double dy = worldY(location.latitude) - centerY;
-        return new Point((int) Math.round(width / 2.0d + dx), (int) Math.round(height / 2.0d + dy));
+        return new Point((int) Math.round(screenCenterX + dx), (int) Math.round(screenCenterY + dy));
     }
 
     public LatLng fromScreenLocation(Point point) {
-        double x = centerX + (point.x - width / 2.0d);
-        double y = centerY + (point.y - height / 2.0d);
+        double x = centerX + (point.x - screenCenterX);
+        double y = centerY + (point.y - screenCenterY);
         double longitude = x / worldSize * 360.0d - 180.0d;
         double n = Math.PI - 2.0d * Math.PI * y / worldSize;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(n)));

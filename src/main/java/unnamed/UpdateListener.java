@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * A step of an animation, selected by kind.
+ */
+public final class UpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final Object target;
+    public final byte kind;
+
+    public UpdateListener(Object target, byte kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (kind) {
+            case 4:
+                // The view takes the animated value as its alpha.
+                try {
+                    ((View) target).setAlpha((float) animation.getAnimatedValue());
+                } catch (Exception | OutOfMemoryError e) {
+                }
+                return;
+            default:
+        }
+    }
+}
