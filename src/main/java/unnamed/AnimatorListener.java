@@ -30,6 +30,14 @@ public final class AnimatorListener extends AnimatorListenerAdapter {
                 } catch (Exception | OutOfMemoryError e) {
                 }
                 return;
+            case 4:
+                // A forecast popup has slid out: it leaves the layout, then its caller's action runs.
+                android.view.ViewManager parent = (android.view.ViewManager) ((View) owner).getParent();
+                if (parent != null) {
+                    parent.removeView((View) owner);
+                }
+                ((Runnable) target).run();
+                return;
             default:
         }
     }

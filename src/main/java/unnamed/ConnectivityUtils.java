@@ -9,7 +9,7 @@ import java.io.IOException;
 public final class ConnectivityUtils {
 
     /** True while the city wheel animates to another city. */
-    public static boolean scrolling;
+    public static boolean active;
 
     /**
      * Closes the stream, ignoring a null stream and any failure to close.

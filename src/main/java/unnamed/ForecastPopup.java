@@ -55,7 +55,7 @@ public abstract class ForecastPopup extends RelativeLayout
         }
         final RelativeLayout forecastUp = (RelativeLayout) mainLayout.findViewById(ResourceIds.get("forecast_up"));
         final RelativeLayout forecastDown = (RelativeLayout) mainLayout.findViewById(ResourceIds.get("forecast_down"));
-        final RelativeLayout currentWeatherInfo = (RelativeLayout) mainLayout.findViewById(ResourceIds.get(""));
+        final RelativeLayout currentWeatherInfo = (RelativeLayout) mainLayout.findViewById(ResourceIds.get("forecast_info_layer"));
         final RelativeLayout popup = (RelativeLayout) ((LayoutInflater) currentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(viewId, mainLayout, false);
         int viewHeight = 0;
@@ -69,7 +69,7 @@ public abstract class ForecastPopup extends RelativeLayout
             try
             {
                 RelativeLayout imageView48_0 = (RelativeLayout) screenForecast.forecast48.findViewById(
-                        currentActivity.getResources().getIdentifier("imageView48_0", "", currentActivity.getPackageName()));
+                        currentActivity.getResources().getIdentifier("imageView48_0", "id", currentActivity.getPackageName()));
                 cachedHeight = imageView48_0.getHeight();
             } catch (Exception ignored) {
             }
@@ -77,7 +77,7 @@ public abstract class ForecastPopup extends RelativeLayout
             if (isTopView)
             {
                 RelativeLayout relParent48 = (RelativeLayout) screenForecast.forecast48.findViewById(
-                        currentActivity.getResources().getIdentifier("imageView48_0", "", currentActivity.getPackageName()));
+                        currentActivity.getResources().getIdentifier("imageView48_0", "id", currentActivity.getPackageName()));
                 ImageView popupArrow = (ImageView) popup.findViewById(ResourceIds.resolve(currentActivity, "arrow"));
                 RelativeLayout.LayoutParams arrowLp = (RelativeLayout.LayoutParams) popupArrow.getLayoutParams();
                 viewHeight = arrowLp.height;
@@ -95,7 +95,7 @@ public abstract class ForecastPopup extends RelativeLayout
             } else
             {
                 RelativeLayout relParent15 = (RelativeLayout) screenForecast.forecast15.findViewById(
-                        currentActivity.getResources().getIdentifier("imageView15_0", "", currentActivity.getPackageName()));
+                        currentActivity.getResources().getIdentifier("imageView15_0", "id", currentActivity.getPackageName()));
                 ImageView popupArrow = (ImageView) popup.findViewById(ResourceIds.resolve(currentActivity, "arrow"));
                 RelativeLayout.LayoutParams arrowLp = (RelativeLayout.LayoutParams) popupArrow.getLayoutParams();
                 viewHeight = arrowLp.height;

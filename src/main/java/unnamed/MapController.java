@@ -131,6 +131,16 @@ public final class MapController implements OnMapReadyCallback {
         anim.start();
     }
 
+    /**
+     * Lays the map's parent out between the two edges, in pixels from the top of the screen.
+     */
+    public static void moveTo(int top, int bottom) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mapParent.getLayoutParams();
+        params.topMargin = top;
+        params.height = Math.max(0, bottom - top);
+        mapParent.setLayoutParams(params);
+    }
+
     public static void moveCamera(float lat, float lng, float zoom, boolean animate) {
         try {
             updateLayout(0f);

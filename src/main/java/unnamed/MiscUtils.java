@@ -222,7 +222,7 @@ public abstract class MiscUtils {
 		final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
 		AppFlags.setBusy(true);
-		ConnectivityUtils.scrolling = true;
+		ConnectivityUtils.active = true;
 
 		// Listeners are removed before cancel so the old animator's end listener does not fire.
 		if (animator != null && animator.isRunning()) {
@@ -255,7 +255,7 @@ public abstract class MiscUtils {
 			animator = null;
 		}
 
-		ConnectivityUtils.scrolling = false;
+		ConnectivityUtils.active = false;
 	}
 
 	public static void checkArgument(boolean b, String errorMessageTemplate, Object... args) {
@@ -267,7 +267,7 @@ public abstract class MiscUtils {
 	}
 
 	public static void bindConfigClicks(Context context, int i, RemoteViews remoteViews) {
-		WidgetHelper.applyScaling(context, i, remoteViews, 336.0F, 229.0F, 9);
+		WidgetHelper.updateClockViews(context, i, remoteViews, 336.0F, 229.0F, 9);
 		try {
 			int fieldId = ResourceIds.getId(context, "image_lu");
 			int fieldId2 = ResourceIds.getId(context, "image_ru");

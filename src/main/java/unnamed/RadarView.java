@@ -1305,9 +1305,9 @@ public final class RadarView {
                 sp.shape = 0;
 
                 int radius = WidgetUpdater.dpToPx(18f);
-                ((ShapeParams) builder.params).radiusTopLeft = radius;
+                ((ShapeParams) builder.params).cornerTopLeft = radius;
                 int radius2 = WidgetUpdater.dpToPx(18f);
-                ((ShapeParams) builder.params).radiusTopRight = radius2;
+                ((ShapeParams) builder.params).cornerTopRight = radius2;
 
                 content.setBackground(builder.build());
 

@@ -106,7 +106,7 @@ public final class TaskRunner implements Runnable {
                 MediationSession session = (MediationSession)listener.session;
                 if(session.loadId == listener.loadId && session.interstitialAd == (LevelPlayInterstitialAd)listener.interstitialAd) {
                     adInfo.getAdNetwork();
-                    AdCallbacks callbacks = session.callbacks;
+                    AdCallback callbacks = session.controller;
                     AdManager.lastAppOpenTime = SystemClock.elapsedRealtime();
                 }
 

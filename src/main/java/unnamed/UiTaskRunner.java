@@ -203,17 +203,17 @@ public final class UiTaskRunner implements Runnable {
             }
             case 12:
                 try {
-                    // Case 12 moves the map only when the target differs from the last applied
-                    // point or an offset is pending. After a move both offsets reset to 0. If the
-                    // move throws, the applied values are not updated.
-                    if (!(MapController.appliedX != MapController.targetX || MapController.appliedY != MapController.targetY || MapController.offsetX != 0 || MapController.offsetY != 0)) {
+                    // Case 12 lays the map out only when its edges differ from the last applied
+                    // ones or a side offset is pending. After a layout both offsets reset to 0. If
+                    // the layout throws, the applied values are not updated.
+                    if (!(MapController.lastTop != MapController.mapTop || MapController.lastBottom != MapController.mapBottom || MapController.lastLeft != 0 || MapController.lastRight != 0)) {
                         break;
                     }
-                    MapController.map.moveTo(MapController.targetX, MapController.targetY);
-                    MapController.appliedX = MapController.targetX;
-                    MapController.appliedY = MapController.targetY;
-                    MapController.offsetX = 0;
-                    MapController.offsetY = 0;
+                    MapController.moveTo(MapController.mapTop, MapController.mapBottom);
+                    MapController.lastTop = MapController.mapTop;
+                    MapController.lastBottom = MapController.mapBottom;
+                    MapController.lastLeft = 0;
+                    MapController.lastRight = 0;
                     break;
                 } catch (Exception e) {
                     break;

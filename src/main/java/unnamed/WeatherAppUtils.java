@@ -510,9 +510,9 @@ public abstract class WeatherAppUtils {
                     ScreenRefresher.refresh();
                     ScreenMap map = ScreenMap.get();
                     if (map != null && map.controller != null) {
-                        Location location = ScreenMap.getLastLocation();
+                        Location location = ScreenMap.getUserLocation();
                         if (location != null) {
-                            MapController controller = map.controller;
+                            RadarView controller = map.controller;
                             // The camera move is posted to the controller's handler instead of
                             // running on this thread.
                             controller.handler.post(new MoveCameraTask(controller, location, (byte) 0));

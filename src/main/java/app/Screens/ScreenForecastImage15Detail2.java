@@ -21,7 +21,7 @@ import java.util.HashMap;
 import unnamed.ActionRunnable;
 import unnamed.CityNames;
 import unnamed.DelayedRunnable;
-import unnamed.EventBus;
+import unnamed.AdManager;
 import unnamed.ForecastPopup;
 import unnamed.NoOpListener;
 import unnamed.PagerTransformer;
@@ -60,7 +60,7 @@ public class ScreenForecastImage15Detail2 extends ForecastPopup {
         ScreenForecastImage15Detail2 pop = get();
         if (pop != null) {
             hideForecastPopup(new ActionRunnable((byte) 2), pop);
-            EventBus.updateBannerVisibility(13);
+            AdManager.updateBannerVisibility(13);
         }
     }
 
@@ -168,7 +168,7 @@ public class ScreenForecastImage15Detail2 extends ForecastPopup {
         ArrayList<HashMap<String, String>> values = WeatherAppUtils.getCurrentCity(a).get_forecast_15();
         int currentPosition;
         if (!SettingsStore.isNoYesterday(a)) {
-            int offset = CityNames.getOffset(a, WeatherAppUtils.getCurrentCity(a), false);
+            int offset = CityNames.getTodayIndex(a, WeatherAppUtils.getCurrentCity(a), false);
             currentPosition = -1;
             if (offset - 1 < 0) currentPosition = 0;
         } else {

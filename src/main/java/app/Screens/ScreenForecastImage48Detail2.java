@@ -15,7 +15,7 @@ import app.WeatherApp;
 
 import unnamed.ActionRunnable;
 import unnamed.DelayedRunnable;
-import unnamed.EventBus;
+import unnamed.AdManager;
 import unnamed.ForecastPopup;
 import unnamed.ResourceIds;
 
@@ -50,7 +50,7 @@ public class ScreenForecastImage48Detail2 extends ForecastPopup {
         ScreenForecastImage48Detail2 pop = get();
         if (pop != null) {
             hideForecastPopup(new ActionRunnable((byte) 5), pop);
-            EventBus.updateBannerVisibility(13);
+            AdManager.updateBannerVisibility(13);
         }
     }
 
