@@ -41,7 +41,7 @@ public final class CollectionFactory implements ByteArrayHandler, ValueProvider 
 
     @Override
     public void release(byte[] data) {
-        TileLoader.decodeSampled(data, TileLoader.decodeBounds(data), 256).recycle();
+        TileLoader.decodeSampled(data, TileLoader.readBounds(data), 256).recycle();
     }
 
     @Override

@@ -12,6 +12,39 @@ public final class ConnectivityUtils {
     public static boolean active;
 
     /**
+     * True while the screen switcher (CityNames) changes screens; taps and wheel moves wait.
+     */
+    public static volatile boolean busy;
+    /** True while a full-screen overlay slides in or out. */
+    public static volatile boolean transitionRunning;
+    /** True while a dialog that blocks the tab bar is showing. */
+    public static volatile boolean dialogShowing;
+    /** True while the info bar redraws with its hide/show animation. */
+    public static volatile boolean infoUpdating;
+    /** True while a forecast arrow request runs (TouchHandler 7). */
+    public static volatile boolean loading;
+    public static volatile boolean refreshing;
+    /** True while the forecast strips and the 15/48 images are being redrawn. */
+    public static volatile boolean forecastBusy;
+    public static volatile boolean image15Busy;
+    public static volatile boolean image48Busy;
+
+    /**
+     * Whether a screen switch is running, so touches that would start another one are ignored.
+     */
+    public static boolean isBusy() {
+        return busy;
+    }
+
+    /**
+     * Whether the wheel must not switch the active city now: during a screen switch or while the
+     * wheel animates.
+     */
+    public static boolean isBlocked() {
+        return busy || active;
+    }
+
+    /**
      * Closes the stream, ignoring a null stream and any failure to close.
      */
     public static void closeQuietly(Closeable stream) {
@@ -21,5 +54,21 @@ public final class ConnectivityUtils {
             } catch (IOException e) {
             }
         }
+    }
+
+    /**
+     * Set while the forecast strips must not be redrawn (busy) or while their data is being
+     * replaced (stale); connected is cleared when the forecast screen is built.
+     */
+    public static boolean busy;
+    public static boolean stale;
+    public static boolean connected;
+
+    /**
+     * A screen being built starts from a clear state: neither flag blocks a redraw.
+     */
+    public static void refreshState() {
+        busy = false;
+        stale = false;
     }
 }

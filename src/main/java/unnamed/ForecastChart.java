@@ -105,7 +105,7 @@ public final class ForecastChart {
               String iso8601 = hashMap.get("iso8601");
               point.isoTime = new String(iso8601);
               boolean labelFormatFlag = i > -10;
-              String dayLabel = CityNames.formatDayLabel(activity, city, i, tempPaint, labelFormatFlag
+              String dayLabel = CityNames.formatDay(activity, city, i, tempPaint, labelFormatFlag
                       ? "d MMM"
                       : "EEE");
               if (labelFormatFlag) {
@@ -115,14 +115,14 @@ public final class ForecastChart {
               point.label = new String(dayLabel);
               point.labelColor = tempPaint.getColor();
               int displayHigh =
-                      WeatherRenderer.getDisplayTemp(highTemp, activity);
+                      WeatherRenderer.roundTemperature(highTemp, activity);
               point.highTemp = displayHigh;
               point.highColor = WeatherRenderer.getTempColor(activity, displayHigh);
               int displayLow =
-                      WeatherRenderer.getDisplayTemp(lowTemp, activity);
+                      WeatherRenderer.roundTemperature(lowTemp, activity);
               point.lowTemp = displayLow;
               point.lowColor = WeatherRenderer.getTempColor(activity, displayLow);
-              int displayComfort = WeatherRenderer.getDisplayTemp(comfort, activity);
+              int displayComfort = WeatherRenderer.roundTemperature(comfort, activity);
               point.comfort = displayComfort;
               String precipStr = hashMap.get("precip_prob");
               // A missing or unreadable probability counts as 0, and then no precipitation type is
@@ -152,7 +152,7 @@ public final class ForecastChart {
               // comes back.
               int iconId = 0;
               try {
-                iconId = WeatherRenderer.getIconResourceId(activity, iconName);
+                iconId = WeatherRenderer.length(activity, iconName);
               } catch (Exception ignored) {
               }
               point.iconId = iconId;
@@ -220,7 +220,7 @@ public final class ForecastChart {
             }
 
             int freezingDisplay =
-                    WeatherRenderer.getDisplayTemp(Float.intBitsToFloat(0x42000000), activity);
+                    WeatherRenderer.roundTemperature(Float.intBitsToFloat(0x42000000), activity);
             if (freezingDisplay < minTemp || freezingDisplay > maxTemp) {
               // -1 means no freezing line. draw tests for exactly this value, so it must not be
               // used as a real y.
@@ -247,7 +247,7 @@ public final class ForecastChart {
 
     try {
       ArrayList<HashMap<String, String>> forecast48 = city.get_forecast_48();
-      String hourText = ArrowState.getFieldText(3, activity, city);
+      String hourText = ArrowState.getTimePart(3, activity, city);
 
       int currentHour;
 
@@ -315,12 +315,12 @@ public final class ForecastChart {
 
           float temperature = Float.parseFloat(h.get("temperature"));
           int displayTemp =
-                  WeatherRenderer.getDisplayTemp(temperature, activity);
+                  WeatherRenderer.roundTemperature(temperature, activity);
           point.temp = displayTemp;
           point.tempColor = WeatherRenderer.getTempColor(activity, displayTemp);
           float comfort = Float.parseFloat(h.get("comfort"));
           int displayComfort =
-                  WeatherRenderer.getDisplayTemp(comfort, activity);
+                  WeatherRenderer.roundTemperature(comfort, activity);
           point.comfort = displayComfort;
 
           String precipStr = h.get("precip_prob");
@@ -347,7 +347,7 @@ public final class ForecastChart {
           String iconName48 = h.get("icon_name");
           int iconId48 = 0;
           try {
-            iconId48 = WeatherRenderer.getIconResourceId(activity, iconName48);
+            iconId48 = WeatherRenderer.length(activity, iconName48);
           } catch (Exception ignored) {
           }
           point.iconId = iconId48;
@@ -406,7 +406,7 @@ public final class ForecastChart {
     }
 
     int freezingDisplay =
-            WeatherRenderer.getDisplayTemp(Float.intBitsToFloat(0x42000000), activity);
+            WeatherRenderer.roundTemperature(Float.intBitsToFloat(0x42000000), activity);
     if (freezingDisplay < minTemp || freezingDisplay > maxTemp) {
       this.freezingY = -1f;
     } else {
@@ -449,7 +449,7 @@ public final class ForecastChart {
           Math.round(scale * 11f);
 
           float fillBottomY = chartHeight - scale * 180f;
-          WidgetUtils2.drawBaseline(chartHeight - scale * 0f, scale * 2f, chartWidth, canvas);
+          WidgetUtils2.drawStripes(chartHeight - scale * 0f, scale * 2f, chartWidth, canvas);
 
           if (freezingY != -1f) {
             PaintStyles.applyFreezingLineStyle(paint, chartWidth, scale);
@@ -467,7 +467,7 @@ public final class ForecastChart {
           paint.setAntiAlias(true);
           paint.clearShadowLayer();
 
-          Path comfortPath = LayoutScaler.buildComfortFillPath(fillBottomY, chartWidth, i, getVisibleCount(), points);
+          Path comfortPath = LayoutScaler.buildCardPath(fillBottomY, chartWidth, i, getVisibleCount(), points);
           paint.setAlpha(32);
           Shader comfortShader = new LinearGradient(0f, fillBottomY, 0f, bottomMargin, 16777215, -1, Shader.TileMode.CLAMP);
           paint.setShader(comfortShader);
@@ -483,7 +483,7 @@ public final class ForecastChart {
           paint.setStyle(Paint.Style.STROKE);
           paint.setStrokeWidth(scale * 10f);
 
-          Path comfortLine = AudioSpecificConfigParser.buildComfortLinePath(chartWidth, scale, i, getVisibleCount(), points);
+          Path comfortLine = DurationConverter.buildLinePath(chartWidth, scale, i, getVisibleCount(), points);
           paint.setColor(ChartData.comfortColor);
           if (SettingsStore.isComfortZero(activity)) {
             canvas.drawPath(comfortLine, paint);
@@ -584,7 +584,7 @@ public final class ForecastChart {
           canvas.drawPath(lowFill, paint);
           paint.setShader(null);
 
-          WidgetUtils2.applyPointShadow(paint, scale);
+          WidgetUtils2.applyTextShadow(paint, scale);
           paint.setStyle(Paint.Style.FILL);
           paint.setColor(ChartColors.highColor);
 
@@ -674,12 +674,12 @@ public final class ForecastChart {
           canvas.drawCircle(pt.x, pt.highY, (float) innerRadius, paint);
           canvas.drawCircle(pt.x, pt.lowY, (float) innerRadius, paint);
 
-          WidgetUtils2.drawTemperatureLabel(canvas, scale, paint, pt.highTemp, pt.highColor, pt.x, pt.highY - scale * 67f, activity);
-          WidgetUtils2.drawTemperatureLabel(canvas, scale, paint, pt.lowTemp, pt.lowColor, pt.x, scale * 30f + pt.lowY, activity);
+          WidgetUtils2.drawTemperature(canvas, scale, paint, pt.highTemp, pt.highColor, pt.x, pt.highY - scale * 67f, activity);
+          WidgetUtils2.drawTemperature(canvas, scale, paint, pt.lowTemp, pt.lowColor, pt.x, scale * 30f + pt.lowY, activity);
 
           float precipY = chartHeight - scale * 147f;
           paint.clearShadowLayer();
-          WidgetUtils2.drawPrecipitation(canvas, scale, paint, pt.precipProb, pt.precipType, pt.x, precipY, activity);
+          WidgetUtils2.drawPercent(canvas, scale, paint, pt.precipProb, pt.precipType, pt.x, precipY, activity);
 
           float iconHalfWidth = scale * 138f / 2f;
           float iconHeight = 78f * scale;
@@ -696,7 +696,7 @@ public final class ForecastChart {
             iconDrawable.draw(canvas);
           }
 
-          paint.setTypeface(FontLoader.getTypeface(activity, 4));
+          paint.setTypeface(FontLoader.getCachedTypeface(activity, 4));
           paint.setTextAlign(Paint.Align.CENTER);
           paint.clearShadowLayer();
           paint.setTextSize(scale * 30f);
@@ -712,6 +712,8 @@ public final class ForecastChart {
                           .findViewById(activity.getResources()
                                   .getIdentifier("image", "id", activity.getPackageName()));
           outlineView.post(new PostBitmapTask(outlineView, animBitmap, (byte) 7));
+          // A tap on the day's cell opens the 15-day popup at that day.
+          ((View) outlineView.getParent()).setOnClickListener(new ForecastCellListener(i, false));
         }
 
         return;
@@ -724,10 +726,10 @@ public final class ForecastChart {
 
     ScreenForecast forecastScreen = ScreenForecast.get();
     RootActivity activity = WeatherApp.activity();
-    FontLoader.getTypeface(activity, 6);
-    Typeface boldType = FontLoader.getTypeface(activity, 4);
+    FontLoader.getCachedTypeface(activity, 6);
+    Typeface boldType = FontLoader.getCachedTypeface(activity, 4);
 
-    Typeface regularType = FontLoader.getTypeface(activity, 1);
+    Typeface regularType = FontLoader.getCachedTypeface(activity, 1);
     CopyOnWriteArrayList pointList48 = this.points;
     // Needs at least one point. get(0) throws on an empty list.
     String timeZoneOffset = Clock2.getTimeZoneOffset(((ChartPoint) pointList48.get(0)).isoTime);
@@ -759,7 +761,7 @@ public final class ForecastChart {
       Paint paint = new Paint();
       ChartPoint point = (ChartPoint) pointList48.get(i);
 
-      WidgetUtils2.drawBaseline(baselineY, baselineThickness, chartWidth, canvas);
+      WidgetUtils2.drawStripes(baselineY, baselineThickness, chartWidth, canvas);
 
       if (this.freezingY != -1f) {
         PaintStyles.applyFreezingLineStyle(paint, chartWidth, scale);
@@ -775,7 +777,7 @@ public final class ForecastChart {
       paint.setAntiAlias(true);
       paint.clearShadowLayer();
 
-      Path comfortPath48 = LayoutScaler.buildComfortFillPath(fillBottomY, chartWidth, i, visibleCount, pointList48);
+      Path comfortPath48 = LayoutScaler.buildCardPath(fillBottomY, chartWidth, i, visibleCount, pointList48);
       paint.setAlpha(32);
 
       Shader comfortShader =
@@ -794,7 +796,7 @@ public final class ForecastChart {
       paint.setStrokeWidth(scale * 10f);
 
       Path comfortPathLine48 =
-              AudioSpecificConfigParser.buildComfortLinePath(chartWidth, scale, i, visibleCount,
+              DurationConverter.buildLinePath(chartWidth, scale, i, visibleCount,
                       pointList48);
 
       paint.setColor(ChartData.comfortColor);
@@ -854,7 +856,7 @@ public final class ForecastChart {
       canvas.drawPath(topFillPath, paint);
       paint.setShader(null);
 
-      WidgetUtils2.applyPointShadow(paint, scale);
+      WidgetUtils2.applyTextShadow(paint, scale);
 
       paint.setStyle(Paint.Style.FILL);
       canvas.drawCircle(point.x, point.y, (float) pointRadius, paint);
@@ -900,12 +902,12 @@ public final class ForecastChart {
 
       canvas.drawCircle(point.x, point.y, (float) pointRadius, paint);
 
-      WidgetUtils2.drawTemperatureLabel(canvas, scale, paint, point.temp, point.tempColor, point.x, point.y - scale * 67f, activity);
+      WidgetUtils2.drawTemperature(canvas, scale, paint, point.temp, point.tempColor, point.x, point.y - scale * 67f, activity);
       paint.setColor(Color.parseColor("#ffffff"));
       paint.clearShadowLayer();
       canvas.drawCircle(point.x, point.y, (float) innerRadius, paint);
 
-      WidgetUtils2.drawPrecipitation(canvas, scale, paint, point.precipProb, point.precipType, point.x, chartHeight - 188f * scale, activity);
+      WidgetUtils2.drawPercent(canvas, scale, paint, point.precipProb, point.precipType, point.x, chartHeight - 188f * scale, activity);
 
       float iconHalfWidth = scale * 138f / 2f;
       float iconHeight = 78f * scale;
@@ -928,7 +930,7 @@ public final class ForecastChart {
 
       String isoTime = point.isoTime;
       int timeFormatSetting = SettingsStore.getTimeFormat(activity);
-      Locale locale = new Locale(WeatherRenderer.getLanguage2());
+      Locale locale = new Locale(WeatherRenderer.getLanguage());
       String pointOffset = Clock2.getTimeZoneOffset(isoTime);
       Date date = Clock2.parseDate(isoTime);
 
@@ -956,7 +958,7 @@ public final class ForecastChart {
         float hourWidth = (float) chartWidth / updateInterval;
 
         String firstPointIso = ((ChartPoint) pointList48.get(0)).isoTime;
-        Locale firstLocale = new Locale(WeatherRenderer.getLanguage2());
+        Locale firstLocale = new Locale(WeatherRenderer.getLanguage());
         String firstOffset = Clock2.getTimeZoneOffset(firstPointIso);
         Date firstDate = Clock2.parseDate(firstPointIso);
 
@@ -1073,6 +1075,8 @@ public final class ForecastChart {
 
       try {
         forecast48View.post(new LayoutPostTask(this, forecast48View, animBitmap, selector, (byte) 1));
+        // A tap on the hour's cell opens the 48-hour popup at that hour.
+        ((View) forecast48View.getParent()).setOnClickListener(new ForecastCellListener(i, true));
       } catch (Exception ignored) {
       }
     }

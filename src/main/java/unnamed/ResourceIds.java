@@ -91,4 +91,11 @@ public final class ResourceIds {
 
     // dimensions
     public static int getDimenId(String name) { return find(WidgetUpdater.getAppContext(), name, "dimen"); }
+
+    /**
+     * Screens call this before they are removed. Lookups are not cached here, so there is nothing
+     * to drop.
+     */
+    public static void invalidate(String name) {
+    }
 }

@@ -37,4 +37,9 @@ public final class StringFormat {
     public static StringBuilder rangeMessage(String prefix, String middle, long value) {
         return new StringBuilder(prefix).append(value).append(middle);
     }
+
+    /** A name numbered by index, such as "imageView15_3" from 3 and "imageView15_". */
+    public static String withIndex(int index, String prefix) {
+        return prefix + index;
+    }
 }

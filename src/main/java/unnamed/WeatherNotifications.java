@@ -103,21 +103,21 @@ public abstract class WeatherNotifications {
 
     //1 temperature
     report.text = context.getResources().getString(ResourceIds.getStringId(context, "key_temperature_tomorrow"));
-    apost = CityNames.getMaxTemperature(CityNames.getTomorrowIndex(context, item), context, item);
+    apost = CityNames.getHighTemperature(CityNames.getTomorrowIndex(context, item), context, item);
     report.text = report.text.replace("sss", "<b>" + apost + "°</b>");
 
-    apost = CityNames.getMinTemperature(CityNames.getTomorrowIndex(context, item), context, item);
+    apost = CityNames.getLowTemperature(CityNames.getTomorrowIndex(context, item), context, item);
     report.text = report.text.replace("qqq", "<b>" + apost + "°</b>");
 
     // details starts as a copy of text. Each section below sits in its own try, so a failed lookup
     // drops only that line.
-    report.details = StringHelper.concat(new StringBuilder(), report.text, "");
+    report.details = StringFormat.concat(report.text, "");
 
     try {
       // The casts truncate rather than round: 20.7 and 23.2 become 20 and 23, giving "higher" by
       // 3. Equal values add no line.
-      int today = (int) Float.parseFloat(CityNames.getMaxTemperature(CityNames.getTodayIndex(context, item, false), context, item));
-      int tomorrow = (int) Float.parseFloat(CityNames.getMaxTemperature(CityNames.getTomorrowIndex(context, item), context, item));
+      int today = (int) Float.parseFloat(CityNames.getHighTemperature(CityNames.getTodayIndex(context, item, false), context, item));
+      int tomorrow = (int) Float.parseFloat(CityNames.getHighTemperature(CityNames.getTomorrowIndex(context, item), context, item));
       if (tomorrow > today) {
         report.details += "<br>" + context.getResources().getString(ResourceIds.getStringId(context, "key_temperature_tomorrow_higher"));
         apost = tomorrow - today + "";
@@ -146,7 +146,7 @@ public abstract class WeatherNotifications {
 
     // 4 Wind
     try {
-      String windMeasure = Clock2.getWindUnitLabel(context, true);
+      String windMeasure = Clock2.getSpeedUnit(context, true);
       // Brackets are stripped from the unit label, so "(km/h)" becomes "km/h".
       windMeasure = windMeasure.replace("(", "");
       windMeasure = windMeasure.replace(")", "");
@@ -200,16 +200,16 @@ public abstract class WeatherNotifications {
 
     //1 temperature
     report.text = context.getResources().getString(ResourceIds.getStringId(context, "key_temperature_today"));
-    apost = CityNames.getMaxTemperature(CityNames.getTodayIndex(context, item, false), context, item);
+    apost = CityNames.getHighTemperature(CityNames.getTodayIndex(context, item, false), context, item);
     report.text = report.text.replace("sss", "<b>" + apost + "°</b>");
 
-    report.details = StringHelper.concat(new StringBuilder(), report.text, "");
+    report.details = StringFormat.concat(report.text, "");
 
 
     try {
       // Yesterday is today's index minus one. Any exception from that lookup or from parsing drops
       // only the comparison line.
-      String yes = CityNames.getMaxTemperature(CityNames.getTodayIndex(context, item, false) - 1, context, item);
+      String yes = CityNames.getHighTemperature(CityNames.getTodayIndex(context, item, false) - 1, context, item);
 
       int today = (int) Float.parseFloat(apost);
       int yesterday = (int) Float.parseFloat(yes);
@@ -242,7 +242,7 @@ public abstract class WeatherNotifications {
 
     // 4 Wind
     try {
-      String windMeasure = Clock2.getWindUnitLabel(context, true);
+      String windMeasure = Clock2.getSpeedUnit(context, true);
       windMeasure = windMeasure.replace("(", "");
       windMeasure = windMeasure.replace(")", "");
 
@@ -357,8 +357,8 @@ public abstract class WeatherNotifications {
       }
 
       cityName = curCity.get_Name(context);
-      icon = CityNames.getCurrentIconName(context, curCity);
-      notD1 = CityNames.getCurrentDescription(curCity);
+      icon = CityNames.getIconName(context, curCity);
+      notD1 = CityNames.getDescription(curCity);
       notD2 = CityNames.getCurrentSummary(curCity);
       // notD3 is null only when notD1 is null. It becomes "" when the summary repeats the
       // description, and then the second line shows blank.
@@ -369,11 +369,11 @@ public abstract class WeatherNotifications {
         if (notD2.equalsIgnoreCase(notD1)) notD3 = "";
       }
 
-      bigT2 = CityNames.getCurrentTemperature(context, curCity, false);
-      bigT7 = CityNames.getCurrentFeelsLike(context, curCity, false);
+      bigT2 = CityNames.getTemperature(context, curCity, false);
+      bigT7 = CityNames.getFeelsLike(context, curCity, false);
 
       try {
-        bigT6 = Clock2.getWindUnitLabel(context, false);
+        bigT6 = Clock2.getSpeedUnit(context, false);
         notWc = UnitFormatter.formatDirection(curCity.get_Current_Wind_Vector());
         bigT9 = Clock2.formatWindSpeed(context, curCity.get_Current_Wind());
         notW = notWc + " " +
@@ -383,7 +383,7 @@ public abstract class WeatherNotifications {
       int trendPP = 0;
       try {
         bigT5 = context.getResources().getString(ResourceIds.getStringId(context, "key_Precipitation"));
-        bigT4 = CityNames.getCurrentPrecipitation(context, curCity);
+        bigT4 = CityNames.getPrecipitation(context, curCity);
         // A precipitation value of "--" or "0" leaves notP empty and trendPP at 0, so no
         // precipitation text is shown and the precipitation image is cleared.
         if (!bigT4.equalsIgnoreCase("--") && !bigT4.equalsIgnoreCase("0")) {
@@ -399,12 +399,12 @@ public abstract class WeatherNotifications {
 
       // This runs outside any inner try. If the feels-like value is not numeric, Float.valueOf
       // throws, the outer catch swallows it, and no notification is posted on this call.
-      notD7 = Math.round(Float.valueOf(WeatherRenderer.convertTemperature(context, bigT7))) + "";
+      notD7 = Math.round(Float.valueOf(WeatherRenderer.formatTemp(context, bigT7))) + "";
       // This stays the icon when the temperature is "--", because the branch below is skipped.
       int rIc = ResourceIds.getDrawableId(context, "__empty");
 
       if (!bigT2.equalsIgnoreCase("--")) {
-        bigT8 = WeatherRenderer.convertTemperature(context, bigT2);
+        bigT8 = WeatherRenderer.formatTemp(context, bigT2);
 
         bigT2= Math.round(Float.valueOf(bigT8)) + "";
 
@@ -500,7 +500,7 @@ public abstract class WeatherNotifications {
 
       if (notStyle == 1) {
         // icon
-        contentView.setImageViewResource(ResourceIds.getViewId(context, "imageWeather"), WeatherRenderer.getIconResId(context, icon));
+        contentView.setImageViewResource(ResourceIds.getViewId(context, "imageWeather"), WeatherRenderer.length(context, icon));
         // temperature
         contentView.setTextViewText(ResourceIds.getViewId(context, "textTemperature"), notT + "°");
         // city name
@@ -536,7 +536,7 @@ public abstract class WeatherNotifications {
       if (notStyle == 2) {
 
         // icon
-        contentView.setImageViewResource(ResourceIds.getViewId(context, "imageWeather"), WeatherRenderer.getIconResId(context, icon));
+        contentView.setImageViewResource(ResourceIds.getViewId(context, "imageWeather"), WeatherRenderer.length(context, icon));
         // temperature
         contentView.setTextViewText(ResourceIds.getViewId(context, "textTemperature"), notT);
         // city name
@@ -589,7 +589,7 @@ public abstract class WeatherNotifications {
       // s0
       if (notStyle == 0) {
         // icon
-        contentView.setImageViewResource(ResourceIds.getViewId(context, "imageWeather"), WeatherRenderer.getIconResId(context, icon));
+        contentView.setImageViewResource(ResourceIds.getViewId(context, "imageWeather"), WeatherRenderer.length(context, icon));
         // temperature
         contentView.setTextViewText(ResourceIds.getViewId(context, "textTemperature"), notT);
         // city name
@@ -979,7 +979,7 @@ public abstract class WeatherNotifications {
   public static void showWeatherNotification(Context context, WeatherReport report, int nfid, String rawname) {
     try {
       // square icon for the condition
-      int tempResId = WeatherRenderer.getIconResId(context, rawname + "_sq");
+      int tempResId = WeatherRenderer.length(context, rawname + "_sq");
 
       NotificationManager nmn = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
