@@ -1,7 +1,9 @@
 // Stand-in for the app maker's weather and city search server (www.forecast-host.example), which cannot be had.
 // It answers the requests described in /work/protocol.md and notes/data.md 1.6-1.9: city search and location
 // look-up from the cities in cities.tsv beside this file, and weather computed from latitude, longitude and the
-// current UTC hour (nothing canned). The app reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
+// current UTC hour (nothing canned). The radar map's frame lists (TileCache.FRAMES_URL) and its radar tiles are
+// computed from the same weather model; the other layers' frames name textures on vec.tiles.example (https), which
+// this stand-in does not serve. The app reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
 // Run by itself: java stubs/server/WeatherServer.java 8080
 // In-process: HttpServer s = WeatherServer.start(0); int port = s.getAddress().getPort(); ... s.stop(0);
 // The city list is read from stubs/server/cities.tsv (relative to the working directory) unless the system property
@@ -11,6 +13,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -36,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class WeatherServer {
 
@@ -61,6 +66,11 @@ public final class WeatherServer {
     private static final Pattern ENTRY_ID = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"");
     private static final Pattern ENTRY_TYPES = Pattern.compile("\"types\"\\s*:\\s*\\[([^\\]]*)\\]");
     private static final Pattern ENTRY_GEO = Pattern.compile("\"geo\"\\s*:\\s*true");
+    private static final String HOST = "http://www.forecast-host.example";
+    private static final Pattern TILE = Pattern.compile(
+            "/radar/3\\.0\\.0/tiles/(\\d{9,10})/(\\d{1,2})/(\\d{1,7})/(\\d{1,7})\\.png");
+    private static final List<String> TEXTURE_LAYERS = List.of("clouds", "temperature", "wind", "pressure",
+            "precipitation");
 
     private final List<City> cities;
 
@@ -109,6 +119,10 @@ public final class WeatherServer {
                 send(ex, 200, json(q.containsKey("lat") || q.containsKey("lon") ? lookup(q) : search(q)));
             } else if ("/weather/3.0.0/forecast.php".equals(path)) {
                 weather(ex, q);
+            } else if ("/radar/3.0.0/frames.php".equals(path)) {
+                send(ex, 200, json(frames(q.getOrDefault("layer", ""), Instant.now())));
+            } else if (TILE.matcher(path).matches()) {
+                tile(ex, path);
             } else {
                 send(ex, 404, "{\"error\":\"not found\"}");
             }
@@ -131,8 +145,11 @@ public final class WeatherServer {
     }
 
     private static void send(HttpExchange ex, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         ex.getResponseBody().write(bytes);
     }
@@ -383,13 +400,15 @@ public final class WeatherServer {
     }
 
     /**
-     * The weather of a city in one UTC hour (hours since the epoch): a yearly mean by latitude and season, a daily
-     * swing by local solar time, and slow waves in time and place for humidity, cloud, wind and pressure.
+     * The weather of a city in one UTC hour (hours since the epoch, a fraction within the hour for the radar): a
+     * yearly mean by latitude and season, a daily swing by local solar time, and slow waves in time and place for
+     * humidity, cloud, wind and pressure.
      */
-    static Wx compute(City c, long hour) {
+    static Wx compute(City c, double hour) {
         double t = hour, lat = c.lat, lon = c.lon;
-        int doy = LocalDate.ofEpochDay(Math.floorDiv(hour, 24)).getDayOfYear();
-        double solar = Math.floorMod(hour, 24) + lon / 15;
+        double days = Math.floor(hour / 24);
+        int doy = LocalDate.ofEpochDay((long) days).getDayOfYear();
+        double solar = hour - days * 24 + lon / 15;
         double decl = Math.toRadians(23.44 * Math.sin(2 * Math.PI * (284 + doy) / 365));
         double phi = Math.toRadians(lat);
         Wx w = new Wx();
@@ -509,6 +528,74 @@ public final class WeatherServer {
                 : localHour >= 17 && localHour < 21 ? "evening" : "night";
     }
 
+    // ---- radar map ----
+
+    /**
+     * A layer's frame list, oldest first. Radar: the last 12 ten-minute steps up to now, each a tile template on
+     * this host at native zoom 7. The other layers: 48 hourly steps from the current hour, each a texture address
+     * of the form TextureCache.validateTextureUri accepts.
+     */
+    static Map<String, Object> frames(String layer, Instant now) {
+        List<Object> list = new ArrayList<>();
+        long sec = now.getEpochSecond();
+        if ("radar".equals(layer)) {
+            long last = sec - Math.floorMod(sec, 600);
+            for (long time = last - 11 * 600; time <= last; time += 600)
+                list.add(frame(time, 7, HOST + "/radar/3.0.0/tiles/" + time + "/{z}/{x}/{y}.png", false));
+        } else if (TEXTURE_LAYERS.contains(layer)) {
+            long first = sec - Math.floorMod(sec, 3600);
+            for (int i = 0; i < 48; i++) {
+                long time = first + i * 3600L;
+                list.add(frame(time, 0, "https://vec.tiles.example/textures/" + layer + "/" + time + ".webp", true));
+            }
+        } else {
+            return Map.of("error", "unknown layer");
+        }
+        return Map.of("frames", list);
+    }
+
+    private static Map<String, Object> frame(long time, int zoom, String url, boolean texture) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("time", time);
+        f.put("zoom", zoom);
+        f.put("url", url);
+        f.put("texture", texture);
+        return f;
+    }
+
+    /**
+     * A 256 px radar tile (Web Mercator): each pixel's precipitation at its latitude and longitude at the frame time
+     * from the weather model; transparent where it is dry (below 40 %, as sky() and day() count it), blue to red
+     * as it grows to 100 %.
+     */
+    private static void tile(HttpExchange ex, String path) throws IOException {
+        Matcher m = TILE.matcher(path);
+        m.matches();
+        long time = Long.parseLong(m.group(1));
+        int z = Integer.parseInt(m.group(2)), x = Integer.parseInt(m.group(3)), y = Integer.parseInt(m.group(4));
+        if (z > 22 || x >= 1 << z || y >= 1 << z) {
+            send(ex, 404, "{\"error\":\"no such tile\"}");
+            return;
+        }
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_ARGB);
+        double world = 256.0 * (1 << z), hour = time / 3600.0;
+        for (int py = 0; py < 256; py++) {
+            double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * (y * 256.0 + py + 0.5) / world))));
+            for (int px = 0; px < 256; px++) {
+                double lon = (x * 256.0 + px + 0.5) / world * 360 - 180;
+                int precip = compute(new City("", "", "", "", "", "0", lat, lon), hour).precip;
+                if (precip >= 40) {
+                    double f = (precip - 40) / 60.0;
+                    int r = (int) Math.round(255 * f), g = (int) Math.round(160 * (1 - Math.abs(2 * f - 1)));
+                    image.setRGB(px, py, 0xFF000000 | r << 16 | g << 8 | (255 - r));
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
+    }
+
     // ---- JSON ----
 
     private static double clamp(double v, double lo, double hi) {
@@ -525,7 +612,10 @@ public final class WeatherServer {
         return s.endsWith(".0") ? s.substring(0, s.length() - 2) : s;
     }
 
-    /** Maps, lists and strings; every other value is written as its string. Non-ASCII goes out as \\uXXXX. */
+    /**
+     * Maps, lists, strings, and numbers and booleans as JSON ones (the frame lists); every other value is written as
+     * its string. Non-ASCII goes out as \\uXXXX.
+     */
     static String json(Object v) {
         StringBuilder sb = new StringBuilder();
         write(sb, v);
@@ -553,6 +643,8 @@ public final class WeatherServer {
                 sep = ",";
             }
             sb.append(']');
+        } else if (v instanceof Number || v instanceof Boolean) {
+            sb.append(v);
         } else {
             sb.append('"');
             for (char ch : String.valueOf(v).toCharArray()) {

@@ -403,4 +403,6 @@ final class WidgetHelper {
         }
         return builder.toString();
     }
+
+    public abstract StateHolder getState();
 }

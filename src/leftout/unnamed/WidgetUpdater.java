@@ -486,4 +486,58 @@ final class WidgetUpdater {
       clientNotificationTelemetry = new ApiFeature("CLIENT_NOTIFICATION_TELEMETRY");
       telemetryTags = new ApiFeature[]{clientTelemetry, clientNotificationTelemetry};
    }
+
+   // Camera updates of the map SDK, built through its binder proxy; only MapCallbackStub (not built) called them.
+   public static CameraUpdateFactoryProxy cameraFactory;
+
+   public static CameraMove zoomCameraUpdate(float zoom) {
+      try {
+         CameraUpdateFactoryProxy iCameraUpdateFactoryDelegate = cameraFactory;
+         CommonUtils.checkNotNullWithMessage(iCameraUpdateFactoryDelegate, "CameraUpdateFactory is not initialized");
+         Parcel obtain = iCameraUpdateFactoryDelegate.obtainData();
+         obtain.writeFloat(zoom);
+         Parcel obtain2 = iCameraUpdateFactoryDelegate.transact(obtain, 4);
+         WrappedObject wrapped = RendererCallback.asInterface(obtain2.readStrongBinder());
+         obtain2.recycle();
+         return new CameraMove(wrapped);
+      } catch (RemoteException e) {
+         NumberLogger.handleRemoteException(e);
+         return null;
+      }
+   }
+
+   public static CameraMove latLngZoomToCameraUpdate(LatLng latLng, float zoom) {
+      CommonUtils.checkNotNullWithMessage(latLng, "latLng must not be null");
+
+      try {
+         CameraUpdateFactoryProxy iCameraUpdateFactoryDelegate = cameraFactory;
+         CommonUtils.checkNotNullWithMessage(iCameraUpdateFactoryDelegate, "CameraUpdateFactory is not initialized");
+         Parcel obtain = iCameraUpdateFactoryDelegate.obtainData();
+         ParcelWriter.writeParcelable(obtain, latLng);
+         obtain.writeFloat(zoom);
+         Parcel obtain2 = iCameraUpdateFactoryDelegate.transact(obtain, 9);
+         WrappedObject wrapped = RendererCallback.asInterface(obtain2.readStrongBinder());
+         obtain2.recycle();
+         return new CameraMove(wrapped);
+      } catch (RemoteException e) {
+         NumberLogger.handleRemoteException(e);
+         return null;
+      }
+   }
+
+   public static CameraMove latLngToCameraUpdate(LatLng latLng) {
+      try {
+         CameraUpdateFactoryProxy iCameraUpdateFactoryDelegate = cameraFactory;
+         CommonUtils.checkNotNullWithMessage(iCameraUpdateFactoryDelegate, "CameraUpdateFactory is not initialized");
+         Parcel obtain = iCameraUpdateFactoryDelegate.obtainData();
+         ParcelWriter.writeParcelable(obtain, latLng);
+         Parcel obtain2 = iCameraUpdateFactoryDelegate.transact(obtain, 8);
+         WrappedObject wrapped = RendererCallback.asInterface(obtain2.readStrongBinder());
+         obtain2.recycle();
+         return new CameraMove(wrapped);
+      } catch (RemoteException e) {
+         NumberLogger.handleRemoteException(e);
+         return null;
+      }
+   }
 }

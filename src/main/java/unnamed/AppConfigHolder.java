@@ -11,6 +11,8 @@ import app.WeatherApp;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 
+import debug.DebugLog;
+
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.util.HashMap;
@@ -51,7 +53,7 @@ public final class AppConfigHolder {
             hashMap.put(str, str2);
             return;
         }
-        DebugLog.d("Property \"autoMetadata\" has not been set");
+        DebugLog.log("Property \"autoMetadata\" has not been set");
     }
 
     /**
@@ -120,7 +122,8 @@ public final class AppConfigHolder {
 
     /**
      * Labels are deselected before the switch, so an unknown code still clears them but returns
-     * before the widget update. Only code 350 also refreshes the renderer.
+     * before the widget update. Only code 350 (the device pressure sensor) also starts a sensor
+     * reading.
      */
     public void applySetting(int i, RootActivity activity) {
         resetLabels();
@@ -151,7 +154,7 @@ public final class AppConfigHolder {
                 ((TextView) this.sixth).setText(ResourceIds.getString("setting_sensor_pressure_device"));
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_sensor_2", 0);
                 SettingsCache.put(0, "setting_key_sensor_2");
-                WeatherRenderer.refresh(WeatherApp.activity());
+                WeatherRenderer.registerPressureListener(WeatherApp.activity());
                 break;
             case 351:
                 ((TextView) this.sixth).setText(ResourceIds.getString("setting_sensor_pressure_meteo"));
@@ -169,72 +172,72 @@ public final class AppConfigHolder {
                 SettingsCache.put(1, "setting_key_alt");
                 break;
             case 320:
-                ((TextView) this.fourth).setText(ScreenSettings.getLabel("settings_wind_mph"));
-                SettingsStore.setWindUnit(activity, 2);
+                ((TextView) this.fourth).setText(ResourceIds.getString("settings_wind_mph"));
+                SettingsStore.setWindSpeed(activity, 2);
                 break;
             case 321:
-                ((TextView) this.fourth).setText(ScreenSettings.getLabel("settings_wind_kmh"));
-                SettingsStore.setWindUnit(activity, 1);
+                ((TextView) this.fourth).setText(ResourceIds.getString("settings_wind_kmh"));
+                SettingsStore.setWindSpeed(activity, 1);
                 break;
             case 322:
-                ((TextView) this.fourth).setText(ScreenSettings.getLabel("settings_wind_ms"));
-                SettingsStore.setWindUnit(activity, 0);
+                ((TextView) this.fourth).setText(ResourceIds.getString("settings_wind_ms"));
+                SettingsStore.setWindSpeed(activity, 0);
                 break;
             case 323:
-                ((TextView) this.fourth).setText(ScreenSettings.getLabel("settings_wind_knots"));
-                SettingsStore.setWindUnit(activity, 3);
+                ((TextView) this.fourth).setText(ResourceIds.getString("settings_wind_knots"));
+                SettingsStore.setWindSpeed(activity, 3);
                 break;
             case 324:
-                ((TextView) this.fourth).setText(ScreenSettings.getLabel("settings_wind_beaufort"));
-                SettingsStore.setWindUnit(activity, 4);
+                ((TextView) this.fourth).setText(ResourceIds.getString("settings_wind_beaufort"));
+                SettingsStore.setWindSpeed(activity, 4);
                 break;
             case 340:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_mb"));
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_mb"));
                 // The stored pressure codes do not follow the order of the case values; for
                 // example, 341 stores 6 and 342 stores 0.
-                SettingsStore.setPressureUnit(activity, 1);
+                SettingsStore.setPressure(activity, 1);
                 break;
             case 341:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_kv"));
-                SettingsStore.setPressureUnit(activity, 6);
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_kv"));
+                SettingsStore.setPressure(activity, 6);
                 break;
             case 342:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_torr"));
-                SettingsStore.setPressureUnit(activity, 0);
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_torr"));
+                SettingsStore.setPressure(activity, 0);
                 break;
             case 343:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_kpa"));
-                SettingsStore.setPressureUnit(activity, 2);
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_kpa"));
+                SettingsStore.setPressure(activity, 2);
                 break;
             case 344:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_at"));
-                SettingsStore.setPressureUnit(activity, 3);
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_at"));
+                SettingsStore.setPressure(activity, 3);
                 break;
             case 345:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_atm"));
-                SettingsStore.setPressureUnit(activity, 4);
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_atm"));
+                SettingsStore.setPressure(activity, 4);
                 break;
             case 346:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_psi"));
-                SettingsStore.setPressureUnit(activity, 5);
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_psi"));
+                SettingsStore.setPressure(activity, 5);
                 break;
             case 347:
-                ((TextView) this.second).setText(ScreenSettings.getLabel("settings_pressure_hpa"));
-                SettingsStore.setPressureUnit(activity, 7);
+                ((TextView) this.second).setText(ResourceIds.getString("settings_pressure_hpa"));
+                SettingsStore.setPressure(activity, 7);
                 break;
             default:
                 return;
         }
-        WidgetUpdater.update(activity);
+        WidgetUpdater.dispatchEmptyIntent(activity);
     }
 
     public void resetLabels() {
-        ScreenSettings.setSelected((TextView) this.sixth, false);
-        ScreenSettings.setSelected((TextView) this.second, false);
-        ScreenSettings.setSelected((TextView) this.third, false);
-        ScreenSettings.setSelected((TextView) this.fourth, false);
-        ScreenSettings.setSelected((TextView) this.fifth, false);
-        ScreenSettings.setSelected((TextView) this.first, false);
+        ScreenSettings.setBackgroundHighlight((TextView) this.sixth, false);
+        ScreenSettings.setBackgroundHighlight((TextView) this.second, false);
+        ScreenSettings.setBackgroundHighlight((TextView) this.third, false);
+        ScreenSettings.setBackgroundHighlight((TextView) this.fourth, false);
+        ScreenSettings.setBackgroundHighlight((TextView) this.fifth, false);
+        ScreenSettings.setBackgroundHighlight((TextView) this.first, false);
     }
 
     public void acknowledge(Payload d) {

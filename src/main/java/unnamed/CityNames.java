@@ -311,4 +311,52 @@ public final class CityNames {
             return null;
         }
     }
+
+    /**
+     * The Beaufort force, 0 to 12, of the wind of daily entry i (the data is in mph); 0 without a
+     * value.
+     */
+    public static int getWindStep(CityItem city, int i) {
+        try {
+            double metresPerSecond = Float.parseFloat(dayValue(city, i, "wind_speed").trim()) * 0.44704;
+            double[] limits = WindScale.beaufortThresholds;
+            int force = 0;
+            while (force + 1 < limits.length && metresPerSecond >= limits[force + 1]) {
+                force++;
+            }
+            return force;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The text of the weather of daily entry i; throws when the entry does not exist. */
+    public static String getDayDescription(CityItem city, int i) {
+        return city.get_forecast_15().get(i).get("description");
+    }
+
+    /** The chance of precipitation in percent of daily entry i, rounded; throws without one. */
+    public static String getDayPrecipitation(CityItem city, int i) {
+        return "" + Math.round(Float.parseFloat(city.get_forecast_15().get(i).get("precip_prob").trim()));
+    }
+
+    /** The long wind direction of daily entry i, such as "North-northeast". */
+    public static String getDayWindDirection(CityItem city, int i) {
+        return city.get_forecast_15().get(i).get("wind_long");
+    }
+
+    /** The compass abbreviation of the wind of daily entry i, such as "NNE". */
+    public static String getDayWindDirectionShort(CityItem city, int i) {
+        return city.get_forecast_15().get(i).get("wind_short");
+    }
+
+    /** The wind speed of daily entry i in the unit of the settings, or "--". */
+    public static String getDayWindSpeed(int i, Context context, CityItem city) {
+        return Clock2.formatWindSpeed(context, dayValue(city, i, "wind_speed"));
+    }
+
+    /** The sky part of the current weather text, or null without one. */
+    public static String getCurrentSummary(CityItem city) {
+        return city.get_current_string_of_key(CityItem.current_description_sky);
+    }
 }

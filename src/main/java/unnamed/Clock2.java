@@ -177,4 +177,67 @@ public final class Clock2 {
         String text = units[unit >= 0 && unit < units.length ? unit : 2];
         return forLabel ? "(" + text + ")" : text;
     }
+
+    /**
+     * Text colour of a wind speed by its Beaufort number: black up to a fresh breeze, then the
+     * orange, red and violet of the UV scale for strong winds, gales and storms.
+     */
+    public static int colorForWindSpeed(int level) {
+        if (level <= 4) {
+            return android.graphics.Color.BLACK;
+        }
+        if (level <= 6) {
+            return android.graphics.Color.parseColor("#F85900");
+        }
+        if (level <= 9) {
+            return android.graphics.Color.parseColor("#D80010");
+        }
+        return android.graphics.Color.parseColor("#6B49C8");
+    }
+
+    /**
+     * A wind speed of the data (mph) in the unit of the settings (0 m/s, 1 km/h, 2 mph, 3 knots, 4
+     * Beaufort), rounded; "--" without a value.
+     */
+    public static String formatWindSpeed(Context context, String mph) {
+        try {
+            float speed = Float.parseFloat(mph.trim());
+            float metresPerSecond = speed * 0.44704f;
+            switch (SettingsStore.getWindSpeed(context)) {
+                case 0:
+                    return "" + Math.round(metresPerSecond);
+                case 1:
+                    return "" + Math.round(speed * 1.609344f);
+                case 3:
+                    return "" + Math.round(speed * 0.868976f);
+                case 4:
+                    double[] limits = WindScale.beaufortThresholds;
+                    int force = 0;
+                    while (force + 1 < limits.length && metresPerSecond >= limits[force + 1]) {
+                        force++;
+                    }
+                    return "" + force;
+                default:
+                    return "" + Math.round(speed);
+            }
+        } catch (Exception e) {
+            return "--";
+        }
+    }
+
+    /**
+     * The localized name of a long wind direction of the data ("North-northeast"): the string
+     * "wind_" plus the name in lower case with hyphens as underscores, or null when there is no
+     * such string.
+     */
+    public static String translateWindDirection(String direction) {
+        try {
+            Context context = WidgetUpdater.getAppContext();
+            String name = "wind_" + direction.trim().toLowerCase(java.util.Locale.US).replace("-", "_").replace(" ", "_");
+            int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+            return id == 0 ? null : context.getResources().getString(id);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -40,4 +40,18 @@ public abstract class ClockBitmapRenderer {
             canvas.restore();
         }
     }
+
+    /**
+     * The Beaufort number, 0 to 12, of a wind speed of the data (mph); a speed that does not parse
+     * throws.
+     */
+    public static int parseWindSpeed(String speed) {
+        float mph = Float.parseFloat(speed.trim());
+        float[] limits = {1f, 4f, 8f, 13f, 19f, 25f, 32f, 39f, 47f, 55f, 64f, 73f};
+        int level = 0;
+        while (level < limits.length && mph >= limits[level]) {
+            level++;
+        }
+        return level;
+    }
 }

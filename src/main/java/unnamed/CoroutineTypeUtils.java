@@ -21,6 +21,10 @@ import app.Screens.ScreenSettings;
 import app.WeatherApp;
 import app.Widget.Widgets.W5.W5;
 
+import com.luckycatlabs.sunrisesunset.Zenith;
+import com.luckycatlabs.sunrisesunset.calculator.SolarEventCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,7 +54,7 @@ public abstract class CoroutineTypeUtils {
             remoteViews.setInt(leftId, "setBackgroundResource", 0);
             remoteViews.setInt(rightId, "setBackgroundResource", 0);
             remoteViews.setInt(downId, "setBackgroundResource", 0);
-            int widgetIndex = W5.WIDGET_INDEX;
+            int widgetIndex = W5.NONE;
             Intent intent = new Intent(context, W5.class);
             // The widget id in the action keeps one PendingIntent per widget. Intents with the
             // same request code and an equal action would otherwise share one PendingIntent.
@@ -116,8 +120,8 @@ public abstract class CoroutineTypeUtils {
     public static void drawWeatherItem(float density, int posYIndex, Context context, Canvas canvas, CityItem cityItems) {
         // The forecast index is shifted by one when showsToday is false and getCityIndex returns
         // at least 1.
-        int isAddition = !UnitsHelperStub.showsToday(context)
-                && CityNames.getCityIndex(context, CityPrefs.getSelectedPosition(context), true) - 1 >= 0 ? 1 : 0;
+        int isAddition = !SettingsStore.isNoYesterday(context)
+                && CityNames.getTodayIndex(context, WeatherAppUtils.getCurrentCity(context), true) - 1 >= 0 ? 1 : 0;
         if (cityItems != null) {
             ArrayList<HashMap<String, String>> forecasts = cityItems.get_forecast_15();
             if (forecasts != null) {
@@ -129,9 +133,9 @@ public abstract class CoroutineTypeUtils {
                 }
                 HashMap<String, String> forecast = forecasts.get(index);
                 if (forecast != null) {
-                    Typeface regular = FontLoader.getRegularFont(context);
-                    Typeface bold = FontLoader.getBoldFont(context);
-                    Typeface light = FontLoader.getLightFont(context);
+                    Typeface regular = FontLoader.getRegularTypeface(context);
+                    Typeface bold = FontLoader.getBoldTypeface(context);
+                    Typeface light = FontLoader.getLightTypeface(context);
 
                     // The layout is designed on a width of 1080 units. Every coordinate is in
                     // those units multiplied by density.
@@ -316,7 +320,7 @@ public abstract class CoroutineTypeUtils {
                         String p = forecast.get("baro_pressure");
                         Drawable scaleBoxImage2;
                         if (!WeatherRenderer.isEmptyValue(p)) {
-                            int pressure = CommonUtils.convertPressureString(p, false);
+                            int pressure = CommonUtils.convertSize(p, false);
                             if (pressure > 770) {
                                 scaleBoxImage2 = DrawableLoader.loadDrawable(context, "sqr_press_770");
                             } else if (pressure > 765) {
@@ -429,7 +433,7 @@ public abstract class CoroutineTypeUtils {
                         } else {
                             frainfall = -1.0f;
                         }
-                        boolean metric = UnitsHelperStub.isMetric(context);
+                        boolean metric = SettingsStore.getDistUnits(context) == 0;
                         boolean isRain;
                         boolean isSnow;
                         String panelRainFall;
@@ -456,7 +460,7 @@ public abstract class CoroutineTypeUtils {
                                             snowfall = "" + Math.round(snowConverted);
                                         }
                                     }
-                                    panelRainFall = 1 == UnitsHelperStub.getPrecipUnit(context) ? "\""
+                                    panelRainFall = 1 == SettingsStore.getDistUnits(context) ? "\""
                                             : context.getResources().getString(ResourceIds.getGlobalStringId("precip_cm"));
                                     isSnow = true;
                                 } else {
@@ -476,7 +480,7 @@ public abstract class CoroutineTypeUtils {
                                         // For example, 0.3 becomes round(7.62) = 8.
                                         rainfall = "" + Math.round(frainfall * 25.4f);
                                     }
-                                    if (1 == UnitsHelperStub.getPrecipUnit(context)) {
+                                    if (1 == SettingsStore.getDistUnits(context)) {
                                         snowfall = rainfall;
                                         panelRainFall = "\"";
                                     } else {
@@ -500,7 +504,7 @@ public abstract class CoroutineTypeUtils {
                             float pmm = Float.parseFloat(snowfall);
                             // Under the inch unit the value is converted to millimetres before the
                             // thresholds are checked. Otherwise it is compared as is.
-                            if (1 == UnitsHelperStub.getPrecipUnit(context)) {
+                            if (1 == SettingsStore.getDistUnits(context)) {
                                 pmm *= 25.4f;
                             }
                             if (pmm > 30.0f) {
@@ -522,7 +526,7 @@ public abstract class CoroutineTypeUtils {
                         // set. The thresholds are the same but in centimetres.
                         if (isSnow) {
                             float cmf = Float.parseFloat(snowfall);
-                            if (1 == UnitsHelperStub.getPrecipUnit(context)) {
+                            if (1 == SettingsStore.getDistUnits(context)) {
                                 cmf *= 2.54f;
                             }
                             if (cmf > 30.0f) {
@@ -617,7 +621,7 @@ public abstract class CoroutineTypeUtils {
                         paint.setTextAlign(windAlign);
                         paint.setTypeface(bold);
                         paint.setTextSize(density * 52.0f);
-                        int windcolor = Clock2.getWindColor(windStep);
+                        int windcolor = Clock2.colorForWindSpeed(windStep);
                         paint.setColor(Color.BLACK);
                         paint.setColor(windcolor);
                         paint.getTextBounds(ds, 0, ds.length(), bounds);
@@ -698,7 +702,7 @@ public abstract class CoroutineTypeUtils {
                         paint.setTextAlign(align);
                         paint.setTypeface(bold);
                         paint.setTextSize(density * 52.0f);
-                        paint.setColor(UvColors.getUvColor(uv));
+                        paint.setColor(CanvasDrawer.uvColor(uvi));
                         paint.getTextBounds(uvValue, 0, uvValue.length(), bounds);
                         canvas.drawText(uvValue, density * 20.0f + (weatherLeftShift - bounds.left + uvTitleWidth), density * 0.0f + indexShift, paint);
 
@@ -773,11 +777,11 @@ public abstract class CoroutineTypeUtils {
                         paint.setTextAlign(align);
                         paint.setTypeface(bold);
                         paint.setTextSize(gaugeFontSize);
-                        paint.setColor(AbstractStructuredCodec.getGeomagColor(gmf));
+                        paint.setColor(BitmapUtils.colorForKp(gmf));
                         paint.getTextBounds(gmfStriing, 0, gmfStriing.length(), bounds);
                         canvas.drawText(gmfStriing, density * 20.0f + (secondColumnX - bounds.left + magneticTitleWidth), density * 0.0f + indexShift, paint);
 
-                        Drawable gmfidb = DrawableLoader.loadDrawable(context, AbstractStructuredCodec.getGeomagPointerName(gmf));
+                        Drawable gmfidb = DrawableLoader.loadDrawable(context, BitmapUtils.kpMarkerName(gmf));
                         // Geomagnetic values 0..9 map onto the bar minus 52 units. Values above 9
                         // are pinned, so 9 at density 1 gives 438 + 556 + 26 = 1020.
                         float gmfx = (gmf > 9 ? 9 : gmf) * (barSize - gaugeFontSize) / 9.0f + secondColumnX + gaugePointerHalf;
@@ -804,7 +808,7 @@ public abstract class CoroutineTypeUtils {
                         offset = cityItems.get_local_time_offset(WeatherApp.activity());
                         // Here the device's own offset, for example "+0300", replaces the city's
                         // offset, giving a zone like "GMT+0300".
-                        if (CityPrefs.usesDeviceTimeZone(cityItems) && UnitsHelperStub.getTimeZoneMode(context) == 0) {
+                        if (WeatherAppUtils.isLocationCity(cityItems) && SettingsStore.getTimeCurrent(context) == 0) {
                             Date time = calendar.getTime();
                             offset = new SimpleDateFormat("Z").format(time);
                         }
@@ -819,12 +823,12 @@ public abstract class CoroutineTypeUtils {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        GeoLocation location = new GeoLocation(cityItems.get_Latitude(), cityItems.get_Longitude());
+                        Location location = new Location(cityItems.get_Latitude(), cityItems.get_Longitude());
                         String timeZoneId = StringFormat.formatZone("GMT", offset);
-                        EngineHelper calculator = new EngineHelper(location, timeZoneId);
-                        SunTimeMode mode = SunTimeMode.DEFAULT;
-                        sunrise = EngineHelper.formatClock(calculator.computeSunTime(mode, calendar, true));
-                        sunset = EngineHelper.formatClock(calculator.computeSunTime(mode, calendar, false));
+                        SolarEventCalculator calculator = new SolarEventCalculator(location, timeZoneId);
+                        Zenith mode = Zenith.OFFICIAL;
+                        sunrise = calculator.computeSunriseTime(mode, calendar);
+                        sunset = calculator.computeSunsetTime(mode, calendar);
                     } else {
                         sunset = null;
                         offset = null;
@@ -835,8 +839,8 @@ public abstract class CoroutineTypeUtils {
                     String sm;
                     int shour; // -1 marks an invalid time
                     try {
-                        sh = AdPlacementState.formatTime(context, sunrise, offset, false);
-                        sm = AdPlacementState.formatTime(context, sunrise, offset, true);
+                        sh = AdPlacementState.formatSunTime(context, sunrise, offset, false);
+                        sm = AdPlacementState.formatSunTime(context, sunrise, offset, true);
                         // "99:99" counts as no time. shour = -1 then suppresses the day length
                         // below.
                         if (sunrise.equalsIgnoreCase("99:99")) {
@@ -855,8 +859,8 @@ public abstract class CoroutineTypeUtils {
                     String em;
                     String eh;
                     try {
-                        eh = AdPlacementState.formatTime(context, sunset, offset, false);
-                        em = AdPlacementState.formatTime(context, sunset, offset, true);
+                        eh = AdPlacementState.formatSunTime(context, sunset, offset, false);
+                        em = AdPlacementState.formatSunTime(context, sunset, offset, true);
                         if (sunset.equalsIgnoreCase("99:99")) {
                             em = "";
                             eh = "--";
@@ -977,7 +981,7 @@ public abstract class CoroutineTypeUtils {
                     float airRowY = 545.0f * density;
 
                     Drawable anair;
-                    if (UnitsHelperStub.isWeatherProviderDefault(context)) {
+                    if (SettingsStore.isWeatherProviderDefault(context)) {
                         anair = DrawableLoader.loadDrawable(context, "info_ozon_bar");
                     } else {
                         anair = DrawableLoader.loadDrawable(context, "info_air_bar");
@@ -992,7 +996,7 @@ public abstract class CoroutineTypeUtils {
                     }
 
                     String airTitle;
-                    if (UnitsHelperStub.isWeatherProviderDefault(context)) {
+                    if (SettingsStore.isWeatherProviderDefault(context)) {
                         airTitle = context.getResources().getString(ScreenSettings.getLocalizedIdWithFallback("key_ozone")).toUpperCase();
                     } else {
                         airTitle = context.getResources().getString(ResourceIds.getStringIdentifier(context, "key_air")).toUpperCase();
@@ -1008,7 +1012,7 @@ public abstract class CoroutineTypeUtils {
 
                     String airi = forecast.get("air_quality");
                     // The default provider shows ozone instead of air quality.
-                    if (UnitsHelperStub.isWeatherProviderDefault(context)) {
+                    if (SettingsStore.isWeatherProviderDefault(context)) {
                         airi = forecast.get("ozone");
                     }
 
@@ -1032,7 +1036,7 @@ public abstract class CoroutineTypeUtils {
                     } else {
                         String uv = airi.replace(" ", "");
                         int aIndex;
-                        if (UnitsHelperStub.isWeatherProviderDefault(context)) {
+                        if (SettingsStore.isWeatherProviderDefault(context)) {
                             ozoneValue = Float.parseFloat(uv);
                             // Ozone is shown truncated to an integer and scaled by 0.68 for the
                             // pointer.
@@ -1041,10 +1045,10 @@ public abstract class CoroutineTypeUtils {
                         } else {
                             aIndex = Integer.parseInt(uv);
                         }
-                        if (UnitsHelperStub.isWeatherProviderDefault(context)) {
-                            paint.setColor(AbstractStructuredCodec.getOzoneColor(ozoneValue));
+                        if (SettingsStore.isWeatherProviderDefault(context)) {
+                            paint.setColor(BitmapUtils.colorForScore(ozoneValue));
                         } else {
-                            paint.setColor(AbstractStructuredCodec.getAirColor(aIndex));
+                            paint.setColor(BitmapUtils.colorForAqi(aIndex));
                         }
                         paint.setTextAlign(Paint.Align.LEFT);
                         paint.setTypeface(bold);
@@ -1107,12 +1111,12 @@ public abstract class CoroutineTypeUtils {
     }
 
     public static void updateWidgetConfig(Context context, int appWidgetId, RemoteViews remoteViews) {
-        WidgetHelper.updateClockWidget(context, appWidgetId, remoteViews, 336.0f, 229.0f, 5);
+        WidgetHelper.updateClockViews(context, appWidgetId, remoteViews, 336.0f, 229.0f, 5);
         try {
             int leftId = ResourceIds.getIdentifier(context, "image_lu");
             int rightId = ResourceIds.getIdentifier(context, "image_ru");
             int downId = ResourceIds.getIdentifier(context, "image_d");
-            int widgetIndex = W5.WIDGET_INDEX;
+            int widgetIndex = W5.NONE;
             Intent intent = new Intent(context, W5.class);
             // Each region gets its own action, suffixed with the widget id, so all three
             // PendingIntents stay distinct despite the shared request code 0.

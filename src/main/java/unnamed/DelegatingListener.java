@@ -11,6 +11,8 @@ import app.RootActivity;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
+import debug.DebugLog;
+
 import java.util.Collections;
 
 import java.util.ArrayList;
@@ -51,19 +53,19 @@ public final class DelegatingListener implements BillingClientStateListener {
    private void ignoreError(Throwable error) {
    }
 
-   public Bitmap getFrameBitmap(FrameInfo frame, BooleanSupplier cancelled) throws FrameException {
+   public Bitmap getFrameBitmap(NativeZoomRange frame, BooleanSupplier cancelled) throws CancelledException {
       Map frames = (Map)this.target;
       // Cancellation is checked first, even when frame is null.
-      TextureCache.checkCancelled(cancelled);
+      TextureCache.checkInterrupted(cancelled);
       if(frame != null) {
-         String key = frame.key;
-         if(frame.prepared && frames.containsKey(key)) {
-            return TextureCache.decodeBitmap((byte[])frames.get(key), cancelled);
+         String key = frame.activeUrl;
+         if(frame.useUrl && frames.containsKey(key)) {
+            return TextureCache.decodeWebpChecked((byte[])frames.get(key), cancelled);
          }
       }
 
       // Reached when frame is null, not prepared, or has no bytes stored under its key.
-      CrashReporter.logError("Frame not prepared for playback");
+      DebugLog.log("Frame not prepared for playback");
       return null;
    }
 
@@ -112,9 +114,9 @@ public final class DelegatingListener implements BillingClientStateListener {
       // Code 0 is the billing library's OK. Products and purchases are queried only after a
       // successful setup, but connecting is cleared either way.
       if(result.getResponseCode() == 0) {
-         manager.queryProducts("subs", PurchaseUtils.subscriptionIds);
-         manager.queryProducts("inapp", PurchaseUtils.inAppIds);
-         manager.refreshPurchases();
+         manager.queryProductDetails("subs", PurchaseUtils.subscriptionIds);
+         manager.queryProductDetails("inapp", PurchaseUtils.inAppIds);
+         manager.queryPurchases();
       }
 
    }

@@ -48,7 +48,7 @@ public final class SegmentedControl extends RelativeLayout {
             if ((textView = this.segments[i]) != null) {
                 final boolean b = i == this.selectedIndex;
                 textView.setTextColor(b ? -14566930 : -5589825);
-                this.segments[i].setTypeface(b ? SettingsStore.loadTypeface(this.getContext(), 6) : SettingsStore.loadTypeface(this.getContext(), 0));
+                this.segments[i].setTypeface(b ? SettingsStore.getTypeface(this.getContext(), 6) : SettingsStore.getTypeface(this.getContext(), 0));
                 final TextView textView2 = this.segments[i];
                 final int n = b ? -2144653258 : 0;
                 final ScreenScaler dimens = this.dimens;

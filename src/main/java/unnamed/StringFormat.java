@@ -42,4 +42,26 @@ public final class StringFormat {
     public static String withIndex(int index, String prefix) {
         return prefix + index;
     }
+
+    /**
+     * The screen id of a saved screen name (a ScreenState constant name); an unknown name throws
+     * IllegalArgumentException.
+     */
+    public static int fromName(String name) {
+        return ScreenState.valueOf(name).id;
+    }
+
+    /** The saved name of a screen id, or null for an id no screen has. */
+    public static String getName(int screenId) {
+        ScreenState state = ScreenState.of(screenId);
+        return state == null ? null : state.name();
+    }
+
+    /**
+     * The group of a screen id: one less than the id, so home (2) is group 1, forecast 2, map 3,
+     * cities 4 and settings (7) 6.
+     */
+    public static int getGroup(int screenId) {
+        return screenId - 1;
+    }
 }

@@ -21,4 +21,16 @@ public abstract class UnitFormatter {
         }
         return text.toUpperCase(Locale.getDefault());
     }
+
+    /**
+     * A text value of the data as shown: trimmed, with a missing value (null, empty or "-") as
+     * "".
+     */
+    public static String format(String text) {
+        if (text == null) {
+            return "";
+        }
+        String trimmed = text.trim();
+        return trimmed.equals("-") ? "" : trimmed;
+    }
 }

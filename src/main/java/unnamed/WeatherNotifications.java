@@ -176,7 +176,7 @@ public abstract class WeatherNotifications {
 
     // 5 Pressure
     try {
-      apost = AdPlacementState.getDayPressure(CityNames.getTomorrowIndex(context, item), context, item);
+      apost = AdPlacementState.formatPressure(CityNames.getTomorrowIndex(context, item), context, item);
       report.details += "<br>" + context.getResources().getString(ResourceIds.getStringId(context, "key_Pressure"));
       report.details += " <b>" + apost + " " + CommonUtils.pressureUnitLabel(context) + "</b>";
     } catch (Exception ignored) {
@@ -267,7 +267,7 @@ public abstract class WeatherNotifications {
 
     // 5 Pressure
     try {
-      apost = AdPlacementState.getDayPressure(CityNames.getTodayIndex(context, item, false), context, item);
+      apost = AdPlacementState.formatPressure(CityNames.getTodayIndex(context, item, false), context, item);
       report.details += "<br>" + context.getResources().getString(ResourceIds.getStringId(context, "key_Pressure"));
       report.details += " <b>" + apost + " " + CommonUtils.pressureUnitLabel(context) + "</b>";
     } catch (Exception ignored) {
@@ -578,7 +578,7 @@ public abstract class WeatherNotifications {
           cps = "(мм)";
         }
         contentView.setTextViewText(ResourceIds.getViewId(context, "info_header_pressure_data"), cps);
-        cps = AdPlacementState.getCurrentPressure(context, curCity);
+        cps = AdPlacementState.formatPressure(context, curCity);
 
         contentView.setTextViewText(ResourceIds.getViewId(context, "info_data_pressure"), cps);
         // bigT4 starts as "", so if the precipitation lookup failed this view shows just "%".

@@ -1361,10 +1361,10 @@ public abstract class WidgetHelper {
                 PreferenceWriter.lastScale = (float) PreferenceWriter.lastFrame / PreferenceWriter.lastFrameCount;
                 final Resources resources = activity.getResources();
                 Locale.getDefault().getLanguage().equalsIgnoreCase("ru");
-                FontLoader.getTypeface(activity, 4);
-                final Typeface benefitTypeface = FontLoader.getTypeface(activity, 6);
-                final Typeface regularTypeface = FontLoader.getTypeface(activity, 0);
-                final Typeface titleTypeface = FontLoader.getTypeface(activity, 7);
+                FontLoader.getCachedTypeface(activity, 4);
+                final Typeface benefitTypeface = FontLoader.getCachedTypeface(activity, 6);
+                final Typeface regularTypeface = FontLoader.getCachedTypeface(activity, 0);
+                final Typeface titleTypeface = FontLoader.getCachedTypeface(activity, 7);
 
                 final RelativeLayout.LayoutParams purchaseLayout = (RelativeLayout.LayoutParams) ((RelativeLayout) purchaseView.findViewById(ResourceIds.getId(activity, "run_root_all_text"))).getLayoutParams();
                 // lastScale is width divided by height. 1080 x 1920 gives 0.5625 and takes the 53
@@ -1376,28 +1376,28 @@ public abstract class WidgetHelper {
                 }
 
                 final float scaledDensity = LayoutScaler.getScaledDensity(activity);
-                SunAndShapeBuilder bubble = new SunAndShapeBuilder((byte) 6);
-                ShapeState bubbleShape = (ShapeState) bubble.shapeState;
+                GoogleMap bubble = new GoogleMap((byte) 6);
+                ShapeParams bubbleShape = (ShapeParams) bubble.params;
                 bubbleShape.shape = 0;
-                bubbleShape.solidColor = -1141760;
+                bubbleShape.fillColor = -1141760;
                 // An Integer.MAX_VALUE radius on every corner makes the shape fully rounded at any
                 // size.
                 bubbleShape.cornerRadius = Integer.MAX_VALUE;
-                bubbleShape.topLeftRadius = Integer.MAX_VALUE;
-                bubbleShape.topRightRadius = Integer.MAX_VALUE;
-                bubbleShape.bottomRightRadius = Integer.MAX_VALUE;
-                bubbleShape.bottomLeftRadius = Integer.MAX_VALUE;
+                bubbleShape.cornerTopLeft = Integer.MAX_VALUE;
+                bubbleShape.cornerTopRight = Integer.MAX_VALUE;
+                bubbleShape.cornerBottomRight = Integer.MAX_VALUE;
+                bubbleShape.cornerBottomLeft = Integer.MAX_VALUE;
                 Drawable annualBackground = bubble.build();
 
-                SunAndShapeBuilder newBubble = new SunAndShapeBuilder((byte) 6);
-                ShapeState newBubbleShape = (ShapeState) newBubble.shapeState;
+                GoogleMap newBubble = new GoogleMap((byte) 6);
+                ShapeParams newBubbleShape = (ShapeParams) newBubble.params;
                 newBubbleShape.shape = 0;
-                newBubbleShape.solidColor = -1;
+                newBubbleShape.fillColor = -1;
                 newBubbleShape.cornerRadius = Integer.MAX_VALUE;
-                newBubbleShape.topLeftRadius = Integer.MAX_VALUE;
-                newBubbleShape.topRightRadius = Integer.MAX_VALUE;
-                newBubbleShape.bottomRightRadius = Integer.MAX_VALUE;
-                newBubbleShape.bottomLeftRadius = Integer.MAX_VALUE;
+                newBubbleShape.cornerTopLeft = Integer.MAX_VALUE;
+                newBubbleShape.cornerTopRight = Integer.MAX_VALUE;
+                newBubbleShape.cornerBottomRight = Integer.MAX_VALUE;
+                newBubbleShape.cornerBottomLeft = Integer.MAX_VALUE;
                 Drawable monthlyBackground = newBubble.build();
 
                 final TextView textView = (TextView) purchaseView.findViewById(ResourceIds.getId(activity, "buy_text_1"));
@@ -1497,7 +1497,6 @@ public abstract class WidgetHelper {
         return null;
     }
 
-    public abstract StateHolder getState();
 
     public abstract void handleMessage(String message);
 }

@@ -12,6 +12,10 @@ import android.util.AttributeSet;
 import app.Data.CityItem;
 import app.WeatherApp;
 
+import com.luckycatlabs.sunrisesunset.Zenith;
+import com.luckycatlabs.sunrisesunset.calculator.SolarEventCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,19 +31,16 @@ import unnamed.CanvasDrawer;
 import unnamed.StringFormat;
 import unnamed.FontLoader;
 import unnamed.WeatherAppUtils;
-import unnamed.SessionLock;
 import unnamed.ResourceIds;
 import unnamed.AdPlacementState;
 import unnamed.SettingsStore;
 import unnamed.Clock2;
 import unnamed.ForecastPopup;
 import unnamed.DrawableLoader;
-import unnamed.SunTimeModel;
 import unnamed.LayoutScaler;
 import unnamed.UnitFormatter;
 import unnamed.BitmapUtils;
 import unnamed.BaseView;
-import unnamed.MapDelegate;
 import unnamed.CoroutineTypeUtils;
 import unnamed.ClockBitmapRenderer;
 
@@ -82,9 +83,9 @@ public class ScreenForecastImage48Detail2Image extends BaseView {
         if (forecastDay == null)
             return;
 
-        Typeface mediumTypeface = FontLoader.getTypeface(ctx, 0);
-        Typeface boldTypeface = FontLoader.getTypeface(ctx, 1);
-        Typeface symbolTypeface = FontLoader.getTypeface(ctx, 6);
+        Typeface mediumTypeface = FontLoader.getCachedTypeface(ctx, 0);
+        Typeface boldTypeface = FontLoader.getCachedTypeface(ctx, 1);
+        Typeface symbolTypeface = FontLoader.getCachedTypeface(ctx, 6);
         // -----------------------------------------------------------------
         // Wind speed level (0..12) used for the wind icon and colour
         // -----------------------------------------------------------------
@@ -686,7 +687,7 @@ public class ScreenForecastImage48Detail2Image extends BaseView {
             textPaint.setTextAlign(Paint.Align.LEFT);
             textPaint.setTypeface(boldTypeface);
             textPaint.setTextSize(52.0f * density);
-            textPaint.setColor(CanvasDrawer.colorForUv(uvDigits));
+            textPaint.setColor(CanvasDrawer.uvColor(uvInt));
             textPaint.getTextBounds(
                     uvIndex, 0, uvIndex.length(), boundsRect);
             canvas.drawText(uvIndex,
@@ -875,23 +876,21 @@ public class ScreenForecastImage48Detail2Image extends BaseView {
             }
 
             // Compute sunrise/sunset for the city's coordinates
-            MapDelegate sunCalc =
-                    new MapDelegate(
-                            new SessionLock(
+            SolarEventCalculator sunCalc =
+                    new SolarEventCalculator(
+                            new Location(
                                     cityItem.get_Latitude(),
                                     cityItem.get_Longitude()),
-                            StringFormat.buildZoneId(
+                            StringFormat.formatZone(
                                     "GMT", localTimeOffset));
 
-            SunTimeModel model = SunTimeModel.defaultModel;
+            Zenith model = Zenith.OFFICIAL;
             riseTime =
-                    MapDelegate.toTimeString(
-                            sunCalc.computeTime(
-                                    model, cal, true));
+                    sunCalc.computeSunriseTime(
+                                    model, cal);
             setTime =
-                    MapDelegate.toTimeString(
-                            sunCalc.computeTime(
-                                    model, cal, false));
+                    sunCalc.computeSunsetTime(
+                                    model, cal);
         } else {
             // Without coordinates every sun string is null. The sunrise and sunset steps below
             // then always end in their catch branches and show "--", and the day length stays

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AppState;
 import unnamed.AppConfigHolder;
 import unnamed.ButtonActionListener;
 import unnamed.ChoiceBinder;
@@ -45,9 +44,9 @@ import unnamed.ResourceIds;
 import unnamed.ScrollHolder;
 import unnamed.SettingsRowBinder;
 import unnamed.SettingsStore;
-import unnamed.SettingsStore2;
 import unnamed.WeatherRenderer;
 import unnamed.ViewFactory;
+import unnamed.ViewIds;
 import unnamed.PreferenceWriter;
 
 /**
@@ -229,18 +228,18 @@ public class ScreenSettings extends AnimatedOverlay {
 
         // Units section
         LinearLayout unitsLayout = (LinearLayout) findViewById(ResourceIds.viewId("settings_units_all"));
-        // In this holder, eventTime is the distance value view, uptime wind, metadata temperature,
-        // payload pressure, handle the pressure sensor and name altitude. onItemClick and the
+        // In this holder, third is the distance value view, fourth wind, fifth temperature,
+        // second pressure, sixth the pressure sensor and first altitude. onItemClick and the
         // label code below depend on this mapping.
         AppConfigHolder units = new AppConfigHolder();
-        units.name = null;
-        units.payload = null;
-        units.eventTime = null;
-        units.uptime = null;
-        units.metadata = null;
-        units.handle = null;
+        units.first = null;
+        units.second = null;
+        units.third = null;
+        units.fourth = null;
+        units.fifth = null;
+        units.sixth = null;
         Resources unitsRes = mContext.getResources();
-        float unitsScale = LayoutScaler.getScale(WeatherApp.activity());
+        float unitsScale = LayoutScaler.getScaledDensity(WeatherApp.activity());
         unitsLayout.setBackgroundColor(0);
         TextView unitsHeader = (TextView) ViewFactory.findScaled((RelativeLayout) unitsLayout.findViewById(ResourceIds.viewId("header_layout")), unitsScale, "item_text");
         applyFont(unitsHeader, this.typeface, unitsScale);
@@ -252,16 +251,16 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(distanceView, this.typeface, unitsScale);
         mContext.registerForContextMenu(distanceLayer);
         setListeners(distanceLayer);
-        units.eventTime = distanceView;
-        int distanceUnit = SettingsStore.getDistanceUnit(mContext);
+        units.third = distanceView;
+        int distanceUnit = SettingsStore.getDistUnits(mContext);
         // Distance 0 shows km and 1 shows miles. Other values leave the label as the layout set
         // it, and the same holds for the two-choice rows below.
         if (distanceUnit != 0) {
             if (distanceUnit == 1) {
-                ((TextView) units.eventTime).setText(ResourceIds.stringId("settings_distance_ml"));
+                ((TextView) units.third).setText(ResourceIds.stringId("settings_distance_ml"));
             }
         } else {
-            ((TextView) units.eventTime).setText(ResourceIds.stringId("settings_distance_km"));
+            ((TextView) units.third).setText(ResourceIds.stringId("settings_distance_km"));
         }
         RelativeLayout windLayer = (RelativeLayout) unitsLayout.findViewById(ResourceIds.viewId("item_layer_wind"));
         TextView windTitle = (TextView) ViewFactory.findScaled(windLayer, unitsScale, "item_up");
@@ -270,8 +269,8 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(windView, this.typeface, unitsScale);
         mContext.registerForContextMenu(windLayer);
         setListeners(windLayer);
-        units.uptime = windView;
-        int windUnit = SettingsStore.getWindUnit(mContext);
+        units.fourth = windView;
+        int windUnit = SettingsStore.getWindSpeed(mContext);
         // Wind 0..4 means m/s, km/h, mph, knots, Beaufort. getLocalizedId picks a language variant
         // of each label when one exists.
         if (windUnit != 0) {
@@ -279,19 +278,19 @@ public class ScreenSettings extends AnimatedOverlay {
                 if (windUnit != 2) {
                     if (windUnit != 3) {
                         if (windUnit == 4) {
-                            ((TextView) units.uptime).setText(getLocalizedId("settings_wind_beaufort"));
+                            ((TextView) units.fourth).setText(getLocalizedId("settings_wind_beaufort"));
                         }
                     } else {
-                        ((TextView) units.uptime).setText(getLocalizedId("settings_wind_knots"));
+                        ((TextView) units.fourth).setText(getLocalizedId("settings_wind_knots"));
                     }
                 } else {
-                    ((TextView) units.uptime).setText(getLocalizedId("settings_wind_mph"));
+                    ((TextView) units.fourth).setText(getLocalizedId("settings_wind_mph"));
                 }
             } else {
-                ((TextView) units.uptime).setText(getLocalizedId("settings_wind_kmh"));
+                ((TextView) units.fourth).setText(getLocalizedId("settings_wind_kmh"));
             }
         } else {
-            ((TextView) units.uptime).setText(getLocalizedId("settings_wind_ms"));
+            ((TextView) units.fourth).setText(getLocalizedId("settings_wind_ms"));
         }
         RelativeLayout temperatureLayer = (RelativeLayout) unitsLayout.findViewById(ResourceIds.viewId("item_layer_temperature"));
         TextView temperatureTitle = (TextView) ViewFactory.findScaled(temperatureLayer, unitsScale, "item_up");
@@ -300,50 +299,50 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(temperatureView, this.typeface, unitsScale);
         mContext.registerForContextMenu(temperatureLayer);
         setListeners(temperatureLayer);
-        units.metadata = temperatureView;
-        int temperatureUnit = SettingsStore.getTemperatureUnit(mContext);
+        units.fifth = temperatureView;
+        int temperatureUnit = SettingsStore.getTemp(mContext);
         if (temperatureUnit != 0) {
             if (temperatureUnit == 1) {
-                ((TextView) units.metadata).setText(ResourceIds.stringId("settings_temperature_f"));
+                ((TextView) units.fifth).setText(ResourceIds.stringId("settings_temperature_f"));
             }
         } else {
-            ((TextView) units.metadata).setText(ResourceIds.stringId("settings_temperature_c"));
+            ((TextView) units.fifth).setText(ResourceIds.stringId("settings_temperature_c"));
         }
         RelativeLayout pressureLayer = (RelativeLayout) unitsLayout.findViewById(ResourceIds.viewId("item_layer_pressure"));
         TextView pressureTitle = (TextView) ViewFactory.findScaled(pressureLayer, unitsScale, "item_up");
         applyFont(pressureTitle, this.typeface, unitsScale);
-        pressureTitle.setText(WeatherRenderer.formatTitle(stripColon(unitsRes.getString(ResourceIds.stringIdFrom(mContext, "setting_pressure_header")))));
+        pressureTitle.setText(WeatherRenderer.capitalizeWords(stripColon(unitsRes.getString(ResourceIds.stringIdFrom(mContext, "setting_pressure_header")))));
         TextView pressureView = (TextView) pressureLayer.findViewById(ResourceIds.viewId("item_down"));
         applyFont(pressureView, this.typeface, unitsScale);
         mContext.registerForContextMenu(pressureLayer);
         setListeners(pressureLayer);
-        units.payload = pressureView;
+        units.second = pressureView;
         // Pressure 0..7 means torr, mb, kPa, at, atm, psi, kv, hPa. Codes outside this range leave
         // the label unchanged because there is no default case.
-        switch (SettingsStore.getPressureUnit(mContext)) {
+        switch (SettingsStore.getPressure(mContext)) {
             case 0:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_torr"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_torr"));
                 break;
             case 1:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_mb"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_mb"));
                 break;
             case 2:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_kpa"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_kpa"));
                 break;
             case 3:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_at"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_at"));
                 break;
             case 4:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_atm"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_atm"));
                 break;
             case 5:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_psi"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_psi"));
                 break;
             case 6:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_kv"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_kv"));
                 break;
             case 7:
-                ((TextView) units.payload).setText(getLocalizedId("settings_pressure_hpa"));
+                ((TextView) units.second).setText(getLocalizedId("settings_pressure_hpa"));
                 break;
         }
         RelativeLayout sensorLayer = (RelativeLayout) unitsLayout.findViewById(ResourceIds.viewId("item_layer_sensor"));
@@ -353,14 +352,14 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(sensorView, this.typeface, unitsScale);
         mContext.registerForContextMenu(sensorLayer);
         setListeners(sensorLayer);
-        units.handle = sensorView;
-        int pressureSensor = SettingsStore.getPressureSensor(mContext);
+        units.sixth = sensorView;
+        int pressureSensor = SettingsStore.getSensor(mContext);
         if (pressureSensor != 0) {
             if (pressureSensor == 1) {
-                ((TextView) units.handle).setText(ResourceIds.stringId("setting_sensor_pressure_meteo"));
+                ((TextView) units.sixth).setText(ResourceIds.stringId("setting_sensor_pressure_meteo"));
             }
         } else {
-            ((TextView) units.handle).setText(ResourceIds.stringId("setting_sensor_pressure_device"));
+            ((TextView) units.sixth).setText(ResourceIds.stringId("setting_sensor_pressure_device"));
         }
         // Sensor type 6 is the pressure sensor; hide the row when the device has none
         if (((SensorManager) WeatherApp.activity().getSystemService("sensor")).getDefaultSensor(6) == null) {
@@ -373,14 +372,14 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(altitudeView, this.typeface, unitsScale);
         mContext.registerForContextMenu(altitudeLayer);
         setListeners(altitudeLayer);
-        units.name = altitudeView;
-        int altitudeMode = SettingsStore.getAltitudeMode(mContext);
+        units.first = altitudeView;
+        int altitudeMode = SettingsStore.getAltUnits(mContext);
         if (altitudeMode != 0) {
             if (altitudeMode == 1) {
-                ((TextView) units.name).setText(ResourceIds.stringId("setting_pressure_altitude_not_use"));
+                ((TextView) units.first).setText(ResourceIds.stringId("setting_pressure_altitude_not_use"));
             }
         } else {
-            ((TextView) units.name).setText(ResourceIds.stringId("setting_pressure_altitude_use"));
+            ((TextView) units.first).setText(ResourceIds.stringId("setting_pressure_altitude_use"));
         }
         // The holder is assigned only after all six value views are set.
         this.unitsHolder = units;
@@ -392,15 +391,15 @@ public class ScreenSettings extends AnimatedOverlay {
         bar.extremeAtmosphereView = null;
         bar.morningTimeView = null;
         bar.eveningTimeView = null;
-        bar.cityRowView = null;
+        bar.cityHeaderView = null;
         bar.cityNameView = null;
-        bar.styleRowView = null;
-        bar.styleValueView = null;
+        bar.cityRowView = null;
+        bar.notifyStyleView = null;
         bar.colorRowView = null;
-        bar.colorValueView = null;
+        bar.barColorView = null;
         bar.notifyIconView = null;
         Resources barRes = mContext.getResources();
-        float barScale = LayoutScaler.getScale(WeatherApp.activity());
+        float barScale = LayoutScaler.getScaledDensity(WeatherApp.activity());
         barLayout.setBackgroundColor(0);
         TextView barHeader = (TextView) ViewFactory.findScaled((RelativeLayout) barLayout.findViewById(ResourceIds.viewId("header_layout")), barScale, "item_text");
         applyFont(barHeader, this.typeface, barScale);
@@ -411,7 +410,7 @@ public class ScreenSettings extends AnimatedOverlay {
         TextView cityView = (TextView) cityLayer.findViewById(ViewFactory.bindTitle(mContext, "settings_bar_location", barRes, cityTitle, "item_down"));
         applyFont(cityView, this.typeface, barScale);
         // The same view serves as both the city row view and the city name view.
-        bar.cityRowView = cityView;
+        bar.cityHeaderView = cityView;
         bar.cityNameView = cityView;
         // The city row gets a premium tag but no context-menu registration or listeners here,
         // unlike the other rows. The same applies to the icons, period and yesterday rows.
@@ -421,17 +420,17 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(styleTitle, this.typeface, barScale);
         TextView styleView = (TextView) styleLayer.findViewById(ViewFactory.bindTitle(mContext, "key_notify_style", barRes, styleTitle, "item_down"));
         applyFont(styleView, this.typeface, barScale);
-        bar.styleRowView = styleView;
+        bar.cityRowView = styleView;
         mContext.registerForContextMenu(styleLayer);
         setListeners(styleLayer);
-        bar.styleValueView = styleView;
+        bar.notifyStyleView = styleView;
         int notifyStyle = SettingsStore.getNotifyStyle(mContext);
         if (notifyStyle == 0) {
-            ((TextView) bar.styleValueView).setText(ResourceIds.stringId("key_notify_style_0"));
+            ((TextView) bar.notifyStyleView).setText(ResourceIds.stringId("key_notify_style_0"));
         } else if (notifyStyle == 1) {
-            ((TextView) bar.styleValueView).setText(ResourceIds.stringId("key_notify_style_1"));
+            ((TextView) bar.notifyStyleView).setText(ResourceIds.stringId("key_notify_style_1"));
         } else if (notifyStyle == 2) {
-            ((TextView) bar.styleValueView).setText(ResourceIds.stringId("key_notify_style_2"));
+            ((TextView) bar.notifyStyleView).setText(ResourceIds.stringId("key_notify_style_2"));
         }
         RelativeLayout colorLayer = (RelativeLayout) barLayout.findViewById(ResourceIds.viewId("item_layer_color"));
         TextView colorTitle = (TextView) ViewFactory.findScaled(colorLayer, barScale, "item_up");
@@ -441,14 +440,14 @@ public class ScreenSettings extends AnimatedOverlay {
         bar.colorRowView = colorView;
         mContext.registerForContextMenu(colorLayer);
         setListeners(colorLayer);
-        bar.colorValueView = colorView;
-        int barColor = SettingsStore.getBarColor(mContext);
+        bar.barColorView = colorView;
+        int barColor = SettingsStore.getNotifyBgColor(mContext);
         if (barColor == 0) {
-            ((TextView) bar.colorValueView).setText(ResourceIds.stringId("settings_bar_color_original"));
+            ((TextView) bar.barColorView).setText(ResourceIds.stringId("settings_bar_color_original"));
         } else if (barColor == 1) {
-            ((TextView) bar.colorValueView).setText(ResourceIds.stringId("settings_bar_color_black"));
+            ((TextView) bar.barColorView).setText(ResourceIds.stringId("settings_bar_color_black"));
         } else if (barColor == 2) {
-            ((TextView) bar.colorValueView).setText(ResourceIds.stringId("settings_bar_color_transparent"));
+            ((TextView) bar.barColorView).setText(ResourceIds.stringId("settings_bar_color_transparent"));
         }
         RelativeLayout iconLayer = (RelativeLayout) barLayout.findViewById(ResourceIds.viewId("item_layer_icon"));
         TextView iconTitle = (TextView) ViewFactory.findScaled(iconLayer, barScale, "item_up");
@@ -458,7 +457,7 @@ public class ScreenSettings extends AnimatedOverlay {
         bar.notifyIconView = iconView;
         mContext.registerForContextMenu(iconLayer);
         setListeners(iconLayer);
-        int notifyIconStyle = SettingsStore.getNotifyIconStyle(mContext);
+        int notifyIconStyle = SettingsStore.getNotifyIcon(mContext);
         if (notifyIconStyle == 0) {
             ((TextView) bar.notifyIconView).setText(ResourceIds.stringId("key_notifyicon_style_image"));
         } else if (notifyIconStyle == 1) {
@@ -488,7 +487,7 @@ public class ScreenSettings extends AnimatedOverlay {
         mContext.registerForContextMenu(extremeLayer);
         setListeners(extremeLayer);
         bar.extremeAtmosphereView = extremeView;
-        int notifyExtreme = SettingsStore.getNotifyExtreme(mContext);
+        int notifyExtreme = SettingsStore.getNotifyExtremal(mContext);
         TextView extremeValue = (TextView) bar.extremeAtmosphereView;
         if (notifyExtreme == 0) {
             extremeValue.setText(ResourceIds.stringId("settings_atmosphere_on"));
@@ -635,16 +634,16 @@ public class ScreenSettings extends AnimatedOverlay {
         // Graphics section
         LinearLayout graphicsLayout = (LinearLayout) findViewById(ResourceIds.viewId("settings_graphics_all"));
         GraphicsSettings graphics = new GraphicsSettings();
-        graphics.qualityView = null;
-        graphics.atmosphereView = null;
-        graphics.iconsView = null;
-        graphics.alphaView = null;
-        graphics.animationView = null;
-        graphics.globeFixView = null;
-        graphics.texturesView = null;
-        graphics.backgroundView = null;
+        graphics.primaryHolder = null;
+        graphics.secondaryHolder = null;
+        graphics.queue = null;
+        graphics.executor = null;
+        graphics.config = null;
+        graphics.host = null;
+        graphics.context = null;
+        graphics.pendingTasks = null;
         Resources graphicsRes = mContext.getResources();
-        float graphicsScale = LayoutScaler.getScale(WeatherApp.activity());
+        float graphicsScale = LayoutScaler.getScaledDensity(WeatherApp.activity());
         graphicsLayout.setBackgroundColor(0);
         TextView graphicsHeader = (TextView) ViewFactory.findScaled((RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("header_layout")), graphicsScale, "item_text");
         applyFont(graphicsHeader, this.typeface, graphicsScale);
@@ -656,7 +655,7 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(backgroundView, this.typeface, graphicsScale);
         mContext.registerForContextMenu(backgroundLayer);
         setListeners(backgroundLayer);
-        graphics.backgroundView = backgroundView;
+        graphics.pendingTasks = backgroundView;
         // The background row is always cleared and hidden, yet it is still registered with
         // listeners so its id keeps working in onItemClick.
         backgroundView.setText("");
@@ -668,22 +667,21 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(textureView, this.typeface, graphicsScale);
         mContext.registerForContextMenu(textureLayer);
         setListeners(textureLayer);
-        graphics.texturesView = textureView;
-        int textures = SettingsStore.getTextures(mContext);
+        graphics.context = textureView;
+        int textures = SettingsStore.getLoadingTexture(mContext);
         // Textures 0 shows off, 1 Wi-Fi only and 2 on request, in the same order as the options
         // built in onItemClick.
         if (textures != 0) {
             if (textures != 1) {
                 if (textures == 2) {
-                    ((TextView) graphics.texturesView).setText(ResourceIds.stringId("textures_request"));
+                    ((TextView) graphics.context).setText(ResourceIds.stringId("textures_request"));
                 }
             } else {
-                ((TextView) graphics.texturesView).setText(ResourceIds.stringId("textures_wifi"));
+                ((TextView) graphics.context).setText(ResourceIds.stringId("textures_wifi"));
             }
         } else {
-            ((TextView) graphics.texturesView).setText(ResourceIds.stringId("textures_off"));
+            ((TextView) graphics.context).setText(ResourceIds.stringId("textures_off"));
         }
-        SettingsStore2 store = AppState.store;
         // A missing value (-1) is stored as 1 and keeps the texture row visible
         int downloadMode = 1;
         try {
@@ -709,18 +707,18 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(qualityView, this.typeface, graphicsScale);
         mContext.registerForContextMenu(qualityLayer);
         setListeners(qualityLayer);
-        graphics.qualityView = qualityView;
+        graphics.primaryHolder = qualityView;
         int quality = SettingsStore.getQuality(mContext);
         if (quality != 0) {
             if (quality != 1) {
                 if (quality == 2) {
-                    ((TextView) graphics.qualityView).setText(ResourceIds.stringId("settings_quality_hi"));
+                    ((TextView) graphics.primaryHolder).setText(ResourceIds.stringId("settings_quality_hi"));
                 }
             } else {
-                ((TextView) graphics.qualityView).setText(ResourceIds.stringId("settings_quality_med"));
+                ((TextView) graphics.primaryHolder).setText(ResourceIds.stringId("settings_quality_med"));
             }
         } else {
-            ((TextView) graphics.qualityView).setText(ResourceIds.stringId("settings_quality_low"));
+            ((TextView) graphics.primaryHolder).setText(ResourceIds.stringId("settings_quality_low"));
         }
         RelativeLayout atmosphereLayer = (RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("item_layer_atmosphere"));
         TextView atmosphereTitle = (TextView) ViewFactory.findScaled(atmosphereLayer, graphicsScale, "item_up");
@@ -729,15 +727,15 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(atmosphereView, this.typeface, graphicsScale);
         mContext.registerForContextMenu(atmosphereLayer);
         setListeners(atmosphereLayer);
-        graphics.atmosphereView = atmosphereView;
+        graphics.secondaryHolder = atmosphereView;
         int atmosphere = SettingsStore.getAtmosphere(mContext);
         // 0 shows on and 1 shows off. Other values leave the label as the layout set it.
         if (atmosphere != 0) {
             if (atmosphere == 1) {
-                ((TextView) graphics.atmosphereView).setText(ResourceIds.stringId("settings_atmosphere_off"));
+                ((TextView) graphics.secondaryHolder).setText(ResourceIds.stringId("settings_atmosphere_off"));
             }
         } else {
-            ((TextView) graphics.atmosphereView).setText(ResourceIds.stringId("settings_atmosphere_on"));
+            ((TextView) graphics.secondaryHolder).setText(ResourceIds.stringId("settings_atmosphere_on"));
         }
         RelativeLayout globeFixLayer = (RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("item_layer_globefix"));
         TextView globeFixTitle = (TextView) ViewFactory.findScaled(globeFixLayer, graphicsScale, "item_up");
@@ -746,36 +744,36 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(globeFixView, this.typeface, graphicsScale);
         mContext.registerForContextMenu(globeFixLayer);
         setListeners(globeFixLayer);
-        graphics.globeFixView = globeFixView;
+        graphics.host = globeFixView;
         int globeFix = SettingsStore.getGlobeFix(mContext);
         // The globe row is the reverse of atmosphere and animation: here 0 shows off and 1 shows
         // on.
         if (globeFix != 0) {
             if (globeFix == 1) {
-                ((TextView) graphics.globeFixView).setText(ResourceIds.stringId("settings_atmosphere_on"));
+                ((TextView) graphics.host).setText(ResourceIds.stringId("settings_atmosphere_on"));
             }
         } else {
-            ((TextView) graphics.globeFixView).setText(ResourceIds.stringId("settings_atmosphere_off"));
+            ((TextView) graphics.host).setText(ResourceIds.stringId("settings_atmosphere_off"));
         }
         RelativeLayout iconsLayer = (RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("item_layer_icons"));
         TextView iconsTitle = (TextView) ViewFactory.findScaled(iconsLayer, graphicsScale, "item_up");
         applyFont(iconsTitle, this.typeface, graphicsScale);
         TextView iconsView = (TextView) iconsLayer.findViewById(ViewFactory.bindTitle(mContext, "settings_icons", graphicsRes, iconsTitle, "item_down"));
         applyFont(iconsView, this.typeface, graphicsScale);
-        graphics.iconsView = iconsView;
+        graphics.queue = iconsView;
         Version.addPremiumIcon(mContext, iconsLayer, "version_tag_icons");
-        int iconSet = SettingsStore.getIconSet(mContext);
+        int iconSet = SettingsStore.getIcons(mContext);
         // Stored sets 0, 1, 2 show labels 221, 222, 220, matching the option order in onItemClick.
         if (iconSet != 0) {
             if (iconSet != 1) {
                 if (iconSet == 2) {
-                    ((TextView) graphics.iconsView).setText(GraphicsSettings.labelFor(220));
+                    ((TextView) graphics.queue).setText(GraphicsSettings.getIconPackLabel(220));
                 }
             } else {
-                ((TextView) graphics.iconsView).setText(GraphicsSettings.labelFor(222));
+                ((TextView) graphics.queue).setText(GraphicsSettings.getIconPackLabel(222));
             }
         } else {
-            ((TextView) graphics.iconsView).setText(GraphicsSettings.labelFor(221));
+            ((TextView) graphics.queue).setText(GraphicsSettings.getIconPackLabel(221));
         }
         RelativeLayout animationLayer = (RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("item_layer_animation"));
         TextView animationTitle = (TextView) ViewFactory.findScaled(animationLayer, graphicsScale, "item_up");
@@ -784,14 +782,14 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(animationView, this.typeface, graphicsScale);
         mContext.registerForContextMenu(animationLayer);
         setListeners(animationLayer);
-        graphics.animationView = animationView;
+        graphics.config = animationView;
         int animation = SettingsStore.getAnimation(mContext);
         if (animation != 0) {
             if (animation == 1) {
-                ((TextView) graphics.animationView).setText(ResourceIds.stringId("anim_off"));
+                ((TextView) graphics.config).setText(ResourceIds.stringId("anim_off"));
             }
         } else {
-            ((TextView) graphics.animationView).setText(ResourceIds.stringId("anim_on"));
+            ((TextView) graphics.config).setText(ResourceIds.stringId("anim_on"));
         }
         RelativeLayout alphaLayer = (RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("item_layer_alpha"));
         TextView alphaTitle = (TextView) ViewFactory.findScaled(alphaLayer, graphicsScale, "item_up");
@@ -800,11 +798,11 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(alphaView, this.typeface, graphicsScale);
         mContext.registerForContextMenu(alphaLayer);
         setListeners(alphaLayer);
-        graphics.alphaView = alphaView;
+        graphics.executor = alphaView;
         // The stored percentage is shown as is, e.g. 50 becomes "50%". The option list offers 25,
         // 50, 75 and 100.
-        int alpha = SettingsStore.getAlpha(mContext);
-        ((TextView) graphics.alphaView).setText(alpha + "%");
+        int alpha = SettingsStore.getLayerAlpha(mContext);
+        ((TextView) graphics.executor).setText(alpha + "%");
         this.graphicsHolder = graphics;
 
         LinearLayout infoLayout = (LinearLayout) findViewById(ResourceIds.viewId("settings_info_all"));
@@ -825,7 +823,7 @@ public class ScreenSettings extends AnimatedOverlay {
         forecast.infoStyleView = null;
         forecast.weekendsView = null;
         Resources forecastRes = mContext.getResources();
-        float forecastScale = LayoutScaler.getScale(WeatherApp.activity());
+        float forecastScale = LayoutScaler.getScaledDensity(WeatherApp.activity());
         forecastLayout.setBackgroundColor(0);
         TextView forecastHeader = (TextView) ViewFactory.findScaled((RelativeLayout) forecastLayout.findViewById(ResourceIds.viewId("header_layout")), forecastScale, "item_text");
         applyFont(forecastHeader, this.typeface, forecastScale);
@@ -880,7 +878,7 @@ public class ScreenSettings extends AnimatedOverlay {
         mContext.registerForContextMenu(comfortLayer);
         setListeners(comfortLayer);
         forecast.comfortView = comfortView;
-        int comfortTrend = SettingsStore.getComfortTrend(mContext);
+        int comfortTrend = SettingsStore.getComfort(mContext);
         if (comfortTrend != 0) {
             if (comfortTrend == 1) {
                 ((TextView) forecast.comfortView).setText(ResourceIds.stringId("settings_comfort_trend_off"));
@@ -895,7 +893,7 @@ public class ScreenSettings extends AnimatedOverlay {
         applyFont(yesterdayView, this.typeface, forecastScale);
         forecast.yesterdayView = yesterdayView;
         Version.addPremiumIcon(mContext, yesterdayLayer, "version_tag_yesterday");
-        int conditions = SettingsStore.getConditions(mContext);
+        int conditions = SettingsStore.getNeedYesterday(mContext);
         if (conditions != 0) {
             if (conditions == 1) {
                 ((TextView) forecast.yesterdayView).setText(ResourceIds.stringId("key_conditions_off"));
@@ -924,7 +922,7 @@ public class ScreenSettings extends AnimatedOverlay {
     public final void refreshAll() {
         WeatherApp.activity();
         unitsHolder.resetLabels();
-        graphicsHolder.refreshViews();
+        graphicsHolder.hideOptionViews();
         barHolder.resetValueViews();
         generalHolder.clearItemStates();
         forecastHolder.refreshViews();
@@ -959,9 +957,9 @@ public class ScreenSettings extends AnimatedOverlay {
                 GraphicsSettings graphics = this.graphicsHolder;
                 Resources resources = context.getResources();
                 // This runs before the clicked row is highlighted in the branches below.
-                graphics.refreshViews();
+                graphics.hideOptionViews();
                 if (id == ResourceIds.viewId("item_layer_background")) {
-                    setBackgroundHighlight((TextView) graphics.backgroundView, false);
+                    setBackgroundHighlight((TextView) graphics.pendingTasks, false);
                     // The picked image comes back through the activity's onActivityResult under
                     // this request code, so the code must match there. No options are added, and
                     // position 0 is the one checked if a list exists.
@@ -969,11 +967,11 @@ public class ScreenSettings extends AnimatedOverlay {
                             .startActivityForResult(new Intent("android.intent.action.PICK",
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 6436551);
                     currentChoice = 0;
-                } else if (id == ResourceIds.firstRowId || id == ResourceIds.viewId("item_layer_texture")) {
-                    ChoiceBinder.beginChoices((TextView) graphics.texturesView, true, "textures_off", items, 260);
+                } else if (id == ViewIds.item_layer_texture || id == ResourceIds.viewId("item_layer_texture")) {
+                    ChoiceBinder.beginChoices((TextView) graphics.context, true, "textures_off", items, 260);
                     items.addItemFromResource(261, ResourceIds.stringId("textures_wifi"));
                     items.addItemFromResource(262, ResourceIds.stringId("textures_request"));
-                    currentChoice = SettingsStore.getTextures(context);
+                    currentChoice = SettingsStore.getLoadingTexture(context);
                     // getItem takes a position in the option list, so the order of the add calls
                     // above must match the stored values: 0 off, 1 Wi-Fi, 2 on request. The same
                     // codes drive the label in positionAboveBar.
@@ -987,8 +985,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 2) {
                         ChoiceBinder.markChoice("textures_request", resources, item, true);
                     }
-                } else if (id == ResourceIds.fourthRowId || id == ResourceIds.viewId("item_layer_globefix")) {
-                    ChoiceBinder.beginChoices((TextView) graphics.globeFixView, true, "anim_off", items, 250);
+                } else if (id == ViewIds.item_layer_globefix || id == ResourceIds.viewId("item_layer_globefix")) {
+                    ChoiceBinder.beginChoices((TextView) graphics.host, true, "anim_off", items, 250);
                     items.addItemFromResource(251, ResourceIds.stringId("anim_on"));
                     currentChoice = SettingsStore.getGlobeFix(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
@@ -998,8 +996,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("anim_on", resources, item, true);
                     }
-                } else if (id == ResourceIds.sixthRowId || id == ResourceIds.viewId("item_layer_animation")) {
-                    ChoiceBinder.beginChoices((TextView) graphics.animationView, true, "anim_on", items, 240);
+                } else if (id == ViewIds.item_layer_animation || id == ResourceIds.viewId("item_layer_animation")) {
+                    ChoiceBinder.beginChoices((TextView) graphics.config, true, "anim_on", items, 240);
                     items.addItemFromResource(241, ResourceIds.stringId("anim_off"));
                     currentChoice = SettingsStore.getAnimation(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
@@ -1009,8 +1007,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("anim_off", resources, item, true);
                     }
-                } else if (id == ResourceIds.secondRowId || id == ResourceIds.viewId("item_layer_quality")) {
-                    ChoiceBinder.beginChoices((TextView) graphics.qualityView, true, "settings_quality_low", items, 200);
+                } else if (id == ViewIds.item_layer_quality || id == ResourceIds.viewId("item_layer_quality")) {
+                    ChoiceBinder.beginChoices((TextView) graphics.primaryHolder, true, "settings_quality_low", items, 200);
                     items.addItemFromResource(201, ResourceIds.stringId("settings_quality_med"));
                     items.addItemFromResource(202, ResourceIds.stringId("settings_quality_hi"));
                     currentChoice = SettingsStore.getQuality(context);
@@ -1024,8 +1022,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 2) {
                         ChoiceBinder.markChoice("settings_quality_hi", resources, item, true);
                     }
-                } else if (id == ResourceIds.thirdRowId || id == ResourceIds.viewId("item_layer_atmosphere")) {
-                    ChoiceBinder.beginChoices((TextView) graphics.atmosphereView, true, "settings_atmosphere_on", items, 210);
+                } else if (id == ViewIds.item_layer_atmosphere || id == ResourceIds.viewId("item_layer_atmosphere")) {
+                    ChoiceBinder.beginChoices((TextView) graphics.secondaryHolder, true, "settings_atmosphere_on", items, 210);
                     items.addItemFromResource(211, ResourceIds.stringId("settings_atmosphere_off"));
                     currentChoice = SettingsStore.getAtmosphere(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
@@ -1035,32 +1033,32 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_atmosphere_off", resources, item, true);
                     }
-                } else if (id == ResourceIds.fifthRowId || id == ResourceIds.viewId("item_layer_icons")) {
-                    setBackgroundHighlight((TextView) graphics.iconsView, true);
+                } else if (id == ViewIds.item_layer_icons || id == ResourceIds.viewId("item_layer_icons")) {
+                    setBackgroundHighlight((TextView) graphics.queue, true);
                     int[] pack3Icons = {ResourceIds.drawableId("pack3")};
                     int[] pack1Icons = {ResourceIds.drawableId("pack1")};
                     int[] pack2Icons = {ResourceIds.drawableId("pack2")};
-                    items.addItem(221, GraphicsSettings.labelFor(221), pack1Icons);
-                    items.addItem(222, GraphicsSettings.labelFor(222), pack2Icons);
-                    items.addItem(220, GraphicsSettings.labelFor(220), pack3Icons);
-                    currentChoice = SettingsStore.getIconSet(context);
+                    items.addItem(221, GraphicsSettings.getIconPackLabel(221), pack1Icons);
+                    items.addItem(222, GraphicsSettings.getIconPackLabel(222), pack2Icons);
+                    items.addItem(220, GraphicsSettings.getIconPackLabel(220), pack3Icons);
+                    currentChoice = SettingsStore.getIcons(context);
                     // Options were added as 221, 222, 220, which matches stored icon sets 0, 1, 2
                     // and the labels chosen in positionAboveBar.
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
-                        GraphicsSettings.labelFor(221);
+                        GraphicsSettings.getIconPackLabel(221);
                         item.setChecked(true);
                     }
                     if (currentChoice == 1) {
-                        GraphicsSettings.labelFor(222);
+                        GraphicsSettings.getIconPackLabel(222);
                         item.setChecked(true);
                     }
                     if (currentChoice == 2) {
-                        GraphicsSettings.labelFor(220);
+                        GraphicsSettings.getIconPackLabel(220);
                         item.setChecked(true);
                     }
-                } else if (id == ResourceIds.seventhRowId || id == ResourceIds.viewId("item_layer_alpha")) {
-                    setBackgroundHighlight((TextView) graphics.alphaView, true);
+                } else if (id == ViewIds.item_layer_alpha || id == ResourceIds.viewId("item_layer_alpha")) {
+                    setBackgroundHighlight((TextView) graphics.executor, true);
                     // The four options sit at positions 0..3 in percentage order, which the
                     // mapping below relies on.
                     items.addItem(230, "25%", null);
@@ -1068,7 +1066,7 @@ public class ScreenSettings extends AnimatedOverlay {
                     items.addItem(232, "75%", null);
                     items.addItem(233, "100%", null);
                     // Map the stored alpha percentage to its option index; unknown values select 75%
-                    int alpha = SettingsStore.getAlpha(context);
+                    int alpha = SettingsStore.getLayerAlpha(context);
                     if (alpha != 25) {
                         if (alpha != 50) {
                             if (alpha != 75 && alpha == 100) {
@@ -1104,10 +1102,10 @@ public class ScreenSettings extends AnimatedOverlay {
                 AppConfigHolder units = this.unitsHolder;
                 Resources resources = context.getResources();
                 units.resetLabels();
-                if (id == ResourceIds.sixthRowId || id == ResourceIds.viewId("item_layer_alt")) {
-                    ChoiceBinder.beginChoices((TextView) units.name, true, "setting_pressure_altitude_use", items, 360);
+                if (id == ViewIds.item_layer_alt || id == ResourceIds.viewId("item_layer_alt")) {
+                    ChoiceBinder.beginChoices((TextView) units.first, true, "setting_pressure_altitude_use", items, 360);
                     items.addItemFromResource(361, ResourceIds.stringId("setting_pressure_altitude_not_use"));
-                    currentChoice = SettingsStore.getAltitudeMode(context);
+                    currentChoice = SettingsStore.getAltUnits(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("setting_pressure_altitude_use", resources, item, true);
@@ -1115,10 +1113,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("setting_pressure_altitude_not_use", resources, item, true);
                     }
-                } else if (id == ResourceIds.fifthRowId || id == ResourceIds.viewId("item_layer_sensor")) {
-                    ChoiceBinder.beginChoices((TextView) units.handle, true, "setting_sensor_pressure_device", items, 350);
+                } else if (id == ViewIds.item_layer_sensor || id == ResourceIds.viewId("item_layer_sensor")) {
+                    ChoiceBinder.beginChoices((TextView) units.sixth, true, "setting_sensor_pressure_device", items, 350);
                     items.addItemFromResource(351, ResourceIds.stringId("setting_sensor_pressure_meteo"));
-                    currentChoice = SettingsStore.getPressureSensor(context);
+                    currentChoice = SettingsStore.getSensor(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("setting_sensor_pressure_device", resources, item, true);
@@ -1126,8 +1124,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("setting_sensor_pressure_meteo", resources, item, true);
                     }
-                } else if (id == ResourceIds.fourthRowId || id == ResourceIds.viewId("item_layer_pressure")) {
-                    setBackgroundHighlight((TextView) units.payload, true);
+                } else if (id == ViewIds.item_layer_pressure || id == ResourceIds.viewId("item_layer_pressure")) {
+                    setBackgroundHighlight((TextView) units.second, true);
                     items.addItemFromResource(342, getLocalizedId("settings_pressure_torr"));
                     items.addItemFromResource(340, getLocalizedId("settings_pressure_mb"));
                     items.addItemFromResource(343, getLocalizedId("settings_pressure_kpa"));
@@ -1136,7 +1134,7 @@ public class ScreenSettings extends AnimatedOverlay {
                     items.addItemFromResource(346, getLocalizedId("settings_pressure_psi"));
                     items.addItemFromResource(341, getLocalizedId("settings_pressure_kv"));
                     items.addItemFromResource(347, getLocalizedId("settings_pressure_hpa"));
-                    currentChoice = SettingsStore.getPressureUnit(context);
+                    currentChoice = SettingsStore.getPressure(context);
                     // Options were added as torr, mb, kPa, at, atm, psi, kv, hPa, which matches
                     // stored codes 0..7. For example, stored 7 checks the hPa item. The item ids
                     // passed to addItemFromResource do not follow that order and are not used as
@@ -1174,10 +1172,10 @@ public class ScreenSettings extends AnimatedOverlay {
                         resources.getString(getLocalizedId("settings_pressure_psi"));
                         item.setChecked(true);
                     }
-                } else if (id == ResourceIds.firstRowId || id == ResourceIds.viewId("item_layer_temperature")) {
-                    ChoiceBinder.beginChoices((TextView) units.metadata, true, "settings_temperature_c", items, 330);
+                } else if (id == ViewIds.item_layer_temperature || id == ResourceIds.viewId("item_layer_temperature")) {
+                    ChoiceBinder.beginChoices((TextView) units.fifth, true, "settings_temperature_c", items, 330);
                     items.addItemFromResource(331, ResourceIds.stringId("settings_temperature_f"));
-                    currentChoice = SettingsStore.getTemperatureUnit(context);
+                    currentChoice = SettingsStore.getTemp(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_temperature_c", resources, item, true);
@@ -1185,10 +1183,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_temperature_f", resources, item, true);
                     }
-                } else if (id == ResourceIds.secondRowId || id == ResourceIds.viewId("item_layer_distance")) {
-                    ChoiceBinder.beginChoices((TextView) units.eventTime, true, "settings_distance_km", items, 310);
+                } else if (id == ViewIds.item_layer_distance || id == ResourceIds.viewId("item_layer_distance")) {
+                    ChoiceBinder.beginChoices((TextView) units.third, true, "settings_distance_km", items, 310);
                     items.addItemFromResource(311, ResourceIds.stringId("settings_distance_ml"));
-                    currentChoice = SettingsStore.getDistanceUnit(context);
+                    currentChoice = SettingsStore.getDistUnits(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_distance_ml", resources, item, true);
@@ -1196,14 +1194,14 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_distance_km", resources, item, true);
                     }
-                } else if (id == ResourceIds.thirdRowId || id == ResourceIds.viewId("item_layer_wind")) {
-                    setBackgroundHighlight((TextView) units.uptime, true);
+                } else if (id == ViewIds.item_layer_wind || id == ResourceIds.viewId("item_layer_wind")) {
+                    setBackgroundHighlight((TextView) units.fourth, true);
                     items.addItemFromResource(322, getLocalizedId("settings_wind_ms"));
                     items.addItemFromResource(321, getLocalizedId("settings_wind_kmh"));
                     items.addItemFromResource(320, getLocalizedId("settings_wind_mph"));
                     items.addItemFromResource(323, getLocalizedId("settings_wind_knots"));
                     items.addItemFromResource(324, getLocalizedId("settings_wind_beaufort"));
-                    currentChoice = SettingsStore.getWindUnit(context);
+                    currentChoice = SettingsStore.getWindSpeed(context);
                     // Options were added in the order m/s, km/h, mph, knots, Beaufort, so the
                     // stored wind unit 0..4 is also the list position. For example, stored 2
                     // checks the mph item. Keep this order in step with the label switch in
@@ -1244,9 +1242,9 @@ public class ScreenSettings extends AnimatedOverlay {
                 if (id == ResourceIds.viewId("item_layer_update")) {
                     // For this row and the service row, "on" is position 0. Several boolean rows
                     // below put "off" first, so the position for true differs from row to row.
-                    ChoiceBinder.beginChoices(general.updateView, true, "settings_atmosphere_on", items, 850);
+                    ChoiceBinder.beginChoices(general.forceUpdateValue, true, "settings_atmosphere_on", items, 850);
                     items.addItemFromResource(851, ResourceIds.stringId("settings_atmosphere_off"));
-                    if (SettingsStore.isAutoUpdate(context)) {
+                    if (SettingsStore.isForceUpdate(context)) {
                         ChoiceBinder.markChoice("settings_atmosphere_on", resources, ScreenSettingsContext.getItem(0), true);
                         currentChoice = 0;
                     } else {
@@ -1254,25 +1252,25 @@ public class ScreenSettings extends AnimatedOverlay {
                         currentChoice = 1;
                     }
                 } else if (id == 100 || id == ResourceIds.viewId("item_layer_service")) {
-                    ChoiceBinder.beginChoices(general.serviceView, true, "settings_atmosphere_on", items, 830);
+                    ChoiceBinder.beginChoices(general.serviceValue, true, "settings_atmosphere_on", items, 830);
                     items.addItemFromResource(831, ResourceIds.stringId("settings_atmosphere_off"));
-                    if (SettingsStore.isServiceEnabled(context)) {
+                    if (SettingsStore.isForegroundService(context)) {
                         ChoiceBinder.markChoice("settings_atmosphere_on", resources, ScreenSettingsContext.getItem(0), true);
                         currentChoice = 0;
                     } else {
                         ChoiceBinder.markChoice("settings_atmosphere_off", resources, ScreenSettingsContext.getItem(1), true);
                         currentChoice = 1;
                     }
-                } else if (id == general.mapProviderId || id == ResourceIds.viewId("item_map_provider")) {
+                } else if (id == ViewIds.item_map_provider || id == ResourceIds.viewId("item_map_provider")) {
                     // The stored provider is not read; the first option is always checked.
-                    ChoiceBinder.beginChoices(general.mapProviderView, true, "settings_map_provider_windy", items, 840);
+                    ChoiceBinder.beginChoices(general.mapProviderValue, true, "settings_map_provider_windy", items, 840);
                     items.addItemFromResource(841, ResourceIds.stringId("settings_map_provider_old"));
                     ChoiceBinder.markChoice("settings_map_provider_windy", resources, ScreenSettingsContext.getItem(0), true);
                     currentChoice = 0;
-                } else if (id == general.providerId || id == ResourceIds.viewId("item_layer_provider")) {
-                    ChoiceBinder.beginChoices(general.providerView, true, "weather_custom", items, 820);
+                } else if (id == ViewIds.item_layer_provider || id == ResourceIds.viewId("item_layer_provider")) {
+                    ChoiceBinder.beginChoices(general.weatherProviderValue, true, "weather_custom", items, 820);
                     items.addItemFromResource(821, ResourceIds.stringId("weather_bit"));
-                    currentChoice = SettingsStore.getProvider(context);
+                    currentChoice = SettingsStore.getWeatherProvider(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("weather_custom", resources, item, true);
@@ -1280,8 +1278,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("weather_bit", resources, item, true);
                     }
-                } else if (id == general.timeCorrectId || id == ResourceIds.viewId("item_layer_timecorrect")) {
-                    ChoiceBinder.beginChoices(general.timeCorrectView, true, "settings_atmosphere_off", items, 800);
+                } else if (id == ViewIds.item_layer_timecorrect || id == ResourceIds.viewId("item_layer_timecorrect")) {
+                    ChoiceBinder.beginChoices(general.timeCorrectValue, true, "settings_atmosphere_off", items, 800);
                     items.addItemFromResource(801, ResourceIds.stringId("settings_atmosphere_on"));
                     // Only a stored 1 counts as on; every other value, including unexpected ones,
                     // checks "off".
@@ -1297,10 +1295,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_atmosphere_on", resources, item, true);
                     }
-                } else if (id == general.timeCurrentId || id == ResourceIds.viewId("item_layer_time_current")) {
-                    ChoiceBinder.beginChoices(general.timeCurrentView, true, "settings_current_time_device", items, 810);
+                } else if (id == ViewIds.item_layer_time_current || id == ResourceIds.viewId("item_layer_time_current")) {
+                    ChoiceBinder.beginChoices(general.timeCurrentValue, true, "settings_current_time_device", items, 810);
                     items.addItemFromResource(811, ResourceIds.stringId("settings_current_time_gmt"));
-                    currentChoice = SettingsStore.getCurrentTimeMode(context);
+                    currentChoice = SettingsStore.getTimeCurrent(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_current_time_device", resources, item, true);
@@ -1308,10 +1306,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_current_time_gmt", resources, item, true);
                     }
-                } else if (id == general.temperatureProviderId || id == ResourceIds.viewId("item_layer_temperature_provider")) {
-                    ChoiceBinder.beginChoices(general.temperatureProviderView, true, "settings_temperature_data_station", items, 580);
+                } else if (id == ViewIds.item_layer_temperature_provider || id == ResourceIds.viewId("item_layer_temperature_provider")) {
+                    ChoiceBinder.beginChoices(general.temperatureProviderValue, true, "settings_temperature_data_station", items, 580);
                     items.addItemFromResource(581, ResourceIds.stringId("settings_temperature_data_48"));
-                    currentChoice = SettingsStore.getTemperatureProvider(context);
+                    currentChoice = SettingsStore.getTempProvider(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_temperature_data_station", resources, item, true);
@@ -1319,10 +1317,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_temperature_data_48", resources, item, true);
                     }
-                } else if (id == general.crimeaId || id == ResourceIds.viewId("item_layer_crimea")) {
-                    ChoiceBinder.beginChoices(general.crimeaView, true, "settings_crimea_russia", items, 500);
+                } else if (id == ViewIds.item_layer_crimea || id == ResourceIds.viewId("item_layer_crimea")) {
+                    ChoiceBinder.beginChoices(general.crimeaValue, true, "settings_crimea_russia", items, 500);
                     items.addItemFromResource(501, ResourceIds.stringId("settings_crimea_ukraine"));
-                    currentChoice = SettingsStore.getCrimea();
+                    currentChoice = SettingsStore.getLocaleUnits();
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_crimea_russia", resources, item, true);
@@ -1330,11 +1328,11 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_crimea_ukraine", resources, item, true);
                     }
-                } else if (id == general.soundId || id == ResourceIds.viewId("item_layer_sound")) {
-                    ChoiceBinder.beginChoices(general.soundView, true, "settings_atmosphere_off", items, 510);
+                } else if (id == ViewIds.item_layer_sound || id == ResourceIds.viewId("item_layer_sound")) {
+                    ChoiceBinder.beginChoices(general.soundValue, true, "settings_atmosphere_off", items, 510);
                     items.addItemFromResource(511, ResourceIds.stringId("settings_atmosphere_on"));
                     // true maps to position 1 because "off" was added first for this row.
-                    currentChoice = SettingsStore.isSoundEnabled(context) ? 1 : 0;
+                    currentChoice = SettingsStore.getSound(context) ? 1 : 0;
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_atmosphere_off", resources, item, true);
@@ -1342,11 +1340,11 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_atmosphere_on", resources, item, true);
                     }
-                } else if (id == general.wallpaperId || id == ResourceIds.viewId("item_layer_wallpaper")) {
-                    ChoiceBinder.beginChoices(general.wallpaperView, true, "settings_atmosphere_off", items, 530);
+                } else if (id == ViewIds.item_layer_wallpaper || id == ResourceIds.viewId("item_layer_wallpaper")) {
+                    ChoiceBinder.beginChoices(general.wallpaperValue, true, "settings_atmosphere_off", items, 530);
                     items.addItemFromResource(531, ResourceIds.stringId("settings_atmosphere_on"));
                     // The wallpaper state is read through the holder rather than SettingsStore.
-                    currentChoice = general.isWallpaperEnabled(context) ? 1 : 0;
+                    currentChoice = general.updateWallpaperStatus(context) ? 1 : 0;
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_atmosphere_off", resources, item, true);
@@ -1354,8 +1352,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_atmosphere_on", resources, item, true);
                     }
-                } else if (id == general.trackingId || id == ResourceIds.viewId("item_layer_tracking")) {
-                    ChoiceBinder.beginChoices(general.trackingView, true, "settings_atmosphere_off", items, 520);
+                } else if (id == ViewIds.item_layer_tracking || id == ResourceIds.viewId("item_layer_tracking")) {
+                    ChoiceBinder.beginChoices(general.trackingValue, true, "settings_atmosphere_off", items, 520);
                     items.addItemFromResource(521, ResourceIds.stringId("settings_atmosphere_on"));
                     // As with time correction, only a stored 1 selects "on".
                     if (1 == SettingsStore.getTracking(context)) {
@@ -1370,10 +1368,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_atmosphere_on", resources, item, true);
                     }
-                } else if (id == general.shareId || id == ResourceIds.viewId("item_layer_share")) {
-                    ChoiceBinder.beginChoices(general.shareView, true, "setting_share_off", items, 540);
+                } else if (id == ViewIds.item_layer_share || id == ResourceIds.viewId("item_layer_share")) {
+                    ChoiceBinder.beginChoices(general.shareValue, true, "setting_share_off", items, 540);
                     items.addItemFromResource(541, ResourceIds.stringId("setting_share_on"));
-                    currentChoice = SettingsStore.isShareEnabled(context) ? 1 : 0;
+                    currentChoice = SettingsStore.getShare(context) ? 1 : 0;
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("setting_share_off", resources, item, true);
@@ -1381,10 +1379,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("setting_share_on", resources, item, true);
                     }
-                } else if (id == general.alertsId || id == ResourceIds.viewId("item_layer_alerts")) {
-                    ChoiceBinder.beginChoices(general.alertsView, true, "settings_atmosphere_off", items, 550);
+                } else if (id == ViewIds.item_layer_alerts || id == ResourceIds.viewId("item_layer_alerts")) {
+                    ChoiceBinder.beginChoices(general.alertsValue, true, "settings_atmosphere_off", items, 550);
                     items.addItemFromResource(551, ResourceIds.stringId("settings_atmosphere_on"));
-                    currentChoice = SettingsStore.isAlertsEnabled(context) ? 1 : 0;
+                    currentChoice = SettingsStore.getAlerts(context) ? 1 : 0;
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_atmosphere_off", resources, item, true);
@@ -1392,10 +1390,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_atmosphere_on", resources, item, true);
                     }
-                } else if (id == general.mobileId || id == ResourceIds.viewId("item_layer_mobile")) {
-                    ChoiceBinder.beginChoices(general.mobileView, true, "settings_mobile_wifi", items, 560);
+                } else if (id == ViewIds.item_layer_mobile || id == ResourceIds.viewId("item_layer_mobile")) {
+                    ChoiceBinder.beginChoices(general.mobileValue, true, "settings_mobile_wifi", items, 560);
                     items.addItemFromResource(561, ResourceIds.stringId("settings_mobile_cell"));
-                    currentChoice = SettingsStore.getMobileMode(context);
+                    currentChoice = SettingsStore.getMobile(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_mobile_wifi", resources, item, true);
@@ -1403,8 +1401,8 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_mobile_cell", resources, item, true);
                     }
-                } else if (id == general.rateId || id == ResourceIds.viewId("item_layer_rate")) {
-                    ChoiceBinder.beginChoices(general.rateView, true, "settings_rate_1", items, 570);
+                } else if (id == ViewIds.item_layer_rate || id == ResourceIds.viewId("item_layer_rate")) {
+                    ChoiceBinder.beginChoices(general.rateValue, true, "settings_rate_1", items, 570);
                     items.addItemFromResource(571, ResourceIds.stringId("settings_rate_2"));
                     items.addItemFromResource(572, ResourceIds.stringId("settings_rate_3"));
                     items.addItemFromResource(573, ResourceIds.stringId("settings_rate_4"));
@@ -1440,7 +1438,7 @@ public class ScreenSettings extends AnimatedOverlay {
                 ForecastSettings forecast = this.forecastHolder;
                 Resources resources = context.getResources();
                 forecast.refreshViews();
-                if (id == ResourceIds.fourthRowId || id == ResourceIds.viewId("item_layer_weekends")) {
+                if (id == ViewIds.item_layer_weekends || id == ResourceIds.viewId("item_layer_weekends")) {
                     ChoiceBinder.beginChoices((TextView) forecast.weekendsView, true, "key_weekends_0", items, 740);
                     items.addItemFromResource(741, ResourceIds.stringId("key_weekends_1"));
                     currentChoice = SettingsStore.getWeekends(context);
@@ -1461,7 +1459,7 @@ public class ScreenSettings extends AnimatedOverlay {
                     // stored.
                     ChoiceBinder.markChoice("fc_style_new", resources, ScreenSettingsContext.getItem(0), true);
                     currentChoice = 0;
-                } else if (id == ResourceIds.firstRowId || id == ResourceIds.viewId("item_layer_period")) {
+                } else if (id == ViewIds.item_layer_period || id == ResourceIds.viewId("item_layer_period")) {
                     ChoiceBinder.beginChoices((TextView) forecast.periodView, true, "settings_period_1", items, 700);
                     items.addItemFromResource(701, ResourceIds.stringId("settings_period_2"));
                     items.addItemFromResource(702, ResourceIds.stringId("settings_period_4"));
@@ -1482,10 +1480,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 3) {
                         ChoiceBinder.markChoice("settings_period_6", resources, item, true);
                     }
-                } else if (id == ResourceIds.secondRowId || id == ResourceIds.viewId("item_layer_comfort")) {
+                } else if (id == ViewIds.item_layer_comfort || id == ResourceIds.viewId("item_layer_comfort")) {
                     ChoiceBinder.beginChoices((TextView) forecast.comfortView, true, "settings_comfort_trend_on", items, 710);
                     items.addItemFromResource(711, ResourceIds.stringId("settings_comfort_trend_off"));
-                    currentChoice = SettingsStore.getComfortTrend(context);
+                    currentChoice = SettingsStore.getComfort(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("settings_comfort_trend_on", resources, item, true);
@@ -1493,10 +1491,10 @@ public class ScreenSettings extends AnimatedOverlay {
                     if (currentChoice == 1) {
                         ChoiceBinder.markChoice("settings_comfort_trend_off", resources, item, true);
                     }
-                } else if (id == ResourceIds.thirdRowId || id == ResourceIds.viewId("item_layer_yesterday")) {
+                } else if (id == ViewIds.item_layer_yesterday || id == ResourceIds.viewId("item_layer_yesterday")) {
                     ChoiceBinder.beginChoices((TextView) forecast.yesterdayView, true, "key_conditions_on", items, 720);
                     items.addItemFromResource(721, ResourceIds.stringId("key_conditions_off"));
-                    currentChoice = SettingsStore.getConditions(context);
+                    currentChoice = SettingsStore.getNeedYesterday(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {
                         ChoiceBinder.markChoice("key_conditions_on", resources, item, true);
@@ -1538,7 +1536,7 @@ public class ScreenSettings extends AnimatedOverlay {
      */
     public static void applyFont(TextView label, Typeface typeface, float scale) {
         ScrollView scroll = ScrollHolder.scrollView;
-        LayoutScaler.applyTypeface(label, typeface, scale);
+        LayoutScaler.scaleTextView(label, typeface, scale);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ScreenSettingsScroll extends ScrollView {
         if (scrollListener != null) {
             // Scrolling cancels the highlight of the touched item
             if (ScreenSettingsContext.previousIndex != -1) {
-                ChoiceItem.setHighlighted(ScreenSettingsContext.previousIndex, false);
+                ChoiceItem.setPressed(ScreenSettingsContext.previousIndex, false);
                 ScreenSettingsContext.selectedIndex = -1;
                 ScreenSettingsContext.previousIndex = -1;
             }
