@@ -30,7 +30,7 @@ public final class BarAnimationListener implements Animation.AnimationListener {
             BarButtons.setActivate(BarButtons.pendingTab);
             break;
         } case 0x01: {
-            BarButtons.performTabAction(BarButtons.pendingTab);
+            BarButtons.openTab(BarButtons.pendingTab);
             BarButtons.animating = false;
             break;
         } case 0x02: {
@@ -38,7 +38,7 @@ public final class BarAnimationListener implements Animation.AnimationListener {
             // while the tab changes and its action runs, then it is cleared.
             BarButtons.animating = true;
             BarButtons.setActivate(BarButtons.pendingTab);
-            BarButtons.performTabAction(BarButtons.pendingTab);
+            BarButtons.openTab(BarButtons.pendingTab);
             BarButtons.animating = false;
             break;
         } case 0x03: {

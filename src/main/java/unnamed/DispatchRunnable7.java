@@ -1,13 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.Parcel;
-import android.os.RemoteException;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.unity3d.mediation.LevelPlayInitError;
-
-import io.appmetrica.analytics.impl.Z9;
 
 public final class DispatchRunnable7 implements Runnable {
     public final byte kind;
@@ -37,39 +35,23 @@ public final class DispatchRunnable7 implements Runnable {
         switch(kind) {
             case 0: {
                 RadarMapController radarMapController = (RadarMapController)target;
-                if(radarMapController.disabled || radarMapController.map == null || radarMapController.offset == value) {
+                if(radarMapController.destroyed || radarMapController.map == null || radarMapController.offset == value) {
                     break;
                 }
 
-                CameraPosition cameraPosition = radarMapController.map.p();
-                radarMapController.moving = true;
+                CameraPosition cameraPosition = radarMapController.map.getCameraPosition();
+                radarMapController.movingByCode = true;
                 radarMapController.offset = value;
-                radarMapController.map.F(0, value);
-                xb6 googleMap = radarMapController.map;
+                radarMapController.map.setPadding(0, 0, 0, value);
+                GoogleMap googleMap = radarMapController.map;
                 CommonUtils.checkNotNullWithMessage(cameraPosition, "cameraPosition must not be null");
-                try {
-                    ParcelChannel factoryDelegate = WidgetUpdater.factoryDelegate;
-                    CommonUtils.checkNotNullWithMessage(factoryDelegate, "CameraUpdateFactory is not initialized");
-                    Parcel parcel1 = factoryDelegate.obtainData();
-                    ParcelUtil.writeParcelable(parcel1, cameraPosition);
-                    Parcel parcel0 = factoryDelegate.transactWithReply(parcel1, 7);
-                    WrappedObject wrapped = RendererCallback.fromBinder(parcel0.readStrongBinder());
-                    parcel0.recycle();
-                    CommonUtils.checkNotNull(wrapped);
-                    googleMap.getClass();
-                    Parcel parcel2 = ((BinderClient)googleMap.d).obtainData();
-                    ParcelUtil.writeBinder(parcel2, wrapped);
-                    ((BinderClient)googleMap.d).transactNoReply(parcel2, 4);
-                }
-                catch(RemoteException remoteException) {
-                    NumberLogger.report(remoteException);
-                }
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 break;
             }
             case 1: {
                 Runnable runnable = (Runnable)target;
-                if(value == AdManager.pendingToken && AdManager.isActivityCurrent((Activity)AdManager.currentActivity.get()) && AdManager.adsAllowed && !AdManager.blocked && !AdManager.appOpenReady && !AdManager.adShowing) {
+                if(value == AdManager.sessionGeneration && AdManager.isActivityCurrent((Activity)AdManager.currentActivity.get()) && AdManager.adsAllowed && !AdManager.blocked && !AdManager.appOpenReady && !AdManager.adShowing) {
                     runnable.run();
                 }
                 break;
@@ -79,18 +61,6 @@ public final class DispatchRunnable7 implements Runnable {
                 starter.getErrorCode();
                 MediationSession.onInitFinished(value, false);
                 break;
-            }
-            case 3: {
-                Z9 instance = (Z9)target;
-                Z9.a(instance, value);
-                break;
-            }
-            case 4: {
-                ((yads.as4)target).a(value);
-                break;
-            }
-            default: {
-                ((yads.mn)target).a(value);
             }
         }
     }

@@ -130,8 +130,8 @@ public final class MultiRoleWrapper {
         } catch (Exception e) {}
         Rect bounds = (Rect) this.secondary;
         Paint paint = (Paint) this.primary;
-        Context context = ((BarCities) this.tertiary).owner.context;
-        CityItem item = CityLookup.findCity(context, bar.cityKey);
+        Context context = ((BarCities) this.tertiary).getContext();
+        CityItem item = WeatherAppUtils.loadCity(context, bar.cityId);
         if (item != null) {
             double scale = bar.scale;
             // fade scales the bar's own alpha. The result is clamped to 255, so an alpha of 1.0
@@ -140,15 +140,15 @@ public final class MultiRoleWrapper {
             if (alpha > 255) {
                 alpha = 255;
             }
-            ScreenMetrics metrics = ScreenMetrics.getInstance();
+            BarCities barView = (BarCities) this.tertiary;
             double barHeight;
-            if (metrics == null) {
+            if (barView == null) {
                 barHeight = 0.0;
             } else {
-                barHeight = metrics.layout.barHeight;
+                barHeight = barView.getHeight();
             }
             // The static scale is shared by all bars and rewritten on every draw. A bar height of
-            // 400 gives 2.0, and a missing ScreenMetrics gives 0, which hides all text.
+            // 400 gives 2.0, and a bar not laid out yet gives 0, which hides all text.
             BarCities.scale = barHeight / 200.0;
             int halfHeight = (int) barHeight / 2;
             int middle = bar.middle;
@@ -175,7 +175,7 @@ public final class MultiRoleWrapper {
             double halfHeightValue = halfHeight;
             int baseline = (int) (78.0 * textScale + halfHeightValue);
             Rect textBounds = new Rect();
-            boolean isLocation = CityLookup.isCurrentLocation(item);
+            boolean isLocation = WeatherAppUtils.isLocationCity(item);
             String name = item.get_Name(context);
             String state = item.get_State();
             item.get_Country();
@@ -194,7 +194,7 @@ public final class MultiRoleWrapper {
             Typeface iconTypeface;
             double iconLeft;
             if (isLocation) {
-                iconTypeface = Fonts.locationTypeface(context);
+                iconTypeface = FontLoader.getThinTypeface(context);
                 textPaint.setTypeface(iconTypeface);
                 textPaint.getTextBounds("A", 0, 1, textBounds);
                 iconWidth = textScale * 12.0 + textBounds.width();
@@ -207,7 +207,7 @@ public final class MultiRoleWrapper {
             Typeface nameTypeface = BarCities.typeface;
             // The typeface is loaded once and cached in the static field shared by all bars.
             if (nameTypeface == null) {
-                nameTypeface = Fonts.textTypeface(context, 0);
+                nameTypeface = FontLoader.getCachedTypeface(context, 0);
                 BarCities.typeface = nameTypeface;
             }
             textPaint.setTypeface(nameTypeface);
@@ -246,7 +246,7 @@ public final class MultiRoleWrapper {
             textPaint.setTypeface(BarCities.typeface);
             canvas.drawText(name, (float) (textX - nameLeft), baseline, textPaint);
             try {
-                Drawable flag = AssetDrawables.load(context, "flags/b/z_flag_" + countryIso + ".png");
+                Drawable flag = WeatherRenderer.loadFlagDrawable(context, countryIso, false);
                 if (flag != null) {
                     // The flag is a 124-unit square centred on center. The alert badge is 50 units
                     // and sits up and right of it, drawn only when the flag itself loaded.
@@ -257,7 +257,7 @@ public final class MultiRoleWrapper {
                     flag.setBounds((int) (centerX - halfFlag), (int) flagTop, (int) (halfFlag + centerX), (int) (flagWidth + flagTop));
                     flag.draw(canvas);
                     if (item.check_Alerts()) {
-                        Drawable alert = AssetDrawables.load(context, "flags/b/z_flag_alert.png");
+                        Drawable alert = WeatherRenderer.loadFlagDrawable(context, "alert", false);
                         if (alert != null) {
                             double alertSize = textScale * 50.0;
                             double alertLeft = centerX + alertSize - 18.0 * textScale;

@@ -13,6 +13,14 @@ public final class ResourceIds {
     /** The most cities the saved list holds. */
     public static final int maxCityCount = 25;
 
+    /** The status bar icon of the app's notifications. */
+    public static int smallIconId = DrawableIds2.notificationbar;
+
+    /** The large icon of a notification: the app's own icon. */
+    public static int getNotificationIconId(Context context) {
+        return context.getApplicationInfo().icon;
+    }
+
     private static int find(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }

@@ -112,25 +112,25 @@ public final class SettingsRowBinder {
         final float sz1 = LayoutScaler.getScaledDensity(WeatherApp.activity());
         // Color 0 is fully transparent, so the parent background shows through.
         linearLayout.setBackgroundColor(0);
-        final RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("header_layout"));
-        final TextView textView = (TextView) RowViews.findChild(relativeLayout, sz1, "item_text");
+        final RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("header_layout"));
+        final TextView textView = (TextView) ViewFactory.findScaled(relativeLayout, sz1, "item_text");
         ScreenSettings.applyFont(textView, screenSettings.typeface, sz1);
-        textView.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.stringId(activity, "settings_header_lwp"))).toUpperCase());
+        textView.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.stringId(activity, "settings_header_lwp"))).toUpperCase());
         relativeLayout.setOnClickListener(new HeaderClickListener(this, (byte) 1));
-        final RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_service"));
-        final TextView textView2 = (TextView) RowViews.findChild(relativeLayout2, sz1, "item_up");
+        final RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_service"));
+        final TextView textView2 = (TextView) ViewFactory.findScaled(relativeLayout2, sz1, "item_up");
         ScreenSettings.applyFont(textView2, screenSettings.typeface, sz1);
         // The id returned by bindTitle is used to find the value view inside the row.
-        final TextView textView3 = (TextView) relativeLayout2.findViewById(RowViews.bindTitle(activity, "fservice", resources, textView2, "item_down"));
+        final TextView textView3 = (TextView) relativeLayout2.findViewById(ViewFactory.bindTitle(activity, "fservice", resources, textView2, "item_down"));
         ScreenSettings.applyFont(textView3, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout2);
         ScreenSettings.setListeners(relativeLayout2);
         this.serviceValue = textView3;
-        if (WeatherNowSettings.isForegroundService(activity)) {
-            this.serviceValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+        if (SettingsStore.isForegroundService(activity)) {
+            this.serviceValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
         }
         else {
-            this.serviceValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+            this.serviceValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
         }
         if (Build.VERSION.SDK_INT < 24) {
             relativeLayout2.setVisibility(8);
@@ -138,10 +138,10 @@ public final class SettingsRowBinder {
         // 8 is View.GONE. It is applied whatever the API level, so the service row is always
         // hidden. The SDK check above only matters if this line goes.
         relativeLayout2.setVisibility(8);
-        final RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_map_provider"));
-        final TextView textView4 = (TextView) RowViews.findChild(relativeLayout3, sz1, "item_up");
+        final RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_map_provider"));
+        final TextView textView4 = (TextView) ViewFactory.findScaled(relativeLayout3, sz1, "item_up");
         ScreenSettings.applyFont(textView4, screenSettings.typeface, sz1);
-        final TextView textView5 = (TextView) relativeLayout3.findViewById(RowViews.bindTitle(activity, "settings_map_provider", resources, textView4, "item_down"));
+        final TextView textView5 = (TextView) relativeLayout3.findViewById(ViewFactory.bindTitle(activity, "settings_map_provider", resources, textView4, "item_down"));
         ScreenSettings.applyFont(textView5, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout3);
         ScreenSettings.setListeners(relativeLayout3);
@@ -149,10 +149,10 @@ public final class SettingsRowBinder {
         // The map provider row is hidden, and its label is set to the windy provider whatever is
         // stored. The legacy map row in the graphics panel is hidden as well.
         relativeLayout3.setVisibility(8);
-        this.mapProviderValue.setText(ResourceLookup.stringRes("settings_map_provider_windy"));
+        this.mapProviderValue.setText(ResourceIds.stringRes("settings_map_provider_windy"));
         setMapProviderRowVisible(false);
-        final RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_alerts"));
-        final TextView textView6 = (TextView) RowViews.findChild(relativeLayout4, sz1, "item_up");
+        final RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_alerts"));
+        final TextView textView6 = (TextView) ViewFactory.findScaled(relativeLayout4, sz1, "item_up");
         ScreenSettings.applyFont(textView6, screenSettings.typeface, sz1);
         // The title is chosen from the device language, not from resources. Russian gets its own
         // text and every other language gets English.
@@ -162,110 +162,110 @@ public final class SettingsRowBinder {
         else {
             textView6.setText("Weather alerts for USA & Canada only");
         }
-        final TextView textView7 = (TextView) relativeLayout4.findViewById(ResourceLookup.viewId("item_down"));
+        final TextView textView7 = (TextView) relativeLayout4.findViewById(ResourceIds.viewId("item_down"));
         ScreenSettings.applyFont(textView7, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout4);
         ScreenSettings.setListeners(relativeLayout4);
         this.alertsValue = textView7;
-        if (WeatherNowSettings.getAlerts(activity)) {
-            this.alertsValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+        if (SettingsStore.getAlerts(activity)) {
+            this.alertsValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
         }
         else {
-            this.alertsValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+            this.alertsValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
         }
         // The alerts row is hidden whenever a string resource named "noalerts" resolves to a
         // nonzero id. Its text content is never read.
-        if (ResourceLookup.stringId(activity, "noalerts") != 0) {
+        if (ResourceIds.stringId(activity, "noalerts") != 0) {
             relativeLayout4.setVisibility(8);
         }
-        final RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_provider"));
-        final TextView textView8 = (TextView) RowViews.findChild(relativeLayout5, sz1, "item_up");
+        final RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_provider"));
+        final TextView textView8 = (TextView) ViewFactory.findScaled(relativeLayout5, sz1, "item_up");
         ScreenSettings.applyFont(textView8, screenSettings.typeface, sz1);
-        final TextView textView9 = (TextView) relativeLayout5.findViewById(RowViews.bindTitle(activity, "wp_title", resources, textView8, "item_down"));
+        final TextView textView9 = (TextView) relativeLayout5.findViewById(ViewFactory.bindTitle(activity, "wp_title", resources, textView8, "item_down"));
         ScreenSettings.applyFont(textView9, screenSettings.typeface, sz1);
         // This row gets a premium badge instead of the context menu and listeners.
         Version.addPremiumBadge(activity, relativeLayout5);
         this.weatherProviderValue = textView9;
         // Only 0 and 1 have labels. Any other stored value leaves the layout text. The
         // temperature, crimea, mobile and current time rows follow the same rule.
-        int n = WeatherNowSettings.getWeatherProvider(activity);
+        int n = SettingsStore.getWeatherProvider(activity);
         if (n != 0) {
             if (n == 1) {
-                this.weatherProviderValue.setText(ResourceLookup.stringRes("weather_bit"));
+                this.weatherProviderValue.setText(ResourceIds.stringRes("weather_bit"));
             }
         }
         else {
-            this.weatherProviderValue.setText(ResourceLookup.stringRes("weather_custom"));
+            this.weatherProviderValue.setText(ResourceIds.stringRes("weather_custom"));
         }
-        final RelativeLayout relativeLayout6 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_temperature_provider"));
-        final TextView textView10 = (TextView) RowViews.findChild(relativeLayout6, sz1, "item_up");
+        final RelativeLayout relativeLayout6 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_temperature_provider"));
+        final TextView textView10 = (TextView) ViewFactory.findScaled(relativeLayout6, sz1, "item_up");
         ScreenSettings.applyFont(textView10, screenSettings.typeface, sz1);
-        final TextView textView11 = (TextView) relativeLayout6.findViewById(RowViews.bindTitle(activity, "settings_temperature_data", resources, textView10, "item_down"));
+        final TextView textView11 = (TextView) relativeLayout6.findViewById(ViewFactory.bindTitle(activity, "settings_temperature_data", resources, textView10, "item_down"));
         ScreenSettings.applyFont(textView11, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout6);
         ScreenSettings.setListeners(relativeLayout6);
         this.temperatureProviderValue = textView11;
-        n = WeatherNowSettings.getTempProvider(activity);
+        n = SettingsStore.getTempProvider(activity);
         if (n != 0) {
             if (n == 1) {
-                this.temperatureProviderValue.setText(ResourceLookup.stringRes("settings_temperature_data_48"));
+                this.temperatureProviderValue.setText(ResourceIds.stringRes("settings_temperature_data_48"));
             }
         }
         else {
-            this.temperatureProviderValue.setText(ResourceLookup.stringRes("settings_temperature_data_station"));
+            this.temperatureProviderValue.setText(ResourceIds.stringRes("settings_temperature_data_station"));
         }
-        final RelativeLayout relativeLayout7 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_crimea"));
-        final TextView textView12 = (TextView) RowViews.findChild(relativeLayout7, sz1, "item_up");
+        final RelativeLayout relativeLayout7 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_crimea"));
+        final TextView textView12 = (TextView) ViewFactory.findScaled(relativeLayout7, sz1, "item_up");
         ScreenSettings.applyFont(textView12, screenSettings.typeface, sz1);
-        final TextView textView13 = (TextView) relativeLayout7.findViewById(RowViews.bindTitle(activity, "settings_crimea", resources, textView12, "item_down"));
+        final TextView textView13 = (TextView) relativeLayout7.findViewById(ViewFactory.bindTitle(activity, "settings_crimea", resources, textView12, "item_down"));
         ScreenSettings.applyFont(textView13, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout7);
         ScreenSettings.setListeners(relativeLayout7);
         this.crimeaValue = textView13;
         // Unlike the other reads, this one takes no context. The row is hidden right after its
         // label is set.
-        final int localeUnits = WeatherNowSettings.getLocaleUnits();
+        final int localeUnits = SettingsStore.getLocaleUnits();
         if (localeUnits != 0) {
             if (localeUnits == 1) {
-                this.crimeaValue.setText(ResourceLookup.stringRes("settings_crimea_ukraine"));
+                this.crimeaValue.setText(ResourceIds.stringRes("settings_crimea_ukraine"));
             }
         }
         else {
-            this.crimeaValue.setText(ResourceLookup.stringRes("settings_crimea_russia"));
+            this.crimeaValue.setText(ResourceIds.stringRes("settings_crimea_russia"));
         }
         relativeLayout7.setVisibility(8);
-        final RelativeLayout relativeLayout8 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_sound"));
-        final TextView textView14 = (TextView) RowViews.findChild(relativeLayout8, sz1, "item_up");
+        final RelativeLayout relativeLayout8 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_sound"));
+        final TextView textView14 = (TextView) ViewFactory.findScaled(relativeLayout8, sz1, "item_up");
         ScreenSettings.applyFont(textView14, screenSettings.typeface, sz1);
-        final TextView textView15 = (TextView) relativeLayout8.findViewById(RowViews.bindTitle(activity, "settings_sound", resources, textView14, "item_down"));
+        final TextView textView15 = (TextView) relativeLayout8.findViewById(ViewFactory.bindTitle(activity, "settings_sound", resources, textView14, "item_down"));
         ScreenSettings.applyFont(textView15, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout8);
         ScreenSettings.setListeners(relativeLayout8);
         this.soundValue = textView15;
-        if (WeatherNowSettings.getSound(activity)) {
-            this.soundValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+        if (SettingsStore.getSound(activity)) {
+            this.soundValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
         }
         else {
-            this.soundValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+            this.soundValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
         }
-        final RelativeLayout relativeLayout9 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_share"));
-        final TextView textView16 = (TextView) RowViews.findChild(relativeLayout9, sz1, "item_up");
+        final RelativeLayout relativeLayout9 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_share"));
+        final TextView textView16 = (TextView) ViewFactory.findScaled(relativeLayout9, sz1, "item_up");
         ScreenSettings.applyFont(textView16, screenSettings.typeface, sz1);
-        final TextView textView17 = (TextView) relativeLayout9.findViewById(RowViews.bindTitle(activity, "setting_share_header", resources, textView16, "item_down"));
+        final TextView textView17 = (TextView) relativeLayout9.findViewById(ViewFactory.bindTitle(activity, "setting_share_header", resources, textView16, "item_down"));
         ScreenSettings.applyFont(textView17, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout9);
         ScreenSettings.setListeners(relativeLayout9);
         this.shareValue = textView17;
-        if (WeatherNowSettings.getShare(activity)) {
-            this.shareValue.setText(ResourceLookup.stringRes("setting_share_on"));
+        if (SettingsStore.getShare(activity)) {
+            this.shareValue.setText(ResourceIds.stringRes("setting_share_on"));
         }
         else {
-            this.shareValue.setText(ResourceLookup.stringRes("setting_share_off"));
+            this.shareValue.setText(ResourceIds.stringRes("setting_share_off"));
         }
-        final RelativeLayout relativeLayout10 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_wallpaper"));
-        final TextView textView18 = (TextView) RowViews.findChild(relativeLayout10, sz1, "item_up");
+        final RelativeLayout relativeLayout10 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_wallpaper"));
+        final TextView textView18 = (TextView) ViewFactory.findScaled(relativeLayout10, sz1, "item_up");
         ScreenSettings.applyFont(textView18, screenSettings.typeface, sz1);
-        final TextView textView19 = (TextView) relativeLayout10.findViewById(RowViews.bindTitle(activity, "settings_livewallpaper", resources, textView18, "item_down"));
+        final TextView textView19 = (TextView) relativeLayout10.findViewById(ViewFactory.bindTitle(activity, "settings_livewallpaper", resources, textView18, "item_down"));
         ScreenSettings.applyFont(textView19, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout10);
         ScreenSettings.setListeners(relativeLayout10);
@@ -274,50 +274,50 @@ public final class SettingsRowBinder {
         ScreenSettings.setListeners(relativeLayout10);
         // The label reflects the wallpaper actually active on the device, not a stored preference.
         updateWallpaperStatus(activity);
-        final RelativeLayout relativeLayout11 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_tracking"));
-        final TextView textView20 = (TextView) RowViews.findChild(relativeLayout11, sz1, "item_up");
+        final RelativeLayout relativeLayout11 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_tracking"));
+        final TextView textView20 = (TextView) ViewFactory.findScaled(relativeLayout11, sz1, "item_up");
         ScreenSettings.applyFont(textView20, screenSettings.typeface, sz1);
-        final TextView textView21 = (TextView) relativeLayout11.findViewById(RowViews.bindTitle(activity, "settings_header_tracking", resources, textView20, "item_down"));
+        final TextView textView21 = (TextView) relativeLayout11.findViewById(ViewFactory.bindTitle(activity, "settings_header_tracking", resources, textView20, "item_down"));
         ScreenSettings.applyFont(textView21, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout11);
         ScreenSettings.setListeners(relativeLayout11);
         this.trackingValue = textView21;
-        final int tracking = WeatherNowSettings.getTracking(activity);
+        final int tracking = SettingsStore.getTracking(activity);
         final TextView trackingView = this.trackingValue;
         // Only exactly 1 counts as on, and any other value shows off. Time correction follows the
         // same rule.
         if (1 == tracking) {
-            trackingView.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+            trackingView.setText(ResourceIds.stringRes("settings_atmosphere_on"));
         }
         else {
-            trackingView.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+            trackingView.setText(ResourceIds.stringRes("settings_atmosphere_off"));
         }
-        final RelativeLayout relativeLayout12 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_mobile"));
-        final TextView textView22 = (TextView) RowViews.findChild(relativeLayout12, sz1, "item_up");
+        final RelativeLayout relativeLayout12 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_mobile"));
+        final TextView textView22 = (TextView) ViewFactory.findScaled(relativeLayout12, sz1, "item_up");
         ScreenSettings.applyFont(textView22, screenSettings.typeface, sz1);
-        final TextView textView23 = (TextView) relativeLayout12.findViewById(RowViews.bindTitle(activity, "settings_mobile_h", resources, textView22, "item_down"));
+        final TextView textView23 = (TextView) relativeLayout12.findViewById(ViewFactory.bindTitle(activity, "settings_mobile_h", resources, textView22, "item_down"));
         ScreenSettings.applyFont(textView23, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout12);
         ScreenSettings.setListeners(relativeLayout12);
         this.mobileValue = textView23;
-        final int mobile = WeatherNowSettings.getMobile(activity);
+        final int mobile = SettingsStore.getMobile(activity);
         if (mobile != 0) {
             if (mobile == 1) {
-                this.mobileValue.setText(ResourceLookup.stringRes("settings_mobile_cell"));
+                this.mobileValue.setText(ResourceIds.stringRes("settings_mobile_cell"));
             }
         }
         else {
-            this.mobileValue.setText(ResourceLookup.stringRes("settings_mobile_wifi"));
+            this.mobileValue.setText(ResourceIds.stringRes("settings_mobile_wifi"));
         }
-        final String string = activity.getResources().getString(ResourceLookup.stringId(activity, "wifi_seting_enable"));
+        final String string = activity.getResources().getString(ResourceIds.stringId(activity, "wifi_seting_enable"));
         // The mobile row is hidden when the wifi_seting_enable resource is empty.
         if (string == null || string.equalsIgnoreCase("")) {
             relativeLayout12.setVisibility(8);
         }
-        final RelativeLayout relativeLayout13 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_rate"));
-        final TextView textView24 = (TextView) RowViews.findChild(relativeLayout13, sz1, "item_up");
+        final RelativeLayout relativeLayout13 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_rate"));
+        final TextView textView24 = (TextView) ViewFactory.findScaled(relativeLayout13, sz1, "item_up");
         ScreenSettings.applyFont(textView24, screenSettings.typeface, sz1);
-        final TextView textView25 = (TextView) relativeLayout13.findViewById(RowViews.bindTitle(activity, "settings_rate_h", resources, textView24, "item_down"));
+        final TextView textView25 = (TextView) relativeLayout13.findViewById(ViewFactory.bindTitle(activity, "settings_rate_h", resources, textView24, "item_down"));
         ScreenSettings.applyFont(textView25, screenSettings.typeface, sz1);
         this.rateValue = textView25;
         // The rate row has a premium icon and is not registered for the context menu here.
@@ -326,87 +326,87 @@ public final class SettingsRowBinder {
         // settings_rate_6 and 5 shows settings_rate_5. Cases 574 and 575 in handleSettingClick use
         // the same pairing, so change both places together. For example, a stored 3 shows
         // "settings_rate_4". A value outside 0 to 5 leaves the text from the layout.
-        switch (WeatherNowSettings.getRate(activity)) {
+        switch (SettingsStore.getRate(activity)) {
             case 5: {
-                this.rateValue.setText(ResourceLookup.stringRes("settings_rate_5"));
+                this.rateValue.setText(ResourceIds.stringRes("settings_rate_5"));
                 break;
             }
             case 4: {
-                this.rateValue.setText(ResourceLookup.stringRes("settings_rate_6"));
+                this.rateValue.setText(ResourceIds.stringRes("settings_rate_6"));
                 break;
             }
             case 3: {
-                this.rateValue.setText(ResourceLookup.stringRes("settings_rate_4"));
+                this.rateValue.setText(ResourceIds.stringRes("settings_rate_4"));
                 break;
             }
             case 2: {
-                this.rateValue.setText(ResourceLookup.stringRes("settings_rate_3"));
+                this.rateValue.setText(ResourceIds.stringRes("settings_rate_3"));
                 break;
             }
             case 1: {
-                this.rateValue.setText(ResourceLookup.stringRes("settings_rate_2"));
+                this.rateValue.setText(ResourceIds.stringRes("settings_rate_2"));
                 break;
             }
             case 0: {
-                this.rateValue.setText(ResourceLookup.stringRes("settings_rate_1"));
+                this.rateValue.setText(ResourceIds.stringRes("settings_rate_1"));
                 break;
             }
         }
-        final RelativeLayout relativeLayout14 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_timecorrect"));
-        final TextView textView26 = (TextView) RowViews.findChild(relativeLayout14, sz1, "item_up");
+        final RelativeLayout relativeLayout14 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_timecorrect"));
+        final TextView textView26 = (TextView) ViewFactory.findScaled(relativeLayout14, sz1, "item_up");
         ScreenSettings.applyFont(textView26, screenSettings.typeface, sz1);
-        final TextView textView27 = (TextView) relativeLayout14.findViewById(RowViews.bindTitle(activity, "settings_header_time_correct", resources, textView26, "item_down"));
+        final TextView textView27 = (TextView) relativeLayout14.findViewById(ViewFactory.bindTitle(activity, "settings_header_time_correct", resources, textView26, "item_down"));
         ScreenSettings.applyFont(textView27, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout14);
         ScreenSettings.setListeners(relativeLayout14);
         this.timeCorrectValue = textView27;
-        final int timeCorrect = WeatherNowSettings.getTimeCorrect(activity);
+        final int timeCorrect = SettingsStore.getTimeCorrect(activity);
         final TextView timeCorrectView = this.timeCorrectValue;
         if (1 == timeCorrect) {
-            timeCorrectView.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+            timeCorrectView.setText(ResourceIds.stringRes("settings_atmosphere_on"));
         }
         else {
-            timeCorrectView.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+            timeCorrectView.setText(ResourceIds.stringRes("settings_atmosphere_off"));
         }
-        final RelativeLayout relativeLayout15 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_update"));
-        final TextView textView28 = (TextView) RowViews.findChild(relativeLayout15, sz1, "item_up");
+        final RelativeLayout relativeLayout15 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_update"));
+        final TextView textView28 = (TextView) ViewFactory.findScaled(relativeLayout15, sz1, "item_up");
         ScreenSettings.applyFont(textView28, screenSettings.typeface, sz1);
-        final TextView textView29 = (TextView) relativeLayout15.findViewById(RowViews.bindTitle(activity, "settings_force_update", resources, textView28, "item_down"));
+        final TextView textView29 = (TextView) relativeLayout15.findViewById(ViewFactory.bindTitle(activity, "settings_force_update", resources, textView28, "item_down"));
         ScreenSettings.applyFont(textView29, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout15);
         ScreenSettings.setListeners(relativeLayout15);
         this.forceUpdateValue = textView29;
-        if (WeatherNowSettings.isForceUpdate(activity)) {
-            textView29.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+        if (SettingsStore.isForceUpdate(activity)) {
+            textView29.setText(ResourceIds.stringRes("settings_atmosphere_on"));
         }
         else {
-            textView29.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+            textView29.setText(ResourceIds.stringRes("settings_atmosphere_off"));
         }
-        final RelativeLayout relativeLayout16 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_time_current"));
-        final TextView textView30 = (TextView) RowViews.findChild(relativeLayout16, sz1, "item_up");
+        final RelativeLayout relativeLayout16 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_time_current"));
+        final TextView textView30 = (TextView) ViewFactory.findScaled(relativeLayout16, sz1, "item_up");
         ScreenSettings.applyFont(textView30, screenSettings.typeface, sz1);
-        final TextView textView31 = (TextView) relativeLayout16.findViewById(RowViews.bindTitle(activity, "settings_current_time", resources, textView30, "item_down"));
+        final TextView textView31 = (TextView) relativeLayout16.findViewById(ViewFactory.bindTitle(activity, "settings_current_time", resources, textView30, "item_down"));
         ScreenSettings.applyFont(textView31, screenSettings.typeface, sz1);
         activity.registerForContextMenu(relativeLayout16);
         ScreenSettings.setListeners(relativeLayout16);
         this.timeCurrentValue = textView31;
-        n = WeatherNowSettings.getTimeCurrent(activity);
+        n = SettingsStore.getTimeCurrent(activity);
         if (n != 0) {
             if (n == 1) {
-                this.timeCurrentValue.setText(ResourceLookup.stringRes("settings_current_time_gmt"));
+                this.timeCurrentValue.setText(ResourceIds.stringRes("settings_current_time_gmt"));
             }
         }
         else {
-            this.timeCurrentValue.setText(ResourceLookup.stringRes("settings_current_time_device"));
+            this.timeCurrentValue.setText(ResourceIds.stringRes("settings_current_time_device"));
         }
-        ((RelativeLayout) linearLayout.findViewById(ResourceLookup.viewId("item_layer_eu"))).setVisibility(8);
+        ((RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_eu"))).setVisibility(8);
     }
 
     /**
      * Does nothing when there is no current activity. Turning off runs a DisableTask that holds
      * only the application context. Turning on queues an action that holds the activity through a
      * WeakReference, so a task waiting in the executor does not keep the activity alive. Every
-     * task takes a fresh id from taskCounter.
+     * task takes a fresh id from AudioPlayer.requestCounter.
      */
     public static void scheduleWidgetUpdate(final boolean b) {
         final Context context = WeatherApp.activity();
@@ -415,16 +415,16 @@ public final class SettingsRowBinder {
         }
         if (!b) {
             final Context applicationContext = context.getApplicationContext();
-            final Handler mainHandler = BackgroundTasks.mainHandler;
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
             final Context appContext = applicationContext.getApplicationContext();
-            final long taskId = BackgroundTasks.taskCounter.incrementAndGet();
-            BackgroundTasks.executor.execute(new DisableTask(appContext, taskId));
+            final long taskId = AudioPlayer.requestCounter.incrementAndGet();
+            AudioPlayer.executor.execute(new DisableTask(appContext, taskId));
             return;
         }
         final WeakReference<Context> reference = new WeakReference<>(context);
-        final WeakContextAction action = new WeakContextAction(reference, (byte) 24);
-        final long taskId = BackgroundTasks.taskCounter.incrementAndGet();
-        BackgroundTasks.executor.execute(new QueuedTask(taskId, action, (byte) 0));
+        final MultiTaskRunnable action = new MultiTaskRunnable(reference, (byte) 24);
+        final long taskId = AudioPlayer.requestCounter.incrementAndGet();
+        AudioPlayer.executor.execute(new QueuedTask(taskId, action, (byte) 0));
     }
 
     /**
@@ -461,21 +461,21 @@ public final class SettingsRowBinder {
             WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(context).getWallpaperInfo();
             if (wallpaperInfo != null) {
                 if (wallpaperInfo.getPackageName().equalsIgnoreCase(context.getPackageName())) {
-                    textView.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+                    textView.setText(ResourceIds.stringRes("settings_atmosphere_on"));
                 }
                 else {
                     b = false;
-                    textView.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+                    textView.setText(ResourceIds.stringRes("settings_atmosphere_off"));
                 }
             }
             else {
                 b = false;
-                textView.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+                textView.setText(ResourceIds.stringRes("settings_atmosphere_off"));
             }
             return b;
         }
         catch (Exception ex) {
-            textView.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+            textView.setText(ResourceIds.stringRes("settings_atmosphere_off"));
             return false;
         }
     }
@@ -488,169 +488,169 @@ public final class SettingsRowBinder {
         clearItemStates();
         switch (n) {
             case 500: {
-                final int m = ResourceLookup.stringRes("settings_crimea_russia");
+                final int m = ResourceIds.stringRes("settings_crimea_russia");
                 this.crimeaValue.setText(m);
                 // The preference is written before the change is published, and the same value is
                 // used for both. Crimea, mobile, temperature provider, current time and map
                 // provider all follow this order.
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_crimea", 0);
-                SettingChangeNotifier.publish(0, "setting_key_crimea");
+                SettingsCache.put(0, "setting_key_crimea");
                 return;
             }
             case 501: {
-                final int m = ResourceLookup.stringRes("settings_crimea_ukraine");
+                final int m = ResourceIds.stringRes("settings_crimea_ukraine");
                 this.crimeaValue.setText(m);
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_crimea", 1);
-                SettingChangeNotifier.publish(1, "setting_key_crimea");
+                SettingsCache.put(1, "setting_key_crimea");
                 return;
             }
             case 510:
                 // Sound, share, alerts, rate, service and force update go through
-                // WeatherNowSettings setters, and no change is published here.
-                this.soundValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
-                WeatherNowSettings.setSound(activity, false);
+                // SettingsStore setters, and no change is published here.
+                this.soundValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
+                SettingsStore.setSound(activity, false);
                 return;
             case 511:
-                this.soundValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
-                WeatherNowSettings.setSound(activity, true);
+                this.soundValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
+                SettingsStore.setSound(activity, true);
                 return;
             case 520:
-                this.trackingValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+                this.trackingValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
                 this.setLocationEnabled(false);
                 return;
             case 521:
-                this.trackingValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+                this.trackingValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
                 this.setLocationEnabled(true);
                 return;
             case 530:
-                this.wallpaperValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+                this.wallpaperValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
                 // The label changes right away from the chosen option. It does not re-check the
                 // system wallpaper the way updateWallpaperStatus does.
                 scheduleWidgetUpdate(false);
                 return;
             case 531:
-                this.wallpaperValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+                this.wallpaperValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
                 scheduleWidgetUpdate(true);
                 return;
             case 540: {
-                final int m = ResourceLookup.stringRes("setting_share_off");
+                final int m = ResourceIds.stringRes("setting_share_off");
                 this.shareValue.setText(m);
-                WeatherNowSettings.setShare(activity, false);
+                SettingsStore.setShare(activity, false);
                 return;
             }
             case 541: {
-                final int m = ResourceLookup.stringRes("setting_share_on");
+                final int m = ResourceIds.stringRes("setting_share_on");
                 this.shareValue.setText(m);
-                WeatherNowSettings.setShare(activity, true);
+                SettingsStore.setShare(activity, true);
                 return;
             }
             case 550:
-                this.alertsValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
-                WeatherNowSettings.setAlerts(activity, false);
+                this.alertsValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
+                SettingsStore.setAlerts(activity, false);
                 return;
             case 551:
-                this.alertsValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
-                WeatherNowSettings.setAlerts(activity, true);
+                this.alertsValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
+                SettingsStore.setAlerts(activity, true);
                 return;
             case 560: {
-                final int m = ResourceLookup.stringRes("settings_mobile_wifi");
+                final int m = ResourceIds.stringRes("settings_mobile_wifi");
                 this.mobileValue.setText(m);
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 0);
-                SettingChangeNotifier.publish(0, "setting_key_mobile");
+                SettingsCache.put(0, "setting_key_mobile");
                 return;
             }
             case 561: {
-                final int m = ResourceLookup.stringRes("settings_mobile_cell");
+                final int m = ResourceIds.stringRes("settings_mobile_cell");
                 this.mobileValue.setText(m);
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_mobile", 1);
-                SettingChangeNotifier.publish(1, "setting_key_mobile");
+                SettingsCache.put(1, "setting_key_mobile");
                 return;
             }
             case 570: {
-                final int m = ResourceLookup.stringRes("settings_rate_1");
+                final int m = ResourceIds.stringRes("settings_rate_1");
                 this.rateValue.setText(m);
-                WeatherNowSettings.setRate(activity, 0);
+                SettingsStore.setRate(activity, 0);
                 return;
             }
             case 571: {
-                final int m = ResourceLookup.stringRes("settings_rate_2");
+                final int m = ResourceIds.stringRes("settings_rate_2");
                 this.rateValue.setText(m);
-                WeatherNowSettings.setRate(activity, 1);
+                SettingsStore.setRate(activity, 1);
                 return;
             }
             case 572: {
-                final int m = ResourceLookup.stringRes("settings_rate_3");
+                final int m = ResourceIds.stringRes("settings_rate_3");
                 this.rateValue.setText(m);
-                WeatherNowSettings.setRate(activity, 2);
+                SettingsStore.setRate(activity, 2);
                 return;
             }
             case 573: {
-                final int m = ResourceLookup.stringRes("settings_rate_4");
+                final int m = ResourceIds.stringRes("settings_rate_4");
                 this.rateValue.setText(m);
-                WeatherNowSettings.setRate(activity, 3);
+                SettingsStore.setRate(activity, 3);
                 return;
             }
             case 574: {
-                final int m = ResourceLookup.stringRes("settings_rate_6");
+                final int m = ResourceIds.stringRes("settings_rate_6");
                 this.rateValue.setText(m);
-                WeatherNowSettings.setRate(activity, 4);
+                SettingsStore.setRate(activity, 4);
                 return;
             }
             case 575: {
-                final int m = ResourceLookup.stringRes("settings_rate_5");
+                final int m = ResourceIds.stringRes("settings_rate_5");
                 this.rateValue.setText(m);
-                WeatherNowSettings.setRate(activity, 5);
+                SettingsStore.setRate(activity, 5);
                 return;
             }
             case 580: {
-                final int m = ResourceLookup.stringRes("settings_temperature_data_station");
+                final int m = ResourceIds.stringRes("settings_temperature_data_station");
                 this.temperatureProviderValue.setText(m);
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 0);
-                SettingChangeNotifier.publish(0, "setting_key_temp_provider");
+                SettingsCache.put(0, "setting_key_temp_provider");
                 return;
             }
             case 581: {
-                final int m = ResourceLookup.stringRes("settings_temperature_data_48");
+                final int m = ResourceIds.stringRes("settings_temperature_data_48");
                 this.temperatureProviderValue.setText(m);
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_temp_provider", 1);
-                SettingChangeNotifier.publish(1, "setting_key_temp_provider");
+                SettingsCache.put(1, "setting_key_temp_provider");
                 return;
             }
             case 800:
-                this.timeCorrectValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+                this.timeCorrectValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
                 // Time correction is not published. Only the empty intent is dispatched after the
                 // write. Current time does both, in the order publish then dispatch.
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 0);
                 WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             case 801:
-                this.timeCorrectValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+                this.timeCorrectValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_correct", 1);
                 WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             case 810: {
-                final int m = ResourceLookup.stringRes("settings_current_time_device");
+                final int m = ResourceIds.stringRes("settings_current_time_device");
                 this.timeCurrentValue.setText(m);
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 0);
-                SettingChangeNotifier.publish(0, "setting_key_time_current");
+                SettingsCache.put(0, "setting_key_time_current");
                 WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             }
             case 811: {
-                final int m = ResourceLookup.stringRes("settings_current_time_gmt");
+                final int m = ResourceIds.stringRes("settings_current_time_gmt");
                 this.timeCurrentValue.setText(m);
                 PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_time_current", 1);
-                SettingChangeNotifier.publish(1, "setting_key_time_current");
+                SettingsCache.put(1, "setting_key_time_current");
                 WidgetUpdater.dispatchEmptyIntent(activity);
                 return;
             }
             case 820: {
                 // Cities are re-checked only when the provider really changes from 1 to 0.
                 // Choosing the value already stored only resets the label.
-                final boolean b = WeatherNowSettings.getWeatherProvider(activity) == 1;
-                final int m = ResourceLookup.stringRes("weather_custom");
+                final boolean b = SettingsStore.getWeatherProvider(activity) == 1;
+                final int m = ResourceIds.stringRes("weather_custom");
                 this.weatherProviderValue.setText(m);
-                WeatherNowSettings.setWeatherProvider(activity, 0);
+                SettingsStore.setWeatherProvider(activity, 0);
                 if (b) {
                     BarButtonsCitys.checkAndUpdate();
                 }
@@ -659,10 +659,10 @@ public final class SettingsRowBinder {
             case 821: {
                 // Cities are re-checked only when the previous provider was 0. Any other stored
                 // value is overwritten without a refresh.
-                final boolean b = WeatherNowSettings.getWeatherProvider(activity) == 0;
-                final int m = ResourceLookup.stringRes("weather_bit");
+                final boolean b = SettingsStore.getWeatherProvider(activity) == 0;
+                final int m = ResourceIds.stringRes("weather_bit");
                 this.weatherProviderValue.setText(m);
-                WeatherNowSettings.setWeatherProvider(activity, 1);
+                SettingsStore.setWeatherProvider(activity, 1);
                 if (b) {
                     BarButtonsCitys.checkAndUpdate();
                     return;
@@ -670,45 +670,45 @@ public final class SettingsRowBinder {
                 break;
             }
             case 830:
-                this.serviceValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
+                this.serviceValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
                 // initializeDependencies runs before the foreground service flag is stored, in
                 // both directions.
                 WidgetUpdater.initializeDependencies(activity);
-                WeatherNowSettings.setForegroundService(activity, true);
+                SettingsStore.setForegroundService(activity, true);
                 return;
             case 831:
-                this.serviceValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
+                this.serviceValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
                 WidgetUpdater.initializeDependencies(activity);
-                WeatherNowSettings.setForegroundService(activity, false);
+                SettingsStore.setForegroundService(activity, false);
                 return;
             case 840: {
-                final int m = ResourceLookup.stringRes("settings_map_provider_windy");
+                final int m = ResourceIds.stringRes("settings_map_provider_windy");
                 this.mapProviderValue.setText(m);
                 // The map provider is stored with putLongPref, while every other key here uses
                 // putIntPref. Anything reading setting_key_map_provider must read it as a long.
                 // The notification still publishes a plain int.
                 PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_map_provider", 0L);
-                SettingChangeNotifier.publish(0, "setting_key_map_provider");
+                SettingsCache.put(0, "setting_key_map_provider");
                 // Choosing the map provider also shows or hides the legacy map row in the graphics
                 // panel. The old provider shows it.
                 setMapProviderRowVisible(false);
                 return;
             }
             case 841: {
-                final int m = ResourceLookup.stringRes("settings_map_provider_old");
+                final int m = ResourceIds.stringRes("settings_map_provider_old");
                 this.mapProviderValue.setText(m);
                 PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_map_provider", 1L);
-                SettingChangeNotifier.publish(1, "setting_key_map_provider");
+                SettingsCache.put(1, "setting_key_map_provider");
                 setMapProviderRowVisible(true);
                 return;
             }
             case 850:
-                this.forceUpdateValue.setText(ResourceLookup.stringRes("settings_atmosphere_on"));
-                WeatherNowSettings.setForceUpdate(activity, true);
+                this.forceUpdateValue.setText(ResourceIds.stringRes("settings_atmosphere_on"));
+                SettingsStore.setForceUpdate(activity, true);
                 return;
             case 851:
-                this.forceUpdateValue.setText(ResourceLookup.stringRes("settings_atmosphere_off"));
-                WeatherNowSettings.setForceUpdate(activity, false);
+                this.forceUpdateValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
+                SettingsStore.setForceUpdate(activity, false);
                 return;
             default:
                 break;
@@ -757,7 +757,7 @@ public final class SettingsRowBinder {
                     // never switches it on. The request is posted to the main looper and asks for
                     // both fine and coarse location. One callback instance is passed for each
                     // outcome.
-                    WeatherNowSettings.setTracking(activity, false);
+                    SettingsStore.setTracking(activity, false);
                     final TrackingPermissionCallback grantedCallback = new TrackingPermissionCallback(this, (byte) 0);
                     final TrackingPermissionCallback deniedCallback = new TrackingPermissionCallback(this, (byte) 1);
                     final LocationPermissions permissions = LocationPermissions.INSTANCE;
@@ -768,8 +768,8 @@ public final class SettingsRowBinder {
                 else {
                     // The notification id is read before any change, so the check below still sees
                     // whether the notification was bound to the "location" city.
-                    final String notificationId = WeatherNowSettings.getNotificationId(activity);
-                    WeatherNowSettings.setTracking(activity, b);
+                    final String notificationId = SettingsStore.getNotificationId(activity);
+                    SettingsStore.setTracking(activity, b);
                     // The "location" city is removed before the notification update and the city
                     // bar refresh, so both no longer list it.
                     WeatherAppUtils.removeCity(activity, "location");
@@ -781,7 +781,7 @@ public final class SettingsRowBinder {
                         // rows are refreshed.
                         WidgetUpdater.setAppContext(activity);
                         ((NotificationManager) activity.getSystemService("notification")).cancel(1);
-                        WeatherNowSettings.setNotificationId(activity, null);
+                        SettingsStore.setNotificationId(activity, null);
                         try {
                             final ScreenSettings value = ScreenSettings.get();
                             if (value != null) {

@@ -483,7 +483,7 @@ public abstract class WeatherNotifications {
         tPaint.setAntiAlias(true);
         tPaint.setColor(0xff00ff00);
         tPaint.setSubpixelText(true);
-        tPaint.setTypeface(FontLoader.loadTypeface(context));
+        tPaint.setTypeface(FontLoader.getThinTypeface(context));
         tPaint.setColor(Color.parseColor("#999999"));
         tPaint.setTextSize(40);
         // The text size is 40 and the baseline is at y=34 inside the 32x40 bitmap, so the glyph

@@ -34,13 +34,13 @@ import unnamed.ButtonActionListener;
 import unnamed.ChartColors;
 import unnamed.CityNames;
 import unnamed.ConnectivityUtils;
+import unnamed.Enums;
 import unnamed.FontLoader;
 import unnamed.LayoutScaler;
 import unnamed.PermissionChecker;
 import unnamed.RatingRunnable;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
-import unnamed.StringFormat;
 import unnamed.UiTaskRunner;
 import unnamed.UpsellRequest;
 
@@ -170,7 +170,7 @@ public class BarButtons extends AnimatedOverlay {
         LayoutParams layoutParams4 = (LayoutParams) textView.getLayoutParams();
         layoutParams4.topMargin = LayoutScaler.dpToPx(4.0f);
         textView.setLayoutParams(layoutParams4);
-        Typeface typeface = FontLoader.getTypeface(WeatherApp.activity(), 0);
+        Typeface typeface = FontLoader.getCachedTypeface(WeatherApp.activity(), 0);
         textView.setTypeface(typeface);
         textView.setTextSize(0, LayoutScaler.dpToPx(9.0f));
     }
@@ -222,41 +222,41 @@ public class BarButtons extends AnimatedOverlay {
             LayoutParams layoutParams = (LayoutParams) getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             LayoutScaler.initScale();
-            this.tabHome = (RelativeLayout) findViewById(ResourceIds.tabHomeId);
-            this.tabForecast = (RelativeLayout) findViewById(ResourceIds.tabForecastId);
-            this.tabMaps = (RelativeLayout) findViewById(ResourceIds.tabMapsId);
-            this.tabCities = (RelativeLayout) findViewById(ResourceIds.tabCitiesId);
-            this.tabSettings = (RelativeLayout) findViewById(ResourceIds.tabSettingsId);
+            this.tabHome = (RelativeLayout) findViewById(ResourceIds.viewId(context, "tabBarItem_Home"));
+            this.tabForecast = (RelativeLayout) findViewById(ResourceIds.viewId(context, "tabBarItem_Forecast"));
+            this.tabMaps = (RelativeLayout) findViewById(ResourceIds.viewId(context, "tabBarItem_Maps"));
+            this.tabCities = (RelativeLayout) findViewById(ResourceIds.viewId(context, "tabBarItem_Cities"));
+            this.tabSettings = (RelativeLayout) findViewById(ResourceIds.viewId(context, "tabBarItem_Settings"));
             Resources resources = context.getResources();
-            this.homeIcon = (ImageView) this.tabHome.findViewById(ResourceIds.tabImageId);
+            this.homeIcon = (ImageView) this.tabHome.findViewById(ResourceIds.viewId(context, "tbiImage"));
             this.homeIcon.setImageResource(ResourceIds.drawableId(context, "icon_home"));
-            this.homeSelectedIcon = (ImageView) this.tabHome.findViewById(ResourceIds.tabSelectedImageId);
+            this.homeSelectedIcon = (ImageView) this.tabHome.findViewById(ResourceIds.viewId(context, "tbiImageS"));
             this.homeSelectedIcon.setImageResource(ResourceIds.drawableId(context, "icon_home_sel"));
-            this.homeLabel = (TextView) this.tabHome.findViewById(ResourceIds.tabTextId);
+            this.homeLabel = (TextView) this.tabHome.findViewById(ResourceIds.viewId(context, "tbiText"));
             this.homeLabel.setText(resources.getString(ResourceIds.stringId(context, "key_Home")));
-            this.forecastIcon = (ImageView) this.tabForecast.findViewById(ResourceIds.tabImageId);
+            this.forecastIcon = (ImageView) this.tabForecast.findViewById(ResourceIds.viewId(context, "tbiImage"));
             this.forecastIcon.setImageResource(ResourceIds.drawableId(context, "icon_forecast"));
-            this.forecastSelectedIcon = (ImageView) this.tabForecast.findViewById(ResourceIds.tabSelectedImageId);
+            this.forecastSelectedIcon = (ImageView) this.tabForecast.findViewById(ResourceIds.viewId(context, "tbiImageS"));
             this.forecastSelectedIcon.setImageResource(ResourceIds.drawableId(context, "icon_forecast_sel"));
-            this.forecastLabel = (TextView) this.tabForecast.findViewById(ResourceIds.tabTextId);
+            this.forecastLabel = (TextView) this.tabForecast.findViewById(ResourceIds.viewId(context, "tbiText"));
             this.forecastLabel.setText(resources.getString(ResourceIds.stringId(context, "key_Forecast")));
-            this.mapIcon = (ImageView) this.tabMaps.findViewById(ResourceIds.tabImageId);
+            this.mapIcon = (ImageView) this.tabMaps.findViewById(ResourceIds.viewId(context, "tbiImage"));
             this.mapIcon.setImageResource(ResourceIds.drawableId(context, "icon_maps"));
-            this.mapSelectedIcon = (ImageView) this.tabMaps.findViewById(ResourceIds.tabSelectedImageId);
+            this.mapSelectedIcon = (ImageView) this.tabMaps.findViewById(ResourceIds.viewId(context, "tbiImageS"));
             this.mapSelectedIcon.setImageResource(ResourceIds.drawableId(context, "icon_maps_sel"));
-            this.mapLabel = (TextView) this.tabMaps.findViewById(ResourceIds.tabTextId);
+            this.mapLabel = (TextView) this.tabMaps.findViewById(ResourceIds.viewId(context, "tbiText"));
             this.mapLabel.setText(resources.getString(ResourceIds.stringId(context, "key_Map")));
-            this.cityIcon = (ImageView) this.tabCities.findViewById(ResourceIds.tabImageId);
+            this.cityIcon = (ImageView) this.tabCities.findViewById(ResourceIds.viewId(context, "tbiImage"));
             this.cityIcon.setImageResource(ResourceIds.drawableId(context, "icon_cities"));
-            this.citySelectedIcon = (ImageView) this.tabCities.findViewById(ResourceIds.tabSelectedImageId);
+            this.citySelectedIcon = (ImageView) this.tabCities.findViewById(ResourceIds.viewId(context, "tbiImageS"));
             this.citySelectedIcon.setImageResource(ResourceIds.drawableId(context, "icon_cities_sel"));
-            this.cityLabel = (TextView) this.tabCities.findViewById(ResourceIds.tabTextId);
+            this.cityLabel = (TextView) this.tabCities.findViewById(ResourceIds.viewId(context, "tbiText"));
             this.cityLabel.setText(resources.getString(ResourceIds.stringId(context, "key_Cities")));
-            this.settingsIcon = (ImageView) this.tabSettings.findViewById(ResourceIds.tabImageId);
+            this.settingsIcon = (ImageView) this.tabSettings.findViewById(ResourceIds.viewId(context, "tbiImage"));
             this.settingsIcon.setImageResource(ResourceIds.drawableId(context, "icon_settings"));
-            this.settingsSelectedIcon = (ImageView) this.tabSettings.findViewById(ResourceIds.tabSelectedImageId);
+            this.settingsSelectedIcon = (ImageView) this.tabSettings.findViewById(ResourceIds.viewId(context, "tbiImageS"));
             this.settingsSelectedIcon.setImageResource(ResourceIds.drawableId(context, "icon_settings_sel"));
-            this.settingsLabel = (TextView) this.tabSettings.findViewById(ResourceIds.tabTextId);
+            this.settingsLabel = (TextView) this.tabSettings.findViewById(ResourceIds.viewId(context, "tbiText"));
             this.settingsLabel.setText(resources.getString(ResourceIds.stringId(context, "key_Settings")));
             // These tags are the tab numbers read by handleTabClick and passed on through
             // pendingTab.
@@ -314,7 +314,7 @@ public class BarButtons extends AnimatedOverlay {
             return;
         }
         final RootActivity activity = WeatherApp.activity();
-        int promptState = StringFormat.ordinalOf(PermissionChecker.getLaunchPrompt(activity));
+        int promptState = Enums.ordinalOf(PermissionChecker.getLaunchPrompt(activity));
         if (promptState != 1) {
             if (promptState != 3) {
                 int intValue2 = ((Integer) view.getTag()).intValue();
@@ -325,7 +325,7 @@ public class BarButtons extends AnimatedOverlay {
                 // With animations disabled, a 1 ms identity scale keeps the same listener-driven
                 // flow. A null result means another press still holds the lock, and the tap is
                 // dropped.
-                AnimationSet animationSet = !SettingsStore.isAnimationEnabled() ? createFastAnimation() : createPressAnimation();
+                AnimationSet animationSet = !SettingsStore.isAnimationOff() ? createFastAnimation() : createPressAnimation();
                 if (animationSet != null) {
                     AudioPlayer.playClickSound();
                     pendingTab = ((Integer) view.getTag()).intValue();
@@ -410,7 +410,7 @@ public class BarButtons extends AnimatedOverlay {
     public static void setActivate(int i) {
         BarButtons barButtons = get();
         if (barButtons != null) {
-            int accentColor = ChartColors.accentColor;
+            int accentColor = ChartColors.highlight;
             if (i == 1) {
                 barButtons.homeIcon.setVisibility(View.INVISIBLE);
                 barButtons.homeSelectedIcon.setVisibility(View.VISIBLE);
@@ -451,15 +451,15 @@ public class BarButtons extends AnimatedOverlay {
                 return animationSet;
             }
             Animation shrink = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
-            shrink.setDuration(SettingsStore.scaleDuration(150L));
+            shrink.setDuration(SettingsStore.selectIfAnimating(150L));
             Animation overshoot = new ScaleAnimation(1.0f, 1.3125f, 1.0f, 1.3125f, 1, 0.5f, 1, 0.5f);
             // The start offsets stay fixed at 150 and 270 ms while the durations pass through the
             // settings scale.
             overshoot.setStartOffset(150L);
-            overshoot.setDuration(SettingsStore.scaleDuration(120L));
+            overshoot.setDuration(SettingsStore.selectIfAnimating(120L));
             Animation settle = new ScaleAnimation(1.0f, 0.95238096f, 1.0f, 0.95238096f, 1, 0.5f, 1, 0.5f);
             settle.setStartOffset(270L);
-            settle.setDuration(SettingsStore.scaleDuration(120L));
+            settle.setDuration(SettingsStore.selectIfAnimating(120L));
             shrink.setAnimationListener(new BarAnimationListener((byte) 0));
             pressAnimation = new AnimationSet(false);
             pressAnimation.addAnimation(shrink);
