@@ -753,4 +753,67 @@ final class MultiTypeHolder {
         Assertions.fail(byteString.getClass(), "Has a new type of ByteString been created? Found ");
     }
 
+    /**
+     * Writes a single int 0 and sends transaction code 7. A RemoteException is logged, not thrown,
+     * and the same pattern repeats for codes 18, 16, 3 and 2.
+     */
+    public void transactVoid7() {
+        try {
+            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
+            Parcel parcel = proxy.obtainData();
+            int marker = ParcelHelper.marker;
+            parcel.writeInt(0);
+            proxy.transactAndReadVoid(parcel, 7);
+        } catch (RemoteException remoteException) {
+            NumberLogger.log(remoteException);
+        }
+    }
+
+    public void transactVoid18() {
+        try {
+            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
+            Parcel parcel = proxy.obtainData();
+            int marker = ParcelHelper.marker;
+            parcel.writeInt(0);
+            proxy.transactAndReadVoid(parcel, 18);
+        } catch (RemoteException remoteException) {
+            NumberLogger.log(remoteException);
+        }
+    }
+
+    public void transactVoid16() {
+        try {
+            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
+            Parcel parcel = proxy.obtainData();
+            int marker = ParcelHelper.marker;
+            parcel.writeInt(0);
+            proxy.transactAndReadVoid(parcel, 16);
+        } catch (RemoteException remoteException) {
+            NumberLogger.log(remoteException);
+        }
+    }
+
+    public void transactVoid3() {
+        try {
+            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
+            Parcel parcel = proxy.obtainData();
+            int marker = ParcelHelper.marker;
+            parcel.writeInt(0);
+            proxy.transactAndReadVoid(parcel, 3);
+        } catch (RemoteException remoteException) {
+            NumberLogger.log(remoteException);
+        }
+    }
+
+    public void transactVoid2() {
+        try {
+            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
+            Parcel parcel = proxy.obtainData();
+            int marker = ParcelHelper.marker;
+            parcel.writeInt(0);
+            proxy.transactAndReadVoid(parcel, 2);
+        } catch (RemoteException remoteException) {
+            NumberLogger.log(remoteException);
+        }
+    }
 }

@@ -183,20 +183,20 @@ public class Version
 		ScreenSettings panel = ScreenSettings.get();
 		if (panel != null)
 		{
-			NotificationSettingsPanel notify = panel.notificationSettings;
-			TextView registrationStatusLabel = notify == null ? null : (TextView) notify.notificationLabel;
+			NotificationSettingsPanel notify = panel.barHolder;
+			TextView registrationStatusLabel = notify == null ? null : (TextView) notify.cityNameView;
 			addVersionTagToParent(act, registrationStatusLabel,"version_tag_notification");
-			ForecastSettings forecast = panel.forecastSettings;
-			TextView uiStatusManager = forecast == null ? null : (TextView) forecast.periodShowLabel;
+			ForecastSettings forecast = panel.forecastHolder;
+			TextView uiStatusManager = forecast == null ? null : (TextView) forecast.periodView;
 			addVersionTagToParent(act, uiStatusManager,"version_tag_period_show");
-			forecast = panel.forecastSettings;
-			TextView uiStatusManager2 = forecast == null ? null : (TextView) forecast.yesterdayLabel;
+			forecast = panel.forecastHolder;
+			TextView uiStatusManager2 = forecast == null ? null : (TextView) forecast.yesterdayView;
 			addVersionTagToParent(act, uiStatusManager2,"version_tag_yesterday");
-			SettingsRowBinder updateStatusManager = panel.updateSettings;
-			TextView textView = updateStatusManager == null ? null : updateStatusManager.periodUpdateLabel;
+			SettingsRowBinder updateStatusManager = panel.generalHolder;
+			TextView textView = updateStatusManager == null ? null : updateStatusManager.rateValue;
 			addVersionTagToParent(act, textView,"version_tag_period_update");
-			GraphicsSettings graphics = panel.graphicsSettings;
-			TextView ubAdapterSup = graphics != null ? (TextView) graphics.iconsLabel : null;
+			GraphicsSettings graphics = panel.graphicsHolder;
+			TextView ubAdapterSup = graphics != null ? (TextView) graphics.queue : null;
 			addVersionTagToParent(act, ubAdapterSup,"version_tag_icons");
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,9 +9,21 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.View;
 
 import app.Data.CityItem;
 import app.Data.MyManagerCitys;
+import app.RootActivity;
+import app.Screens.AnimatedOverlay;
+import app.Screens.Items.BarButtons;
+import app.Screens.Items.BarCities;
+import app.Screens.Items.BarInfo;
+import app.Screens.ScreenCities;
+import app.Screens.ScreenForecast;
+import app.Screens.ScreenHome;
+import app.Screens.ScreenMap;
+import app.Screens.ScreenSettings;
+import app.WeatherApp;
 import app.Widget.Widgets.W1.W1_Config;
 
 import java.util.ArrayList;
@@ -19,7 +32,8 @@ import java.util.Locale;
 
 /**
  * Reads a city's stored forecast: which daily entry is today, the day labels, and the hour the
- * hourly forecast starts at. Days and hours are taken in the city's own offset.
+ * hourly forecast starts at. Days and hours are taken in the city's own offset. It also switches
+ * the root activity's screens (openScreen, setScreen and the names the callers use for both).
  */
 public final class CityNames {
 
@@ -358,5 +372,210 @@ public final class CityNames {
     /** The sky part of the current weather text, or null without one. */
     public static String getCurrentSummary(CityItem city) {
         return city.get_current_string_of_key(CityItem.current_description_sky);
+    }
+
+    // ---- Screen switching: screen ids as in AdPlacementState.currentScreen ----
+
+    /**
+     * Opens a screen: the screen shown slides (or, not animated, jumps) out through its own hide
+     * method, the new one is inflated into fragment_all_bg, the info bar and the city bar follow
+     * home and forecast, and the tab bar highlights the screen's tab. Screen 8 is the cities screen
+     * in search mode. The screen shown stays recorded until setScreen.
+     */
+    public static void openScreen(int screen, boolean animated) {
+        RootActivity activity = WeatherApp.activity();
+        String layout = layoutOf(screen);
+        if (activity == null || layout == null) {
+            return;
+        }
+        ConnectivityUtils.busy = true;
+        try {
+            AdPlacementState.targetScreen = screen;
+            int current = AdPlacementState.currentScreen;
+            boolean citiesShown = (current == 5 || current == 8) && ScreenCities.get() != null;
+            if (screen == 8 && citiesShown) {
+                // Already on the cities screen: only the search mode changes.
+                if (AdPlacementState.screenState != 8) {
+                    ScreenCities.animateOut(false, !animated, null);
+                }
+                return;
+            }
+            if (screen == 5 && citiesShown) {
+                if (AdPlacementState.screenState == 8) {
+                    ScreenCities.animateIn();
+                }
+                return;
+            }
+            if (screen == current && screenOf(screen) != null) {
+                return;
+            }
+            // Moving to a tab on the left slides the screens to the right (direction 2).
+            int direction = tabOf(screen) < tabOf(current) ? 2 : 1;
+            hideScreen(current, direction, animated);
+
+            boolean home = screen == 2;
+            if (home) {
+                View rootButton = activity.findViewById(ResourceIds.getId(activity, "button_detailed_root"));
+                if (rootButton != null) {
+                    rootButton.setVisibility(View.VISIBLE);
+                }
+            }
+            AnimatedOverlay.show(direction, ResourceIds.getLayoutId(activity, layout), ResourceIds.getId(activity, "fragment_all_bg"), null, home, animated);
+            startAnimator(screenOf(screen));
+
+            // The info bar and the city bar belong to home and forecast.
+            if (screen == 2 || screen == 3) {
+                BarInfo.show(animated);
+                startAnimator(BarInfo.get());
+                BarCities.show(animated);
+                startAnimator(BarCities.get());
+            } else {
+                hideBar(BarInfo.get(), direction, animated);
+                hideBar(BarCities.get(), direction, animated);
+            }
+
+            BarButtons.resetTabs();
+            BarButtons.updateActiveTab(screen, screen);
+
+            if (screen == 8 && AdPlacementState.screenState != 8) {
+                ScreenCities.animateOut(false, !animated, null);
+            }
+        } catch (Exception | OutOfMemoryError e) {
+        } finally {
+            ConnectivityUtils.busy = false;
+        }
+    }
+
+    /**
+     * Records screen as the one shown, for the tab bar, the ads and the saved instance state.
+     */
+    public static void setScreen(int screen) {
+        AdPlacementState.currentScreen = screen;
+        AdPlacementState.targetScreen = screen;
+        ScreenState.current = ScreenState.of(screen);
+        AdManager.updateBannerVisibility(screen);
+    }
+
+    /** Opens screen and records it: the start (UiTaskRunner), a restore (RootActivity). */
+    public static void switchScreen(int screen, boolean animated) {
+        openScreen(screen, animated);
+        setScreen(screen);
+    }
+
+    public static void showScreen(int screen, boolean animated) {
+        switchScreen(screen, animated);
+    }
+
+    /** The end of the first run (WidgetHelper3.delayedHide) and the cities search (8). */
+    public static void applyState(int screen, boolean animated) {
+        switchScreen(screen, animated);
+    }
+
+    /** The cities screen's voice search (8). */
+    public static void setMode(int screen, boolean animated) {
+        switchScreen(screen, animated);
+    }
+
+    private static String layoutOf(int screen) {
+        switch (screen) {
+            case 2:
+                return "screen_home";
+            case 3:
+                return "screen_forecast";
+            case 4:
+                return "screen_map";
+            case 5:
+            case 8:
+                return "screen_cities";
+            case 7:
+                return "screen_settings";
+            default:
+                return null;
+        }
+    }
+
+    /** The tab of a screen, 1 (home) to 5 (settings); 0 for the start. */
+    private static int tabOf(int screen) {
+        switch (screen) {
+            case 2:
+                return 1;
+            case 3:
+                return 2;
+            case 4:
+                return 3;
+            case 5:
+            case 8:
+                return 4;
+            case 7:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    private static AnimatedOverlay screenOf(int screen) {
+        switch (screen) {
+            case 2:
+                return ScreenHome.get();
+            case 3:
+                return ScreenForecast.get();
+            case 4:
+                return ScreenMap.get();
+            case 5:
+            case 8:
+                return ScreenCities.get();
+            case 7:
+                return ScreenSettings.get();
+            default:
+                return null;
+        }
+    }
+
+    /** Hides a screen through its own hide method and starts the slide it prepares. */
+    private static void hideScreen(int screen, int direction, boolean animated) {
+        AnimatedOverlay overlay = screenOf(screen);
+        if (overlay == null) {
+            return;
+        }
+        switch (screen) {
+            case 2:
+                ScreenHome.hideDetailed(animated);
+                break;
+            case 3:
+                ScreenForecast.showForecast(direction, animated);
+                break;
+            case 4:
+                ScreenMap.showItem(direction, animated);
+                break;
+            case 5:
+            case 8:
+                ScreenCities.showScreen(direction, animated);
+                break;
+            case 7:
+                ScreenSettings.refresh(animated);
+                break;
+            default:
+                return;
+        }
+        startAnimator(overlay);
+    }
+
+    private static void hideBar(AnimatedOverlay bar, int direction, boolean animated) {
+        if (bar != null) {
+            AnimatedOverlay.hide(direction, null, bar, false, animated);
+            startAnimator(bar);
+        }
+    }
+
+    /**
+     * AnimatedOverlay only prepares its slide animators; the switcher starts them.
+     */
+    private static void startAnimator(AnimatedOverlay overlay) {
+        if (overlay != null) {
+            ValueAnimator animator = overlay.animator;
+            if (animator != null && !animator.isStarted()) {
+                animator.start();
+            }
+        }
     }
 }

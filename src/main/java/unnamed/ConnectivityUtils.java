@@ -57,18 +57,16 @@ public final class ConnectivityUtils {
     }
 
     /**
-     * Set while the forecast strips must not be redrawn (busy) or while their data is being
-     * replaced (stale); connected is cleared when the forecast screen is built.
+     * Set while the forecast strips' data is being replaced, so they are not redrawn (stale);
+     * connected is cleared when the forecast screen is built.
      */
-    public static boolean busy;
     public static boolean stale;
     public static boolean connected;
 
     /**
-     * A screen being built starts from a clear state: neither flag blocks a redraw.
+     * The forecast screen being built starts with strips that may be redrawn.
      */
     public static void refreshState() {
-        busy = false;
         stale = false;
     }
 }

@@ -156,7 +156,7 @@ public abstract class LayoutScaler {
         } catch (Exception ex) {
 
             try {
-                androidx.recyclerview.widget.j ll = (androidx.recyclerview.widget.j) tt.getLayoutParams();
+                androidx.recyclerview.widget.RecyclerView.LayoutParams ll = (androidx.recyclerview.widget.RecyclerView.LayoutParams) tt.getLayoutParams();
 
                 if (ll.height > 0.0f) {
                     ll.height = (int) (ll.height / num * layoutScale);
@@ -585,14 +585,14 @@ public abstract class LayoutScaler {
             if (widgetId == -1 || widgetSettings == null) {
 
             } else if (widgetSettings.getMessage() != null) {
-                Bitmap bitmap = AbstractStructuredCodec.renderErrorBitmap(appContext, true, false, false);
+                Bitmap bitmap = BitmapUtils.renderErrorBitmap(appContext, true, false, false);
                 if (bitmap != null) {
                     updateWidgetBitmap(bitmap, appContext, widgetId, layout);
                 }
             } else {
                 CityItem cityItem = WeatherAppUtils.loadCity(appContext, widgetSettings.getCityID());
                 if (cityItem == null) {
-                    Bitmap bitmap = AbstractStructuredCodec.renderErrorBitmap(appContext, false, false, false);
+                    Bitmap bitmap = BitmapUtils.renderErrorBitmap(appContext, false, false, false);
                     if (bitmap != null) {
                         updateWidgetBitmap(bitmap, appContext, widgetId, layout);
                     }
@@ -690,8 +690,8 @@ public abstract class LayoutScaler {
         initScale();
 
         RootActivity rootActivity = WeatherApp.activity();
-        Typeface regular = FontLoader.getTypeface(rootActivity, 0);
-        Typeface medium = FontLoader.getTypeface(rootActivity, 1);
+        Typeface regular = FontLoader.getCachedTypeface(rootActivity, 0);
+        Typeface medium = FontLoader.getCachedTypeface(rootActivity, 1);
 
         float dp = getScaledDensity(rootActivity);
         if (container != null) {
@@ -760,7 +760,7 @@ public abstract class LayoutScaler {
             MyWidgetItem widgetSettings = SettingsStore.loadWidgetItem(appContext, widgetId);
             // A missing settings item throws here, and the catch ends the refresh without drawing.
             if (widgetSettings.getMessage() != null) {
-                Bitmap bitm = AbstractStructuredCodec.renderErrorBitmap(appContext, true, false, false);
+                Bitmap bitm = BitmapUtils.renderErrorBitmap(appContext, true, false, false);
 
                 if (bitm != null) {
                     updateWidgetBitmap(bitm, appContext, widgetId, layout);
@@ -769,7 +769,7 @@ public abstract class LayoutScaler {
                 CityItem cityItem = WeatherAppUtils.loadCity(appContext, widgetSettings.getCityID());
 
                 if (cityItem == null) {
-                    Bitmap bitm = AbstractStructuredCodec.renderErrorBitmap(appContext, false, false, false);
+                    Bitmap bitm = BitmapUtils.renderErrorBitmap(appContext, false, false, false);
                     if (bitm != null) {
                         updateWidgetBitmap(bitm, appContext, widgetId, layout);
                     }
@@ -816,7 +816,7 @@ public abstract class LayoutScaler {
                     updateViews.setImageViewBitmap(data_0, null);
                     updateViews.setImageViewBitmap(data_1, null);
                     updateViews.setImageViewBitmap(data_1, tempBitmap);
-                    WidgetMath.updateAppWidget(appContext, widgetId, updateViews);
+                    CoroutineTypeUtils.clearWidgetClicks(appContext, widgetId, updateViews);
                     // The bitmap is recycled once the update is sent, so callers must not use it
                     // afterwards. When no AppWidgetManager is available, it is not recycled.
                     tempBitmap.recycle();

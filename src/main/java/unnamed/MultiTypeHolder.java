@@ -2,12 +2,11 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 import android.graphics.Point;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import app.RootActivity;
 import app.WeatherApp;
 
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -16,7 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
  * to the type it expects, so calling a method that does not match how the holder was built throws
  * ClassCastException.
  */
-public class MultiTypeHolder implements Action {
+public class MultiTypeHolder {
     public final byte kind;
     public Object payload;
 
@@ -33,71 +32,6 @@ public class MultiTypeHolder implements Action {
         this.payload = o;
     }
 
-    /**
-     * Writes a single int 0 and sends transaction code 7. A RemoteException is logged, not thrown,
-     * and the same pattern repeats for codes 18, 16, 3 and 2.
-     */
-    public void transactVoid7() {
-        try {
-            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
-            Parcel parcel = proxy.obtainData();
-            int marker = ParcelHelper.marker;
-            parcel.writeInt(0);
-            proxy.transactAndReadVoid(parcel, 7);
-        } catch (RemoteException remoteException) {
-            NumberLogger.log(remoteException);
-        }
-    }
-
-    public void transactVoid18() {
-        try {
-            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
-            Parcel parcel = proxy.obtainData();
-            int marker = ParcelHelper.marker;
-            parcel.writeInt(0);
-            proxy.transactAndReadVoid(parcel, 18);
-        } catch (RemoteException remoteException) {
-            NumberLogger.log(remoteException);
-        }
-    }
-
-    public void transactVoid16() {
-        try {
-            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
-            Parcel parcel = proxy.obtainData();
-            int marker = ParcelHelper.marker;
-            parcel.writeInt(0);
-            proxy.transactAndReadVoid(parcel, 16);
-        } catch (RemoteException remoteException) {
-            NumberLogger.log(remoteException);
-        }
-    }
-
-    public void transactVoid3() {
-        try {
-            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
-            Parcel parcel = proxy.obtainData();
-            int marker = ParcelHelper.marker;
-            parcel.writeInt(0);
-            proxy.transactAndReadVoid(parcel, 3);
-        } catch (RemoteException remoteException) {
-            NumberLogger.log(remoteException);
-        }
-    }
-
-    public void transactVoid2() {
-        try {
-            RemoteProxyBase proxy = (AdServiceProxy) this.payload;
-            Parcel parcel = proxy.obtainData();
-            int marker = ParcelHelper.marker;
-            parcel.writeInt(0);
-            proxy.transactAndReadVoid(parcel, 2);
-        } catch (RemoteException remoteException) {
-            NumberLogger.log(remoteException);
-        }
-    }
-
-    @Override
     public void animateCameraZoom() {
         MapController instance = MapController.instance;
         MapController controller = (MapController) this.payload;
@@ -105,7 +39,6 @@ public class MultiTypeHolder implements Action {
         // animation, a ready map, zoom of at most 3.9 and a Clock2 gap of at least 3 since
         // startTime.
         if (instance == controller && !controller.activity.isDestroyed()) {
-            MapHelper.prepare();
             if (!MapController.animating && MapController.mapReady) {
                 CameraPosition position = MapController.map.getCameraPosition();
                 float zoom = position.zoom;
@@ -115,14 +48,14 @@ public class MultiTypeHolder implements Action {
                     float latitude = (float) target.latitude;
                     float longitude = (float) target.longitude;
                     LatLng center = new LatLng(latitude, longitude);
-                    MapProjection projection = MapController.map.getProjection();
+                    Projection projection = MapController.map.getProjection();
                     Point point = projection.toScreenLocation(center);
                     float screenY = point.y;
                     int top = LayoutScaler.dpToPx(65.5F);
                     // The offset is the sum of two separate dp conversions, and half of it is
-                    // passed to measure.
+                    // passed to pxToDp.
                     int offset = LayoutScaler.dpToPx(64.0F) + top;
-                    WeatherRenderer.measure(offset / 2, WeatherApp.activity());
+                    WeatherRenderer.pxToDp(offset / 2, WeatherApp.activity());
                     point.y = (int) (screenY - 0.0F);
                     LatLng shifted = projection.fromScreenLocation(point);
                     float shiftedLatitude = (float) shifted.latitude;
@@ -144,7 +77,7 @@ public class MultiTypeHolder implements Action {
                     WidgetUtils.scaleX = 2.0F;
                     WidgetUtils.scaleY = 2.0F;
                     WidgetUtils.tracking = false;
-                    MapLayers.reset();
+                    EarthMapState.reset();
                     // Set before the animator starts, so repeated calls during the 300 ms zoom
                     // from 3.9 to 3.6 return early.
                     MapController.animating = true;

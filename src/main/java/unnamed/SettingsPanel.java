@@ -64,7 +64,7 @@ public final class SettingsPanel {
         RootActivity rootActivity = radarView.activity;
         // The layout's existing close icon is hidden and unhooked, because this panel adds its own
         // close button to the header.
-        ImageView imageView = (ImageView) relativeLayout.findViewById(ResourceIds.close);
+        ImageView imageView = (ImageView) relativeLayout.findViewById(ViewIds.close);
         imageView.setVisibility(8);
         imageView.setOnClickListener(null);
         this.container = new RelativeLayout(rootActivity);
@@ -94,7 +94,7 @@ public final class SettingsPanel {
         linearLayout2.addView(createTextView(rootActivity, StringResources.wm_settings, 17.0f, true),
                 new LinearLayout.LayoutParams(0, -2, 1.0f));
         ImageView imageView2 = new ImageView(rootActivity);
-        imageView2.setImageResource(WeatherIcons.wm_graphite_close);
+        imageView2.setImageResource(DrawableIds2.wm_graphite_close);
         // 14 units of padding on each side of the 48-unit box leave a 20-unit icon (48 - 2 * 14 =
         // 20), while the whole 48 stays the touch target.
         imageView2.setPadding(((ScreenScaler) this.dpHelper).toPixels(14.0f), ((ScreenScaler) this.dpHelper).toPixels(14.0f),
@@ -105,14 +105,14 @@ public final class SettingsPanel {
                 null, ((ScreenScaler) this.dpHelper).createBackground(-1, 12.0f)));
         imageView2.setFocusable(true);
         imageView2.setContentDescription(rootActivity.getString(StringResources.wm_graphite_close));
-        imageView2.setOnClickListener(new ActionListener(radarView, (byte) 5));
+        imageView2.setOnClickListener(new ControlClickListener(radarView, (byte) 5));
         linearLayout2.addView(imageView2, new LinearLayout.LayoutParams(((ScreenScaler) this.dpHelper).toPixels(48.0f),
                 ((ScreenScaler) this.dpHelper).toPixels(48.0f)));
         linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, -2));
         addDivider(linearLayout, 4.0f, 12.0f, false);
-        addSectionTitle(linearLayout, StringResources.wm_graphite_layer, 0.0f).setId(ResourceIds.mapTitle);
+        addSectionTitle(linearLayout, StringResources.wm_graphite_layer, 0.0f).setId(ViewIds.mapTitle);
         LinearLayout linearLayout3 = new LinearLayout(rootActivity);
-        linearLayout3.setId(ResourceIds.mapLayers);
+        linearLayout3.setId(ViewIds.mapLayers);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(-1, -2));
         // This array fixes the order of the rows on screen. It is independent of the ids used to
@@ -224,7 +224,7 @@ public final class SettingsPanel {
             linearLayout4.addView(linearLayout6, new LinearLayout.LayoutParams(-1, -2));
             linearLayout3.addView(linearLayout4, new LinearLayout.LayoutParams(-1, -2));
         }
-        addSectionTitle(linearLayout, StringResources.wm_graphite_map_style, 24.0f).setId(ResourceIds.map_title);
+        addSectionTitle(linearLayout, StringResources.wm_graphite_map_style, 24.0f).setId(ViewIds.map_title);
         final String[] array2 = new String[]{rootActivity.getString(StringResources.wm_graphite_map),
                 rootActivity.getString(StringResources.wm_graphite_terrain),
                 rootActivity.getString(StringResources.wm_graphite_satellite), rootActivity.getString(StringResources.wm_graphite_hybrid)};
@@ -233,10 +233,10 @@ public final class SettingsPanel {
         final long prefLong = RadarView.getPrefLong(rootActivity, "kml", 0L);
         final SegmentedControl segmentedControl2;
         (segmentedControl2 = new SegmentedControl(rootActivity, array2, (prefLong >= 0L && prefLong <= 3L) ? (int) prefLong : 0,
-                new PresetListener(rootActivity, radarView, (byte) 1), (ScreenScaler) this.dpHelper)).setId(ResourceIds.barButtonsMap);
+                new PresetListener(rootActivity, radarView, (byte) 1), (ScreenScaler) this.dpHelper)).setId(ViewIds.barButtonsMap);
         linearLayout.addView(segmentedControl2, new LinearLayout.LayoutParams(-1, -2));
         final TextView createTextView3;
-        (createTextView3 = this.createTextView(rootActivity, StringResources.wm_graphite_done, 15.0f, true)).setId(ResourceIds.newCloseText);
+        (createTextView3 = this.createTextView(rootActivity, StringResources.wm_graphite_done, 15.0f, true)).setId(ViewIds.newCloseText);
         createTextView3.setGravity(17);
         createTextView3.setTextColor(-788744);
         createTextView3.setMinHeight(((ScreenScaler) this.dpHelper).toPixels(48.0f));
@@ -247,7 +247,7 @@ public final class SettingsPanel {
         createTextView3.setBackground(new RippleDrawable(ColorStateList.valueOf(0x3321B9EE),
                 ((ScreenScaler) this.dpHelper).createBackground(-2144653258, 11.0f),
                 ((ScreenScaler) this.dpHelper).createBackground(-1, 11.0f)));
-        createTextView3.setOnClickListener(new ActionListener(radarView, (byte) 6));
+        createTextView3.setOnClickListener(new ControlClickListener(radarView, (byte) 6));
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams4.topMargin = ((ScreenScaler) this.dpHelper).toPixels(18.0f);
         linearLayout.addView(createTextView3, layoutParams4);
@@ -385,14 +385,14 @@ public final class SettingsPanel {
                         .getString("setting_wallpaper_id", null));
         // No saved id, or an id that loads no city, shows the unselected text instead of a name.
         if (loadSavedWallpaperCity == null) {
-            textView.setText(resources.getString(ResourceLookup.getStringId(context, "settings_bar_location_unselected")));
+            textView.setText(resources.getString(ResourceIds.getStringId(context, "settings_bar_location_unselected")));
             textView.requestLayout();
             return;
         }
         final String name = loadSavedWallpaperCity.get_Name(context);
         if (WeatherAppUtils.isLocationCity(loadSavedWallpaperCity)) {
             final SpannableStringBuilder text;
-            (text = new SpannableStringBuilder(StringFormat.concat("A", name))).setSpan(new CustomFontSpan(FontLoader.getTypeface(context)), 0, 1, 34);
+            (text = new SpannableStringBuilder(StringFormat.concat("A", name))).setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, 34);
             textView.setText(text);
         } else {
             textView.setText(name);
@@ -491,11 +491,11 @@ public final class SettingsPanel {
         final RadarMapController radarMapController = radarView.radarLayer;
         Context context = radarView.activity;
         context.getSharedPreferences("rrp", 0).edit().putLong("kca_" + layer.id, (opacity < 0) ? 75 : Math.min(100, opacity)).apply();
-        RadarView controllerView = radarMapController.radarView;
+        RadarView controllerView = radarMapController.presenter;
         // The map takes the new opacity only when it shows this layer, or when the controller has
         // no view to check.
         if (controllerView == null || (PlayerMode) controllerView.layerState.value == layer) {
-            radarMapController.setOpacity(opacity);
+            radarMapController.setWeatherOpacity(opacity);
         }
         ((SeekBar[]) this.opacitySeekBars)[layer.id].setProgress(opacity);
         ((TextView[]) this.opacityLabels)[layer.id].setText(opacity + "%");
@@ -530,14 +530,14 @@ public final class SettingsPanel {
         final Resources resources = myWallpaper_Settings.getResources();
         linearLayout.setBackgroundColor(0);
 
-        RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "header_layout"));
-        TextView textView7 = (TextView) relativeLayout3.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_text"));
-        textView7.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "key_Settings"))).toUpperCase());
+        RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "header_layout"));
+        TextView textView7 = (TextView) relativeLayout3.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_text"));
+        textView7.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "key_Settings"))).toUpperCase());
 
-        RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "settings_atmosphere"));
-        TextView textView8 = (TextView) relativeLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_up"));
-        textView8.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "settings_atmosphere"))));
-        TextView textView = (TextView) relativeLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_down"));
+        RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "settings_atmosphere"));
+        TextView textView8 = (TextView) relativeLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_up"));
+        textView8.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "settings_atmosphere"))));
+        TextView textView = (TextView) relativeLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_down"));
 
         myWallpaper_Settings.registerForContextMenu(relativeLayout);
         MyWallpaper_Settings.bindLayoutListeners(relativeLayout);
@@ -546,19 +546,19 @@ public final class SettingsPanel {
         // Only values 0 and 1 set a text. Any other value leaves the layout's own text.
         switch (WidgetUpdater.getAtmosSetting(myWallpaper_Settings)) {
             case 0: {
-                textView.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_atmosphere_off"));
+                textView.setText(ResourceIds.getStringId(myWallpaper_Settings, "settings_atmosphere_off"));
                 break;
             }
             case 1: {
-                textView.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_atmosphere_on"));
+                textView.setText(ResourceIds.getStringId(myWallpaper_Settings, "settings_atmosphere_on"));
                 break;
             }
         }
 
-        RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "settings_quality"));
-        TextView textView9 = (TextView) relativeLayout2.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_up"));
-        textView9.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "settings_quality"))));
-        TextView textView2 = (TextView) relativeLayout2.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_down"));
+        RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "settings_quality"));
+        TextView textView9 = (TextView) relativeLayout2.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_up"));
+        textView9.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "settings_quality"))));
+        TextView textView2 = (TextView) relativeLayout2.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_down"));
 
         myWallpaper_Settings.registerForContextMenu(relativeLayout2);
         MyWallpaper_Settings.bindLayoutListeners(relativeLayout2);
@@ -567,29 +567,29 @@ public final class SettingsPanel {
         // Values 0 to 2 map to low, medium and high. Other values leave the text unchanged.
         switch (WidgetUpdater.getQualitySetting(myWallpaper_Settings)) {
             case 0: {
-                textView2.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_quality_low"));
+                textView2.setText(ResourceIds.getStringId(myWallpaper_Settings, "settings_quality_low"));
                 break;
             }
             case 1: {
-                textView2.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_quality_med"));
+                textView2.setText(ResourceIds.getStringId(myWallpaper_Settings, "settings_quality_med"));
                 break;
             }
             case 2: {
-                textView2.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_quality_hi"));
+                textView2.setText(ResourceIds.getStringId(myWallpaper_Settings, "settings_quality_hi"));
                 break;
             }
         }
 
-        RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "wallpaper_speed"));
+        RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "wallpaper_speed"));
         this.container = relativeLayout4;
-        TextView textView10 = (TextView) relativeLayout4.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_text"));
-        textView10.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "wallpaper_speed"))).toUpperCase());
+        TextView textView10 = (TextView) relativeLayout4.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_text"));
+        textView10.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "wallpaper_speed"))).toUpperCase());
 
-        relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "wallpaper_speed_horizontal"));
+        relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "wallpaper_speed_horizontal"));
         this.root = relativeLayout3;
-        TextView textView11 = (TextView) relativeLayout3.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_up"));
-        textView11.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "wallpaper_speed_horizontal"))));
-        TextView textView5 = (TextView) relativeLayout3.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_down"));
+        TextView textView11 = (TextView) relativeLayout3.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_up"));
+        textView11.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "wallpaper_speed_horizontal"))));
+        TextView textView5 = (TextView) relativeLayout3.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_down"));
 
         myWallpaper_Settings.registerForContextMenu(relativeLayout3);
         MyWallpaper_Settings.bindLayoutListeners(relativeLayout3);
@@ -619,11 +619,11 @@ public final class SettingsPanel {
             }
         }
 
-        relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "wallpaper_speed_vertical"));
+        relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "wallpaper_speed_vertical"));
         this.rootLayoutParams = relativeLayout3;
-        TextView textView12 = (TextView) relativeLayout3.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_up"));
-        textView12.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "wallpaper_speed_vertical"))));
-        TextView textView4 = (TextView) relativeLayout3.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_down"));
+        TextView textView12 = (TextView) relativeLayout3.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_up"));
+        textView12.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "wallpaper_speed_vertical"))));
+        TextView textView4 = (TextView) relativeLayout3.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_down"));
 
         myWallpaper_Settings.registerForContextMenu(relativeLayout3);
         MyWallpaper_Settings.bindLayoutListeners(relativeLayout3);
@@ -653,10 +653,10 @@ public final class SettingsPanel {
             }
         }
 
-        relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_layer_city"));
-        TextView textView13 = (TextView) relativeLayout3.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_up"));
-        textView13.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "settings_bar_location"))));
-        TextView textView3 = (TextView) relativeLayout3.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_down"));
+        relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_layer_city"));
+        TextView textView13 = (TextView) relativeLayout3.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_up"));
+        textView13.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "settings_bar_location"))));
+        TextView textView3 = (TextView) relativeLayout3.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_down"));
 
         myWallpaper_Settings.registerForContextMenu(relativeLayout3);
         MyWallpaper_Settings.bindLayoutListeners(relativeLayout3);
@@ -665,10 +665,10 @@ public final class SettingsPanel {
         // Needs opacityLabels, which is assigned just above.
         updateLocationText();
 
-        RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "wp_animation"));
-        TextView textView14 = (TextView) relativeLayout5.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_up"));
-        textView14.setText(ScreenSettings.stripColon(resources.getString(ResourceLookup.getStringId(myWallpaper_Settings, "wp_animation"))));
-        TextView textView6 = (TextView) relativeLayout5.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_down"));
+        RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "wp_animation"));
+        TextView textView14 = (TextView) relativeLayout5.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_up"));
+        textView14.setText(ScreenSettings.stripColon(resources.getString(ResourceIds.getStringId(myWallpaper_Settings, "wp_animation"))));
+        TextView textView6 = (TextView) relativeLayout5.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_down"));
 
         myWallpaper_Settings.registerForContextMenu(relativeLayout5);
         MyWallpaper_Settings.bindLayoutListeners(relativeLayout5);
@@ -676,11 +676,11 @@ public final class SettingsPanel {
 
         switch (WidgetUpdater.getAnimSetting(myWallpaper_Settings)) {
             case 0: {
-                textView6.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_atmosphere_off"));
+                textView6.setText(ResourceIds.getStringId(myWallpaper_Settings, "settings_atmosphere_off"));
                 break;
             }
             case 1: {
-                textView6.setText(ResourceLookup.getStringId(myWallpaper_Settings, "settings_atmosphere_on"));
+                textView6.setText(ResourceIds.getStringId(myWallpaper_Settings, "settings_atmosphere_on"));
                 break;
             }
         }
@@ -688,11 +688,11 @@ public final class SettingsPanel {
         // Needs container, root and rootLayoutParams, which are all assigned above.
         updateVisibility(myWallpaper_Settings);
 
-        RelativeLayout relativeLayout6 = (RelativeLayout) linearLayout.findViewById(ResourceLookup.getId(myWallpaper_Settings, "wp_zoom"));
-        TextView textView15 = (TextView) relativeLayout6.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_up"));
-        TextView textView16 = (TextView) relativeLayout6.findViewById(ResourceLookup.getId(myWallpaper_Settings, "item_down"));
+        RelativeLayout relativeLayout6 = (RelativeLayout) linearLayout.findViewById(ResourceIds.getId(myWallpaper_Settings, "wp_zoom"));
+        TextView textView15 = (TextView) relativeLayout6.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_up"));
+        TextView textView16 = (TextView) relativeLayout6.findViewById(ResourceIds.getId(myWallpaper_Settings, "item_down"));
         this.presetSelectors = textView16;
-        SeekBar seekBar = (SeekBar) relativeLayout6.findViewById(ResourceLookup.getId(myWallpaper_Settings, "seekBar"));
+        SeekBar seekBar = (SeekBar) relativeLayout6.findViewById(ResourceIds.getId(myWallpaper_Settings, "seekBar"));
 
         Locale currentLocale = Locale.getDefault();
         // Russian locales get a Russian label, and all others get "Zoom".

@@ -3,6 +3,9 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * A step of an animation, selected by kind.
  */
@@ -18,6 +21,16 @@ public final class UpdateListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (kind) {
+            case 3:
+                // The home screen map zooms to the animated value.
+                try {
+                    GoogleMap map = MapController.map;
+                    if (map != null) {
+                        map.moveCamera(CameraUpdateFactory.zoomTo((float) animation.getAnimatedValue()));
+                    }
+                } catch (Exception | OutOfMemoryError e) {
+                }
+                return;
             case 4:
                 // The view takes the animated value as its alpha.
                 try {

@@ -52,6 +52,13 @@ public abstract class WidgetUtils {
    public static float pinchStartX;
    public static float pinchStartY;
    public static long lastTapTime;
+   /** Touch state of the globe: a drag, a pinch and a followed location in progress. */
+   public static boolean panning;
+   public static boolean zooming;
+   public static boolean tracking;
+   /** The globe's pinch scale on each axis; 2 when it goes back from the map. */
+   public static float scaleX;
+   public static float scaleY;
    public static volatile GlView glView;
    public static final int[] EMPTY_INTS = new int[0];
    public static final Object[] EMPTY_OBJECTS = new Object[0];

@@ -119,13 +119,13 @@ public abstract class WidgetUtils2 {
             MyWidgetItem item = SettingsStore.loadWidgetItem(context, appWidgetId);
             if (appWidgetId != -1 && item != null) {
                 if (item.getMessage() != null) {
-                    setWidgetBitmap(AudioSpecificConfigParser.createPlaceholder(context, true, false, false, false), context, appWidgetId, layoutId);
+                    setWidgetBitmap(DurationConverter.createErrorBitmap(context, true, false, false, false), context, appWidgetId, layoutId);
                     return;
                 }
 
                 CityItem city = WeatherAppUtils.loadCity(context, item.getCityID());
                 if (city == null) {
-                    setWidgetBitmap(AudioSpecificConfigParser.createPlaceholder(context, false, false, false, false), context, appWidgetId, layoutId);
+                    setWidgetBitmap(DurationConverter.createErrorBitmap(context, false, false, false, false), context, appWidgetId, layoutId);
                     return;
                 }
 
@@ -154,7 +154,7 @@ public abstract class WidgetUtils2 {
                     remoteViews.setImageViewBitmap(viewID1, null);
                     remoteViews.setImageViewBitmap(viewID2, null);
                     remoteViews.setImageViewBitmap(viewID1, bitmap);
-                    PaintStyles.applyRemoteViews(context, appWidgetId, remoteViews);
+                    W6.applyRemoteViews(context, appWidgetId, remoteViews);
                     bitmap.recycle();
                 }
             } catch (OutOfMemoryError outOfMemoryError) {
@@ -172,13 +172,13 @@ public abstract class WidgetUtils2 {
             int layoutId = ResourceIds.getLayoutId(context, "app_widget_6");
             MyWidgetItem item = SettingsStore.loadWidgetItem(context, appWidgetId);
             if (item.getMessage() != null) {
-                setWidgetBitmap(AudioSpecificConfigParser.createPlaceholder(context, true, false, false, false), context, appWidgetId, layoutId);
+                setWidgetBitmap(DurationConverter.createErrorBitmap(context, true, false, false, false), context, appWidgetId, layoutId);
                 return;
             }
 
             CityItem city = WeatherAppUtils.loadCity(context, item.getCityID());
             if (city == null) {
-                setWidgetBitmap(AudioSpecificConfigParser.createPlaceholder(context, false, false, false, false), context, appWidgetId, layoutId);
+                setWidgetBitmap(DurationConverter.createErrorBitmap(context, false, false, false, false), context, appWidgetId, layoutId);
                 return;
             }
 
@@ -293,7 +293,7 @@ public abstract class WidgetUtils2 {
         int baseline = (int) baselineY;
         Drawable icon;
         if (trend == -1) {
-            icon = WeatherRenderer.getDrawableById(activity, ResourceIds.getDrawableId(activity, "___48s"));
+            icon = WeatherRenderer.getDrawable(activity, ResourceIds.getDrawableId(activity, "___48s"));
         } else {
             icon = null;
             // Only the trend -1 icon is shortened by iconOffset; any other trend draws its icon at
@@ -302,7 +302,7 @@ public abstract class WidgetUtils2 {
         }
 
         if (trend == 1) {
-            icon = WeatherRenderer.getDrawableById(activity, ResourceIds.getDrawableId(activity, "___48r"));
+            icon = WeatherRenderer.getDrawable(activity, ResourceIds.getDrawableId(activity, "___48r"));
         }
 
         if (icon != null) {
