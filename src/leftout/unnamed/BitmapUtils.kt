@@ -507,5 +507,14 @@ abstract class BitmapUtils(val kind: Byte) : ValueDecoder, DecoderContext {
             throw IndexOutOfBoundsException(message)
         }
 
+
+        @JvmStatic
+        fun failUnless(message: String, condition: Boolean) {
+            if (condition) {
+                return
+            }
+            // This only reports the message and does not throw.
+            DebugLog.report(message)
+        }
     }
 }

@@ -211,6 +211,25 @@ final class DispatchRunnable {
                         (yads.nj3) this.secondArg
                 );
                 return;
+            case 4:
+                // Kind 4 decodes the resources in order and posts each bitmap with its index to
+                // the worker's handler. It stops early once the worker is cancelled.
+                BitmapPreloader worker = (BitmapPreloader) this.target;
+                int[] resIds = (int[]) this.firstArg;
+                Resources resources = (Resources) this.secondArg;
+                while (i < resIds.length && !worker.cancelled) {
+                    Bitmap bitmap;
+                    try {
+                        // A decode error or out-of-memory ends the whole preload. Bitmaps already
+                        // posted stay posted, and later ids are never tried.
+                        bitmap = BitmapFactory.decodeResource(resources, resIds[i]);
+                    } catch (RuntimeException | OutOfMemoryError ignore) {
+                        return;
+                    }
+                    worker.handler.post(new DeferredTask(worker, i, bitmap, (byte) 3));
+                    ++i;
+                }
+                return;
         }
     }
 }

@@ -59,7 +59,7 @@ public final class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdate
     private void setAlphaAndProgress(final ValueAnimator valueAnimator) {
         try {
             float float1 = (float) valueAnimator.getAnimatedValue();
-            AppFlags.setProgress(1.0f - float1);
+            AppFlags.setAlpha(1.0f - float1);
             layout.setAlpha(float1);
             layout.requestLayout();
         }

@@ -36,7 +36,7 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
                     BarInfo.hideAnimator.removeAllUpdateListeners();
                     BarInfo.showAnimator.removeAllListeners();
                     BarInfo.showAnimator.removeAllUpdateListeners();
-                    BarInfo.showAnimator.addUpdateListener(new AnimationUpdateHandler((byte) 0));
+                    BarInfo.showAnimator.addUpdateListener(new AnimatorUpdateHandler((byte) 0));
                     BarInfo.showAnimator.addListener(new AnimationEndHandler((byte) 0));
                     BarInfo.applyOffset(0.0f, 0.125f);
                     super.onAnimationEnd(animation);
@@ -109,7 +109,7 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
                         cities.secondaryHelper.refresh();
                     }
                 }
-                AdManager.applyState(AdPlacementState.CITIES);
+                AdManager.onAdStateChanged(AdPlacementState.CITIES);
                 ScreenCities.animating = false;
                 break;
             }
@@ -128,7 +128,7 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ScreenForecastImage15Detail2.arrowLocked = true;
                 ScreenForecastImage15Detail2.pager.setCurrentItem(ScreenForecastImage15Detail2.lastPage, false);
-                valueAnimator.addUpdateListener(new AnimationUpdateHandler((byte) 9));
+                valueAnimator.addUpdateListener(new AnimatorUpdateHandler((byte) 9));
                 valueAnimator.setDuration(SettingsStore.selectIfAnimating(150L));
                 valueAnimator.start();
                 break;
@@ -145,7 +145,7 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ScreenForecastImage48Detail2.arrowLocked = true;
                 ScreenForecastImage48Detail2.pager.setCurrentItem(ScreenForecastImage48Detail2.defaultPosition, false);
-                valueAnimator.addUpdateListener(new AnimationUpdateHandler((byte) 11));
+                valueAnimator.addUpdateListener(new AnimatorUpdateHandler((byte) 11));
                 valueAnimator.setDuration(SettingsStore.selectIfAnimating(150L));
                 valueAnimator.start();
                 break;

@@ -25,7 +25,6 @@ public abstract class AudioPlayer {
 
     public static void playClickSound() {
         Context activity = WeatherApp.activity();
-        int clickFlag = ResourceIds.clickSoundFlag;
         int resourceId = 0;
         try {
             // If the lookup fails, the id stays 0 and the error is ignored.

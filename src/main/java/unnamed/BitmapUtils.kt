@@ -396,15 +396,6 @@ abstract class BitmapUtils(val kind: Byte) {
         }
 
         @JvmStatic
-        fun failUnless(message: String, condition: Boolean) {
-            if (condition) {
-                return
-            }
-            // This only reports the message and does not throw.
-            DebugLog.report(message)
-        }
-
-        @JvmStatic
         fun hashInt(i: Int): Int {
             // The multiplications run in Long and are truncated to Int, which equals Int
             // multiplication with wraparound, and 0 always hashes to 0.

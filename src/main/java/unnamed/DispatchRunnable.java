@@ -4,9 +4,6 @@ import ada.Addons.MyBillingManager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -82,25 +79,6 @@ public final class DispatchRunnable implements Runnable {
         byte kind = this.kind;
         int i = 0;
         switch (kind) {
-            case 4:
-                // Kind 4 decodes the resources in order and posts each bitmap with its index to
-                // the worker's handler. It stops early once the worker is cancelled.
-                BitmapPreloader worker = (BitmapPreloader) this.target;
-                int[] resIds = (int[]) this.firstArg;
-                Resources resources = (Resources) this.secondArg;
-                while (i < resIds.length && !worker.cancelled) {
-                    Bitmap bitmap;
-                    try {
-                        // A decode error or out-of-memory ends the whole preload. Bitmaps already
-                        // posted stay posted, and later ids are never tried.
-                        bitmap = BitmapFactory.decodeResource(resources, resIds[i]);
-                    } catch (RuntimeException | OutOfMemoryError ignore) {
-                        return;
-                    }
-                    worker.handler.post(new DeferredTask(worker, i, bitmap, (byte) 3));
-                    ++i;
-                }
-                return;
             case 5: {
                 // Kind 5 handles a purchase update. It clears isAction so a new purchase flow can
                 // start, handles the list only when the result is OK and the list is non-null, and
@@ -109,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingResult result = (BillingResult) this.firstArg;
                 List<Purchase> list = (List<Purchase>) this.secondArg;
                 MyBillingManager instance = MyBillingManager.sInstance;
-                manager.purchaseUpdateCount.incrementAndGet();
+                manager.queryCounter.incrementAndGet();
                 MyBillingManager.isAction = false;
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     manager.handlePurchases(list, false);

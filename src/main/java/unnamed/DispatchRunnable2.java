@@ -18,9 +18,9 @@ public final class DispatchRunnable2 implements Runnable
             case 7: {
                 final OverlayPresenter presenter = (OverlayPresenter) this.target;
                 final long id = this.id;
-                final ShowCallback callback = (ShowCallback) this.argument;
-                final AttachStateListener attachListener = presenter.attachListener;
-                final LayoutListener layoutListener = presenter.layoutListener;
+                final DismissTask callback = (DismissTask) this.argument;
+                final AttachListener attachListener = presenter.attachListener;
+                final LayoutChangeListener layoutListener = presenter.layoutListener;
                 final Activity activity = presenter.activity;
                 final View overlayView = presenter.overlayView;
                 final View anchorView = presenter.anchorView;
@@ -62,19 +62,19 @@ public final class DispatchRunnable2 implements Runnable
                 return;
             }
             case 8: {
-                final AttachCheck check = (AttachCheck) this.target;
+                final AnimationStartListener check = (AnimationStartListener) this.target;
                 final long id = this.id;
-                final AttachCallback callback = (AttachCallback) this.argument;
-                final ViewAttachTracker tracker = check.tracker;
-                tracker.pendingCheck = null;
-                if (id == tracker.attachId) {
-                    final View view = tracker.view;
+                final ViewHandler callback = (ViewHandler) this.argument;
+                final ImageLoadRequest tracker = check.owner;
+                tracker.timeoutTask = null;
+                if (id == tracker.generation) {
+                    final View view = tracker.imageView;
                     if (view != null && view.isAttachedToWindow()) {
-                        final AttachTimeout timeoutTask = tracker.timeoutTask;
+                        final TaskRunnable2 timeoutTask = tracker.loadTask;
                         if (timeoutTask != null) {
-                            tracker.handler.removeCallbacks(timeoutTask);
+                            tracker.mainHandler.removeCallbacks(timeoutTask);
                         }
-                        tracker.timeoutTask = null;
+                        tracker.loadTask = null;
                         callback.run();
                     }
                 }

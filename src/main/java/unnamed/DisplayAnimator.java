@@ -3,8 +3,8 @@ package unnamed;
 import app.WeatherApp;
 
 public abstract class DisplayAnimator {
-    public static final ReentrantLockHolder lock = new ReentrantLockHolder();
-    public static final MotionInterpolator cooldown = new MotionInterpolator();
+    public static final ReentrantLockHolder lock = new ReentrantLockHolder(0);
+    public static final ScrollTracker cooldown = new ScrollTracker();
     public static volatile double currentPosition = 0;
     public static double offset;
     public static boolean isDragging = false;

@@ -77,10 +77,10 @@ abstract class FontLoader {
                     // The sun and rain drawables are kept in the companion and loaded only on the
                     // first call that finds them null.
                     if (sunSymbol === null) {
-                        sunSymbol = WeatherRenderer.getDrawable(context, ResourceIds.getResourceId(context, "___48s"))
+                        sunSymbol = WeatherRenderer.getDrawable(context, ResourceIds.getDrawableId(context, "___48s"))
                     }
                     if (rainSymbol === null) {
-                        rainSymbol = WeatherRenderer.getDrawable(context, ResourceIds.getResourceId(context, "___48r"))
+                        rainSymbol = WeatherRenderer.getDrawable(context, ResourceIds.getDrawableId(context, "___48r"))
                     }
                     val tp = Paint()
                     tp.isAntiAlias = true
@@ -304,12 +304,12 @@ abstract class FontLoader {
             val x = 6.0f * scale + (colW / 2.0f + idx.toFloat() * colW)
             // top is in unscaled units and is scaled together with the 6.5 offset.
             val y = (top + 6.5f) * scale
-            var iconId = ResourceIds.getResourceId(context, "wind")
+            var iconId = ResourceIds.getDrawableId(context, "wind")
             val fcIndex = idx + offset
-            val value = CityNames.getTempValue(item, fcIndex)
-            val color = Clock2.toTempColor(value)
+            val value = CityNames.getWindStep(item, fcIndex)
+            val color = Clock2.colorForWindSpeed(value)
             if (value == 0) {
-                iconId = ResourceIds.getResourceId(context, "wind_zero")
+                iconId = ResourceIds.getDrawableId(context, "wind_zero")
             }
             val forecast = item.get_forecast_15()
             var direction = 0
@@ -346,13 +346,13 @@ abstract class FontLoader {
             val colW = (324.0f * scale) / 8.0f
             val x = 6.0f * scale + (idx.toFloat() * colW + colW / 2.0f)
             val fcIndex = idx + offset
-            val value = CityNames.getTempValue(item, fcIndex)
-            val color = Clock2.toTempColor(value)
+            val value = CityNames.getWindStep(item, fcIndex)
+            val color = Clock2.colorForWindSpeed(value)
             val tf = getCachedTypeface(context, 0)
             tp.color = color
             tp.typeface = tf
             tp.textSize = 12.5f * scale
-            val label = CityNames.getForecastLabel(fcIndex, context, item)
+            val label = CityNames.getDayWindSpeed(fcIndex, context, item)
             val tr = Rect()
             tp.clearShadowLayer()
             tp.getTextBounds(label, 0, label.length, tr)

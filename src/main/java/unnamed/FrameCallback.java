@@ -13,6 +13,8 @@ public final class FrameCallback {
     }
 
     public static void drawFrame() {
+        // The globe's turn from the drag (PointChecker) goes to the renderer with each frame.
+        PointChecker.renderData();
         InfoLib.render();
     }
 }

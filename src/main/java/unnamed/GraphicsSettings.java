@@ -90,7 +90,7 @@ public final class GraphicsSettings {
 
             ((TextView) config).setText(ResourceIds.getStringId(animation ? "anim_off" : "anim_on"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_animation", animation ? 1 : 0);
-            SettingsStore3.set(animation ? 1 : 0, "setting_key_animation");
+            SettingsCache.put(animation ? 1 : 0, "setting_key_animation");
             break;
 
         // The mapping runs the other way here: 250 stores 0 and shows "anim_off", 251 stores 1 and
@@ -105,7 +105,7 @@ public final class GraphicsSettings {
 
             ((TextView) host).setText(ResourceIds.getStringId(animation2 ? "anim_off" : "anim_on"));
             PreferenceWriter.putLongPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_globe_fix", animation2 ? 0 : 1);
-            SettingsStore3.set(animation2 ? 0 : 1, "setting_key_globe_fix");
+            SettingsCache.put(animation2 ? 0 : 1, "setting_key_globe_fix");
             break;
 
         // 260, 261 and 262 become 0 (off), 1 (wifi) and 2 (request). Any nonzero choice resets the
@@ -122,7 +122,7 @@ public final class GraphicsSettings {
 
             ((TextView) context).setText(ResourceIds.getStringId(id != 0 ? id != 1 ? "textures_request" : "textures_wifi" : "textures_off"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_loading_texture", id);
-            SettingsStore3.set(id, "setting_key_loading_texture");
+            SettingsCache.put(id, "setting_key_loading_texture");
             if(id != 0)
             {
                 PreferenceWriter.putLongPref(WeatherApp.activity(), "com.deluxeware.weathernow.datasettingsv6", "setting_texture_loading_counter", 10L);
@@ -143,10 +143,10 @@ public final class GraphicsSettings {
                 id = 1;
 
             ((TextView) queue).setText(getIconPackLabel(id == 2 ? 220 : 221 + id));
-            // Each setting is written both to preferences and to SettingsStore3, and the two must
+            // Each setting is written both to preferences and to SettingsCache, and the two must
             // stay in sync.
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_icons", id);
-            SettingsStore3.set(id, "setting_key_icons");
+            SettingsCache.put(id, "setting_key_icons");
             WidgetUpdater.dispatchEmptyIntent(activity);
             break;
 
@@ -162,7 +162,7 @@ public final class GraphicsSettings {
 
             ((TextView) primaryHolder).setText(ResourceIds.getStringId(id != 0 ? id != 1 ? "settings_quality_hi" : "settings_quality_med" : "settings_quality_low"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_quality", id);
-            SettingsStore3.set(id, "setting_key_quality");
+            SettingsCache.put(id, "setting_key_quality");
             break;
 
         // 230 to 233 become alpha percentages 25, 50, 75 and 100; the label reads e.g. "50%".
@@ -180,7 +180,7 @@ public final class GraphicsSettings {
                 id = 100;
 
             ((TextView) executor).setText(id + "" + '\u0025');
-            SettingsStore.setLayerAlpha(id, activity);
+            SettingsStore.setAlphaLayer(id, activity);
             break;
 
         // The atmosphere setting is inverted: 210 shows "on" but stores 0, and 211 shows "off" but
@@ -192,7 +192,7 @@ public final class GraphicsSettings {
                 fog = true;
             ((TextView) secondaryHolder).setText(ResourceIds.getStringId(fog? "settings_atmosphere_on" : "settings_atmosphere_off"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_atmosphere", fog? 0 : 1);
-            SettingsStore3.set(fog? 0 : 1, "setting_key_atmosphere");
+            SettingsCache.put(fog? 0 : 1, "setting_key_atmosphere");
             break;
         }
     }

@@ -7,16 +7,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.woxthebox.draglistview.DragListView;
+
+import java.util.ArrayList;
+
+import androidx.core.util.Pair;
+
+import app.Data.MyManagerCitys;
 import app.RootActivity;
+import app.Screens.ScreenCities;
 import app.Screens.ScreenForecastImage48Detail2;
 import app.Screens.ScreenSettings;
 import app.WeatherApp;
 
 /**
  * One object implements many unrelated listener and factory interfaces. Most methods ignore state,
- * and of the members here only resolveFeatureValue reads type.
+ * and of the members here only onItemDragEnded reads type.
  */
-public class MultiRoleHandler implements ArrowListener, SelectListener, ForecastHandler {
+public class MultiRoleHandler implements SelectListener, DragListView.DragListListener {
     public static MultiRoleHandler cachedInstance;
     public final byte type;
 
@@ -50,7 +58,7 @@ public class MultiRoleHandler implements ArrowListener, SelectListener, Forecast
         // Header
         {
             RelativeLayout headerLayout = container.findViewById(ResourceIds.findViewId("header_layout"));
-            TextView tv = (TextView) ViewFactory.findScaledTextView(headerLayout, scale, "item_text");
+            TextView tv = (TextView) ViewFactory.findScaled(headerLayout, scale, "item_text");
             ScreenSettings.applyFont(tv, settingsScreen.typeface, scale);
             tv.setText(ScreenSettings.stripColon(res.getString(ResourceIds.findStringId(activity, "settings_info"))).toUpperCase());
         }
@@ -80,7 +88,7 @@ public class MultiRoleHandler implements ArrowListener, SelectListener, Forecast
             layout.setOnClickListener(new ButtonActionListener((byte) 21));
             TextView topView = layout.findViewById(ResourceIds.findViewId("item_up"));
             ScreenSettings.applyFont(topView, settingsScreen.typeface, scale);
-            TextView bottomView = layout.findViewById(ViewFactory.findChildId(activity, "settings_info_version", res, topView, "item_down"));
+            TextView bottomView = layout.findViewById(ViewFactory.bindTitle(activity, "settings_info_version", res, topView, "item_down"));
             ScreenSettings.applyFont(bottomView, settingsScreen.typeface, scale);
 
             String version = "1.2.13.1033";
@@ -95,18 +103,18 @@ public class MultiRoleHandler implements ArrowListener, SelectListener, Forecast
             layout.setOnClickListener(new ButtonActionListener((byte) 22));
             TextView topView = layout.findViewById(ResourceIds.findViewId("item_up"));
             ScreenSettings.applyFont(topView, settingsScreen.typeface, scale);
-            privacyView = layout.findViewById(ViewFactory.findChildId(activity, "info_privacy", res, topView, "item_down"));
+            privacyView = layout.findViewById(ViewFactory.bindTitle(activity, "info_privacy", res, topView, "item_down"));
             ScreenSettings.applyFont(privacyView, settingsScreen.typeface, scale);
         }
 
         // Terms
         {
-            RelativeLayout layout = container.findViewById(ViewFactory.findChildId(activity, "open", res, privacyView, "item_layer_term"));
+            RelativeLayout layout = container.findViewById(ViewFactory.bindTitle(activity, "open", res, privacyView, "item_layer_term"));
             ScreenSettings.resizeLayout(layout, scale);
             layout.setOnClickListener(new ButtonActionListener((byte) 23));
             TextView topView = layout.findViewById(ResourceIds.findViewId("item_up"));
             ScreenSettings.applyFont(topView, settingsScreen.typeface, scale);
-            TextView bottomView = layout.findViewById(ViewFactory.findChildId(activity, "info_term", res, topView, "item_down"));
+            TextView bottomView = layout.findViewById(ViewFactory.bindTitle(activity, "info_term", res, topView, "item_down"));
             ScreenSettings.applyFont(bottomView, settingsScreen.typeface, scale);
             // Hide layer if not applicable
             String terms = WeatherApp.activity().getResources().getString(ResourceIds.findStringId(WeatherApp.activity(), "settings_info_term"));
@@ -124,7 +132,7 @@ public class MultiRoleHandler implements ArrowListener, SelectListener, Forecast
             layout.setOnClickListener(new ButtonActionListener((byte) 24));
             TextView topView = layout.findViewById(ResourceIds.findViewId("item_up"));
             ScreenSettings.applyFont(topView, settingsScreen.typeface, scale);
-            TextView bottomView = layout.findViewById(ViewFactory.findChildId(activity, "info_site", res, topView, "item_down"));
+            TextView bottomView = layout.findViewById(ViewFactory.bindTitle(activity, "info_site", res, topView, "item_down"));
             ScreenSettings.applyFont(bottomView, settingsScreen.typeface, scale);
             // Hide layer if not applicable
             String site = WeatherApp.activity().getResources().getString(ResourceIds.findStringId(WeatherApp.activity(), "settings_info_site_value"));
@@ -139,9 +147,9 @@ public class MultiRoleHandler implements ArrowListener, SelectListener, Forecast
         {
             RelativeLayout layout = container.findViewById(ResourceIds.findViewId("item_layer_maps"));
             // Unlike the other rows, the maps row gets no resize and no click listener.
-            TextView topView = (TextView) ViewFactory.findScaledTextView(layout, scale, "item_up");
+            TextView topView = (TextView) ViewFactory.findScaled(layout, scale, "item_up");
             ScreenSettings.applyFont(topView, settingsScreen.typeface, scale);
-            TextView bottomView = layout.findViewById(ViewFactory.findChildId(activity, "info_maps", res, topView, "item_down"));
+            TextView bottomView = layout.findViewById(ViewFactory.bindTitle(activity, "info_maps", res, topView, "item_down"));
             ScreenSettings.applyFont(bottomView, settingsScreen.typeface, scale);
             // Hide layer if not applicable
             String mapsValue = WeatherApp.activity().getResources().getString(ResourceIds.findStringId(WeatherApp.activity(), "settings_info_maps_value"));
@@ -165,27 +173,76 @@ public class MultiRoleHandler implements ArrowListener, SelectListener, Forecast
             layout.setOnClickListener(new ButtonActionListener((byte) 20));
             TextView topView = layout.findViewById(ResourceIds.findViewId("item_up"));
             ScreenSettings.applyFont(topView, settingsScreen.typeface, scale);
-            TextView bottomView = layout.findViewById(ViewFactory.findChildId(activity, "info_support", res, topView, "item_down"));
+            TextView bottomView = layout.findViewById(ViewFactory.bindTitle(activity, "info_support", res, topView, "item_down"));
             ScreenSettings.applyFont(bottomView, settingsScreen.typeface, scale);
             bottomView.setText(ScreenSettings.stripColon(res.getString(ResourceIds.findStringId(activity, "open"))));
         }
     }
 
     @Override
-    public void setArrowOffset(int offset, float scale) {
+    public void onScrolled(int offset, float scale) {
         // The int offset and the float scale are summed into one float.
         ScreenForecastImage48Detail2.setArrow(offset + scale);
     }
 
     @Override
-    public void refreshForecast() {
+    public void onTap() {
         ScreenForecastImage48Detail2.showOnMainThread();
     }
 
     @Override
-    public void setForecastIndex(int index) {
+    public void onSelected(int index) {
         // Stores the index in both places so they stay in step.
         ScreenForecastImage48Detail2.defaultPosition = index;
-        ForecastFormatter.setIndex(index);
+        ScreenForecastImage48Detail2.lastPage = index;
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragging(int position, float x, float y) {
+    }
+
+    /**
+     * Kind 5 is the saved cities list: a city dragged to another row keeps its new place, so the
+     * saved list is put in the order the list shows. Cities the list leaves out (ones that do not
+     * load) stay after the others.
+     */
+    @Override
+    public void onItemDragEnded(int fromPosition, int toPosition) {
+        if (type != 5 || fromPosition == toPosition) {
+            return;
+        }
+        try {
+            ScreenCities screen = ScreenCities.get();
+            RootActivity activity = WeatherApp.activity();
+            if (screen == null || activity == null || screen.citiesList == null || screen.citiesList.getAdapter() == null) {
+                return;
+            }
+            ArrayList<String> order = new ArrayList<>();
+            for (Object entry : screen.citiesList.getAdapter().getItemList()) {
+                order.add((String) ((Pair) entry).second);
+            }
+            ArrayList<MyManagerCitys.AllCityItem> cities = WeatherAppUtils.loadCityList(activity);
+            ArrayList<MyManagerCitys.AllCityItem> sorted = new ArrayList<>();
+            for (String cityId : order) {
+                for (MyManagerCitys.AllCityItem city : cities) {
+                    String id = city.get_Location() ? "location" : city.get_CityID();
+                    if (cityId.equals(id) && !sorted.contains(city)) {
+                        sorted.add(city);
+                        break;
+                    }
+                }
+            }
+            for (MyManagerCitys.AllCityItem city : cities) {
+                if (!sorted.contains(city)) {
+                    sorted.add(city);
+                }
+            }
+            WeatherAppUtils.saveCityList(activity, sorted);
+        } catch (Exception | OutOfMemoryError e) {
+        }
     }
 }

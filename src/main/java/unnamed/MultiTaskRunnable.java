@@ -133,7 +133,7 @@ public final class MultiTaskRunnable implements Runnable {
                 countryLookup.accept("");
                 return;
             case 8:
-                YandexAdSession yandexAdSession = (YandexAdSession) target;
+                AdLoader yandexAdSession = (AdLoader) target;
                 yandexAdSession.started = true;
                 yandexAdSession.scheduled = false;
                 ArrayList tasks = new ArrayList(yandexAdSession.pendingTasks);
@@ -188,12 +188,12 @@ public final class MultiTaskRunnable implements Runnable {
                         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(rootActivity.getPackageName(), MyWallpaper_Service.class.getCanonicalName()));
                         rootActivity.startActivityForResult(intent, 5555);
-                        SettingsClickHandler settingsListener = ScreenSettings.clickListener;
+                        ButtonActionListener settingsListener = ScreenSettings.clickListener;
                         return;
                     } catch (Exception e) {
                         ScreenSettings screenSettings = ScreenSettings.get();
                         if (screenSettings != null) {
-                            screenSettings.generalHolder.atmosphereText.setText(ResourceIds.getString("settings_atmosphere_off"));
+                            screenSettings.generalHolder.wallpaperValue.setText(ResourceIds.getString("settings_atmosphere_off"));
                             return;
                         }
                         return;
@@ -206,7 +206,7 @@ public final class MultiTaskRunnable implements Runnable {
             default:
                 BlurController blurController = (BlurController) target;
                 if (!blurController.released) {
-                    blurController.update();
+                    blurController.onBackdropChanged();
                     blurController.redraw();
                     return;
                 }

@@ -42,77 +42,77 @@ public final class NotificationSettingsPanel {
             // For both atmosphere settings, 0 is stored for "on" and 1 for "off". The change event
             // receives the same value and key that were written.
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 0);
-            SettingsEvents.onChanged(0, "setting_key_notify_zero2");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(0, "setting_key_notify_zero2");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9702: 
             ((TextView)zeroAtmosphereView).setText(ResourceIds.stringId("settings_atmosphere_off"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 1);
-            SettingsEvents.onChanged(1, "setting_key_notify_zero2");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(1, "setting_key_notify_zero2");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9411: 
             ((TextView)extremeAtmosphereView).setText(ResourceIds.stringId("settings_atmosphere_on"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 0);
-            SettingsEvents.onChanged(0, "setting_key_notify_extremal2");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(0, "setting_key_notify_extremal2");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9412: 
             ((TextView)extremeAtmosphereView).setText(ResourceIds.stringId("settings_atmosphere_off"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_extremal2", 1);
-            SettingsEvents.onChanged(1, "setting_key_notify_extremal2");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(1, "setting_key_notify_extremal2");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9001: 
             ((TextView)notifyStyleView).setText(ResourceIds.stringId("key_notify_style_0"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 0);
-            SettingsEvents.onChanged(0, "setting_key_notify_style");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(0, "setting_key_notify_style");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9002: 
             ((TextView)notifyStyleView).setText(ResourceIds.stringId("key_notify_style_1"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 1);
-            SettingsEvents.onChanged(1, "setting_key_notify_style");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(1, "setting_key_notify_style");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9003: 
             ((TextView)notifyStyleView).setText(ResourceIds.stringId("key_notify_style_2"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_style", 2);
-            SettingsEvents.onChanged(2, "setting_key_notify_style");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(2, "setting_key_notify_style");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9101: 
             ((TextView)barColorView).setText(ResourceIds.stringId("settings_bar_color_original"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 0);
-            SettingsEvents.onChanged(0, "setting_key_notify_bg_color");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(0, "setting_key_notify_bg_color");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9102: 
             ((TextView)barColorView).setText(ResourceIds.stringId("settings_bar_color_black"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 1);
-            SettingsEvents.onChanged(1, "setting_key_notify_bg_color");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(1, "setting_key_notify_bg_color");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9103: 
             ((TextView)barColorView).setText(ResourceIds.stringId("settings_bar_color_transparent"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_bg_color", 2);
-            SettingsEvents.onChanged(2, "setting_key_notify_bg_color");
-            WidgetUpdater.refreshNotification(activity);
+            SettingsCache.put(2, "setting_key_notify_bg_color");
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9301: 
             ((TextView)notifyIconView).setText(ResourceIds.stringId("key_notifyicon_style_image"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 0);
-            SettingsEvents.onChanged(0, "setting_key_notify_icon");
+            SettingsCache.put(0, "setting_key_notify_icon");
             WeatherNotifications.scheduleNotificationUpdate(activity);
             // This case uses break rather than return, so it reaches the city-list code below.
             // Since i is under 20000 the range check fails, and only the list load runs.
@@ -123,7 +123,7 @@ public final class NotificationSettingsPanel {
         case 9302: 
             ((TextView)notifyIconView).setText(ResourceIds.stringId("key_notifyicon_style_digit"));
             PreferenceWriter.putIntPref(activity, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_icon", 1);
-            SettingsEvents.onChanged(1, "setting_key_notify_icon");
+            SettingsCache.put(1, "setting_key_notify_icon");
             WeatherNotifications.scheduleNotificationUpdate(activity);
             break;
 
@@ -136,7 +136,7 @@ public final class NotificationSettingsPanel {
             // The stored "morning_report1" entry is cleared on every morning time change,
             // including a change to none.
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9522: 
@@ -144,7 +144,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 1);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9523: 
@@ -152,7 +152,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 2);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9524: 
@@ -160,7 +160,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 3);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9525: 
@@ -168,7 +168,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 4);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9526: 
@@ -176,7 +176,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 5);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9527: 
@@ -184,7 +184,7 @@ public final class NotificationSettingsPanel {
             ((TextView)morningTimeView).setText(timeText);
             SettingsStore.setMorningTime(activity, 6);
             SettingsStore.clearSetting(activity, "morning_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         // Evening index 0 means no report. Indexes 1 to 6 are 19:00 through midnight.
@@ -193,7 +193,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 0);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9632: 
@@ -201,7 +201,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 1);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9633: 
@@ -209,7 +209,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 2);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9634: 
@@ -217,7 +217,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 3);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9635: 
@@ -225,7 +225,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 4);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9636: 
@@ -233,7 +233,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 5);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
 
         case 9637: 
@@ -243,7 +243,7 @@ public final class NotificationSettingsPanel {
             ((TextView)eveningTimeView).setText(timeText);
             SettingsStore.setEveningTime(activity, 6);
             SettingsStore.clearSetting(activity, "evening_report1");
-            WidgetUpdater.refreshNotification(activity);
+            WeatherNotifications.scheduleNotificationUpdate(activity);
             return;
         }
         // Option 20000 turns the notification off, 20001 and up pick a city from the list
@@ -269,17 +269,17 @@ public final class NotificationSettingsPanel {
                 }
                 WidgetUpdater.setAppContext(activity);
                 SettingsStore.setNotificationId(activity, newCityId);
-                KeyedAction action = new KeyedAction(newCityId, (byte) 16);
+                MultiTaskRunnable action = new MultiTaskRunnable(newCityId, (byte) 16);
                 SimpleAction fallback = new SimpleAction((byte) 6);
                 // Below API 33 the action runs at once. On 33 and later it is posted to the main
                 // looper with a POST_NOTIFICATIONS request and the fallback action.
                 if (Build.VERSION.SDK_INT < 33) {
-                    PermissionHelper.runGranted(action);
+                    LocationPermissions.runInBackground(action);
                 } else {
                     // Android 13 and later need the notification permission first
                     String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
-                    PermissionHelper helper = PermissionHelper.instance;
-                    new Handler(Looper.getMainLooper()).post(new PermissionAction(fallback, permissions, action, 16248524, (byte) 2));
+                    LocationPermissions helper = LocationPermissions.INSTANCE;
+                    new Handler(Looper.getMainLooper()).post(new PermissionRequest(fallback, permissions, action, 16248524, (byte) 2));
                 }
             }
             updateRowVisibility();
@@ -305,80 +305,80 @@ public final class NotificationSettingsPanel {
         Resources resources = activity.getResources();
         boolean use24HourTime = SettingsStore.getTimeFormat(activity) == 0;
         resetValueViews();
-        int cityLayerId = ResourceIds.layerCity;
+        int cityLayerId = ViewIds.item_layer_notification_city;
         int selectedIndex = -1;
         if (viewId != cityLayerId && viewId != ResourceIds.id("item_layer_city")) {
-            if (viewId == ResourceIds.layerStyle || viewId == ResourceIds.id("item_layer_style")) {
-                ChoiceBinder.bindFirstOption((TextView) notifyStyleView, true, "key_notify_style_0", screen, 9001);
-                screen.addItemRes(9002, ResourceIds.stringId("key_notify_style_1"));
-                screen.addItemRes(9003, ResourceIds.stringId("key_notify_style_2"));
+            if (viewId == ViewIds.item_layer_style || viewId == ResourceIds.id("item_layer_style")) {
+                ChoiceBinder.beginChoices((TextView) notifyStyleView, true, "key_notify_style_0", screen, 9001);
+                screen.addItemFromResource(9002, ResourceIds.stringId("key_notify_style_1"));
+                screen.addItemFromResource(9003, ResourceIds.stringId("key_notify_style_2"));
                 int notifyStyle = SettingsStore.getNotifyStyle(activity);
                 // The stored value is used as the item position. This relies on items being added
                 // in value order: the first option is position 0, then 1, then 2.
                 ChoiceItem item = ScreenSettingsContext.getItem(notifyStyle);
                 if (notifyStyle == 0) {
-                    ChoiceBinder.markSelected("key_notify_style_0", resources, item, true);
+                    ChoiceBinder.markChoice("key_notify_style_0", resources, item, true);
                 }
                 if (notifyStyle == 1) {
-                    ChoiceBinder.markSelected("key_notify_style_1", resources, item, true);
+                    ChoiceBinder.markChoice("key_notify_style_1", resources, item, true);
                 }
                 if (notifyStyle == 2) {
-                    ChoiceBinder.markSelected("key_notify_style_2", resources, item, true);
+                    ChoiceBinder.markChoice("key_notify_style_2", resources, item, true);
                 }
                 return notifyStyle;
-            } else if (viewId == ResourceIds.layerColor || viewId == ResourceIds.id("item_layer_color")) {
-                ChoiceBinder.bindFirstOption((TextView) barColorView, true, "settings_bar_color_original", screen, 9101);
-                screen.addItemRes(9102, ResourceIds.stringId("settings_bar_color_black"));
-                screen.addItemRes(9103, ResourceIds.stringId("settings_bar_color_transparent"));
+            } else if (viewId == ViewIds.item_layer_color || viewId == ResourceIds.id("item_layer_color")) {
+                ChoiceBinder.beginChoices((TextView) barColorView, true, "settings_bar_color_original", screen, 9101);
+                screen.addItemFromResource(9102, ResourceIds.stringId("settings_bar_color_black"));
+                screen.addItemFromResource(9103, ResourceIds.stringId("settings_bar_color_transparent"));
                 int notifyBgColor = SettingsStore.getNotifyBgColor(activity);
                 ChoiceItem item = ScreenSettingsContext.getItem(notifyBgColor);
                 if (notifyBgColor == 0) {
-                    ChoiceBinder.markSelected("settings_bar_color_original", resources, item, true);
+                    ChoiceBinder.markChoice("settings_bar_color_original", resources, item, true);
                 }
                 if (notifyBgColor == 1) {
-                    ChoiceBinder.markSelected("settings_bar_color_black", resources, item, true);
+                    ChoiceBinder.markChoice("settings_bar_color_black", resources, item, true);
                 }
                 if (notifyBgColor == 2) {
-                    ChoiceBinder.markSelected("settings_bar_color_transparent", resources, item, true);
+                    ChoiceBinder.markChoice("settings_bar_color_transparent", resources, item, true);
                 }
                 return notifyBgColor;
-            } else if (viewId == ResourceIds.layerIcon || viewId == ResourceIds.id("item_layer_icon")) {
-                ChoiceBinder.bindFirstOption((TextView) notifyIconView, true, "key_notifyicon_style_image", screen, 9301);
-                screen.addItemRes(9302, ResourceIds.stringId("key_notifyicon_style_digit"));
+            } else if (viewId == ViewIds.item_layer_icon || viewId == ResourceIds.id("item_layer_icon")) {
+                ChoiceBinder.beginChoices((TextView) notifyIconView, true, "key_notifyicon_style_image", screen, 9301);
+                screen.addItemFromResource(9302, ResourceIds.stringId("key_notifyicon_style_digit"));
                 int notifyIcon = SettingsStore.getNotifyIcon(activity);
                 ChoiceItem item = ScreenSettingsContext.getItem(notifyIcon);
                 if (notifyIcon == 0) {
-                    ChoiceBinder.markSelected("key_notifyicon_style_image", resources, item, true);
+                    ChoiceBinder.markChoice("key_notifyicon_style_image", resources, item, true);
                 }
                 if (notifyIcon == 1) {
-                    ChoiceBinder.markSelected("key_notifyicon_style_digit", resources, item, true);
+                    ChoiceBinder.markChoice("key_notifyicon_style_digit", resources, item, true);
                 }
                 return notifyIcon;
-            } else if (viewId == ResourceIds.layerNotificationZero || viewId == ResourceIds.id("item_layer_notification_zero")) {
-                ChoiceBinder.bindFirstOption((TextView) zeroAtmosphereView, true, "settings_atmosphere_on", screen, 9701);
-                screen.addItemRes(9702, ResourceIds.stringId("settings_atmosphere_off"));
+            } else if (viewId == ViewIds.item_layer_notification_zero || viewId == ResourceIds.id("item_layer_notification_zero")) {
+                ChoiceBinder.beginChoices((TextView) zeroAtmosphereView, true, "settings_atmosphere_on", screen, 9701);
+                screen.addItemFromResource(9702, ResourceIds.stringId("settings_atmosphere_off"));
                 int notifyZero = SettingsStore.getNotifyZero(activity);
                 ChoiceItem item = ScreenSettingsContext.getItem(notifyZero);
                 if (notifyZero == 0) {
-                    ChoiceBinder.markSelected("settings_atmosphere_on", resources, item, true);
+                    ChoiceBinder.markChoice("settings_atmosphere_on", resources, item, true);
                 }
                 if (notifyZero == 1) {
-                    ChoiceBinder.markSelected("settings_atmosphere_off", resources, item, true);
+                    ChoiceBinder.markChoice("settings_atmosphere_off", resources, item, true);
                 }
                 return notifyZero;
-            } else if (viewId == ResourceIds.layerNotificationExtreme || viewId == ResourceIds.id("item_layer_notification_extreme")) {
-                ChoiceBinder.bindFirstOption((TextView) extremeAtmosphereView, true, "settings_atmosphere_on", screen, 9411);
-                screen.addItemRes(9412, ResourceIds.stringId("settings_atmosphere_off"));
+            } else if (viewId == ViewIds.item_layer_notification_extreme || viewId == ResourceIds.id("item_layer_notification_extreme")) {
+                ChoiceBinder.beginChoices((TextView) extremeAtmosphereView, true, "settings_atmosphere_on", screen, 9411);
+                screen.addItemFromResource(9412, ResourceIds.stringId("settings_atmosphere_off"));
                 int notifyExtremal = SettingsStore.getNotifyExtremal(activity);
                 ChoiceItem item = ScreenSettingsContext.getItem(notifyExtremal);
                 if (notifyExtremal == 0) {
-                    ChoiceBinder.markSelected("settings_atmosphere_on", resources, item, true);
+                    ChoiceBinder.markChoice("settings_atmosphere_on", resources, item, true);
                 }
                 if (notifyExtremal == 1) {
-                    ChoiceBinder.markSelected("settings_atmosphere_off", resources, item, true);
+                    ChoiceBinder.markChoice("settings_atmosphere_off", resources, item, true);
                 }
                 return notifyExtremal;
-            } else if (viewId == ResourceIds.layerMorningTime || viewId == ResourceIds.id("item_layer_notification_morning_time")) {
+            } else if (viewId == ViewIds.item_layer_notification_morning_time || viewId == ResourceIds.id("item_layer_notification_morning_time")) {
                 ScreenSettings.setBackgroundHighlight((TextView) morningTimeView, true);
                 screen.addItem(9521, activity.getResources().getString(ResourceIds.stringId("settings_bar_location_unselected")), null);
                 screen.addItem(9522, use24HourTime ? "05:00" : "05:00 AM", null);
@@ -392,28 +392,28 @@ public final class NotificationSettingsPanel {
                 // Only the "none" entry is re-labelled through markSelected. The time entries are
                 // literal strings and just get selected.
                 if (morningTime == 0) {
-                    ChoiceBinder.markSelected("settings_bar_location_unselected", activity.getResources(), item, true);
+                    ChoiceBinder.markChoice("settings_bar_location_unselected", activity.getResources(), item, true);
                 }
                 if (morningTime == 1) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (morningTime == 2) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (morningTime == 3) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (morningTime == 4) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (morningTime == 5) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (morningTime == 6) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 return morningTime;
-            } else if (viewId == ResourceIds.layerEveningTime || viewId == ResourceIds.id("item_layer_notification_evening_time")) {
+            } else if (viewId == ViewIds.item_layer_notification_evening_time || viewId == ResourceIds.id("item_layer_notification_evening_time")) {
                 ScreenSettings.setBackgroundHighlight((TextView) eveningTimeView, true);
                 screen.addItem(9631, activity.getResources().getString(ResourceIds.stringId("settings_bar_location_unselected")), null);
                 screen.addItem(9632, use24HourTime ? "19:00" : "07:00 PM", null);
@@ -425,25 +425,25 @@ public final class NotificationSettingsPanel {
                 int eveningTime = SettingsStore.getEveningTime(activity);
                 ChoiceItem item = ScreenSettingsContext.getItem(eveningTime);
                 if (eveningTime == 0) {
-                    ChoiceBinder.markSelected("settings_bar_location_unselected", activity.getResources(), item, true);
+                    ChoiceBinder.markChoice("settings_bar_location_unselected", activity.getResources(), item, true);
                 }
                 if (eveningTime == 1) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (eveningTime == 2) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (eveningTime == 3) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (eveningTime == 4) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (eveningTime == 5) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 if (eveningTime == 6) {
-                    item.setSelected(true);
+                    item.setChecked(true);
                 }
                 return eveningTime;
             }
@@ -454,7 +454,7 @@ public final class NotificationSettingsPanel {
             screen.addItem(20000, resources.getString(ResourceIds.stringId("settings_bar_location_unselected")), null);
             ArrayList cities = WeatherAppUtils.loadCityList(activity);
             if (cities != null && cities.size() != 0) {
-                Typeface typeface = FontLoader.loadTypeface(activity);
+                Typeface typeface = FontLoader.getThinTypeface(activity);
                 String notificationId = SettingsStore.getNotificationId(activity);
                 Iterator iterator = cities.iterator();
                 int index = 0;
@@ -479,11 +479,9 @@ public final class NotificationSettingsPanel {
                             // SPAN_EXCLUSIVE_INCLUSIVE.
                             SpannableStringBuilder value = new SpannableStringBuilder(StringFormat.concat("A", name));
                             value.setSpan(new IconTypefaceSpan(typeface), 0, 1, 34);
-                            item.text = new SpannableStringBuilder(value);
-                            item.textView.setText(item.text);
+                            item.titleView.setText(new SpannableStringBuilder(value));
                         } else {
-                            item.text = new SpannableStringBuilder(name);
-                            item.textView.setText(item.text);
+                            item.titleView.setText(new SpannableStringBuilder(name));
                         }
                     }
                 }
@@ -503,7 +501,7 @@ public final class NotificationSettingsPanel {
                         ChoiceItem item = ScreenSettingsContext.getItem(idx);
                         // The label is HTML-escaped before it is wrapped in a font tag, so
                         // characters like < or & in a name are not read as markup.
-                        String label = TextUtils.htmlEncode(item.text.toString());
+                        String label = TextUtils.htmlEncode(item.titleView.getText().toString());
                         SpannableStringBuilder value;
                         // Matching ignores case, which is how the literal "location" id matches
                         // its entry.
@@ -520,16 +518,15 @@ public final class NotificationSettingsPanel {
                             // changes typeface.
                             value.setSpan(new IconTypefaceSpan(typeface), 0, 0, 34);
                         }
-                        item.text = new SpannableStringBuilder(value);
-                        item.textView.setText(item.text);
+                        item.titleView.setText(new SpannableStringBuilder(value));
                     }
                     return selectedIndex;
                 } else {
                     // With no saved city, the "none" entry at position 0 is selected and 0 is
                     // returned.
                     ChoiceItem firstItem = ScreenSettingsContext.getItem(0);
-                    firstItem.text.toString();
-                    firstItem.setSelected(true);
+                    firstItem.titleView.getText().toString();
+                    firstItem.setChecked(true);
                     return 0;
                 }
             }
@@ -581,7 +578,7 @@ public final class NotificationSettingsPanel {
             // A location city gets the same icon-prefixed label as in the choice list.
             if (WeatherAppUtils.isLocationCity(city)) {
                 SpannableStringBuilder styled = new SpannableStringBuilder(StringFormat.concat("A", name));
-                styled.setSpan(new IconTypefaceSpan(FontLoader.loadTypeface(context)), 0, 1, 34);
+                styled.setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, 34);
                 ((TextView) this.cityNameView).setText(styled);
             } else {
                 ((TextView) this.cityNameView).setText(name);

@@ -23,15 +23,15 @@ public final class PlaySoundTask implements Runnable {
         final Context context = this.context;
         final int resId = this.resId;
         final float volume = this.volume;
-        final AtomicLong sequence = AudioPlayer.sequence;
+        final AtomicLong sequence = AudioPlayer.requestCounter;
         final long value = sequence.get();
         final long sequenceId = this.sequenceId;
         // A newer request has superseded this one
         if (value != sequenceId) {
             return;
         }
-        final MediaPlayer previous = AudioPlayer.player;
-        AudioPlayer.player = null;
+        final MediaPlayer previous = AudioPlayer.currentPlayer;
+        AudioPlayer.currentPlayer = null;
         AudioPlayer.releasePlayer(previous);
         MediaPlayer create = null;
         try {
@@ -43,18 +43,18 @@ public final class PlaySoundTask implements Runnable {
                             AudioPlayer.releasePlayer(create);
                             return;
                         }
-                        AudioPlayer.player = create;
+                        AudioPlayer.currentPlayer = create;
                         create.setVolume(volume, volume);
                         create.setOnCompletionListener(new SoundCompletionListener());
-                        create.setOnErrorListener(new SoundErrorListener());
+                        create.setOnErrorListener(new MediaErrorListener());
                         create.start();
                         return;
                     }
                 }
             }
         } catch (RuntimeException | OutOfMemoryError e) {
-            if (AudioPlayer.player == create) {
-                AudioPlayer.player = null;
+            if (AudioPlayer.currentPlayer == create) {
+                AudioPlayer.currentPlayer = null;
             }
             AudioPlayer.releasePlayer(create);
         }

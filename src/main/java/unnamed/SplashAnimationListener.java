@@ -33,7 +33,7 @@ public final class SplashAnimationListener extends AnimatorListenerAdapter {
                     if (WeatherApp.activity() != null) {
                         final RelativeLayout container = WidgetUtils.createFadeLayout(0, 1f);
                         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{1f, 0f});
-                        valueAnimator.addListener(new TaskAnimatorListener(animationListener, (byte) 1));
+                        valueAnimator.addListener(new AnimatorEndListener(animationListener, (byte) 1));
                         valueAnimator.addUpdateListener(new AlphaAnimatorListener(container, (byte) 0));
                         valueAnimator.setDuration(300L);
                         valueAnimator.start();
@@ -55,7 +55,7 @@ public final class SplashAnimationListener extends AnimatorListenerAdapter {
                     relativeLayout.requestLayout();
                     BarInfo.setInfo(false);
                     WidgetHelper.purchaseView = null;
-                    AppFlags.setLevel(1f);
+                    AppFlags.setAlpha(1f);
                     AppFlags.update();
                 }
                 catch (Exception | OutOfMemoryError ignored) {

@@ -18,13 +18,13 @@ public final class SunAnimationEndListener extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator animator) {
       super.onAnimationEnd(animator);
       float toiNorm = this.finalValue;
-      AnimatorConfig config = DisplayAnimator.config;
+      SpringState config = AnimatorState.state;
       double finalTarget = 0.0D;
       if (toiNorm > 0.0D) {
          finalTarget = 0.0D;
       } else {
          // Not below the lowest reachable position
-         finalTarget = DisplayAnimator.minPosition;
+         finalTarget = DisplayAnimator.offset;
          if (toiNorm < finalTarget) {
             finalTarget = finalTarget;
          } else {
@@ -32,33 +32,33 @@ public final class SunAnimationEndListener extends AnimatorListenerAdapter {
          }
       }
 
-      // Update scene state
-      SceneAnimation.target.endValue = finalTarget;
-      SceneAnimation.target.delta = SceneAnimation.target.endValue - SceneAnimation.target.startValue;
+      // Update the wheel state: it rests where the animation ended
+      config.target = finalTarget;
+      config.displacement = config.target - config.origin;
 
       AppFlags flags = AppFlags.current();
       if (flags != null && flags.target != null) {
-         int cityIndex = -(int) Math.round(DisplayAnimator.currentPosition / App4.pageWidth);
+         int cityIndex = -(int) Math.round(DisplayAnimator.currentPosition / MiscUtils.stepAngle);
          try {
             int activeCity = SettingsStore.getActiveCity(WeatherApp.activity());
             if (activeCity == cityIndex + 1) {
                PointF location = WeatherAppUtils.getCurrentLocation(WeatherApp.activity());
-               NullChecks.requireNonNull(location);
+               PointChecker.check(location);
                RootActivity activity = WeatherApp.activity();
                if (activity != null) {
                   PointF center = MapController.adjustCenter(location, activity);
                   center = new PointF(center.x, center.y);
-                  activity.runOnUiThread(new ActivityTask(activity, center, (byte) 26));
+                  activity.runOnUiThread(new TaskRunner(activity, center, (byte) 26));
                }
             } else {
                SettingsStore.setActiveCity(WeatherApp.activity(), cityIndex + 1);
-               WeatherAppUtils.handleNavigation();
+               WeatherAppUtils.refreshCurrentScreen();
             }
          } catch (Exception e) {
          }
       }
 
-      App4.animating = false;
+      MiscUtils.animating = false;
       AppFlags.setActive(false);
       ConnectivityUtils.active = false;
    }

@@ -25,9 +25,9 @@ public final class TaskDispatcher implements Runnable {
                     TimelineControl timeline = (TimelineControl) this.target;
                     // Re-arms itself every 60 000 ms (one minute) while the view is attached. Once
                     // the view is detached or null, the loop ends.
-                    if (timeline.view != null && timeline.view.isAttachedToWindow()) {
-                        timeline.refresh();
-                        timeline.view.postDelayed(this, 60000);
+                    if (timeline.container != null && timeline.container.isAttachedToWindow()) {
+                        timeline.updateMarkers();
+                        timeline.container.postDelayed(this, 60000);
                         return;
                     }
                     return;
@@ -67,8 +67,8 @@ public final class TaskDispatcher implements Runnable {
                     if (ScreenHome.isUpdatingText && screen.progressImage.getAnimation() == null) {
                         screen.progressImage.startAnimation(screen.rotateAnimation);
                         if (context != null) {
-                            screen.updateStatusText.setText(context.getResources().getString(ResourceIds.getStringId("key_update_active")) + "");
-                            screen.updateInfoText.setText("");
+                            screen.updateText1.setText(context.getResources().getString(ResourceIds.getStringId("key_update_active")) + "");
+                            screen.updateText2.setText("");
                         }
                     } else if (!ScreenHome.isUpdatingText && screen.progressImage.getAnimation() != null) {
                         screen.progressImage.clearAnimation();
@@ -78,15 +78,15 @@ public final class TaskDispatcher implements Runnable {
                 }
                 case 17: {
                     WeatherListener listener3 = (WeatherListener) this.target;
-                    listener3.callback.onEvent(listener3);
+                    listener3.mapFragment.getMapAsync(listener3);
                     return;
                 }
                 case 24: {
                     // Advances the particles in fixed 1/60 s steps, at most three steps per frame.
                     SnowfallView snowfall = (SnowfallView) this.target;
                     snowfall.scheduled = false;
-                    if (!snowfall.isRunning()) {
-                        snowfall.stop();
+                    if (!snowfall.canAnimate()) {
+                        snowfall.updateAnimationState();
                     } else {
                         long timeNow = System.nanoTime();
                         long lastTime = snowfall.startTime;
@@ -106,14 +106,14 @@ public final class TaskDispatcher implements Runnable {
                             int[] particleAge = snowfall.particleAge;
                             double[] mappedPoint = snowfall.tmpDoubles;
                             float[] particleX = snowfall.particleX;
-                            double[] particleLife = snowfall.particleLife;
+                            double[] particleLife = snowfall.particleSpeed;
                             float density = snowfall.density;
                             float[] screenVelocity = snowfall.tmpPointB;
                             float[] particleY = snowfall.particleY;
                             float[] fieldVelocity = snowfall.tmpPointA;
                             for (int index = 0; index < 280; index++) {
                                 if (particleLife[index] <= 0.0) {
-                                    snowfall.initParticle(index);
+                                    snowfall.respawn(index);
                                 }
                                 particleLife[index] -= 0.016666666666666666;
                                 // Each particle owns 61 slots in particleX/particleY: slot 0 is
@@ -151,7 +151,7 @@ public final class TaskDispatcher implements Runnable {
                                                 fieldVelocity[1] = (float) ((fieldVelocity[1] - firstSpeedY) * blend + firstSpeedY);
                                             }
                                         }
-                                        Matrix3 viewportMatrix = snowfall.viewport;
+                                        Viewport viewportMatrix = snowfall.viewport;
                                         double pixelX = mappedPoint[0];
                                         double pixelY = mappedPoint[1];
                                         float worldVX = fieldVelocity[0];
@@ -213,15 +213,15 @@ public final class TaskDispatcher implements Runnable {
                                                         if (!Double.isInfinite(worldWidthNorm) && !Double.isNaN(worldWidthNorm)
                                                                 && !Double.isInfinite(worldHeightNorm) && !Double.isNaN(worldHeightNorm)
                                                                 && !(worldWidthNorm <= 0.0) && !(worldHeightNorm <= 0.0)) {
-                                                            double speed = SnowfallView.computeDrag(sampleX, sampleY);
+                                                            double speed = SnowfallView.stepDistance(sampleX, sampleY);
                                                             displacementNormalized = Math.sqrt(worldHeightNorm * worldWidthNorm / 230400.0) * speed;
                                                         } else {
                                                             displacementNormalized = 0.0;
                                                         }
                                                         double displacementScaled = displacementNormalized * density;
-                                                        float angle = (float) (SnowfallView.computeDrag(fieldVelocity[0], fieldVelocity[1])
+                                                        float angle = (float) (SnowfallView.stepDistance(fieldVelocity[0], fieldVelocity[1])
                                                                 / 0.016666666666666666);
-                                                        float[] particleRadius = snowfall.particleRadius;
+                                                        float[] particleRadius = snowfall.particleSideBias;
                                                         float previousAngle = particleRadius[index];
                                                         if (previousAngle != 0.0f) {
                                                             // Exponential smoothing of the per-particle value:
@@ -260,19 +260,19 @@ public final class TaskDispatcher implements Runnable {
                                                             particleAge[index] = newAge;
                                                             continue;
                                                         }
-                                                        snowfall.initParticle(index);
+                                                        snowfall.respawn(index);
                                                         continue;
                                                     }
                                                 }
                                             }
                                         }
-                                        snowfall.initParticle(index);
+                                        snowfall.respawn(index);
                                         continue;
                                     }
                                     TypeCheckAdapter.failIllegalArgumentWithMessage("Two output components required");
                                     return;
                                 }
-                                snowfall.initParticle(index);
+                                snowfall.respawn(index);
                             }
                             // One step consumed. The max keeps elapsed from going negative after
                             // the epsilon-admitted step.
@@ -289,7 +289,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // scheduled was cleared at the start of this pass, so this posts at most
                         // one frame callback, and only while running.
-                        if (!snowfall.scheduled && snowfall.isRunning()) {
+                        if (!snowfall.scheduled && snowfall.canAnimate()) {
                             snowfall.scheduled = true;
                             snowfall.postOnAnimation(snowfall.frameCallback);
                         }

@@ -5,12 +5,14 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import app.Data.CityItem;
 import app.RootActivity;
 import app.Screens.AnimatedOverlay;
 import app.Screens.ScreenCities;
+import app.Screens.ScreenHome;
 import app.Screens.ScreenSettings;
 import app.Screens.ScreenSettingsContext;
 import app.WeatherApp;
@@ -30,6 +32,18 @@ public final class TouchHandler implements View.OnTouchListener {
      */
     public TouchHandler(CityViewHolder cityViewHolder) {
         variant = (byte) 0;
+    }
+
+    /**
+     * The home screen's detail panel handle (variant 10): a drag moves the panel, a tap opens or
+     * closes it. enabled is set once a touch has moved past the touch slop, so it is a drag.
+     */
+    public boolean enabled;
+    private float downY;
+    private float startOffset;
+
+    public TouchHandler() {
+        variant = (byte) 10;
     }
 
     @Override
@@ -181,18 +195,18 @@ public final class TouchHandler implements View.OnTouchListener {
                         AnimatorState.active = true;
                         RootActivity activity2 = WeatherApp.activity();
                         AnimatorState.lastX = WeatherRenderer.pxToDp(x3, activity2);
-                        AnimatorState.spring.tracker.reset();
-                        AnimatorState.spring.tracker.add(0.0f);
+                        AnimatorState.state.tracker.reset();
+                        AnimatorState.state.tracker.add(0.0f);
                         AnimatorState.firstMove = true;
                     }
                 } else if ((lockFlags & 2) != 0) {
                     DisplayAnimator.isDragging = true;
                     if (!MiscUtils.animating && !ConnectivityUtils.isBusy() && reentrantLockHolder2.getPosition(pointF2) && AnimatorState.active) {
                         float x4 = pointF2.x;
-                        AppFlags.setScrolling(true);
-                        SpringState springState = AnimatorState.spring;
-                        // Damping is reset to 0.15 on every accepted move.
-                        springState.damping = 0.15f;
+                        AppFlags.setActive(true);
+                        SpringState springState = AnimatorState.state;
+                        // Easing is reset to 0.15 on every accepted move.
+                        springState.easing = 0.15f;
                         float pxToDp3 = WeatherRenderer.pxToDp(x4, WeatherApp.activity());
                         float f3 = pxToDp3 - AnimatorState.lastX;
                         // A first move under 0.1 dp is swallowed and lastX is left alone, so touch
@@ -204,9 +218,9 @@ public final class TouchHandler implements View.OnTouchListener {
                         AnimatorState.firstMove = false;
                         AnimatorState.lastX = pxToDp3;
                         // Only 30% of finger travel reaches the spring. For example, a 10 dp drag
-                        // moves the offset by 3.
+                        // moves the target by 3.
                         float f4 = f3 * 0.3f;
-                        springState.offset += f4;
+                        springState.target += f4;
                         springState.tracker.add(f4);
                         return true;
                     }
@@ -347,6 +361,8 @@ public final class TouchHandler implements View.OnTouchListener {
                     return true;
                 }
                 return true;
+            case 10:
+                return onDetailTouch(motionEvent);
             default:
                 // Up refreshes settings and fades out the context overlay. Down, up, move and
                 // cancel are consumed, and any other action is not.
@@ -371,5 +387,52 @@ public final class TouchHandler implements View.OnTouchListener {
 
     public TouchHandler(byte b) {
         variant = b;
+    }
+
+    /**
+     * Drags move the panel with the finger (up opens it) and let it settle open or closed; a tap
+     * opens a closed panel and closes an open one.
+     */
+    private boolean onDetailTouch(MotionEvent motionEvent) {
+        ScreenHome home = ScreenHome.get();
+        if (home == null || home.detailedButton == null) {
+            return false;
+        }
+        float offset = ((RelativeLayout.LayoutParams) home.detailedButton.getLayoutParams()).bottomMargin;
+        switch (motionEvent.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                enabled = false;
+                downY = motionEvent.getRawY();
+                startOffset = offset;
+                return true;
+            case MotionEvent.ACTION_MOVE: {
+                float dy = downY - motionEvent.getRawY();
+                if (!enabled && Math.abs(dy) > ViewConfiguration.get(home.getContext()).getScaledTouchSlop()) {
+                    enabled = true;
+                }
+                if (enabled) {
+                    ScreenHome.moveDetailed(startOffset + dy, true);
+                }
+                return true;
+            }
+            case MotionEvent.ACTION_UP:
+                if (enabled) {
+                    ScreenHome.animateDetailed(offset, false, false);
+                } else if (AdPlacementState.homeDetail) {
+                    ScreenHome.animateDetailed(LayoutScaler.dpToPx(108f), true, false);
+                } else {
+                    ScreenHome.animateDetailed(offset, false, true);
+                }
+                enabled = false;
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (enabled) {
+                    ScreenHome.animateDetailed(offset, false, false);
+                }
+                enabled = false;
+                return true;
+            default:
+                return true;
+        }
     }
 }

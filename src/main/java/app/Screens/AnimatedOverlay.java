@@ -20,7 +20,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.AlphaAnimatorListener;
 import unnamed.AnimationEndHandler;
 import unnamed.AnimationEndListener;
-import unnamed.HideCallback;
 import unnamed.LayoutScaler;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
@@ -64,7 +63,7 @@ public abstract class AnimatedOverlay extends RelativeLayout {
             ofFloat.addUpdateListener(new UpdateListener(animatedOverlay, (byte) 5));
             // The base length of 400 ms passes through the settings scale, the same as every
             // overlay animation in this class.
-            ofFloat.setDuration(SettingsStore.scaleDuration(400L));
+            ofFloat.setDuration(SettingsStore.selectIfAnimating(400L));
             ofFloat.setStartDelay(0);
             ofFloat.start();
         } catch (Exception | OutOfMemoryError unused) {
@@ -130,7 +129,7 @@ public abstract class AnimatedOverlay extends RelativeLayout {
                     }
                     overlay.animator.addListener(new AnimationEndListener(overlayLayout, withGlView, runnable, (byte) 2));
                     overlay.animator.addUpdateListener(new SlideUpdateListener(overlayLayout, withGlView, (byte) 0));
-                    overlay.animator.setDuration(SettingsStore.scaleDuration(400L));
+                    overlay.animator.setDuration(SettingsStore.selectIfAnimating(400L));
                     overlay.animator.setStartDelay(0);
                 }
             }
@@ -203,7 +202,7 @@ public abstract class AnimatedOverlay extends RelativeLayout {
      * Raises the counter, then hides with or without animation. The callback is handed on as the
      * Runnable to run once the overlay is gone.
      */
-    public static void hide(int direction, HideCallback hideCallback, AnimatedOverlay animatedOverlay, boolean withGlView, boolean animated) {
+    public static void hide(int direction, Runnable hideCallback, AnimatedOverlay animatedOverlay, boolean withGlView, boolean animated) {
         synchronized (AnimatedOverlay.class) {
             animationCounter.incrementAndGet();
         }
@@ -234,7 +233,7 @@ public abstract class AnimatedOverlay extends RelativeLayout {
         }
         slideAnimator.addListener(new AnimationEndListener(animatedOverlay, withGlView, runnable, (byte) 1));
         animatedOverlay.animator.addUpdateListener(new SlideUpdateListener(animatedOverlay, withGlView, (byte) 1));
-        animatedOverlay.animator.setDuration(SettingsStore.scaleDuration(400L));
+        animatedOverlay.animator.setDuration(SettingsStore.selectIfAnimating(400L));
         animatedOverlay.animator.setStartDelay(0);
     }
 
@@ -320,7 +319,7 @@ public abstract class AnimatedOverlay extends RelativeLayout {
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             ofFloat.addListener(new AnimationEndHandler((byte) 3));
             ofFloat.addUpdateListener(new AlphaAnimatorListener(relativeLayout, (byte) 3));
-            ofFloat.setDuration(SettingsStore.scaleDuration(400L));
+            ofFloat.setDuration(SettingsStore.selectIfAnimating(400L));
             ofFloat.setStartDelay(0);
             ofFloat.start();
         } catch (Exception | OutOfMemoryError unused) {
@@ -340,6 +339,6 @@ public abstract class AnimatedOverlay extends RelativeLayout {
         }
         setLayoutParams(layoutParams);
         RelativeLayout citiesBackground = (RelativeLayout) findViewById(ResourceIds.viewId(WeatherApp.activity(), "barCitiesBG"));
-        BarCities.refreshLayout();
+        BarCities.refresh();
     }
 }

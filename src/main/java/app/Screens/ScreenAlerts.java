@@ -93,8 +93,8 @@ public class ScreenAlerts extends AnimatedOverlay {
 			// Upper-casing runs after the language choice, so either label ends up in capitals.
 			alerts_done.setText(alerts_done.getText().toString()
 					.toUpperCase());
-			float s = LayoutScaler.getScale(this.getContext());
-			LayoutScaler.applyScale(alerts_done, FontLoader.getSize(this.getContext(), 6), s);
+			float s = LayoutScaler.getScaledDensity(this.getContext());
+			LayoutScaler.applyTextStyle(alerts_done, FontLoader.getCachedTypeface(this.getContext(), 6), s);
 			alerts_done.setTextColor(Color.parseColor("#009688"));
 			alerts_done.setOnClickListener(new unnamed.ButtonClickListener((byte) 1));
 			// Must be assigned before populateAlerts, which adds every alert item to this layout.

@@ -21,7 +21,7 @@ import app.WeatherApp;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ShareOutListener;
+import unnamed.ShareAnimationListener;
 import unnamed.WidgetUtils;
 import unnamed.HomeUpdateWidget;
 import unnamed.FontLoader;
@@ -76,9 +76,9 @@ public class ScreenHome extends AnimatedOverlay {
 		
 	try {
 		
-		ConnectivityUtils.refreshNetwork();
+		ConnectivityUtils.isBusy();
 
-		final float ratio = LayoutScaler.densityHint;
+		final float ratio = LayoutScaler.densityScale;
 		
 		bar_info_down_layout = (RelativeLayout) this.findViewById(
 				ResourceIds.id("bar_info_down_all") );
@@ -109,12 +109,12 @@ public class ScreenHome extends AnimatedOverlay {
 		// ignored.
 		try {
 			/* slide out the share card kept by BarInfo */
-			if (BarInfo.share_card_ref != null) {
-				HomeUpdateWidget old_share_card = (HomeUpdateWidget) BarInfo.share_card_ref.get();
+			if (BarInfo.shareRef != null) {
+				HomeUpdateWidget old_share_card = (HomeUpdateWidget) BarInfo.shareRef.get();
 				if (old_share_card != null) {
 					Animation slideOut = AnimationUtils.loadAnimation(WeatherApp.activity(), ResourceIds.animationId("animation_share_out") );
 
-					slideOut.setAnimationListener(new ShareOutListener(old_share_card, false) );
+					slideOut.setAnimationListener(new ShareAnimationListener(old_share_card, false) );
 
 					old_share_card.shareImage.startAnimation(slideOut);
 				}
@@ -158,12 +158,12 @@ public class ScreenHome extends AnimatedOverlay {
 				ResourceIds.id("screen_home") );
 
 		
-		// Same range as moveDetailed. When AdPlacementState.hidden is set, the panel starts fully
+		// Same range as moveDetailed. When AdPlacementState.homeDetail is set, the panel starts fully
 		// open and the button is gone.
 		final float hideMin = LayoutScaler.dpToPx(108f);
 		final float hideMax = LayoutScaler.dpToPx(149f) + hideMin;
 		
-		if(AdPlacementState.hidden) {
+		if(AdPlacementState.homeDetail) {
 			moveDetailed(hideMax, true);
 			detailedButton.setVisibility(View.GONE );
 		} else {
@@ -266,7 +266,7 @@ public class ScreenHome extends AnimatedOverlay {
 			
 		}
 		
-		ResourceIds.prepare ("screen_home" );
+		ResourceIds.getLayoutId("screen_home");
 		AnimatedOverlay.hide( 2, null, home, true, animate);
 	}
 	

@@ -24,30 +24,31 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import com.luckycatlabs.sunrisesunset.Zenith;
+import com.luckycatlabs.sunrisesunset.calculator.SolarEventCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
+
 import unnamed.WeatherRenderer;
 import unnamed.ArrowState;
 import unnamed.StringFormat;
 import unnamed.FontLoader;
 import unnamed.WeatherAppUtils;
-import unnamed.SessionLock;
 import unnamed.ResourceIds;
 import unnamed.AdPlacementState;
 import unnamed.SettingsStore;
-import unnamed.DrawableCache;
-import unnamed.SunZenith;
+import unnamed.DrawableLoader;
 import unnamed.LayoutScaler;
 import unnamed.Clock2;
 import unnamed.UnitFormatter;
 import unnamed.CommonUtils;
 import unnamed.CityNames;
-import unnamed.ScaledImageView;
-import unnamed.GoogleMap;
+import unnamed.BaseView;
 
 /**
  * Renders the detailed weather strip. All text lives in static fields shared by every instance:
  * loadData fills them and drawContent paints them.
  */
-public class ScreenHomeImage extends ScaledImageView {
+public class ScreenHomeImage extends BaseView {
 	
 	public static volatile boolean dataReady = false;
 	public static int imageWidth = 0;
@@ -155,14 +156,14 @@ public class ScreenHomeImage extends ScaledImageView {
 
 			}
 			
-			final SessionLock location = new SessionLock(currentCity.get_Latitude(), currentCity.get_Longitude() );
+			final Location location = new Location(currentCity.get_Latitude(), currentCity.get_Longitude() );
 			String timezone = StringFormat.formatZone("GMT", zone);
 			
-			final GoogleMap gm = new GoogleMap( location, timezone);
+			final SolarEventCalculator gm = new SolarEventCalculator( location, timezone);
 
-			sunrise_text = GoogleMap.formatHourMinute( gm.computeSunEvent( SunZenith.OFFICIAL, now, true));
+			sunrise_text = gm.computeSunriseTime( Zenith.OFFICIAL, now);
 
-			sunset_text = GoogleMap.formatHourMinute( gm.computeSunEvent( SunZenith.OFFICIAL, now, false));
+			sunset_text = gm.computeSunsetTime( Zenith.OFFICIAL, now);
 
 		}
 			
@@ -172,13 +173,13 @@ public class ScreenHomeImage extends ScaledImageView {
 
 			String descr = currentCity.get_Current_Discription();
 
-			description = UnitFormatter.formatDescription( descr);
+			description = UnitFormatter.format( descr);
 
 		} catch(Exception e) {
 		}
 
 		try{
-		    String time_sunrise = AdPlacementState.formatTime(act, sunrise_text, zone, false);
+		    String time_sunrise = AdPlacementState.formatSunTime(act, sunrise_text, zone, false);
 
 			// A "99:99" result is shown as "--".
 			badgeSunriseValue = "" + (sunrise_text.equalsIgnoreCase("99:99") ? "--" : time_sunrise);
@@ -187,7 +188,7 @@ public class ScreenHomeImage extends ScaledImageView {
 		}
 
 		try{
-			String time_sunset = AdPlacementState.formatTime(act, sunset_text, zone, false);
+			String time_sunset = AdPlacementState.formatSunTime(act, sunset_text, zone, false);
 
 			badgeSunsetValue = "" + (sunset_text.equalsIgnoreCase("99:99") ? "--" : time_sunset);
 
@@ -228,7 +229,7 @@ public class ScreenHomeImage extends ScaledImageView {
 			
 			String wind_units = Clock2.getSpeedUnit(act, true);
 			String wind_speed = ArrowState.getWindSpeed( act, currentCity);
-			String wind_direction = UnitFormatter.formatDescription( ArrowState.getWindDirection( act, currentCity)).toUpperCase();
+			String wind_direction = UnitFormatter.format( ArrowState.getWindDirection( act, currentCity)).toUpperCase();
 			// Without a speed, the direction is dropped, and a speed of "-" turns the whole value
 			// into "--". The label gains the speed unit. If anything throws, the label loses the
 			// unit and the value becomes "--".
@@ -307,7 +308,7 @@ public class ScreenHomeImage extends ScaledImageView {
 		final RootActivity act = WeatherApp.activity();
 		if(act == null) return;
 
-		final Drawable bgDrawable = DrawableCache.load( act, "___bg_d");
+		final Drawable bgDrawable = DrawableLoader.loadDrawable( act, "___bg_d");
 
 		// Paired with the final restore at the end of the method.
 		c.save();

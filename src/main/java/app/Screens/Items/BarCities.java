@@ -46,10 +46,10 @@ public class BarCities extends AnimatedOverlay
             Activity activity = WeatherApp.activity();
             if (activity == null) return null;
 
-            RelativeLayout container = activity.findViewById(ResourceIds.containerId);
+            RelativeLayout container = activity.findViewById(ResourceIds.viewId(activity, "container"));
             if (container == null) return null;
 
-            return container.findViewById(ResourceIds.barCitiesId);
+            return container.findViewById(ResourceIds.viewId(activity, "bar_cities"));
         }
         catch (Exception | OutOfMemoryError e) { return null; }
     }

@@ -90,8 +90,8 @@ public class BarInfo extends AnimatedOverlay {
       ScreenForecast.setPanelMargins(offset, alpha, barHeight, false);
     ScreenHome screenHome = ScreenHome.get();
     if (screenHome != null) {
-      if (screenHome.barInfoDownLayout != null) {
-        RelativeLayout.LayoutParams downParams = (RelativeLayout.LayoutParams)screenHome.barInfoDownLayout.getLayoutParams();
+      if (screenHome.bar_info_down_layout != null) {
+        RelativeLayout.LayoutParams downParams = (RelativeLayout.LayoutParams)screenHome.bar_info_down_layout.getLayoutParams();
         int j = BarInfoDownImage.barHeight;
         // Example: BarInfoDownImage.barHeight 150, top inset 60 and scale 1 give 130. With
         // barHeight 200 and a slide of 0.5, the margin becomes 130 - 100 = 30.
@@ -99,17 +99,17 @@ public class BarInfo extends AnimatedOverlay {
         j += k;
         int l = (int)(barHeight * alpha);
         downParams.topMargin = j - l;
-        screenHome.barInfoDownLayout.setAlpha(offset);
-        screenHome.barInfoDownLayout.requestLayout();
+        screenHome.bar_info_down_layout.setAlpha(offset);
+        screenHome.bar_info_down_layout.requestLayout();
       } 
       if (screenHome.detailedContainer != null) {
         // Moves the detailed panel between 108 dp + 149 dp when the slide is 0 and 108 dp when it
-        // is 1, but only if AdPlacementState.detailedMovable is set.
+        // is 1, but only if AdPlacementState.homeDetail is set.
         int i1 = LayoutScaler.dpToPx(108.0F);
         int j = i1;
         int k = LayoutScaler.dpToPx(149.0F);
         k = j + k;
-        if (AdPlacementState.detailedMovable)
+        if (AdPlacementState.homeDetail)
             ScreenHome.moveDetailed((float)k - (k - j) * alpha, false);
         View view = (View)screenHome.detailedContainer.getParent();
         view.setAlpha(offset);

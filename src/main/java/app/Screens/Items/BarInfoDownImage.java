@@ -114,10 +114,10 @@ public class BarInfoDownImage extends BaseView {
             CityItem currentCity = WeatherAppUtils.getCurrentCity(act);
             if (currentCity == null) return;
 
-            FontLoader.getTypeface(act, 0);
-            Typeface tempTypeface = FontLoader.getTypeface(act, 1);
-            FontLoader.getTypeface(act, 3);
-            FontLoader.getTypeface(act, 4);
+            FontLoader.getCachedTypeface(act, 0);
+            Typeface tempTypeface = FontLoader.getCachedTypeface(act, 1);
+            FontLoader.getCachedTypeface(act, 3);
+            FontLoader.getCachedTypeface(act, 4);
 
             canvas.drawColor(Color.TRANSPARENT);
             paint.setAntiAlias(true);
@@ -212,10 +212,10 @@ public class BarInfoDownImage extends BaseView {
                     int icon = WeatherRenderer.getPrecipIconCode(hrForecast, pType);
 
                     Drawable snow = null;
-                    if (icon == -1) snow = DrawableLoader.getDrawable(act, "___48s");
+                    if (icon == -1) snow = DrawableLoader.loadDrawable(act, "___48s");
 
                     Drawable rain = null;
-                    if (icon == 1) rain = DrawableLoader.getDrawable(act, "___48r");
+                    if (icon == 1) rain = DrawableLoader.loadDrawable(act, "___48r");
 
                     if (snow != null) {
                         // The icon is a 30-unit square that ends 13 units left of the percentage

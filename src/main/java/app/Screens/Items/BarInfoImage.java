@@ -78,10 +78,10 @@ public class BarInfoImage extends BaseView {
             CityItem currentCity = WeatherAppUtils.getCurrentCity(act);
             if (currentCity == null) return;
 
-            FontLoader.getTypeface(act, 0);
-            Typeface unitTypeface = FontLoader.getTypeface(act, 1);
-            Typeface tempTypeface = FontLoader.getTypeface(act, 3);
-            Typeface regTypeface = FontLoader.getTypeface(act, 4);
+            FontLoader.getCachedTypeface(act, 0);
+            Typeface unitTypeface = FontLoader.getCachedTypeface(act, 1);
+            Typeface tempTypeface = FontLoader.getCachedTypeface(act, 3);
+            Typeface regTypeface = FontLoader.getCachedTypeface(act, 4);
 
             canvas.drawColor(Color.TRANSPARENT);
 
@@ -130,7 +130,7 @@ public class BarInfoImage extends BaseView {
                 canvas.drawText("°", xDegreeStart, yDegreeStart, paint2);
 
                 String icoName = WeatherRenderer.getIconPrefix(act).concat(CityNames.getIconName(act, currentCity));
-                Drawable dIco = DrawableLoader.getIconDrawable(act, icoName);
+                Drawable dIco = DrawableLoader.loadDrawable(act, icoName);
 
                 if (dIco != null) {
 
@@ -159,7 +159,7 @@ public class BarInfoImage extends BaseView {
 
                 paint2.setTextAlign(Paint.Align.LEFT);
                 paint2.setColor(Color.WHITE);
-                paint2.setTypeface(FontLoader.getSymbolTypeface(act));
+                paint2.setTypeface(FontLoader.getThinTypeface(act));
 
                 paint2.setTextSize((int) (scale * 42.0));
                 paint2.getTextBounds("A", 0, "A".length(), tBounds);
@@ -289,7 +289,7 @@ public class BarInfoImage extends BaseView {
             float xCalc = (startRectAM.left - rBoundsAM.left) + rBoundsAM.width();
 
             /* Place the update view right after the time text */
-            View updateView = fc.updateView;
+            View updateView = fc.container;
             float density = LayoutScaler.densityScale;
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) updateView.getLayoutParams();
