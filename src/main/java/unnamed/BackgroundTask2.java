@@ -53,7 +53,7 @@ public final class BackgroundTask2 implements Runnable {
                                 int style = item.getStyle();
                                 String cityID = item.getCityID();
                                 if (!(cityID == null || cityID.isEmpty() || !cityID.equalsIgnoreCase(cityKey))) {
-                                    WidgetCityEntry entry = new WidgetCityEntry();
+                                    WidgetEntry entry = new WidgetEntry();
                                     entry.widgetId = widgetId;
                                     entry.style = style;
                                     entry.cityId = new String(cityID);
@@ -64,11 +64,11 @@ public final class BackgroundTask2 implements Runnable {
                     } catch (Exception | OutOfMemoryError ignored) {
                     }
                     if (MyFabric.checkForUpdate(context)) {
-                        WidgetUpdateQueue.queue.clear();
+                        PendingCities.queue.clear();
                         PreferenceWriter.refreshOnUi((String) payload, false, true);
                         ArrayList widgets = WidgetUtils.loadWidgetList(context);
                         WidgetUtils.renderWidgets(widgets, context, true, false, false, false);
-                        WidgetUpdater.updating = Boolean.FALSE;
+                        WidgetUpdater.pendingCityFlag = Boolean.FALSE;
                     } else {
                         WidgetUtils.renderAllWidgets(arrayList, context, true);
                         try {
@@ -82,29 +82,29 @@ public final class BackgroundTask2 implements Runnable {
                                     ArrayList arrayList2 = WidgetUtils.loadWidgetList(context);
                                     WidgetUtils.renderWidgets(arrayList2, context, equalsIgnoreCase, equalsIgnoreCase2, equalsIgnoreCase3, false);
                                     PreferenceWriter.refreshOnUi((String) payload, false, true);
-                                    WidgetUpdateQueue.queue.clear();
-                                    WidgetUpdater.updating = Boolean.FALSE;
+                                    PendingCities.queue.clear();
+                                    WidgetUpdater.pendingCityFlag = Boolean.FALSE;
                                     return;
                                 }
                                 int fetchWithRetry = PreferenceWriter.fetchWithRetry(context, flag ? "location" : (String) payload, retrieveUpdateUrl);
-                                String tag = LogConfig.TAG;
+                                String tag = ChartColors.TAG;
                                 if (fetchWithRetry != 0) {
                                     EventTracker.report();
                                 }
                             } else {
                                 WidgetUtils.renderWidgets(arrayList, context, false, false, false, false);
                                 PreferenceWriter.refreshOnUi((String) payload, false, true);
-                                WidgetUpdateQueue.queue.clear();
-                                WidgetUpdater.updating = Boolean.FALSE;
+                                PendingCities.queue.clear();
+                                WidgetUpdater.pendingCityFlag = Boolean.FALSE;
                                 return;
                             }
-                            WidgetUpdateQueue.queue.clear();
+                            PendingCities.queue.clear();
                             PreferenceWriter.refreshOnUi((String) payload, false, true);
                             WidgetUtils.renderAllWidgets(arrayList, context, false);
                         } catch (Exception | OutOfMemoryError e) {
                             EventTracker.report();
                         }
-                        WidgetUpdater.updating = Boolean.FALSE;
+                        WidgetUpdater.pendingCityFlag = Boolean.FALSE;
                         try {
                             if (flag) {
                                 if (!WidgetUpdater.updateLocationCity(AppUtils.getBestLocation(WidgetUpdater.getAppContext()))) {

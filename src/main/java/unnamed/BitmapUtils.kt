@@ -348,7 +348,7 @@ abstract class BitmapUtils(val kind: Byte) {
                 } else {
                     intent.type = "text/plain"
                 }
-                ShareHooks.beforeShare()
+                AppFlags.textShared = true
                 // Every exception is swallowed, so a failed share shows nothing to the user.
                 context.startActivity(
                     Intent.createChooser(intent, context.resources.getText(ResourceIds.getStringId(context, "app_name")))

@@ -60,18 +60,16 @@ public class MultiTypeHolder {
                     LatLng shifted = projection.fromScreenLocation(point);
                     float shiftedLatitude = (float) shifted.latitude;
                     float shiftedLongitude = (float) shifted.longitude;
-                    AnimatedValue latitudeValue = PointChecker.latitude;
-                    float latitudeStart = latitudeValue.start;
-                    latitudeValue.end = latitudeStart + (latitudeValue.delta = shiftedLatitude - latitudeStart);
-                    AnimatedValue longitudeValue = PointChecker.longitude;
-                    // Longitude is stored mirrored, so 30 becomes 150. Latitude's end works out to
-                    // shiftedLatitude itself.
+                    InertiaAxis latitudeValue = PointChecker.latitudeAxis;
+                    InertiaAxis longitudeValue = PointChecker.longitudeAxis;
+                    // Longitude is stored mirrored, so 30 becomes 150.
                     float mirroredLongitude = 180.0F - shiftedLongitude;
-                    float longitudeStart = longitudeValue.start;
-                    longitudeValue.end = longitudeStart + (longitudeValue.delta = mirroredLongitude - longitudeStart);
-                    PointChecker.active = false;
-                    latitudeValue.setValue(shiftedLatitude);
-                    longitudeValue.setValue(mirroredLongitude);
+                    // The globe stops turning and faces the map's centre.
+                    PointChecker.dragging = false;
+                    latitudeValue.velocity = 0.0F;
+                    longitudeValue.velocity = 0.0F;
+                    latitudeValue.value = shiftedLatitude;
+                    longitudeValue.value = mirroredLongitude;
                     WidgetUtils.panning = false;
                     WidgetUtils.zooming = false;
                     WidgetUtils.scaleX = 2.0F;

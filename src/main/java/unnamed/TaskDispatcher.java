@@ -39,16 +39,14 @@ public final class TaskDispatcher implements Runnable {
                     if (MapController.instance != null && MapController.instance.activity == listener2.activity) {
                         MapController.animating = false;
                         MapController.mapReady = false;
-                        PointChecker.registry.entries.clear();
-                        PointChecker.active = false;
-                        SmoothValue h1 = PointChecker.primary;
-                        h1.source.reset();
-                        float base1 = h1.base;
-                        h1.value = base1 + (h1.offset = h1.offset + base1 - base1);
-                        SmoothValue h2 = PointChecker.secondary;
-                        h2.source.reset();
-                        float base2 = h2.base;
-                        h2.value = base2 + (h2.offset = h2.offset + base2 - base2);
+                        // The globe's turn starts again from rest: no drag, no inertia.
+                        PointChecker.dragging = false;
+                        InertiaAxis h1 = PointChecker.latitudeAxis;
+                        h1.tracker.reset();
+                        h1.velocity = 0.0F;
+                        InertiaAxis h2 = PointChecker.longitudeAxis;
+                        h2.tracker.reset();
+                        h2.velocity = 0.0F;
                     }
                     return;
                 }

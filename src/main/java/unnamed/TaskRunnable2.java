@@ -80,13 +80,13 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
             case 2:
-                TouchHelper touchHelper = (TouchHelper) this.target;
+                OverlayPresenter touchHelper = (OverlayPresenter) this.target;
                 long hideToken = this.argument;
                 View view = touchHelper.overlayView;
                 // Removes the overlay only for the current display token and only while it is
                 // still inside the container.
-                if (hideToken == touchHelper.displayToken && view.getParent() == touchHelper.container) {
-                    touchHelper.container.removeView(view);
+                if (hideToken == touchHelper.showId && view.getParent() == touchHelper.rootView) {
+                    touchHelper.rootView.removeView(view);
                     return;
                 }
                 return;
@@ -96,9 +96,9 @@ public final class TaskRunnable2 implements Runnable {
             case 4:
                 WindLoader windLoader = (WindLoader) this.target;
                 long requestToken = this.argument;
-                SessionLock sessionLock = windLoader.frameSource;
+                WindFrameSource sessionLock = windLoader.frameSource;
                 try {
-                    BoundCallback callback = new BoundCallback(windLoader, requestToken, (byte) 5);
+                    ThresholdCondition callback = new ThresholdCondition(windLoader, requestToken, (byte) 5);
                     WindLoader.throwIfCancelled(callback);
                     List frames = sessionLock.loadFrames(callback);
                     // Accepts 1 to 64 frames; any other count is treated as a failed load.

@@ -180,7 +180,7 @@ public abstract class WidgetUtils {
       // caller.
       try {
          if (glView != null) {
-            glView.renderer.enabled = enabled;
+            glView.renderer.paused = !enabled;
          }
       } catch (Exception | OutOfMemoryError e) {}
    }
