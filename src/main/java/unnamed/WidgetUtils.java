@@ -203,8 +203,12 @@ public abstract class WidgetUtils {
    public static void refreshLocation() {
       if (glView != null && glView.renderer != null) {
          PointF location = WeatherAppUtils.getCurrentLocation(WeatherApp.activity());
-         // Both pool values are assigned before publish receives them.
-         LocationEvents.publish(MapState.leftPool.value = location.x, MapState.rightPool.value = location.y);
+         // The globe stops turning and faces the location (x latitude, y longitude); longitude is
+         // stored mirrored, as MultiTypeHolder.animateCameraZoom stores it.
+         PointChecker.latitudeAxis.velocity = 0.0F;
+         PointChecker.longitudeAxis.velocity = 0.0F;
+         PointChecker.latitudeAxis.value = location.x;
+         PointChecker.longitudeAxis.value = 180.0F - location.y;
          RootActivity activity = WeatherApp.activity();
 
          if (activity != null) {
