@@ -197,4 +197,25 @@ final class TaskRunner implements Runnable {
             }
         }
     }
+
+    // From run(): case 0, the location for the radar layer of the WebView map variant (RadarLayer,
+    // absent with app/JsInterface); no TaskRunner of kind 0 is built.
+    public final void run0() {
+        switch(this.kind) {
+            case 0: {
+                RadarMapController controller = (RadarMapController)this.target;
+                Location location = (Location)this.payload;
+                if(!controller.destroyed) {
+                    RadarLayer layer = controller.radarLayer;
+                    layer.getClass();
+                    String latitude = "" + location.getLatitude();
+                    String longitude = "" + location.getLongitude();
+                    layer.useCurrentLocation = false;
+                    layer.loadLocation(latitude, longitude, false);
+                }
+
+                return;
+            }
+        }
+    }
 }

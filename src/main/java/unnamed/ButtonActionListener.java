@@ -380,7 +380,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 ScreenForecastImage48Detail2.showOnMainThread();
                 return;
             case 6:
-                AppActions.run();
+                WidgetHelper3.showRunButtons();
                 return;
             case 19: {
                 // Opening context menu

@@ -45,6 +45,25 @@ public final class CityNames {
     public static boolean loaded;
 
     /**
+     * Reads the saved city list into memory, for the globe's renderer, which reads it each frame.
+     */
+    public static void load() {
+        Context context = WidgetUpdater.getAppContext();
+        if (context != null) {
+            cities = WeatherAppUtils.loadCityList(context);
+            loaded = cities != null;
+        }
+    }
+
+    /**
+     * Drops the list held in memory, so readers go back to storage.
+     */
+    public static void reset() {
+        loaded = false;
+        cities = null;
+    }
+
+    /**
      * The "d MMMM" label of daily entry i. An index outside the list counts days on from the
      * nearest entry, so -1 is the day before the first entry. With no daily forecast, days count
      * from the city's today.

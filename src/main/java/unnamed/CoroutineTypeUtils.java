@@ -133,9 +133,9 @@ public abstract class CoroutineTypeUtils {
                 }
                 HashMap<String, String> forecast = forecasts.get(index);
                 if (forecast != null) {
-                    Typeface regular = FontLoader.getRegularTypeface(context);
-                    Typeface bold = FontLoader.getBoldTypeface(context);
-                    Typeface light = FontLoader.getLightTypeface(context);
+                    Typeface regular = FontLoader.getRegularFont(context);
+                    Typeface bold = FontLoader.getBoldFont(context);
+                    Typeface light = FontLoader.getLightFont(context);
 
                     // The layout is designed on a width of 1080 units. Every coordinate is in
                     // those units multiplied by density.

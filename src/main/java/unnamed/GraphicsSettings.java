@@ -24,6 +24,8 @@ public final class GraphicsSettings {
     public Object host;
     public Object executor;
     public Object pendingTasks;
+    /** The value view of the legacy-map row, which this settings screen does not build. */
+    public Object legacyMapValue;
 
 
     /**

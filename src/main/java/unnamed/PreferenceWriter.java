@@ -501,8 +501,8 @@ public abstract class PreferenceWriter {
       } catch (OutOfMemoryError outOfMemoryError){
       }
       // These run even when GL setup failed, because such errors are swallowed above.
-      AdPlacementState.primaryState = 1;
-      AdPlacementState.secondaryState = 1;
+      AdPlacementState.currentScreen = 1;
+      AdPlacementState.targetScreen = 1;
 
       RelativeLayout fLayout = (RelativeLayout) rootActivity.findViewById(ResourceIds.getId(rootActivity, "container"));
       fLayout.addView((BarButtons) ((LayoutInflater) rootActivity.getSystemService("layout_inflater")).inflate(ResourceIds.getLayoutId(rootActivity, "bar_buttons"), fLayout, false));

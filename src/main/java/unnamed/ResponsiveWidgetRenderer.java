@@ -12,6 +12,7 @@ import android.util.SizeF;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import debug.DebugLog;
 import app.Data.CityItem;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W7.W7;
@@ -310,7 +311,7 @@ public abstract class ResponsiveWidgetRenderer {
         if (bitmap != null) {
             bitmaps.add(bitmap);
         } else {
-            DebugLog.d("Responsive bitmap allocation failed");
+            DebugLog.log("Responsive bitmap allocation failed");
         }
     }
 }

@@ -49,7 +49,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
                         || this.sceneHeight != this.surfaceHeight)) {
                     viewWidth = this.surfaceWidth;
                     viewHeight = this.surfaceHeight;
-                    boolean adVisible = AdPlacementState.visible;
+                    boolean adVisible = AdPlacementState.homeDetail;
                     WeatherApp.activity().getClass();
                     float aspectRatio = (float) viewHeight / (float) viewWidth;
                     if (aspectRatio > 2.05F) {

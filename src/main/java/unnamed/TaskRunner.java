@@ -34,20 +34,6 @@ public final class TaskRunner implements Runnable {
     @Override  // java.lang.Runnable
     public final void run() {
         switch(this.kind) {
-            case 0: {
-                RadarMapController controller = (RadarMapController)this.target;
-                Location location = (Location)this.payload;
-                if(!controller.destroyed) {
-                    RadarLayer layer = controller.radarLayer;
-                    layer.getClass();
-                    String latitude = "" + location.getLatitude();
-                    String longitude = "" + location.getLongitude();
-                    layer.useCurrentLocation = false;
-                    layer.loadLocation(latitude, longitude, false);
-                }
-
-                return;
-            }
             case 5: {
                 Handler handler = (Handler)this.target;
                 CountryLookup lookup = (CountryLookup)this.payload;

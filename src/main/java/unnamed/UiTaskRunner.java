@@ -525,7 +525,7 @@ public final class UiTaskRunner implements Runnable {
             RootActivity activity = WeatherApp.activity();
             if (activity != null) {
 
-                switch (StringFormat.toIndex(AdPlacementState.current)) {
+                switch (Enums.ordinalOf(ScreenState.current)) {
                     case 1:
                     case 2:
                     case 3:

@@ -12,6 +12,10 @@ import android.text.TextUtils;
 
 import app.Data.CityItem;
 
+import com.luckycatlabs.sunrisesunset.Zenith;
+import com.luckycatlabs.sunrisesunset.calculator.SolarEventCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -108,7 +112,7 @@ public abstract class WeatherPanelRenderer {
 
             // If this stays null, the sunrise and sunset reads of gmap throw. That is caught, and
             // both cells show "--".
-            GoogleMap gmap = null;
+            SolarEventCalculator gmap = null;
 
             // Any failure here leaves the sun calculator unset
             try {
@@ -121,7 +125,7 @@ public abstract class WeatherPanelRenderer {
                     TZ = new SimpleDateFormat("Z").format(loctime);
                 }
 
-                gmap = new GoogleMap(new SessionLock(cityItem.get_Latitude(), cityItem.get_Longitude()), "GMT" + TZ);
+                gmap = new SolarEventCalculator(new Location(cityItem.get_Latitude(), cityItem.get_Longitude()), "GMT" + TZ);
             } catch (Exception ex) {
             }
 
@@ -203,7 +207,7 @@ public abstract class WeatherPanelRenderer {
             try {
                 // The calls differ only in the final flag: true here for sunrise, false below for
                 // sunset.
-                temp = GoogleMap.formatHourMinute(gmap.computeSunEvent(SunZenith.OFFICIAL, calendarLocalWeather, true));
+                temp = gmap.computeSunriseTime(Zenith.OFFICIAL, calendarLocalWeather);
 
                 // A "99:99" result is treated as no time and shown as "--". Any other result is
                 // passed on together with the offset string TZ.
@@ -306,7 +310,7 @@ public abstract class WeatherPanelRenderer {
             extraOffset = 0;
 
             try {
-                temp = GoogleMap.formatHourMinute(gmap.computeSunEvent(SunZenith.OFFICIAL, calendarLocalWeather, false));
+                temp = gmap.computeSunsetTime(Zenith.OFFICIAL, calendarLocalWeather);
 
                 if (temp.equalsIgnoreCase("99:99")) {
                     temp = "--";

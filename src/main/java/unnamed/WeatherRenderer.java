@@ -1096,7 +1096,7 @@ public abstract class WeatherRenderer {
                 && !city.equalsIgnoreCase("\u0421\u0435\u0432\u0430\u0441\u0442\u043e\u043f\u043e\u043b\u044c")) {
             return null;
         }
-        int mode = SettingsStore.getDisputedRegionMode();
+        int mode = SettingsStore.getLocaleUnits();
         if (mode == 0) {
             country = "\u0420\u043e\u0441\u0441\u0438\u044f";
         }
@@ -1117,7 +1117,7 @@ public abstract class WeatherRenderer {
                 && !city.endsWith("\u0421\u0435\u0432\u0430\u0441\u0442\u043e\u043f\u043e\u043b\u044c")) {
             return null;
         }
-        int mode = SettingsStore.getDisputedRegionMode();
+        int mode = SettingsStore.getLocaleUnits();
         if (mode == 0) {
             code = "RU";
         }

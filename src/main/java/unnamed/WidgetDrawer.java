@@ -697,7 +697,7 @@ public abstract class WidgetDrawer {
         min_p.setShader(new LinearGradient(x0, montop + chart_top, x0, fill_bottom, 0x88FFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP));
         // The fill and its outline are drawn only when the chart fill setting is on; the path is
         // built either way.
-        if (SettingsStore.isChartFillEnabled(mcoContext)) {
+        if (SettingsStore.isComfortZero(mcoContext)) {
             cc.drawPath(path, min_p);
         }
         //end
@@ -719,7 +719,7 @@ public abstract class WidgetDrawer {
 
         //shadow
         applyShadow(min_p, scale);
-        if (SettingsStore.isChartFillEnabled(mcoContext)) {
+        if (SettingsStore.isComfortZero(mcoContext)) {
             cc.drawPath(path, min_p);
         }
         //

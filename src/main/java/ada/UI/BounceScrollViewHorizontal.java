@@ -31,12 +31,12 @@ public class BounceScrollViewHorizontal extends HorizontalScrollView
 		ScreenForecastImage48Detail2.setArrow(-1);
 
 
-		// The pending arrow is applied once when it differs from the current one, then cleared.
-		if(ArrowState.pendingArrow.equalsIgnoreCase(ArrowState.currentArrow))
+		// A pressed arrow that is not the selected one is released once, then cleared.
+		if(ArrowState.pressedName.equalsIgnoreCase(ArrowState.selectedName))
 			return;
-		ArrowState.applyArrow(ArrowState.pendingArrow,false);
-		ArrowState.setArrowEnabled(true);
-		ArrowState.pendingArrow = "";
+		ArrowState.setHighlighted(ArrowState.pressedName,false);
+		ArrowState.setInteractive(true);
+		ArrowState.pressedName = "";
 	}
 
 	@Override
