@@ -42,11 +42,15 @@ import app.Screens.ScreenHome;
 import app.Screens.ScreenMap;
 import app.Screens.ScreenSettings;
 
+import androidx.core.view.ViewCompat;
+
+import background.MyAlarmReceiver;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -57,32 +61,26 @@ import unnamed.AdPlacementState;
 import unnamed.AppFlags;
 import unnamed.AppHelpers;
 import unnamed.AppLog;
-import unnamed.AppState;
 import unnamed.BottomMarginUtil;
 import unnamed.CityNames;
+import unnamed.DeferredScaleDispatcher;
 import unnamed.Clock2;
 import unnamed.ConsentInfo;
 import unnamed.ConsentManager;
 import unnamed.DelayedAdTask;
 import unnamed.DelegatingListener;
-import unnamed.DialogState;
-import unnamed.DisplayFlags;
+import unnamed.EarthMapState;
 import unnamed.ExceptionReporter;
-import unnamed.ImageCache;
+import unnamed.DialogState;
 import unnamed.LayoutChangeDispatcher;
 import unnamed.LazyProvider;
 import unnamed.LocationPermissions;
-import unnamed.MapConnection;
+import unnamed.LoadRequest;
 import unnamed.MapController;
+import unnamed.MapLifecycle;
 import unnamed.MapHostFragment;
-import unnamed.MapLoadTask;
-import unnamed.MapViewIds;
 import unnamed.MediationSession;
 import unnamed.MiscUtils;
-import unnamed.OverlayRegistry;
-import unnamed.PermissionMonitor;
-import unnamed.PlayServicesChecker;
-import unnamed.PlayServicesVersion;
 import unnamed.PlayerMode;
 import unnamed.RadarMapController;
 import unnamed.RadarView;
@@ -93,12 +91,8 @@ import unnamed.ScreenInsets;
 import unnamed.ServiceLauncher;
 import unnamed.SettingsRowBinder;
 import unnamed.SettingsStore;
-import unnamed.StateSnapshot;
 import unnamed.StringFormat;
 import unnamed.TaskRunnable2;
-import unnamed.TileRegistry;
-import unnamed.ViewFieldCache;
-import unnamed.ViewHelper;
 import unnamed.WeatherAppUtils;
 import unnamed.WeatherCache;
 import unnamed.WeatherJobScheduler;
@@ -107,6 +101,7 @@ import unnamed.WidgetHelper;
 import unnamed.WidgetUpdater;
 import unnamed.WidgetHelper3;
 import unnamed.WidgetUtils;
+import unnamed.ViewIds;
 import unnamed.PreferenceWriter;
 
 /**
@@ -120,7 +115,7 @@ public class RootActivity extends Activity {
 
 	public String pendingScreen;
 	public boolean homeDetail;   // pending homeDetail flag
-	public SparseArray savedViews;
+	public SparseArray savedHierarchyState;
 	public boolean firstLaunch = true;
 	public boolean resumed;
 	public long eventCounter;
@@ -133,7 +128,7 @@ public class RootActivity extends Activity {
 		if (icicle != null) {
 			int[] mapIds = {
 				ResourceIds.getId(this, "search_map_bg"), ResourceIds.getId(this, "scrollviewcitysmap"),
-				ResourceIds.getId(this, "gl_map_parent"), MapViewIds.radarMap
+				ResourceIds.getId(this, "gl_map_parent"), ViewIds.radarMap
 			};
 			android.app.FragmentManager fm = getFragmentManager();
 			android.app.FragmentTransaction ft = null;
@@ -160,7 +155,7 @@ public class RootActivity extends Activity {
 			// set until handlePendingScreen consumes it.
 			pendingScreen = icicle.getString("window.screen");
 			homeDetail = icicle.getBoolean("window.homeDetail");
-			savedViews = icicle.getSparseParcelableArray("window.views");
+			savedHierarchyState = icicle.getSparseParcelableArray("window.views");
 		}
 
 	// Get analytics instance
@@ -180,7 +175,6 @@ public class RootActivity extends Activity {
     firstLaunch = true;
     HashMap timestamps = BottomMarginUtil.timestamps;
     ScreenInsets.init(this);
-    StateSnapshot state = AppState.current;
     WeatherApp.activityRef = new WeakReference<>(this);
 
 	ServiceLauncher.launchSync(this);
@@ -209,7 +203,7 @@ public class RootActivity extends Activity {
 
 	ServiceLauncher.launchUpdates(this);
 
-	WidgetUpdater.attach(this);
+	WidgetUpdater.setAppContext(this);
 
 	// Set initial content
 	boolean contentSet = true;
@@ -232,16 +226,15 @@ public class RootActivity extends Activity {
 	if (contentSet) {
 		WidgetUpdater.registerReceivers(this);
 
-		WeatherJobScheduler.schedule(this);
+		WeatherJobScheduler.scheduleWeatherUpdate(this);
 
-		WidgetUpdater.updateAlarm(this);
+		MyAlarmReceiver.setAlarm(this);
 
 		WidgetUpdater.refresh(this);
 
 		View rootView = findViewById(ResourceIds.getId(RootActivity.this,"root_container"));
 		if (rootView != null) {
-			Field cachedField = ViewFieldCache.cachedField;
-			ViewHelper.applyStatusBar(rootView);
+			ViewCompat.requestApplyInsets(rootView);
 		}
 
 		LocationPermissions.INSTANCE = new LocationPermissions();
@@ -249,7 +242,7 @@ public class RootActivity extends Activity {
 		WidgetHelper3.widgetReady = false;
 		try {
 			// Check we have a working Google Play Services on the phone
-			int GoogleApiAvailability_isOK = PlayServicesChecker.instance.checkAvailability(this, PlayServicesVersion.code);
+			int GoogleApiAvailability_isOK = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 			// Only a result of 0 counts as available. Any other code, exception or
 			// OutOfMemoryError leaves widgetReady false.
 			if (GoogleApiAvailability_isOK == 0) {
@@ -399,11 +392,11 @@ public final void onNewIntent(Intent intent) {
 	            // The same item id is offered to all five settings holders in turn.
 	            int id = item.getItemId();
 	            RootActivity act = WeatherApp.activity();
-	            ss.unitsHolder.selectUnitsItem(id, act);
-	            ss.notifyHolder.selectNotifyItem(id, act);
-	            ss.displayHolder.selectDisplayItem(id, act);
-	            ss.generalHolder.selectGeneralItem(id, act);
-	            ss.widgetsHolder.selectWidgetItem(id, act);
+	            ss.unitsHolder.applyUnits(id, act);
+	            ss.barHolder.applyBar(id, act);
+	            ss.graphicsHolder.applyGraphics(id, act);
+	            ss.generalHolder.applyGeneral(id, act);
+	            ss.forecastHolder.applyForecast(id, act);
             }
         }
         return super.onContextItemSelected(item);
@@ -452,18 +445,18 @@ public final void onNewIntent(Intent intent) {
 				// Reload the active radar layer when its units changed
 
 				// Temperature layer
-				boolean celsius = SettingsStore.isCelsius(a);
+				boolean celsius = SettingsStore.isTempMetric(a);
 				RadarMapController rl = r.radarLayer;
 				// A unit change reloads the radar map only when the active layer is of that type.
 				// Otherwise only the stored unit changes. Each block re-reads s.controller.
 				if (!r.destroyed && r.celsius != celsius) {
 					r.celsius = celsius;
-					PlayerMode type = rl == null ? null : rl.getType();
+					PlayerMode type = rl == null ? null : rl.currentMode();
 					if (type == PlayerMode.TEMPERATURE) {
-						r.radarMap.reload(r.activity, type, r.windUnit, r.pressureUnit, r.celsius);
+						r.radarMap.updateLayer(r.activity, type, r.windUnit, r.pressureUnit, r.celsius);
 					}
 					if (rl != null) {
-						boolean active = rl.state.active;
+						boolean active = !rl.suspended;
 					}
 				}
 
@@ -476,18 +469,18 @@ public final void onNewIntent(Intent intent) {
 					if (wau < 0 || wau > 4) wau = 0;
 					if (r.windUnit != wau) {
 						r.windUnit = wau;
-						PlayerMode type = rl == null ? null : rl.getType();
+						PlayerMode type = rl == null ? null : rl.currentMode();
 						if (type == PlayerMode.WIND) {
-							r.radarMap.reload(r.activity, type, r.windUnit, r.pressureUnit, r.celsius);
+							r.radarMap.updateLayer(r.activity, type, r.windUnit, r.pressureUnit, r.celsius);
 						}
 						if (rl != null) {
-							boolean active = rl.state.active;
+							boolean active = !rl.suspended;
 						}
 					}
 				}
 
 				// Pressure layer
-				int srd = SettingsStore.getPressureUnit(a);
+				int srd = SettingsStore.getPressure(a);
 				r = s.controller;
 				rl = r.radarLayer;
 				if (!r.destroyed) {
@@ -495,12 +488,12 @@ public final void onNewIntent(Intent intent) {
 					if (srd < 0 || srd > 7) srd = 0;
 					if (r.pressureUnit != srd) {
 						r.pressureUnit = srd;
-						PlayerMode type = rl == null ? null : rl.getType();
+						PlayerMode type = rl == null ? null : rl.currentMode();
 						if (type == PlayerMode.PRESSURE) {
-							r.radarMap.reload(r.activity, type, r.windUnit, r.pressureUnit, r.celsius);
+							r.radarMap.updateLayer(r.activity, type, r.windUnit, r.pressureUnit, r.celsius);
 						}
 						if (rl != null) {
-							boolean active = rl.state.active;
+							boolean active = !rl.suspended;
 						}
 					}
 				}
@@ -517,7 +510,7 @@ public final void onNewIntent(Intent intent) {
 		boolean skip = AppFlags.textShared;
 		AppFlags.textShared = false;
 		if (!skip) {
-			DisplayFlags.apply();
+			WidgetUtils.setSystemUiFlags(getWindow());
 
 			ServiceLauncher.launchSync(this);
 
@@ -566,7 +559,7 @@ public final void onNewIntent(Intent intent) {
 			// city 1 selects index 0.
 			if (SampleSizeCalculator.hasPending(0)) {
 				int wst = SampleSizeCalculator.getPending(0);
-				SettingsStore.setCurrentCity(WeatherApp.activity(), wst);
+				SettingsStore.setActiveCity(WeatherApp.activity(), wst);
 				if (AdPlacementState.currentScreen == 2) {
 					BarCities.refresh();
 					MiscUtils.animateToIndex(wst - 1);
@@ -577,7 +570,7 @@ public final void onNewIntent(Intent intent) {
 			}
 			if (!handled && SampleSizeCalculator.hasPending(2)) {
 				int wst = SampleSizeCalculator.getPending(2);
-				SettingsStore.setCurrentCity(WeatherApp.activity(), wst);
+				SettingsStore.setActiveCity(WeatherApp.activity(), wst);
 				if (AdPlacementState.currentScreen == 3) {
 					BarCities.refresh();
 					MiscUtils.animateToIndex(wst - 1);
@@ -588,8 +581,15 @@ public final void onNewIntent(Intent intent) {
 		}
 
 		getWindow().getDecorView().post(new TaskRunnable2(this, resumeEvent, (byte) 0));
-		PermissionMonitor.check(this);
-		WidgetHelper.update();
+		WidgetHelper.updateBuyButtons();
+	}
+
+	/**
+	 * Called once the root UI is built and the first screen is open (UiTaskRunner 15): a screen
+	 * the last instance saved is opened again.
+	 */
+	public final void setupViews() {
+		handlePendingScreen();
 	}
 
 	/**
@@ -600,7 +600,8 @@ public final void onNewIntent(Intent intent) {
 		if (screenName == null) return;
 		pendingScreen = null;
 		AdPlacementState.homeDetail = homeDetail;
-		DelegatingListener callbacks = new DelegatingListener(RootActivity.this, (byte) 8);
+		DelegatingListener callbacks = new DelegatingListener((byte) 8);
+		callbacks.target = RootActivity.this;
 		if ("SCREEN_SEARCH".equals(screenName)) {
 			CityNames.showScreen(5, false);
 			ScreenCallback endAction = null;
@@ -619,7 +620,7 @@ public final void onNewIntent(Intent intent) {
 			} catch (IllegalArgumentException e) {
 				// Nothing
 			}
-			callbacks.restoreViewState();
+			callbacks.restoreHierarchy();
 		}
 	}
 
@@ -659,12 +660,8 @@ public final void onNewIntent(Intent intent) {
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e2) {
 		}
-		WidgetUpdater.updateAlarm(this);
+		MyAlarmReceiver.setAlarm(this);
 		AppLog.flush();
-		// All three image caches are emptied on every pause.
-		ImageCache.primary.clear();
-		ImageCache.secondary.clear();
-		ImageCache.tertiary.clear();
 
 		if (AdManager.isActivityCurrent(this)) {
 			// Stop ads interaction
@@ -719,22 +716,21 @@ public final void onNewIntent(Intent intent) {
 		// The map is torn down only if this instance owns the controller. The static map state is
 		// then cleared so the next activity starts from scratch.
 		if (mc != null && mc.activity == this) {
-			MapLoadTask task = mc.task;
-			if (task != null) {
-				task.cancelled = true;
-				task.running = false;
+			DeferredScaleDispatcher presenter = mc.presenter;
+			if (presenter != null) {
+				presenter.paused = true;
+				presenter.pending = false;
 			}
-			MapConnection connection = mc.connection;
-			if (connection != null) {
-				connection.close();
+			LoadRequest loader = mc.mapLoader;
+			if (loader != null) {
+				loader.close();
 			}
-			mc.listener = null;
-			TileRegistry.clear();
-			OverlayRegistry.clear();
-			MapController.pendingRequest = null;
-			MapController.pendingCamera = null;
-			MapController.loading = false;
-			MapController.ready = false;
+			mc.pendingAttach = null;
+			EarthMapState.reset();
+			MapLifecycle.reset();
+			MapController.map = null;
+			MapController.mapReady = false;
+			MapController.animating = false;
 			MapController.instance = null;
 		}
 		// Also reset all ad-related references at destroy
@@ -772,14 +768,14 @@ public final void onNewIntent(Intent intent) {
 				final Context act = WeatherApp.activity();
 				if (act == null) return;
 
-				if (screen.generalHolder == null || screen.generalHolder.wallpaperText == null) return;
+				if (screen.generalHolder == null || screen.generalHolder.wallpaperValue == null) return;
 
 				WallpaperManager myWallpaperManager = WallpaperManager.getInstance(act);
 
 				WallpaperInfo wallpaperInfo = myWallpaperManager.getWallpaperInfo();
 				if (wallpaperInfo == null) {
 					// Built in wallpaper
-					screen.generalHolder.wallpaperText.setText(ResourceIds.getString("settings_atmosphere_off"));
+					screen.generalHolder.wallpaperValue.setText(ResourceIds.getString("settings_atmosphere_off"));
 				} else {
 					// Live wallpaper: on only if it is ours
 					WallpaperInfo currentDynamicWallpaper = wallpaperInfo;
@@ -790,9 +786,9 @@ public final void onNewIntent(Intent intent) {
 					// Set activated state text
 					SettingsRowBinder gh = screen.generalHolder;
 					if (checked) {
-						gh.wallpaperText.setText(ResourceIds.getString("settings_atmosphere_on"));
+						gh.wallpaperValue.setText(ResourceIds.getString("settings_atmosphere_on"));
 					} else {
-						gh.wallpaperText.setText(ResourceIds.getString("settings_atmosphere_off"));
+						gh.wallpaperValue.setText(ResourceIds.getString("settings_atmosphere_off"));
 					}
 				}
 			} catch (Exception e) {

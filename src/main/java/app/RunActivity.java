@@ -1,6 +1,7 @@
 package app;
 
 import ada.Addons.MyBillingManager;
+import ada.Addons.UpdateDialogKeyListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -25,20 +26,19 @@ import app.Data.MyManagerCitys;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.SeekBarListener;
+import unnamed.WidgetAlphaListener;
 import unnamed.UiTaskRunner;
 import unnamed.MainThreadTask;
 import unnamed.WeatherRenderer;
 import unnamed.ArrowState;
 import unnamed.DialogClickListener;
-import unnamed.KeyDismissListener;
 import unnamed.WeatherAppUtils;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
-import unnamed.ItemClickListener;
+import unnamed.WidgetCityClickListener;
 import unnamed.WidgetClickListener;
 import unnamed.WidgetConfigActivity;
-import unnamed.CityListAdapter;
+import unnamed.WidgetCityListAdapter;
 import unnamed.CityRow;
 import unnamed.PreferenceWriter;
 
@@ -74,7 +74,7 @@ public class RunActivity
             Dialog dlg = b.create();
             dlg.setCanceledOnTouchOutside(false);
             dlg.setCancelable(false);
-            dlg.setOnKeyListener(new KeyDismissListener());
+            dlg.setOnKeyListener(new UpdateDialogKeyListener());
             dlg.show();
             isReloadDialogShown = true;
         } 
@@ -193,7 +193,7 @@ public class RunActivity
 		SeekBar wdgFon = (SeekBar) cfgActivity.findViewById(ResourceIds.getViewId(cfgActivity,"wdg_fon_seek"));
 		wdgFon.setProgress(alpha);
 		wdgFon.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#2C5583"),PorterDuff.Mode.MULTIPLY));
-		wdgFon.setOnSeekBarChangeListener(new SeekBarListener(cfgActivity, (byte) 1));
+		wdgFon.setOnSeekBarChangeListener(new WidgetAlphaListener(cfgActivity, (byte) 1));
 		
 		if(MyBillingManager.isPremium(cfgActivity))
 		{
@@ -303,11 +303,11 @@ public class RunActivity
 	    cfgActivity.findViewById(ResourceIds.getViewId(cfgActivity, "wdg_select_city")).setVisibility(aList.isEmpty() ? View.VISIBLE : View.GONE);
         ListView listView = (ListView) cfgActivity.findViewById(ResourceIds.getViewId(cfgActivity,"widget_listview"));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		CityListAdapter listAdapter = new CityListAdapter();
+		WidgetCityListAdapter listAdapter = new WidgetCityListAdapter();
 		listAdapter.activity = cfgActivity;
 		listAdapter.rows = rowsList;
 		listView.setAdapter(listAdapter);
-		listView.setOnItemClickListener(new ItemClickListener(cfgActivity,aList,(byte) 0));
+		listView.setOnItemClickListener(new WidgetCityClickListener(cfgActivity,aList,(byte) 0));
 		cfgActivity.applyImageSize();
 		RelativeLayout widgetLayout = (RelativeLayout) cfgActivity.findViewById(ResourceIds.getViewId(cfgActivity,"wdg_city_root"));
 		if(widgetLayout != null)
@@ -331,7 +331,7 @@ public class RunActivity
 	{
 		try 
 		{
-			int opt = SettingsStore.getRefreshPeriodIndex(context);
+			int opt = SettingsStore.getRate(context);
 			switch (opt) 
 			{
 				case 0: return 1800L;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.SurfaceTexture;
-
 public final class DispatchTask3 implements Runnable
 {
     public final byte kind;
@@ -25,30 +23,7 @@ public final class DispatchTask3 implements Runnable
         switch (kind)
         {
         case 0:
-            ((AppConfigHolder) target).handleRetry((Payload) argument, width, height);
-            break;
-        default:
-            final WeatherTextureView target = (WeatherTextureView) this.target;
-            final SurfaceTexture argument = (SurfaceTexture) this.argument;
-            final int width = this.width;
-            final int height = this.height;
-            if (!target.released)
-            {
-                try
-                {
-                    target.surfaceTexture = argument;
-                    target.initGl(argument);
-                    target.viewWidth = width;
-                    target.viewHeight = height;
-                    target.drawFrame();
-                }
-                catch (final RuntimeException exception)
-                {
-                    target.reportError(exception);
-                    target.releaseGl();
-                    break;
-                }
-            }
+            ((AppConfigHolder) target).onAcknowledged((Payload) argument, width, height);
             break;
         }
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public interface PageChangeListener {
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The page changes a PagerContainer receives from its ViewPager.
+ */
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
     void onPageScrolled(final int page, final float positionOffset,
                         final int positionOffsetPixels);
 

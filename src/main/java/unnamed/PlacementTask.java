@@ -6,9 +6,9 @@ public final class PlacementTask implements Callable {
     public final RadarView owner;
     public final TileRequest request;
     public final TileItem item;
-    public final OmidSessionHolder callback;
+    public final LoadSession callback;
 
-    public PlacementTask(TileRequest request, RadarView owner, TileItem item, OmidSessionHolder callback) {
+    public PlacementTask(TileRequest request, RadarView owner, TileItem item, LoadSession callback) {
         this.owner = owner;
         this.request = request;
         this.item = item;
@@ -20,7 +20,7 @@ public final class PlacementTask implements Callable {
         RadarView owner_cpy = this.owner;
         TileRequest request_cpy = this.request;
         TileItem item_cpy = this.item;
-        OmidSessionHolder callback_cpy = this.callback;
+        LoadSession callback_cpy = this.callback;
 
         try {
             if(request_cpy.active) {

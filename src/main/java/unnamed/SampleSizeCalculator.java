@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.Intent;
+
 /**
- * Sampling of decoded images.
+ * Sampling of decoded images, and the cities a launch intent asks for.
  */
 public final class SampleSizeCalculator {
 
@@ -19,5 +21,43 @@ public final class SampleSizeCalculator {
             }
         }
         return inSampleSize;
+    }
+
+    /**
+     * Cities asked for by a launch intent (a widget tap), by slot: 0 the current weather
+     * ("key_IntentHome"), 2 the forecast ("key_IntentForecast"). Each holds a 1-based city
+     * position, 0 for none.
+     */
+    private static final int[] pending = new int[3];
+
+    /**
+     * Takes the city extras out of a launch intent into the pending slots, so each is applied
+     * once however often the same intent is read again.
+     */
+    public static synchronized void processIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        int home = intent.getIntExtra("key_IntentHome", 0);
+        if (home > 0) {
+            pending[0] = home;
+        }
+        int forecast = intent.getIntExtra("key_IntentForecast", 0);
+        if (forecast > 0) {
+            pending[2] = forecast;
+        }
+        intent.removeExtra("key_IntentHome");
+        intent.removeExtra("key_IntentForecast");
+    }
+
+    public static synchronized boolean hasPending(int slot) {
+        return pending[slot] > 0;
+    }
+
+    /** The pending city of a slot, which is then cleared. */
+    public static synchronized int getPending(int slot) {
+        int city = pending[slot];
+        pending[slot] = 0;
+        return city;
     }
 }

@@ -204,7 +204,7 @@ public class MyFabric {
                             builder.contentText = NotificationBuilderCompat.limitText(msgNOt);
                             builder.contentIntent = pendingIntent;
                             builder.notification.icon = ResourceIds.smallIconId;
-                            builder.setLargeIcon(AppHelpers.loadWidgetIcon(context, ResourceIds.getWidgetIconId(context)));
+                            builder.setLargeIcon(AppHelpers.loadWidgetIcon(context, ResourceIds.getNotificationIconId(context)));
                             builder.priority = 2;
                             builder.setSound(null);
                             builder.category = "msg";

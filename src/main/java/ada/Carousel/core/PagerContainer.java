@@ -7,17 +7,14 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import java.lang.reflect.Field;
+import debug.DebugLog;
 
 import unnamed.AppFlags;
-import unnamed.DebugLog;
-import unnamed.FieldHolder;
-import unnamed.FragmentPage;
 import unnamed.PageChangeListener;
 import unnamed.SelectListener;
-import unnamed.ViewUtils;
 
 /**
  * Hosts a ViewPager as its first child and feeds it touches from the whole container, so
@@ -57,7 +54,7 @@ public class PagerContainer extends FrameLayout implements PageChangeListener
 		}
 		catch(Exception e)
 		{
-			DebugLog.debug("The root child of PagerContainer must be a ViewPager");
+			DebugLog.log("The root child of PagerContainer must be a ViewPager");
 		}
 	}
 
@@ -90,21 +87,20 @@ public class PagerContainer extends FrameLayout implements PageChangeListener
 				if(s < viewPager.getAdapter().getCount())
 				{
 					Object page = viewPager.getAdapter().instantiateItem(viewPager,s);
-					Field field = FieldHolder.field;
-					if(page instanceof FragmentPage)
+					if(page instanceof android.app.Fragment)
 					{
 						if(s == p)
-							ViewUtils.setElevation(null,8.0f);
+							ViewCompat.setElevation(null,8.0f);
 						else
-							ViewUtils.setElevation(null,0.0f);
+							ViewCompat.setElevation(null,0.0f);
 					}
 					else
 					{
 						ViewGroup v = (ViewGroup) page;
 						if(s == p)
-							ViewUtils.setElevation(v,8.0f);
+							ViewCompat.setElevation(v,8.0f);
 						else
-							ViewUtils.setElevation(v,0.0f);
+							ViewCompat.setElevation(v,0.0f);
 					}
 				}
 				s++;
