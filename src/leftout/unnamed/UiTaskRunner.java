@@ -31,4 +31,12 @@ final class UiTaskRunner {
                 break;
         }
     }
+
+    // Constructor for a room task owner (library internals); nothing builds it.
+    /**
+     * Both arguments are ignored, so this runner always gets task 1, whose case is empty.
+     */
+    public UiTaskRunner(TaskOwner owner, int index) {
+        this.taskId = 1;
+    }
 }

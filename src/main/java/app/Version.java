@@ -17,7 +17,7 @@ import unnamed.SettingsRowBinder;
 import unnamed.GraphicsSettings;
 import unnamed.NotificationSettingsPanel;
 import unnamed.ForecastSettings;
-import unnamed.AppState;
+import ada.Addons.MyFabric;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.LayoutScaler;
@@ -137,7 +137,7 @@ public class Version
 	public static boolean isPromptDue() 
 	{
         Context appCtx = WidgetUpdater.getAppContext();
-        if (appCtx == null || AppState.isBlocked(appCtx)) {
+        if (appCtx == null || MyFabric.checkForUpdate(appCtx)) {
             return false;
         }
 

@@ -125,7 +125,7 @@ public final class AppConfigHolder {
      * before the widget update. Only code 350 (the device pressure sensor) also starts a sensor
      * reading.
      */
-    public void applySetting(int i, RootActivity activity) {
+    public void applyUnits(int i, RootActivity activity) {
         resetLabels();
         switch (i) {
             case 310:

@@ -3,18 +3,54 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.Data.CityItem;
+import app.RootActivity;
+import app.WeatherApp;
 import app.Widget.Widgets.W1.W1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Text of the city's own clock.
+ * Text of the city's own clock, and the state of the arrows that pick what a screen shows.
  */
 public final class ArrowState {
+
+    /** The entry name of the arrow being pressed, "" when none. */
+    public static String pressedName = "";
+    /** The entry name of the arrow last chosen, "" when none. */
+    public static String selectedName = "";
+
+    /**
+     * Shows the arrow with that entry name as chosen, or not; an unknown name does nothing.
+     */
+    public static void setHighlighted(String name, boolean highlighted) {
+        View arrow = findArrow(name);
+        if (arrow != null) {
+            arrow.setSelected(highlighted);
+        }
+    }
+
+    /**
+     * Lets the pressed arrow take taps again, or not while its choice is being applied.
+     */
+    public static void setInteractive(boolean interactive) {
+        View arrow = findArrow(pressedName);
+        if (arrow != null) {
+            arrow.setEnabled(interactive);
+        }
+    }
+
+    private static View findArrow(String name) {
+        RootActivity activity = WeatherApp.activity();
+        if (activity == null || name == null || name.isEmpty()) {
+            return null;
+        }
+        return activity.findViewById(ResourceIds.getViewId(activity, name));
+    }
 
     /**
      * Formats the city's present time plus dayOffset days with the pattern, in the city's offset.

@@ -68,7 +68,7 @@ public final class GraphicsSettings {
         return "";
     }
 
-    public void applySetting(int id, RootActivity activity)
+    public void applyGraphics(int id, RootActivity activity)
     {
         // Clears the highlight on all eight option views before the chosen one is updated.
         this.hideOptionViews();

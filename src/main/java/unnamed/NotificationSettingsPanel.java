@@ -25,7 +25,7 @@ import java.util.Iterator;
 
 public final class NotificationSettingsPanel {
 
-    public void onOptionSelected(int i, RootActivity activity) {
+    public void applyBar(int i, RootActivity activity) {
         // Clearing every row highlight first means no row stays highlighted after a pick.
         resetValueViews();
         // The time format is read for every option, although only the morning and evening cases

@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * Binds the rows of the live wallpaper settings block. Each row is found by id in the given
  * layout, its font is set, and its stored value is shown. The value views are kept so that
- * handleSettingClick and clearItemStates can update them later.
+ * applyGeneral and clearItemStates can update them later.
  */
 public final class SettingsRowBinder {
     /**
@@ -323,7 +323,7 @@ public final class SettingsRowBinder {
         // The rate row has a premium icon and is not registered for the context menu here.
         Version.addPremiumIcon(activity, relativeLayout13, "version_tag_period_update");
         // Stored rate values 0 to 3 show settings_rate_1 to settings_rate_4, but 4 shows
-        // settings_rate_6 and 5 shows settings_rate_5. Cases 574 and 575 in handleSettingClick use
+        // settings_rate_6 and 5 shows settings_rate_5. Cases 574 and 575 in applyGeneral use
         // the same pairing, so change both places together. For example, a stored 3 shows
         // "settings_rate_4". A value outside 0 to 5 leaves the text from the layout.
         switch (SettingsStore.getRate(activity)) {
@@ -481,7 +481,7 @@ public final class SettingsRowBinder {
     }
 
     // Applies the option chosen for a settings row, identified by its code.
-    public final void handleSettingClick(final int n, final RootActivity activity) {
+    public final void applyGeneral(final int n, final RootActivity activity) {
         // Highlights are cleared first for every code, including codes no case handles. Codes come
         // in pairs per row: the code ending in 0 picks the first option or off, the code ending in
         // 1 picks the second option or on.

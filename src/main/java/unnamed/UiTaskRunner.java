@@ -47,13 +47,6 @@ public final class UiTaskRunner implements Runnable {
 
     public final byte taskId;
 
-    /**
-     * Both arguments are ignored, so this runner always gets task 1, whose case is empty.
-     */
-    public UiTaskRunner(TaskOwner owner, int index) {
-        this.taskId = 1;
-    }
-
     public UiTaskRunner(byte taskId) {
         this.taskId = taskId;
     }
@@ -249,7 +242,7 @@ public final class UiTaskRunner implements Runnable {
                     // is shifted up to line up with it. Example: 1920 - 1800 = 120, so it is drawn
                     // at y = -120.
                     float offset = gl_view_parent.getHeight() - view_for_cache.getHeight();
-                    Bitmap bitmap = AbstractStructuredCodec.readPixelsToBitmap(gl, gl_view_parent.getWidth(), gl_view_parent.getHeight());
+                    Bitmap bitmap = BitmapUtils.readPixelsToBitmap(gl, gl_view_parent.getWidth(), gl_view_parent.getHeight());
                     Canvas canvas = new Canvas(copy_of_view_bitmap);
                     // If the pixels can't be read, the copy is recycled and imageUri stays null.
                     if (bitmap == null) {
@@ -262,7 +255,7 @@ public final class UiTaskRunner implements Runnable {
                         canvas.drawBitmap(view_bitmap, 0.0f, 0.0f, new Paint(1));
                         // The overlay sits above both bars. Example: 1800 - 150 - 200 = 1450.
                         NalUtil.drawOverlay(canvas, copy_of_view_bitmap.getHeight() - ((RelativeLayout) WeatherApp.activity().findViewById(ResourceIds.getViewId(activity, "bar_buttons"))).getHeight() - ((RelativeLayout) WeatherApp.activity().findViewById(ResourceIds.getViewId(activity, "bar_cities"))).getHeight());
-                        imageUri = AbstractStructuredCodec.saveShareImage(WeatherApp.activity().getApplicationContext(), copy_of_view_bitmap);
+                        imageUri = BitmapUtils.saveShareImage(WeatherApp.activity().getApplicationContext(), copy_of_view_bitmap);
                         copy_of_view_bitmap.recycle();
                     }
                 } catch (Exception e) {

@@ -521,13 +521,13 @@ public abstract class WeatherAppUtils {
                 }
                 return;
             }
-            if (!SettingsStore.isRefreshSuppressed()) {
+            if (!AppFlags.moving) {
                 ScreenRefresher.refresh();
             }
             BarInfo.setInfo(true);
             return;
         }
-        if (!SettingsStore.isRefreshSuppressed()) {
+        if (!AppFlags.moving) {
             ScreenRefresher.refresh();
         }
         BarInfo.setInfo(true);

@@ -195,7 +195,7 @@ public abstract class WidgetConfigActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenInsets.applyWindowInsets(this);
+        ScreenInsets.init(this);
         activeInstance = this;
         WidgetUpdater.setAppContext(this);
         this.transparency = 128;
@@ -224,7 +224,7 @@ public abstract class WidgetConfigActivity extends Activity {
         this.resultIntent.putExtra("appWidgetId", this.appWidgetId);
         setResult(0, this.resultIntent);
         setContentView(ResourceIds.getLayoutId(this, "app_widget_config"));
-        ScreenInsets.applyViewInsets(findViewById(ResourceIds.getId(this, "container")));
+        ScreenInsets.apply(findViewById(ResourceIds.getId(this, "container")));
         InfoLib.startWidget(this);
     }
 

@@ -24,6 +24,7 @@ import android.widget.RemoteViews;
 
 import app.Data.CityItem;
 import app.RootActivity;
+import background.internal.UpdateReceiver;
 import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W4.W4;
@@ -638,6 +639,21 @@ public abstract class WidgetUpdater {
             }
          }
       }
+   }
+
+   /**
+    * Registers, once the main screen is up, the update service's receiver (when the service runs).
+    */
+   public static void registerReceivers(RootActivity activity) {
+      setAppContext(activity);
+      UpdateReceiver.register();
+   }
+
+   /**
+    * Redraws every widget, so they show what the app last stored.
+    */
+   public static void refresh(RootActivity activity) {
+      WidgetUtils.renderAllWidgets(WidgetUtils.loadWidgetList(activity), activity, false);
    }
 
    public static Context getAppContext() {

@@ -30,7 +30,6 @@ import unnamed.ResourceIds;
 import unnamed.AdPlacementState;
 import unnamed.SettingsStore;
 import unnamed.LayoutScaler;
-import unnamed.ConnectivityUtils;
 import unnamed.DetailedAnimationListener;
 import unnamed.TouchHandler;
 import unnamed.ValueUpdateListener;
@@ -76,8 +75,6 @@ public class ScreenHome extends AnimatedOverlay {
 		
 	try {
 		
-		ConnectivityUtils.isBusy();
-
 		final float ratio = LayoutScaler.densityScale;
 		
 		bar_info_down_layout = (RelativeLayout) this.findViewById(
