@@ -56,7 +56,7 @@ public final class AppFlags {
             @Override
             protected void onDraw(Canvas canvas) {
                 super.onDraw(canvas);
-                draw(canvas);
+                AppFlags.this.draw(canvas);
             }
         };
         target.setOnTouchListener(new TouchHandler((byte) 2));

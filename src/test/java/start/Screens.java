@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ResourceIds;
 import unnamed.WeatherAppUtils;
 import unnamed.WidgetHelper3;
 
@@ -50,6 +51,10 @@ public class Screens {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
             return city != null && city.get_Current_Temperature() != null;
         }, Duration.ofSeconds(90));
+        runFor(Duration.ofSeconds(3));
+        save(activity, "cities");
+        // The user opens the home screen from the tab bar.
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Home")).performClick();
         runFor(Duration.ofSeconds(3));
         save(activity, "home");
     }
