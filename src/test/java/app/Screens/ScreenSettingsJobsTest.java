@@ -1,0 +1,192 @@
+package app.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.RootActivity;
+import ada.Addons.MyBillingManager;
+import app.Data.CityItem;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.WeatherServer;
+
+import unnamed.ResourceIds;
+import unnamed.SettingsStore;
+import unnamed.WeatherAppUtils;
+import unnamed.WidgetHelper;
+import unnamed.WidgetHelper3;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenSettingsJobsTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** From the start through the first run to the home screen, then the settings tab. */
+    private static RootActivity openSettings() throws Exception {
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        controller.windowFocusChanged(true);
+        RootActivity activity = controller.get();
+        runUntil(() -> WidgetHelper3.buttonBg != null && WidgetHelper3.buttonBg.hasOnClickListeners(), Duration.ofSeconds(30));
+        WidgetHelper3.buttonBg.performClick();
+        runFor(Duration.ofSeconds(1));
+        String[] location = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        Shadows.shadowOf(activity).grantPermissions(location);
+        activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
+        runUntil(() -> {
+            CityItem city = WeatherAppUtils.getCurrentCity(activity);
+            return city != null && city.get_Current_Temperature() != null;
+        }, Duration.ofSeconds(90));
+        runFor(Duration.ofSeconds(2));
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Settings")).performClick();
+        runUntil(() -> ScreenSettings.get() != null, Duration.ofSeconds(10));
+        runFor(Duration.ofSeconds(1));
+        assertNotNull("settings screen", ScreenSettings.get());
+        return activity;
+    }
+
+    /** Taps a row, then the choice with the given code in the list that opens. */
+    private static void choose(RootActivity activity, String row, int code) throws Exception {
+        View layer = ScreenSettings.get().findViewById(ResourceIds.getId(activity, row));
+        layer.performClick();
+        runUntil(() -> ScreenSettingsContext.get() != null && !ScreenSettingsContext.items.isEmpty(), Duration.ofSeconds(5));
+        runFor(Duration.ofMillis(500));
+        int index = -1;
+        for (int i = 0; i < ScreenSettingsContext.items.size(); i++) {
+            if (ScreenSettingsContext.items.get(i).value == code) {
+                index = i;
+            }
+        }
+        assertTrue("choice " + code + " listed", index >= 0);
+        View touch = ScreenSettingsContext.get().findViewById(ResourceIds.getId(activity, "touch"));
+        float y = (index + 0.5f) * ScreenSettingsContext.itemContainer.getChildAt(0).getHeight();
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        runUntil(() -> ScreenSettingsContext.get() == null, Duration.ofSeconds(5));
+        assertNull("choice list closed", ScreenSettingsContext.get());
+    }
+
+    private static String label(RootActivity activity, String row) {
+        View layer = ScreenSettings.get().findViewById(ResourceIds.getId(activity, row));
+        return ((TextView) layer.findViewById(ResourceIds.getId(activity, "item_down"))).getText().toString();
+    }
+
+    private static String text(RootActivity activity, String name) {
+        return activity.getString(ResourceIds.stringId(activity, name));
+    }
+
+    /** Jobs 1 and 2: a unit row's list, the choice stored, the row's label changed. */
+    @Test
+    public void temperatureUnitIsStoredAndShown() throws Exception {
+        RootActivity activity = openSettings();
+        int other = 1 - SettingsStore.getTemp(activity);
+        choose(activity, "item_layer_temperature", 330 + other);
+        assertEquals(other, SettingsStore.getTemp(activity));
+        assertEquals(text(activity, other == 1 ? "settings_temperature_f" : "settings_temperature_c"),
+                label(activity, "item_layer_temperature"));
+    }
+
+    /** Jobs 3 to 6: one choice in the notification bar, graphics, general and forecast groups. */
+    @Test
+    public void everyGroupStoresAChoice() throws Exception {
+        RootActivity activity = openSettings();
+        choose(activity, "item_layer_style", 9002);
+        assertEquals(1, SettingsStore.getNotifyStyle(activity));
+        assertEquals(text(activity, "key_notify_style_1"), label(activity, "item_layer_style"));
+        choose(activity, "item_layer_quality", 200);
+        assertEquals(0, SettingsStore.getQuality(activity));
+        assertEquals(text(activity, "settings_quality_low"), label(activity, "item_layer_quality"));
+        boolean sound = SettingsStore.getSound(activity);
+        choose(activity, "item_layer_sound", sound ? 510 : 511);
+        assertEquals(!sound, SettingsStore.getSound(activity));
+        choose(activity, "item_layer_weekends", 741);
+        assertEquals(1, SettingsStore.getWeekends(activity));
+        assertEquals(text(activity, "key_weekends_1"), label(activity, "item_layer_weekends"));
+    }
+
+    /** Job 7: the support row opens its link. */
+    @Test
+    public void supportRowOpensItsLink() throws Exception {
+        RootActivity activity = openSettings();
+        ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_support")).performClick();
+        runFor(Duration.ofMillis(300));
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://" + text(activity, "settings_info_support"), intent.getDataString());
+    }
+
+    /** Job 8: a premium-locked row opens the purchase screen; a purchase leaves it locked; exit closes it. */
+    @Test
+    public void lockedRowOpensPurchaseAndStaysLocked() throws Exception {
+        RootActivity activity = openSettings();
+        View period = ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_period"));
+        period.performClick();
+        runUntil(() -> WidgetHelper.purchaseView != null, Duration.ofSeconds(5));
+        assertNotNull("purchase screen", WidgetHelper.purchaseView);
+        assertNull("no choice list", ScreenSettingsContext.get());
+        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_text_button_bg_1")).performClick();
+        runFor(Duration.ofSeconds(1));
+        assertFalse(MyBillingManager.isPremium(activity));
+        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "new_button_exit")).performClick();
+        runUntil(() -> WidgetHelper.purchaseView == null, Duration.ofSeconds(5));
+        assertNull("purchase screen closed", WidgetHelper.purchaseView);
+        period.performClick();
+        runUntil(() -> WidgetHelper.purchaseView != null, Duration.ofSeconds(5));
+        assertNotNull("still locked", WidgetHelper.purchaseView);
+    }
+
+    static void runFor(Duration duration) throws InterruptedException {
+        runUntil(() -> false, duration);
+    }
+
+    static void runUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+}
