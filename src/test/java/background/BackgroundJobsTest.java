@@ -12,11 +12,16 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.Data.CityItem;
 import app.RootActivity;
 
+import background.internal.UpdateService;
 import background.internal.WeatherUpdateJobService;
 
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import server.WeatherServer;
 import unnamed.CityCache;
 import unnamed.CityNames;
+import unnamed.ResourceIds;
+import unnamed.SettingsStore;
+import unnamed.WeatherJobScheduler;
+import unnamed.WeatherNotifications;
+import unnamed.WeatherRenderer;
 import unnamed.WeatherAppUtils;
 import unnamed.WidgetUpdater;
 
@@ -59,13 +69,18 @@ public class BackgroundJobsTest {
         System.clearProperty("http.proxyPort");
     }
 
+    /** Two saved cities, with nothing queued or scheduled yet. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         WidgetUpdater.setAppContext(context);
         CityCache.entries.clear();
         CityNames.loaded = false;
         WeatherAppUtils.addCity(context, city("CIT059028", "London", "51.5085", "-0.12574"), false);
         WeatherAppUtils.addCity(context, city("CIT089123", "Tokyo", "35.6895", "139.69171"), false);
+        // Adding a city queues its update: let that settle, then start from an empty queue.
+        await(() -> WeatherJobScheduler.loadRequestQueue(context).length() == 2 && pending(23002));
+        context.getSharedPreferences("weather_jobs", 0).edit().clear().commit();
+        scheduler().cancelAll();
     }
 
     private static CityItem city(String id, String name, String lat, String lon) {
@@ -127,5 +142,66 @@ public class BackgroundJobsTest {
         await(() -> pending(23002));
         runJob(23002);
         await(() -> !london.equals(lastUpdate("CIT059028")) && !tokyo.equals(lastUpdate("CIT089123")));
+    }
+
+    /** A refresh of one city is queued in weather_jobs and job 23002 updates that city alone. */
+    @Test
+    public void queuedCityRequestUpdatesOnlyThatCity() throws Exception {
+        String london = lastUpdate("CIT059028");
+        String tokyo = lastUpdate("CIT089123");
+        WidgetUpdater.sendCityUpdate(context, "CIT089123", false);
+        await(() -> pending(23002));
+        assertEquals("CIT089123", WeatherJobScheduler.loadRequestQueue(context).optJSONObject(0).optString("city"));
+        runJob(23002);
+        await(() -> !tokyo.equals(lastUpdate("CIT089123")));
+        assertEquals(london, lastUpdate("CIT059028"));
+    }
+
+    /** After boot the jobs and the alarm are scheduled again. */
+    @Test
+    public void bootSchedulesJobsAndAlarmAgain() throws Exception {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        new BootReceiver().onReceive(context, new Intent("android.intent.action.BOOT_COMPLETED"));
+        await(() -> pending(23001) && shadowOf(alarms).getNextScheduledAlarm() != null);
+    }
+
+    /** The update service, started, broadcasts an update of every city to UpdateReceiver, which queues it. */
+    @Test
+    public void updateServiceBroadcastsItsUpdate() throws Exception {
+        String london = lastUpdate("CIT059028");
+        Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+        await(() -> pending(23002));
+        runJob(23002);
+        await(() -> !london.equals(lastUpdate("CIT059028")));
+    }
+
+    private Notification weatherNotification() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
+    }
+
+    private String text(View view, String name) {
+        return ((TextView) view.findViewById(ResourceIds.getViewId(context, name))).getText().toString();
+    }
+
+    /** The alarm's update of every city posts the weather notification of the chosen city; "off" cancels it. */
+    @Test
+    public void alarmUpdatePostsWeatherNotification() throws Exception {
+        SettingsStore.setNotificationId(context, "CIT089123");
+        String tokyo = lastUpdate("CIT089123");
+        new MyAlarmReceiver().onReceive(context, new Intent(context, MyAlarmReceiver.class));
+        await(() -> pending(23002));
+        runJob(23002);
+        await(() -> !tokyo.equals(lastUpdate("CIT089123")) && weatherNotification() != null);
+        Notification notification = weatherNotification();
+        View view = notification.contentView.apply(context, null);
+        CityItem city = WeatherAppUtils.loadCity(context, "CIT089123");
+        assertEquals("Tokyo", text(view, "textCityName"));
+        String temperature = Math.round(Float.valueOf(WeatherRenderer.formatTemp(context, CityNames.getTemperature(context, city, false)))) + "";
+        assertTrue(text(view, "textTemperature").startsWith(temperature));
+
+        SettingsStore.setNotificationId(context, null);
+        WeatherNotifications.scheduleNotificationUpdate(context);
+        await(() -> weatherNotification() == null);
     }
 }
