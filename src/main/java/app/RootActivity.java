@@ -205,6 +205,11 @@ public class RootActivity extends Activity {
 
 	WidgetUpdater.setAppContext(this);
 
+	// Billing starts with the app: onResume refreshes the purchase state and the purchase screen
+	// posts its buy buttons to this manager. The store's public key is not in the source, so none
+	// is passed and no purchase verifies.
+	MyBillingManager.initialize(this, "");
+
 	// Set initial content
 	boolean contentSet = true;
 	// If inflation fails, the activity finishes and the setup guarded by contentSet is skipped.

@@ -1,0 +1,146 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import ada.Addons.MyBillingManager;
+
+import app.RootActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.time.Duration;
+import java.util.Base64;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsAndBillingJobsTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private static ActivityController<RootActivity> start() {
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        controller.windowFocusChanged(true);
+        return controller;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The ad session finds no fill, the splash layer goes, pause and resume run. */
+    @Test
+    public void startEndsSplashWithoutFill() {
+        ActivityController<RootActivity> controller = start();
+        assertTrue(AdManager.splashChecked);
+        idle(9000);
+        assertNull(AdManager.appOpenOverlay);
+        ViewGroup root = controller.get().findViewById(ResourceIds.getId(controller.get(), "root_container"));
+        for (int i = 0; i < root.getChildCount(); i++) {
+            assertFalse(root.getChildAt(i) instanceof FrameLayout && root.getChildAt(i).isClickable());
+        }
+        controller.pause();
+        idle(500);
+        controller.resume();
+        controller.windowFocusChanged(true);
+        idle(500);
+        assertFalse(controller.get().isFinishing());
+    }
+
+    /** Buying from the purchase screen reaches the store and stays unpaid; a signed purchase restores. */
+    @Test
+    public void purchaseScreenBuysAndRestores() throws Exception {
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        MyBillingManager.sInstance = null;
+        MyBillingManager.initialize(RuntimeEnvironment.getApplication(),
+                Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        ActivityController<RootActivity> controller = start();
+        RootActivity activity = controller.get();
+        idle(1000);
+        new UpsellRequest((byte) 2).run();
+        idle(1000);
+        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_text_button_bg_1")).performClick();
+        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_lifetime")).performClick();
+        idle(1000);
+        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "restore_root")).performClick();
+        idle(2000);
+        assertFalse(MyBillingManager.isAdFree(activity));
+        assertFalse(MyBillingManager.isPremium(activity));
+
+        String json = "{\"productId\":\"3dearhfree.lifetime.2020.06\",\"purchaseToken\":\"token-1\",\"purchaseState\":0}";
+        Signature signer = Signature.getInstance("SHA1withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(json.getBytes(StandardCharsets.UTF_8));
+        BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP,
+                new Purchase(json, Base64.getEncoder().encodeToString(signer.sign())));
+        try {
+            WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "restore_root")).performClick();
+            idle(2000);
+            assertTrue(MyBillingManager.isAdFree(activity));
+        } finally {
+            BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP);
+            MyBillingManager.sInstance = null;
+        }
+    }
+
+    /** With usage analytics switched on in the privacy dialog, the ad path's events reach analytics. */
+    @Test
+    public void adEventsReachAnalyticsWithConsent() {
+        ActivityController<RootActivity> controller = start();
+        RootActivity activity = controller.get();
+        idle(1000);
+        AdManager.showPrivacyDialog(activity);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        items.performItemClick(null, items.getCount() - 1, items.getCount() - 1);
+        idle(500);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+        analytics.loggedEvents.clear();
+        // The interstitial is requested once the app-open window after the start has passed.
+        idle(170000);
+        assertFalse(analytics.loggedEvents.isEmpty());
+        assertEquals("free_ad_delivery", analytics.loggedEvents.get(0).first);
+    }
+}
