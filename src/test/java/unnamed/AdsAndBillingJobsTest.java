@@ -73,8 +73,11 @@ public class AdsAndBillingJobsTest {
     /** The ad session finds no fill, the splash layer goes, pause and resume run. */
     @Test
     public void startEndsSplashWithoutFill() {
+        // A new process: no splash has been shown yet.
+        AdManager.splashChecked = false;
+        AdManager.appOpenWindowEnd = 0L;
         ActivityController<RootActivity> controller = start();
-        assertTrue(AdManager.splashChecked);
+        assertTrue(AdManager.appOpenWindowEnd > 0L);
         idle(9000);
         assertNull(AdManager.appOpenOverlay);
         ViewGroup root = controller.get().findViewById(ResourceIds.getId(controller.get(), "root_container"));
