@@ -152,7 +152,7 @@ public abstract class AppUtils {
             int image_r = ResourceIds.getId(context, "image_r");
             int widgetType = W2.widgetVariant;
             Intent optionIntent = new Intent(context, W2.class);
-            optionIntent.setAction("com.example.forecast.actionconfig_" + widgetID);
+            optionIntent.setAction("com.deluxeware.weathernow.actionconfig_" + widgetID);
             // 201326592 is 0x0C000000, which is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Both intents
             // use request code 0 and stay distinct only through their per-widget action strings.
             PendingIntent optionPending =
@@ -161,7 +161,7 @@ public abstract class AppUtils {
                          ResourceIds.getDrawable(context, "widget_item_border_left"));
             views.setOnClickPendingIntent(image_l, optionPending);
             Intent rightIntent = new Intent(context, W2.class);
-            rightIntent.setAction("com.example.forecast.actionright_" + widgetID);
+            rightIntent.setAction("com.deluxeware.weathernow.actionright_" + widgetID);
             PendingIntent rightPending =
                     PendingIntent.getBroadcast(context, 0, rightIntent, 201326592);
             views.setInt(image_r, "setBackgroundResource",
@@ -188,7 +188,7 @@ public abstract class AppUtils {
                 views.setInt(image_l, "setBackgroundResource", 0);
                 int widgetType = W2.widgetVariant;
                 Intent nullCityIntent = new Intent(context, W2.class);
-                nullCityIntent.setAction("com.example.forecast.actionnullcity_" + widgetID);
+                nullCityIntent.setAction("com.deluxeware.weathernow.actionnullcity_" + widgetID);
                 PendingIntent nullCityPending =
                         PendingIntent.getBroadcast(context, 0, nullCityIntent, 201326592);
                 views.setOnClickPendingIntent(image_r, nullCityPending);

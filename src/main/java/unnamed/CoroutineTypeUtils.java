@@ -58,7 +58,7 @@ public abstract class CoroutineTypeUtils {
             Intent intent = new Intent(context, W5.class);
             // The widget id in the action keeps one PendingIntent per widget. Intents with the
             // same request code and an equal action would otherwise share one PendingIntent.
-            intent.setAction("com.example.skyapp.actionnullcity_" + appWidgetId);
+            intent.setAction("com.deluxeware.weathernow.actionnullcity_" + appWidgetId);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 201326592);
             remoteViews.setOnClickPendingIntent(leftId, broadcast);
             remoteViews.setOnClickPendingIntent(rightId, broadcast);
@@ -1120,17 +1120,17 @@ public abstract class CoroutineTypeUtils {
             Intent intent = new Intent(context, W5.class);
             // Each region gets its own action, suffixed with the widget id, so all three
             // PendingIntents stay distinct despite the shared request code 0.
-            intent.setAction("com.example.skyapp.actionconfig_" + appWidgetId);
+            intent.setAction("com.deluxeware.weathernow.actionconfig_" + appWidgetId);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 201326592);
             remoteViews.setInt(leftId, "setBackgroundResource", ResourceIds.getDrawableIdentifier(context, "widget_item_border_left"));
             remoteViews.setOnClickPendingIntent(leftId, broadcast);
             Intent intent2 = new Intent(context, W5.class);
-            intent2.setAction("com.example.skyapp.actionrightup_" + appWidgetId);
+            intent2.setAction("com.deluxeware.weathernow.actionrightup_" + appWidgetId);
             PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 0, intent2, 201326592);
             remoteViews.setInt(rightId, "setBackgroundResource", ResourceIds.getDrawableIdentifier(context, "widget_item_border_right"));
             remoteViews.setOnClickPendingIntent(rightId, broadcast2);
             Intent intent3 = new Intent(context, W5.class);
-            intent3.setAction("com.example.skyapp.actiondown_" + appWidgetId);
+            intent3.setAction("com.deluxeware.weathernow.actiondown_" + appWidgetId);
             PendingIntent broadcast3 = PendingIntent.getBroadcast(context, 0, intent3, 201326592);
             remoteViews.setInt(downId, "setBackgroundResource", ResourceIds.getDrawableIdentifier(context, "widget_item_border_right"));
             // The changes in this method are made only on remoteViews. No updateAppWidget call

@@ -275,7 +275,7 @@ public abstract class MiscUtils {
 			// Left
 			PendingIntent service = PendingIntent.getBroadcast(context, 0,
 					new Intent(context, W9.class)
-							.setAction("com.example.weatherwidget.actionconfig_" + i),
+							.setAction("com.deluxeware.weathernow.actionconfig_" + i),
 					201326592);
 
 			remoteViews.setInt(fieldId, "setBackgroundResource", ResourceIds.getDrawable(context, "widget_item_border_left"));
@@ -283,7 +283,7 @@ public abstract class MiscUtils {
 			// Right
 			PendingIntent service2 = PendingIntent.getBroadcast(context, 0,
 					new Intent(context, W9.class)
-							.setAction("com.example.weatherwidget.actionrightup_" + i),
+							.setAction("com.deluxeware.weathernow.actionrightup_" + i),
 					201326592);
 
 			remoteViews.setInt(fieldId2, "setBackgroundResource", ResourceIds.getDrawable(context, "widget_item_border_right"));
@@ -291,7 +291,7 @@ public abstract class MiscUtils {
 			// More
 			PendingIntent service3 = PendingIntent.getBroadcast(context, 0,
 					new Intent(context, W9.class)
-							.setAction("com.example.weatherwidget.actiondown_" + i),
+							.setAction("com.deluxeware.weathernow.actiondown_" + i),
 					201326592);
 
 			remoteViews.setInt(fieldId3, "setBackgroundResource", ResourceIds.getDrawable(context, "widget_item_border_right"));
@@ -318,7 +318,7 @@ public abstract class MiscUtils {
 				// All three areas open the same action
 				PendingIntent service = PendingIntent.getBroadcast(context, 0,
 						new Intent(context, W9.class)
-								.setAction("com.example.weatherwidget.actionnullcity_" + i),
+								.setAction("com.deluxeware.weathernow.actionnullcity_" + i),
 						201326592);
 				remoteViews.setOnClickPendingIntent(fieldId, service);
 				remoteViews.setOnClickPendingIntent(fieldId2, service);
