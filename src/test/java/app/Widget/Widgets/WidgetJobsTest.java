@@ -266,6 +266,19 @@ public class WidgetJobsTest {
         assertEquals(1, SettingsStore.loadWidgetItem(context, w3).getForecastID());
     }
 
+    /** Job 3: a widget whose city is gone draws the missing-data message instead of the weather. */
+    @Test
+    public void widgetWhoseCityIsGoneDrawsItsMessage() throws Exception {
+        int id = add(1);
+        Bitmap weather = ((BitmapDrawable) image(id).getDrawable()).getBitmap();
+        WeatherAppUtils.removeCity(Robolectric.buildActivity(RootActivity.class).get(), "CIT059028");
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, W1.class));
+        drain();
+        Bitmap shown = ((BitmapDrawable) image(id).getDrawable()).getBitmap();
+        assertFalse(shown.sameAs(weather));
+        assertTrue(shown.sameAs(CityNames.renderPlaceholder(context, false, false, false)));
+    }
+
     /** Job 5: a system update redraws; a deleted widget is forgotten; a restored one keeps its settings. */
     @Test
     public void systemUpdatesDeletesAndRestores() throws Exception {
