@@ -113,7 +113,7 @@ public class ScreenSettingsJobsTest {
         return activity.getString(ResourceIds.stringId(activity, name));
     }
 
-    /** Jobs 1 and 2: a unit row's list, the choice stored, the row's label changed. */
+    /** Jobs 1 and 2: a unit row's list, the choice stored, the row's label and the home screen changed. */
     @Test
     public void temperatureUnitIsStoredAndShown() throws Exception {
         RootActivity activity = openSettings();
@@ -122,6 +122,12 @@ public class ScreenSettingsJobsTest {
         assertEquals(other, SettingsStore.getTemp(activity));
         assertEquals(text(activity, other == 1 ? "settings_temperature_f" : "settings_temperature_c"),
                 label(activity, "item_layer_temperature"));
+        // The home screen shows the current temperature (stored in Fahrenheit) in the new unit.
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Home")).performClick();
+        runFor(Duration.ofSeconds(3));
+        float fahrenheit = Float.parseFloat(WeatherAppUtils.getCurrentCity(activity).get_Current_Temperature());
+        long shown = other == 1 ? Math.round(fahrenheit) : Math.round((fahrenheit - 32) * 5 / 9);
+        assertEquals(shown + "\u00b0", ScreenHomeImage.badgeComfortValue);
     }
 
     /** Jobs 3 to 6: one choice in the notification bar, graphics, general and forecast groups. */
