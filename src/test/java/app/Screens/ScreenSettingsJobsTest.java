@@ -130,6 +130,23 @@ public class ScreenSettingsJobsTest {
         assertEquals(shown + "\u00b0", ScreenHomeImage.badgeComfortValue);
     }
 
+    /** Job 1: a tap outside the choices closes the list and stores nothing. */
+    @Test
+    public void tapOutsideClosesTheList() throws Exception {
+        RootActivity activity = openSettings();
+        int quality = SettingsStore.getQuality(activity);
+        ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_quality")).performClick();
+        runUntil(() -> ScreenSettingsContext.get() != null && !ScreenSettingsContext.items.isEmpty(), Duration.ofSeconds(5));
+        assertTrue("current choice marked", ScreenSettingsContext.getItem(quality).radioButton.isChecked());
+        View outside = ScreenSettingsContext.get();
+        long now = SystemClock.uptimeMillis();
+        outside.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        outside.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        runUntil(() -> ScreenSettingsContext.get() == null, Duration.ofSeconds(5));
+        assertNull("choice list closed", ScreenSettingsContext.get());
+        assertEquals(quality, SettingsStore.getQuality(activity));
+    }
+
     /** Jobs 3 to 6: one choice in the notification bar, graphics, general and forecast groups. */
     @Test
     public void everyGroupStoresAChoice() throws Exception {
