@@ -185,6 +185,7 @@ public abstract class WeatherRenderer {
      */
     public static void init(RootActivity activity) {
         WidgetUpdater.computeScreenDensity(activity);
+        LayoutScaler.updateScreenScale(activity);
     }
 
     /**

@@ -1,0 +1,133 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import app.Data.CityItem;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.WeatherServer;
+import unnamed.CityNames;
+import unnamed.ResourceIds;
+import unnamed.WeatherAppUtils;
+import unnamed.WidgetHelper3;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndHomeJobsTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Starts the app as the launcher does; the first run goes through, location allowed. */
+    private static RootActivity start() {
+        WidgetHelper3.buttonBg = null;
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        controller.windowFocusChanged(true);
+        RootActivity activity = controller.get();
+        runUntil(() -> WidgetHelper3.buttonBg != null && WidgetHelper3.buttonBg.hasOnClickListeners(), 20);
+        WidgetHelper3.buttonBg.performClick();
+        runFor(1);
+        String[] location = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        shadowOf(activity).grantPermissions(location);
+        activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
+        runUntil(() -> {
+            CityItem city = WeatherAppUtils.getCurrentCity(activity);
+            return city != null && city.get_Current_Temperature() != null;
+        }, 30);
+        runFor(2);
+        return activity;
+    }
+
+    private static void tab(RootActivity activity, String name) {
+        activity.findViewById(ResourceIds.getId(activity, name)).performClick();
+        runFor(2);
+    }
+
+    /** The home tab shows the top bar with the stored city's name and temperature. */
+    @Test
+    public void homeShowsTheCitysWeather() {
+        RootActivity activity = start();
+        tab(activity, "tabBarItem_Home");
+
+        CityItem city = WeatherAppUtils.getCurrentCity(activity);
+        View bar = activity.findViewById(ResourceIds.getId(activity, "bar_info"));
+        View image = bar.findViewById(ResourceIds.getId(activity, "image"));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
+        image.draw(canvas);
+        StringBuilder drawn = new StringBuilder("|");
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
+        }
+        assertTrue(drawn.toString(), drawn.indexOf("|" + city.get_Name(activity) + "|") >= 0);
+        assertTrue(drawn.toString(), drawn.indexOf("|" + CityNames.getTemperature(activity, city, true) + "|") >= 0);
+    }
+
+    /** The bottom tab bar opens each screen and moves the highlight. */
+    @Test
+    public void tabsSwitchScreens() {
+        RootActivity activity = start();
+        String[][] tabs = {{"tabBarItem_Forecast", "screen_forecast"}, {"tabBarItem_Cities", "screen_cities"},
+                {"tabBarItem_Home", "screen_home"}};
+        for (String[] t : tabs) {
+            tab(activity, t[0]);
+            assertNotNull(t[1], activity.findViewById(ResourceIds.getId(activity, t[1])));
+            View selected = activity.findViewById(ResourceIds.getId(activity, t[0]))
+                    .findViewById(ResourceIds.getId(activity, "tbiImageS"));
+            assertEquals(t[0], View.VISIBLE, selected.getVisibility());
+        }
+        assertNull(activity.findViewById(ResourceIds.getId(activity, "screen_cities")));
+    }
+
+    static void runFor(int seconds) {
+        runUntil(() -> false, seconds);
+    }
+
+    /** Runs the main looper, letting background work go on, until the condition holds or the time is up. */
+    static void runUntil(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
