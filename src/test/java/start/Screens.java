@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,10 +28,12 @@ import unnamed.WeatherAppUtils;
 import unnamed.WidgetHelper3;
 
 /**
- * What a device's host starts, under Robolectric; run by Launcher (not by the test suite).
+ * What a device's host starts, under Robolectric, on a 1080 x 2340 screen like the saved pictures; run by
+ * Launcher (not by the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class Screens {
 
     /** The launcher starts the app: first run, then the home screen with the first city's weather. */
