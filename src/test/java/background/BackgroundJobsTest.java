@@ -27,6 +27,7 @@ import background.internal.WeatherUpdateJobService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -41,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import server.WeatherServer;
 import unnamed.CityCache;
 import unnamed.CityNames;
+import unnamed.PreferenceWriter;
 import unnamed.ResourceIds;
+import unnamed.SettingsCache;
 import unnamed.SettingsStore;
 import unnamed.WeatherJobScheduler;
 import unnamed.WeatherNotifications;
@@ -119,6 +122,11 @@ public class BackgroundJobsTest {
         }
     }
 
+    /** A request is stored in the weather_jobs queue and job 23002 is scheduled for it. */
+    private void awaitQueued() throws InterruptedException {
+        await(() -> WeatherJobScheduler.loadRequestQueue(context).length() > 0 && pending(23002));
+    }
+
     /** Android starts the job the scheduler holds: the job service's onStartJob with its parameters. */
     private void runJob(int id) throws Exception {
         assertTrue("job " + id + " pending", pending(id));
@@ -139,7 +147,7 @@ public class BackgroundJobsTest {
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 
         runJob(23001);
-        await(() -> pending(23002));
+        awaitQueued();
         runJob(23002);
         await(() -> !london.equals(lastUpdate("CIT059028")) && !tokyo.equals(lastUpdate("CIT089123")));
     }
@@ -150,7 +158,7 @@ public class BackgroundJobsTest {
         String london = lastUpdate("CIT059028");
         String tokyo = lastUpdate("CIT089123");
         WidgetUpdater.sendCityUpdate(context, "CIT089123", false);
-        await(() -> pending(23002));
+        awaitQueued();
         assertEquals("CIT089123", WeatherJobScheduler.loadRequestQueue(context).optJSONObject(0).optString("city"));
         runJob(23002);
         await(() -> !tokyo.equals(lastUpdate("CIT089123")));
@@ -170,7 +178,7 @@ public class BackgroundJobsTest {
     public void updateServiceBroadcastsItsUpdate() throws Exception {
         String london = lastUpdate("CIT059028");
         Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
-        await(() -> pending(23002));
+        awaitQueued();
         runJob(23002);
         await(() -> !london.equals(lastUpdate("CIT059028")));
     }
@@ -190,7 +198,7 @@ public class BackgroundJobsTest {
         SettingsStore.setNotificationId(context, "CIT089123");
         String tokyo = lastUpdate("CIT089123");
         new MyAlarmReceiver().onReceive(context, new Intent(context, MyAlarmReceiver.class));
-        await(() -> pending(23002));
+        awaitQueued();
         runJob(23002);
         await(() -> !tokyo.equals(lastUpdate("CIT089123")) && weatherNotification() != null);
         Notification notification = weatherNotification();
@@ -203,5 +211,34 @@ public class BackgroundJobsTest {
         SettingsStore.setNotificationId(context, null);
         WeatherNotifications.scheduleNotificationUpdate(context);
         await(() -> weatherNotification() == null);
+    }
+
+    /** Between two updates of the notification city its temperature crosses 32 °F: the crossing alert is posted. */
+    @Test
+    public void temperatureCrossingPostsAlert() throws Exception {
+        SettingsStore.setNotificationId(context, "CIT089123");
+        // The "over 0" alert switched on, as the settings screen stores it.
+        PreferenceWriter.putIntPref(context, "com.deluxeware.weathernow.datasettingsv6", "setting_key_notify_zero2", 0);
+        SettingsCache.put(0, "setting_key_notify_zero2");
+        String tokyo = lastUpdate("CIT089123");
+        WidgetUpdater.sendCityUpdate(context, "CIT089123", false);
+        awaitQueued();
+        runJob(23002);
+        await(() -> !tokyo.equals(lastUpdate("CIT089123")));
+
+        // The stored temperature is set on the other side of 32 from what the stand-in reports.
+        CityItem city = WeatherAppUtils.loadCity(context, "CIT089123");
+        boolean above = Float.parseFloat(city.get_Current_Temperature()) >= 32f;
+        ((HashMap<String, String>) city.get("current")).put(CityItem.current_temperature, above ? "-10" : "60");
+        city.set_LastUpdate("1");
+        WeatherAppUtils.saveCity(context, city);
+
+        WidgetUpdater.sendCityUpdate(context, "CIT089123", false);
+        awaitQueued();
+        runJob(23002);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = above ? 12 : 13;
+        await(() -> shadowOf(manager).getNotification(id) != null);
+        assertEquals("Tokyo", shadowOf(shadowOf(manager).getNotification(id)).getContentTitle().toString());
     }
 }
