@@ -459,6 +459,10 @@ public final class CityNames {
             if (screen == 8 && AdPlacementState.screenState != 8) {
                 ScreenCities.animateOut(false, !animated, null);
             }
+            // A cities screen shown anew starts with its list, not its search.
+            if (screen == 5) {
+                AdPlacementState.screenState = 5;
+            }
         } catch (Exception | OutOfMemoryError e) {
         } finally {
             ConnectivityUtils.busy = false;

@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.Screens.Items.BarButtonsCitys;
+
 import server.WeatherServer;
 import unnamed.PreferenceWriter;
 import unnamed.WidgetUpdater;
@@ -195,5 +197,26 @@ public class ScreenCitiesJobsTest {
         runUntil(() -> false, 1);
         assertEquals(name, WeatherAppUtils.loadCity(activity, id).get_Name(activity));
         assertEquals(name, text(row(0), "all_table_city"));
+    }
+
+    /** Job 3: the add button opens the search; typed text finds cities through the server; "+" adds one. */
+    @Test
+    public void searchFindsAndAddsACity() throws Exception {
+        ScreenCities screen = ScreenCities.get();
+        BarButtonsCitys.get().addButton.performClick();
+        runUntil(() -> false, 2);
+        screen.searchEditText.performClick();
+        screen.searchEditText.setText("xyzzyq");
+        runUntil(() -> false, 3);
+        assertEquals(0, ScreenCities.cityItems.size());
+        screen.searchEditText.setText("Berl");
+        runUntil(() -> screen.searchListView.getAdapter() != null && screen.searchListView.getAdapter().getCount() > 0, 8);
+        layout();
+        View result = screen.searchListView.getChildAt(0);
+        assertEquals("Berlin", text(result, "search_table_item_city"));
+        assertEquals("Germany", text(result, "search_table_item_country"));
+        result.findViewById(ResourceIds.getViewId("search_table_item_button_add")).performClick();
+        runUntil(() -> storedIds().size() == 3, 5);
+        assertEquals("CIT060214", storedIds().get(2));
     }
 }
