@@ -439,7 +439,9 @@ public final class CityNames {
                     rootButton.setVisibility(View.VISIBLE);
                 }
             }
-            AnimatedOverlay.show(direction, ResourceIds.getLayoutId(activity, layout), ResourceIds.getId(activity, "fragment_all_bg"), null, home, animated);
+            // The forecast screen draws its strips once it is in place.
+            Runnable shown = screen == 3 ? ChartData::refresh : null;
+            AnimatedOverlay.show(direction, ResourceIds.getLayoutId(activity, layout), ResourceIds.getId(activity, "fragment_all_bg"), shown, home, animated);
             startAnimator(screenOf(screen));
 
             // The info bar and the city bar belong to home and forecast.

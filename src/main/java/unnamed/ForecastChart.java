@@ -712,8 +712,10 @@ public final class ForecastChart {
                           .findViewById(activity.getResources()
                                   .getIdentifier("image", "id", activity.getPackageName()));
           outlineView.post(new PostBitmapTask(outlineView, animBitmap, (byte) 7));
-          // A tap on the day's cell opens the 15-day popup at that day.
-          ((View) outlineView.getParent()).setOnClickListener(new ForecastCellListener(i, false));
+          // A tap on the day's cell opens the 15-day popup at that day (set on the main thread).
+          final View dayCell = (View) outlineView.getParent();
+          final ForecastCellListener dayListener = new ForecastCellListener(i, false);
+          dayCell.post(() -> dayCell.setOnClickListener(dayListener));
         }
 
         return;
@@ -1075,8 +1077,10 @@ public final class ForecastChart {
 
       try {
         forecast48View.post(new LayoutPostTask(this, forecast48View, animBitmap, selector, (byte) 1));
-        // A tap on the hour's cell opens the 48-hour popup at that hour.
-        ((View) forecast48View.getParent()).setOnClickListener(new ForecastCellListener(i, true));
+        // A tap on the hour's cell opens the 48-hour popup at that hour (set on the main thread).
+        final View hourCell = (View) forecast48View.getParent();
+        final ForecastCellListener hourListener = new ForecastCellListener(i, true);
+        hourCell.post(() -> hourCell.setOnClickListener(hourListener));
       } catch (Exception ignored) {
       }
     }
