@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import app.Data.CityItem;
 import app.RootActivity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
@@ -30,15 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.WeatherServer;
+import unnamed.MiscUtils;
 import unnamed.ResourceIds;
 import unnamed.WeatherAppUtils;
 import unnamed.WidgetHelper3;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenForecastJobsTest {
 
     private static HttpServer server;
@@ -92,11 +97,62 @@ public class ScreenForecastJobsTest {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
+    /** The forecast tab shows the 48-hour and the 15-day strip of the active city. */
     @Test
     public void stripsAreDrawn() throws Exception {
         assertNotNull(ScreenForecast.get());
         assertNotNull(cellBitmap("imageView48_0"));
         assertNotNull(cellBitmap("imageView15_0"));
+    }
+
+    /** An hour's cell opens the 48-hour popup at that hour, its pages are the hours' detail views; a tap closes it. */
+    @Test
+    public void hourPopupOpensAtTappedHourAndCloses() throws Exception {
+        runUntil(() -> cell("imageView48_3").hasOnClickListeners(), 5);
+        cell("imageView48_3").performClick();
+        runUntil(() -> ScreenForecastImage48Detail2.get() != null && ScreenForecastImage48Detail2.pager != null
+                && ScreenForecastImage48Detail2.pager.getAdapter() != null, 5);
+        runUntil(() -> false, 1);
+        ScreenForecastImage48Detail2 popup = ScreenForecastImage48Detail2.get();
+        ViewPager pager = ScreenForecastImage48Detail2.pager;
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(pager.getChildAt(0) instanceof ScreenForecastImage48Detail2Image);
+        popup.performClick();
+        runUntil(() -> ScreenForecastImage48Detail2.get() == null, 5);
+        assertNull(ScreenForecastImage48Detail2.get());
+    }
+
+    /** A day's cell opens the 15-day popup at that day, its pages are the days' detail views; a tap closes it. */
+    @Test
+    public void dayPopupOpensAtTappedDayAndCloses() throws Exception {
+        runUntil(() -> cell("imageView15_2").hasOnClickListeners(), 5);
+        cell("imageView15_2").performClick();
+        runUntil(() -> ScreenForecastImage15Detail2.get() != null && ScreenForecastImage15Detail2.pager != null
+                && ScreenForecastImage15Detail2.pager.getAdapter() != null, 5);
+        runUntil(() -> false, 1);
+        ScreenForecastImage15Detail2 popup = ScreenForecastImage15Detail2.get();
+        ViewPager pager = ScreenForecastImage15Detail2.pager;
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(pager.findViewWithTag(2) instanceof ScreenForecastImage15Detail2Image);
+        popup.performClick();
+        runUntil(() -> ScreenForecastImage15Detail2.get() == null, 5);
+        assertNull(ScreenForecastImage15Detail2.get());
+    }
+
+    /** Choosing another city on the city wheel redraws the strips with that city's weather. */
+    @Test
+    public void switchingCityRedrawsStrips() throws Exception {
+        String first = WeatherAppUtils.getCurrentCity(activity).get_CityID();
+        Bitmap before = cellBitmap("imageView15_0").copy(Bitmap.Config.ARGB_8888, false);
+        MiscUtils.animateToIndex(1);
+        runUntil(() -> !first.equals(WeatherAppUtils.getCurrentCity(activity).get_CityID())
+                && cellBitmap("imageView15_0") != null && !cellBitmap("imageView15_0").sameAs(before), 15);
+        assertTrue(!first.equals(WeatherAppUtils.getCurrentCity(activity).get_CityID()));
+        assertTrue(!cellBitmap("imageView15_0").sameAs(before));
+    }
+
+    private View cell(String name) {
+        return ScreenForecast.get().findViewById(ResourceIds.getId(activity, name));
     }
 
     static void runUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
