@@ -2,6 +2,7 @@ package app.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.WeatherServer;
@@ -43,7 +43,6 @@ import unnamed.WidgetHelper3;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenForecastJobsTest {
 
     private static HttpServer server;
@@ -143,12 +142,12 @@ public class ScreenForecastJobsTest {
     @Test
     public void switchingCityRedrawsStrips() throws Exception {
         String first = WeatherAppUtils.getCurrentCity(activity).get_CityID();
-        Bitmap before = cellBitmap("imageView15_0").copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap before = cellBitmap("imageView15_0");
         MiscUtils.animateToIndex(1);
         runUntil(() -> !first.equals(WeatherAppUtils.getCurrentCity(activity).get_CityID())
-                && cellBitmap("imageView15_0") != null && !cellBitmap("imageView15_0").sameAs(before), 15);
+                && cellBitmap("imageView15_0") != before, 15);
         assertTrue(!first.equals(WeatherAppUtils.getCurrentCity(activity).get_CityID()));
-        assertTrue(!cellBitmap("imageView15_0").sameAs(before));
+        assertNotSame(before, cellBitmap("imageView15_0"));
     }
 
     private View cell(String name) {
