@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.Data.CityItem;
@@ -104,9 +105,9 @@ public class ScreenForecastJobsTest {
         assertNotNull(cellBitmap("imageView15_0"));
     }
 
-    /** An hour's cell opens the 48-hour popup at that hour, its pages are the hours' detail views; a tap closes it. */
+    /** An hour's cell opens the 48-hour popup at that hour; its pages are the hours' detail views, paging moves the strip's arrow; a tap closes it. */
     @Test
-    public void hourPopupOpensAtTappedHourAndCloses() throws Exception {
+    public void hourPopupOpensAtTappedHourPagesAndCloses() throws Exception {
         runUntil(() -> cell("imageView48_3").hasOnClickListeners(), 5);
         cell("imageView48_3").performClick();
         runUntil(() -> ScreenForecastImage48Detail2.get() != null && ScreenForecastImage48Detail2.pager != null
@@ -116,14 +117,17 @@ public class ScreenForecastJobsTest {
         ViewPager pager = ScreenForecastImage48Detail2.pager;
         assertEquals(3, pager.getCurrentItem());
         assertTrue(pager.getChildAt(0) instanceof ScreenForecastImage48Detail2Image);
+        int arrowAt3 = arrowMargin(popup);
+        pager.setCurrentItem(5, false);
+        assertTrue(arrowMargin(popup) > arrowAt3);
         popup.performClick();
         runUntil(() -> ScreenForecastImage48Detail2.get() == null, 5);
         assertNull(ScreenForecastImage48Detail2.get());
     }
 
-    /** A day's cell opens the 15-day popup at that day, its pages are the days' detail views; a tap closes it. */
+    /** A day's cell opens the 15-day popup at that day; its pages are the days' detail views, paging moves the strip's arrow; a tap closes it. */
     @Test
-    public void dayPopupOpensAtTappedDayAndCloses() throws Exception {
+    public void dayPopupOpensAtTappedDayPagesAndCloses() throws Exception {
         runUntil(() -> cell("imageView15_2").hasOnClickListeners(), 5);
         cell("imageView15_2").performClick();
         runUntil(() -> ScreenForecastImage15Detail2.get() != null && ScreenForecastImage15Detail2.pager != null
@@ -133,6 +137,9 @@ public class ScreenForecastJobsTest {
         ViewPager pager = ScreenForecastImage15Detail2.pager;
         assertEquals(2, pager.getCurrentItem());
         assertTrue(pager.findViewWithTag(2) instanceof ScreenForecastImage15Detail2Image);
+        int arrowAt2 = arrowMargin(popup);
+        pager.setCurrentItem(4, false);
+        assertTrue(arrowMargin(popup) > arrowAt2);
         popup.performClick();
         runUntil(() -> ScreenForecastImage15Detail2.get() == null, 5);
         assertNull(ScreenForecastImage15Detail2.get());
@@ -148,6 +155,10 @@ public class ScreenForecastJobsTest {
                 && cellBitmap("imageView15_0") != before, 15);
         assertTrue(!first.equals(WeatherAppUtils.getCurrentCity(activity).get_CityID()));
         assertNotSame(before, cellBitmap("imageView15_0"));
+    }
+
+    private int arrowMargin(View popup) {
+        return ((ViewGroup.MarginLayoutParams) popup.findViewById(ResourceIds.getId(activity, "arrow")).getLayoutParams()).leftMargin;
     }
 
     private View cell(String name) {
