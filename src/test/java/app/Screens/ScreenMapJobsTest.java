@@ -1,0 +1,206 @@
+package app.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import app.Data.CityItem;
+import app.RootActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import server.WeatherServer;
+import unnamed.RadarView;
+import unnamed.SettingsStore;
+import unnamed.ResourceIds;
+import unnamed.WeatherAppUtils;
+import unnamed.WidgetHelper3;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenMapJobsTest {
+
+    private static HttpServer server;
+    private static HttpServer recorder;
+    /** Paths of the requests that reached the weather stand-in, in order. */
+    private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    /** The weather stand-in, behind a pass-through that notes each request's path. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        String target = "http://127.0.0.1:" + server.getAddress().getPort();
+        recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", ex -> {
+            URI uri = ex.getRequestURI();
+            requests.add(uri.getPath());
+            HttpURLConnection conn = (HttpURLConnection) new URL(target + uri.getRawPath()
+                    + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).openConnection(Proxy.NO_PROXY);
+            int code = conn.getResponseCode();
+            byte[] body = (code < 400 ? conn.getInputStream() : conn.getErrorStream()).readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", String.valueOf(conn.getContentType()));
+            ex.sendResponseHeaders(code, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        recorder.setExecutor(Executors.newCachedThreadPool());
+        recorder.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(recorder.getAddress().getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        recorder.stop(0);
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** The app from the launcher through the first run to its first city's weather. */
+    private static RootActivity start() throws Exception {
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        controller.windowFocusChanged(true);
+        RootActivity activity = controller.get();
+        // The window is shown to the user, as on a device (Robolectric leaves it hidden).
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        runUntil(() -> WidgetHelper3.buttonBg != null && WidgetHelper3.buttonBg.hasOnClickListeners(), Duration.ofSeconds(30));
+        WidgetHelper3.buttonBg.performClick();
+        runFor(Duration.ofMillis(500));
+        String[] location = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        org.robolectric.Shadows.shadowOf(activity).grantPermissions(location);
+        activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
+        runUntil(() -> {
+            CityItem city = WeatherAppUtils.getCurrentCity(activity);
+            return city != null && city.get_Current_Temperature() != null;
+        }, Duration.ofSeconds(60));
+        runFor(Duration.ofSeconds(3));
+        return activity;
+    }
+
+    /** Opens the map tab and waits until a radar frame's tiles are shown on the map. */
+    private static RadarView openMap(RootActivity activity) throws Exception {
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Maps")).performClick();
+        runUntil(() -> ScreenMap.get() != null && ScreenMap.get().controller != null
+                && ScreenMap.get().controller.radarLayer.activeLayer != null, Duration.ofSeconds(15));
+        RadarView radar = ScreenMap.get().controller;
+        assertNotNull(radar.radarLayer.activeLayer);
+        return radar;
+    }
+
+    private static Set<String> tiles() {
+        synchronized (requests) {
+            Set<String> tiles = new HashSet<>();
+            for (String path : requests) {
+                if (path.startsWith("/radar/3.0.0/tiles/")) {
+                    tiles.add(path.substring(path.indexOf('/', "/radar/3.0.0/tiles/".length())));
+                }
+            }
+            return tiles;
+        }
+    }
+
+    private static void assertCameraOn(RadarView radar, CityItem city) {
+        LatLng target = radar.radarLayer.map.getCameraPosition().target;
+        assertEquals(Double.parseDouble(city.get_Latitude()), target.latitude, 0.01);
+        assertEquals(Double.parseDouble(city.get_Longitude()), target.longitude, 0.01);
+    }
+
+    /**
+     * Jobs 1 and 4: the map tab shows the active city's area with the newest radar frame's tiles from the weather
+     * stand-in and the legend; after leaving the tab and choosing the other city, it shows that city's tiles.
+     */
+    @Test
+    public void mapShowsTheActiveCitysRadarForEachCity() throws Exception {
+        RootActivity activity = start();
+        CityItem first = WeatherAppUtils.getCurrentCity(activity);
+        RadarView radar = openMap(activity);
+        assertCameraOn(radar, first);
+        assertEquals(12, radar.getTotalFrames());
+        assertTrue(radar.radarMap.isShown());
+        runFor(Duration.ofSeconds(1));
+        Set<String> firstTiles = tiles();
+        assertFalse(firstTiles.isEmpty());
+
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Home")).performClick();
+        runFor(Duration.ofSeconds(2));
+        assertNull(ScreenMap.get());
+        int count = WeatherAppUtils.loadCityList(activity).size();
+        assertTrue(count >= 2);
+        // The city carousel's choice: the next city becomes the active one and the screen refreshes.
+        SettingsStore.setActiveCity(activity, WeatherAppUtils.getSavedCityCount(activity) % count + 1);
+        WeatherAppUtils.refreshCurrentScreen();
+        runFor(Duration.ofSeconds(1));
+        CityItem second = WeatherAppUtils.getCurrentCity(activity);
+        assertNotEquals(first.get_Latitude(), second.get_Latitude());
+        requests.clear();
+        radar = openMap(activity);
+        assertCameraOn(radar, second);
+        runFor(Duration.ofSeconds(1));
+        Set<String> secondTiles = tiles();
+        assertFalse(secondTiles.isEmpty());
+        assertTrue(Collections.disjoint(firstTiles, secondTiles));
+    }
+
+    /** Job 2: play runs through the frames and the time label follows them. */
+    @Test
+    public void playStepsThroughFramesWithTheTimeLabel() throws Exception {
+        RadarView radar = openMap(start());
+        int index = radar.frameIndex;
+        String time = radar.playerControls.timeText.getText().toString();
+        radar.playerControls.playPauseButton.performClick();
+        assertTrue(radar.playbackControl.playing);
+        runUntil(() -> radar.frameIndex != index, Duration.ofSeconds(10));
+        assertNotEquals(index, radar.frameIndex);
+        runFor(Duration.ofMillis(500));
+        assertNotEquals(time, radar.playerControls.timeText.getText().toString());
+        radar.playerControls.playPauseButton.performClick();
+        assertFalse(radar.playbackControl.playing);
+    }
+
+    static void runFor(Duration duration) throws InterruptedException {
+        runUntil(() -> false, duration);
+    }
+
+    static void runUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        ShadowLooper looper = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
