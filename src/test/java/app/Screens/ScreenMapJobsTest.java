@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
 
 import app.Data.CityItem;
 import app.RootActivity;
@@ -38,10 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import server.WeatherServer;
 import unnamed.RadarView;
+import unnamed.SegmentedControl;
+import unnamed.SettingsPanel;
+import unnamed.ViewIds;
 import unnamed.SettingsStore;
 import unnamed.ResourceIds;
 import unnamed.WeatherAppUtils;
@@ -180,12 +185,28 @@ public class ScreenMapJobsTest {
         String time = radar.playerControls.timeText.getText().toString();
         radar.playerControls.playPauseButton.performClick();
         assertTrue(radar.playbackControl.playing);
-        runUntil(() -> radar.frameIndex != index, Duration.ofSeconds(10));
+        runUntil(() -> radar.frameIndex != index
+                && !time.equals(radar.playerControls.timeText.getText().toString()), Duration.ofSeconds(10));
         assertNotEquals(index, radar.frameIndex);
-        runFor(Duration.ofMillis(500));
         assertNotEquals(time, radar.playerControls.timeText.getText().toString());
         radar.playerControls.playPauseButton.performClick();
         assertFalse(radar.playbackControl.playing);
+    }
+
+    /** Job 3: the settings sheet's map style is stored in "rrp" and the map follows. */
+    @Test
+    public void settingsSheetMapStyleIsStoredAndApplied() throws Exception {
+        RootActivity activity = start();
+        RadarView radar = openMap(activity);
+        radar.settingsButton.performClick();
+        runFor(Duration.ofSeconds(1));
+        SettingsPanel sheet = radar.timeline;
+        assertNotNull(sheet);
+        SegmentedControl style = ((View) sheet.root).findViewById(ViewIds.barButtonsMap);
+        style.segments[2].performClick();
+        runFor(Duration.ofMillis(500));
+        assertEquals(2, activity.getSharedPreferences("rrp", 0).getLong("kml", -1));
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, radar.radarLayer.map.getMapType());
     }
 
     static void runFor(Duration duration) throws InterruptedException {
