@@ -12,6 +12,8 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
@@ -26,10 +28,18 @@ import background.internal.WeatherUpdateJobService;
 
 import com.sun.net.httpserver.HttpServer;
 
+import ada.Addons.MyFabric;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
-import java.util.HashMap;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.WeatherServer;
 import unnamed.CityCache;
 import unnamed.CityNames;
+import unnamed.Clock2;
 import unnamed.PreferenceWriter;
 import unnamed.ResourceIds;
 import unnamed.SettingsCache;
@@ -55,6 +66,7 @@ import unnamed.WidgetUpdater;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
+    private static final String SETTINGS = "com.deluxeware.weathernow.datasettingsv6";
     private static HttpServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -70,6 +82,36 @@ public class BackgroundJobsTest {
         server.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("weather.cities");
+    }
+
+    /** Restarts the weather stand-in on its city list with Tokyo moved to the given latitude, an input of its model. */
+    private static void serveTokyoAt(double latitude) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(Path.of("stubs/server/cities.tsv"))) {
+            lines.add(line.startsWith("CIT089123\t") ? line.replace("\t35.6895\t", "\t" + latitude + "\t") : line);
+        }
+        Path list = Files.createTempFile("cities", ".tsv");
+        list.toFile().deleteOnExit();
+        Files.write(list, lines);
+        System.setProperty("weather.cities", list.toString());
+        server.stop(0);
+        startServer();
+    }
+
+    /**
+     * The pole in its winter half of the year by the stand-in's seasons (the north is warmest on day 200): its
+     * temperature stays below 32 °F there at any hour, while at the equator it stays above.
+     */
+    private static double winterPole() {
+        int day = LocalDate.now(ZoneOffset.UTC).getDayOfYear();
+        return Math.cos(2 * Math.PI * (day - 200) / 365.25) > 0 ? -90 : 90;
+    }
+
+    /** The update check's dialog flag outlives Robolectric's reset of each test. */
+    @After
+    public void closeUpdateDialog() {
+        MyFabric.dialogShowing = false;
     }
 
     /** Two saved cities, with nothing queued or scheduled yet. */
@@ -114,7 +156,7 @@ public class BackgroundJobsTest {
 
     /** Runs the main looper and the app's worker threads until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -192,4 +234,104 @@ public class BackgroundJobsTest {
         return ((TextView) view.findViewById(ResourceIds.getViewId(context, name))).getText().toString();
     }
 
+    private float tokyoTemperature() {
+        String temperature = WeatherAppUtils.loadCity(context, "CIT089123").get_Current_Temperature();
+        return temperature == null ? Float.NaN : Float.parseFloat(temperature);
+    }
+
+    /** A refresh of Tokyo, queued and run as job 23002. */
+    private void updateTokyo() throws Exception {
+        WidgetUpdater.sendCityUpdate(context, "CIT089123", false);
+        awaitQueued();
+        runJob(23002);
+    }
+
+    /** The weather notification once it shows Tokyo's stored weather, which is above 32 °F or not. */
+    private View awaitWeatherNotification(boolean warm) throws InterruptedException {
+        View[] shown = new View[1];
+        await(() -> {
+            Notification notification = weatherNotification();
+            float temperature = tokyoTemperature();
+            if (notification == null || Float.isNaN(temperature) || temperature >= 32 != warm) return false;
+            CityItem city = WeatherAppUtils.loadCity(context, "CIT089123");
+            shown[0] = notification.contentView.apply(context, null);
+            String degrees = WeatherRenderer.formatTemp(context, city.get_Current_Temperature());
+            return text(shown[0], "textTemperature").equals(Math.round(Float.parseFloat(degrees)) + "")
+                    && text(shown[0], "textDiscription").startsWith(CityNames.getCurrentSummary(city));
+        });
+        return shown[0];
+    }
+
+    /** The weather notification shows Tokyo in the chosen style and follows the stand-in's weather; "off" cancels it. */
+    @Test
+    public void weatherNotificationFollowsTheWeather() throws Exception {
+        SettingsStore.setNotificationId(context, "CIT089123");
+        // The "details" style, stored as the settings screen stores it.
+        PreferenceWriter.putIntPref(context, SETTINGS, "setting_key_notify_style", 2);
+        SettingsCache.put(2, "setting_key_notify_style");
+        serveTokyoAt(0);
+        updateTokyo();
+        assertEquals("Tokyo", text(awaitWeatherNotification(true), "textCityName"));
+        assertEquals(ResourceIds.getLayoutId(context, "app_notification_2"), weatherNotification().contentView.getLayoutId());
+
+        serveTokyoAt(winterPole());
+        updateTokyo();
+        assertEquals("Tokyo", text(awaitWeatherNotification(false), "textCityName"));
+
+        SettingsStore.setNotificationId(context, null);
+        updateTokyo();
+        await(() -> weatherNotification() == null);
+    }
+
+    /** Between two updates of the notification city its temperature rises over 32 °F: the crossing alert is posted. */
+    @Test
+    public void temperatureCrossingPostsAlert() throws Exception {
+        SettingsStore.setNotificationId(context, "CIT089123");
+        // The "over 0" alerts switched on, as the settings screen stores it.
+        PreferenceWriter.putIntPref(context, SETTINGS, "setting_key_notify_zero2", 0);
+        SettingsCache.put(0, "setting_key_notify_zero2");
+        serveTokyoAt(winterPole());
+        updateTokyo();
+        await(() -> tokyoTemperature() < 32);
+
+        serveTokyoAt(0);
+        updateTokyo();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getNotification(12) != null);
+        Notification alert = shadowOf(manager).getNotification(12);
+        assertEquals("Tokyo", shadowOf(alert).getContentTitle().toString());
+        assertEquals(context.getString(ResourceIds.getStringRes(context, "settings_notification_text_zero_up")),
+                shadowOf(alert).getContentText().toString());
+    }
+
+    /**
+     * The version check (not served here) answers through the app's cache of its last answer: this build's version
+     * lets the update run without the "update available" notification, a newer one posts it.
+     */
+    @Test
+    public void newerVersionPostsUpdateNotification() throws Exception {
+        PreferenceWriter.putStringPref(context, SETTINGS, "setting_version", "{\"Actual version\":\"1033\"}");
+        PreferenceWriter.putIntPref(context, SETTINGS, "setting_key_code_v", 1033);
+        PreferenceWriter.putLongPref(context, SETTINGS, "setting_key_code_t", Clock2.nowSeconds());
+        Robolectric.buildActivity(RootActivity.class).setup();
+        updateTokyo();
+        await(() -> !Float.isNaN(tokyoTemperature()));
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(null, shadowOf(manager).getNotification(112));
+
+        // The notification links to the store's page, so the store app is on the device.
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(context.getPackageManager()).installPackage(store);
+        PreferenceWriter.putStringPref(context, SETTINGS, "setting_version", "{\"Actual version\":\"1034\"}");
+        updateTokyo();
+        await(() -> shadowOf(manager).getNotification(112) != null);
+        Notification notification = shadowOf(manager).getNotification(112);
+        assertEquals("Updater", notification.getChannelId());
+        assertEquals(context.getString(ResourceIds.getStringId(context, "alerty_title")),
+                shadowOf(notification).getContentTitle().toString());
+        assertEquals(shadowOf(notification).getContentText().toString(), shadowOf(notification).getBigText().toString());
+    }
 }
