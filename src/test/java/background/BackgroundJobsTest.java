@@ -333,5 +333,7 @@ public class BackgroundJobsTest {
         assertEquals(context.getString(ResourceIds.getStringId(context, "alerty_title")),
                 shadowOf(notification).getContentTitle().toString());
         assertEquals(shadowOf(notification).getContentText().toString(), shadowOf(notification).getBigText().toString());
+        // This build's version again, so that no update still running shows the dialog after the test.
+        PreferenceWriter.putStringPref(context, SETTINGS, "setting_version", "{\"Actual version\":\"1033\"}");
     }
 }
