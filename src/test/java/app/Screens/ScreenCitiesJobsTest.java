@@ -3,28 +3,47 @@ package app.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import app.RootActivity;
 import app.Data.CityItem;
 import app.Data.MyManagerCitys;
+import app.Screens.Items.BarCities;
+
+import background.internal.WeatherUpdateJobService;
+
+import com.woxthebox.draglistview.DragListView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.Screens.Items.BarButtonsCitys;
@@ -42,6 +63,10 @@ import unnamed.PreferenceWriter;
 import unnamed.WidgetUpdater;
 import unnamed.ResourceIds;
 import unnamed.WeatherAppUtils;
+import unnamed.CityBarItem;
+import unnamed.CityCache;
+import unnamed.CityNames;
+import unnamed.SettingsCache;
 import unnamed.WidgetHelper3;
 
 /** The cities screen's jobs, run from the app's start as a new user would. */
@@ -51,6 +76,9 @@ public class ScreenCitiesJobsTest {
 
     private static HttpServer server;
     private RootActivity activity;
+
+    @Rule
+    public final TestName name = new TestName();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -66,18 +94,36 @@ public class ScreenCitiesJobsTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /** First run: Start, location allowed; the cities screen opens with the first cities' weather. */
+    /**
+     * First run: Start, location allowed; the cities screen opens with the first cities' weather.
+     * The device has a speech recognizer; for the location test it also has a fix in Berlin, so
+     * the first run adds Berlin as the location city (otherwise the demo cities come in).
+     */
     @Before
     public void start() throws Exception {
-        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        // A new process: the app's static caches of the earlier test's settings and cities are gone.
+        SettingsCache.put(-1234, "setting_key_tracking");
+        CityCache.entries.clear();
+        CityNames.loaded = false;
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "speech.recognizer";
+        recognizer.activityInfo.name = "speech.recognizer.Recognize";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class);
+        if (name.getMethodName().startsWith("location")) {
+            ShadowLocationManager locations = Shadows.shadowOf(controller.get().getSystemService(LocationManager.class));
+            locations.setLocationEnabled(true);
+            locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(52.5244, 13.4105));
+        }
+        controller.setup();
         controller.windowFocusChanged(true);
         activity = controller.get();
         runUntil(() -> WidgetHelper3.buttonBg != null && WidgetHelper3.buttonBg.hasOnClickListeners(), 30);
         WidgetHelper3.buttonBg.performClick();
-        runUntil(() -> false, 1);
-        String[] location = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        Shadows.shadowOf(activity).grantPermissions(location);
-        activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
+        answerPermissionDialog(true);
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
             return city != null && city.get_Current_Temperature() != null;
@@ -92,13 +138,13 @@ public class ScreenCitiesJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static CityItem city(String id, String name, String lat, String lon) {
-        CityItem city = new CityItem();
-        city.set_CityID(id);
-        city.put("name", name);
-        city.put("lat", lat);
-        city.put("long", lon);
-        return city;
+    private static Location fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
     }
 
     private static void runUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
@@ -218,5 +264,141 @@ public class ScreenCitiesJobsTest {
         result.findViewById(ResourceIds.getViewId("search_table_item_button_add")).performClick();
         runUntil(() -> storedIds().size() == 3, 5);
         assertEquals("CIT060214", storedIds().get(2));
+
+        // The add queued the city's weather request; the system runs the scheduled job.
+        JobScheduler scheduler = activity.getSystemService(JobScheduler.class);
+        runUntil(() -> scheduler.getPendingJob(23002) != null, 20);
+        scheduler.cancel(23002);
+        Robolectric.setupService(WeatherUpdateJobService.class)
+                .onStartJob(new JobParameters(null, null, 23002, null, null, null, 0, false, false, false, null, null, null));
+        runUntil(() -> WeatherAppUtils.loadCity(activity, "CIT060214").get_Current_Temperature() != null, 60);
+        assertTrue(WeatherAppUtils.loadCity(activity, "CIT060214").get_Current_Temperature() != null);
+        activity.findViewById(ResourceIds.getViewId("tabBarItem_Home")).performClick();
+        runUntil(() -> false, 2);
+        ArrayList<String> bar = new ArrayList<>();
+        for (Object item : BarCities.get().cityItems) {
+            bar.add(((CityBarItem) item).cityId);
+        }
+        assertEquals(storedIds(), bar);
+    }
+
+    /** Job 3: with 25 saved cities the add button shows the limit message instead of the search. */
+    @Test
+    public void addButtonAtTheLimitShowsItsMessage() throws Exception {
+        ArrayList<MyManagerCitys.AllCityItem> list = WeatherAppUtils.loadCityList(activity);
+        while (list.size() < 25) {
+            MyManagerCitys.AllCityItem item = new MyManagerCitys.AllCityItem();
+            item.set_Location(false);
+            item.set_CityID("CIT0600" + list.size());
+            list.add(item);
+        }
+        WeatherAppUtils.saveCityList(activity, list);
+        BarButtonsCitys.get().addButton.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestDialog() != null, 5);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(ResourceIds.getStringId(activity, "key_alert_city_limit_text")),
+                Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals(5, unnamed.AdPlacementState.screenState);
+    }
+
+    /** Answers the app's permission request as the system dialog does: through the activity result. */
+    private void answerPermissionDialog(boolean allow) throws InterruptedException {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        runUntil(() -> {
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                asked[0] = next;
+            }
+            return asked[0] != null;
+        }, 5);
+        String[] permissions = asked[0].intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[permissions.length];
+        if (allow) {
+            shadow.grantPermissions(permissions);
+        } else {
+            Arrays.fill(results, -1);
+        }
+        shadow.receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    /**
+     * Job 4: the location button asks for the permission. Refused: no cities are looked up and the
+     * list stays as it was. Allowed: the cities near the device come from the server, and "+" makes
+     * the chosen one the location city.
+     */
+    @Test
+    public void locationButtonListsNearbyCitiesAndSetsTheLocationCity() throws Exception {
+        ArrayList<String> before = storedIds();
+        assertEquals(Arrays.asList("CIT060214"), before);
+        activity.findViewById(ResourceIds.getViewId("tabBarItem_Cities")).performClick();
+        runUntil(() -> false, 2);
+        Shadows.shadowOf(activity).denyPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        Shadows.shadowOf(activity.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(48.21, 16.37));
+        ScreenCities screen = ScreenCities.get();
+        BarButtonsCitys.get().geoButton.performClick();
+        answerPermissionDialog(false);
+        runUntil(() -> screen.searchListView.getAdapter() != null, 5);
+        assertEquals(0, screen.searchListView.getAdapter().getCount());
+        assertEquals(before, storedIds());
+
+        screen.rightButton.performClick();
+        runUntil(() -> false, 2);
+        BarButtonsCitys.get().geoButton.performClick();
+        answerPermissionDialog(true);
+        runUntil(() -> screen.searchListView.getAdapter().getCount() > 0, 30);
+        layout();
+        View result = screen.searchListView.getChildAt(0);
+        assertEquals("Vienna", text(result, "search_table_item_city"));
+        result.findViewById(ResourceIds.getViewId("search_table_item_button_add")).performClick();
+        runUntil(() -> storedIds().contains("CIT062245"), 5);
+        assertEquals(Arrays.asList("CIT062245"), storedIds());
+        assertTrue(((MyManagerCitys.AllCityItem) WeatherAppUtils.loadCityList(activity).get(0)).get_Location());
+    }
+
+    /** Job 5: the microphone starts speech recognition; the recognised text runs the same search. */
+    @Test
+    public void voiceSearchSearchesTheRecognisedText() throws Exception {
+        ScreenCities screen = ScreenCities.get();
+        screen.findViewById(ResourceIds.getViewId("cities_mic")).performClick();
+        runUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null, 5);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        ArrayList<String> heard = new ArrayList<>(Arrays.asList("berlin"));
+        Shadows.shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        runUntil(() -> screen.searchListView.getAdapter() != null && screen.searchListView.getAdapter().getCount() > 0, 8);
+        layout();
+        assertEquals("berlin", screen.searchEditText.getText().toString());
+        assertEquals("Berlin", text(screen.searchListView.getChildAt(0), "search_table_item_city"));
+    }
+
+    /** Job 8: dragging the first row's handle below the second saves the new order. */
+    @Test
+    public void dragHandleReordersTheSavedCities() throws Exception {
+        ArrayList<String> ids = storedIds();
+        DragListView list = ScreenCities.get().citiesList;
+        View handle = row(0).findViewById(ResourceIds.getViewId("imageMove"));
+        int[] origin = new int[2];
+        int[] start = new int[2];
+        int[] target = new int[2];
+        list.getLocationInWindow(origin);
+        handle.getLocationInWindow(start);
+        row(1).getLocationInWindow(target);
+        float x = start[0] - origin[0] + handle.getWidth() / 2f;
+        float y = start[1] - origin[1] + handle.getHeight() / 2f;
+        float endY = target[1] - origin[1] + row(1).getHeight() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + (endY - y) * i / 10, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, endY, 0));
+        runUntil(() -> !storedIds().equals(ids), 3);
+        assertEquals(Arrays.asList(ids.get(1), ids.get(0)), storedIds());
+        assertEquals(WeatherAppUtils.loadCity(activity, ids.get(1)).get_Name(activity), text(row(0), "all_table_city"));
     }
 }
