@@ -2,8 +2,11 @@
 // It answers the requests described in /work/protocol.md and notes/data.md 1.6-1.9: city search and location
 // look-up from the cities in cities.tsv beside this file, and weather computed from latitude, longitude and the
 // current UTC hour (nothing canned). The radar map's frame lists (TileCache.FRAMES_URL) and its radar tiles are
-// computed from the same weather model; the other layers' frames name textures on vec.tiles.example (https), which
-// this stand-in does not serve. The app reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
+// computed from the same weather model, and so are the other layers' textures, which the app asks of
+// https://vec.tiles.example. The app reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT; for that
+// https host, startHttps(server) opens a proxy port that takes the app's CONNECT and ends TLS with a certificate for
+// vec.tiles.example made at start (keytool): -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=HTTPS_PORT
+// -Djavax.net.ssl.trustStore=TRUST_STORE -Djavax.net.ssl.trustStorePassword=weather (printed by main).
 // Run by itself: java stubs/server/WeatherServer.java 8080
 // In-process: HttpServer s = WeatherServer.start(0); int port = s.getAddress().getPort(); ... s.stop(0);
 // The city list is read from stubs/server/cities.tsv (relative to the working directory) unless the system property
@@ -16,13 +19,17 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.text.Normalizer;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -41,6 +48,9 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public final class WeatherServer {
 
@@ -71,6 +81,11 @@ public final class WeatherServer {
             "/radar/3\\.0\\.0/tiles/(\\d{9,10})/(\\d{1,2})/(\\d{1,7})/(\\d{1,7})\\.png");
     private static final List<String> TEXTURE_LAYERS = List.of("clouds", "temperature", "wind", "pressure",
             "precipitation");
+    private static final Pattern TEXTURE = Pattern.compile(
+            "/textures/(clouds|temperature|wind|pressure|precipitation)/(\\d{9,10})\\.webp");
+    private static final String TEXTURE_HOST = "vec.tiles.example";
+    /** The key store (PKCS12, password "weather") whose certificate startHttps presents; trust it in the client. */
+    public static Path trustStore;
 
     private final List<City> cities;
 
@@ -81,6 +96,8 @@ public final class WeatherServer {
     public static void main(String[] args) throws IOException {
         HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("WeatherServer listening on 127.0.0.1:" + server.getAddress().getPort());
+        int https = startHttps(server);
+        System.out.println("https proxy for " + TEXTURE_HOST + " on 127.0.0.1:" + https + ", trust store " + trustStore);
     }
 
     /** Starts the server on the loopback address; port 0 takes any free port. Stop it with stop(0). */
@@ -96,6 +113,107 @@ public final class WeatherServer {
         }));
         server.start();
         return server;
+    }
+
+    /**
+     * A proxy port for the https host of the textures: it answers a CONNECT to vec.tiles.example:443, ends TLS with a
+     * certificate for that host made now (the trustStore file), and hands the request inside to the server. Returns
+     * the port. Connections end with the client's.
+     */
+    public static int startHttps(HttpServer server) throws IOException {
+        SSLContext tls;
+        try {
+            Path store = Files.createTempFile("weather-tls", ".p12");
+            Files.delete(store);
+            store.toFile().deleteOnExit();
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", TEXTURE_HOST, "-keyalg", "EC", "-dname", "CN=" + TEXTURE_HOST,
+                    "-ext", "SAN=dns:" + TEXTURE_HOST, "-validity", "30", "-storetype", "PKCS12",
+                    "-keystore", store.toString(), "-storepass", "weather").redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0)
+                throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, "weather".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "weather".toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            // TLS's tables are set up now, from the JDK's providers, before a test sandbox puts others first.
+            tls.createSSLEngine();
+            trustStore = store;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        int target = server.getAddress().getPort();
+        Thread accept = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    Socket client = listener.accept();
+                    daemon(() -> tunnel(client, tls, target)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "weather-server-https");
+        accept.setDaemon(true);
+        accept.start();
+        return listener.getLocalPort();
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "weather-server-https");
+        t.setDaemon(true);
+        return t;
+    }
+
+    private static void tunnel(Socket client, SSLContext tls, int target) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0)
+                    return;
+                head.append((char) b);
+            }
+            OutputStream out = client.getOutputStream();
+            if (!head.toString().startsWith("CONNECT " + TEXTURE_HOST + ":443 ")) {
+                out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, TEXTURE_HOST, 443, false);
+            secure.setUseClientMode(false);
+            try (secure; Socket plain = new Socket(InetAddress.getLoopbackAddress(), target)) {
+                Thread back = daemon(() -> pipe(plain, secure));
+                back.start();
+                pipe(secure, plain);
+                back.join();
+            }
+        } catch (IOException | InterruptedException ignored) {
+        }
+    }
+
+    /** Copies from one socket to the other until the first ends, then ends the other's output. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+        }
+        try {
+            if (to instanceof SSLSocket)
+                to.close();
+            else
+                to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     /** Lines: id, name, region, country code, country, population, latitude, longitude, split by tabs; # comments. */
@@ -123,6 +241,8 @@ public final class WeatherServer {
                 send(ex, 200, json(frames(q.getOrDefault("layer", ""), Instant.now())));
             } else if (TILE.matcher(path).matches()) {
                 tile(ex, path);
+            } else if (TEXTURE.matcher(path).matches()) {
+                texture(ex, path);
             } else {
                 send(ex, 404, "{\"error\":\"not found\"}");
             }
@@ -594,6 +714,125 @@ public final class WeatherServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         send(ex, 200, "image/png", png.toByteArray());
+    }
+
+    /**
+     * A layer's global texture at a frame time: 256 x 128 pixels of longitude and latitude (equirectangular), each
+     * the layer's value there from the weather model (clouds, temperature, wind, pressure, precipitation) on a colour
+     * scale, sent as a lossless WebP.
+     */
+    private static void texture(HttpExchange ex, String path) throws IOException {
+        Matcher m = TEXTURE.matcher(path);
+        m.matches();
+        String layer = m.group(1);
+        double hour = Long.parseLong(m.group(2)) / 3600.0;
+        int width = 256, height = 128;
+        int[] argb = new int[width * height];
+        for (int py = 0; py < height; py++) {
+            double lat = 90 - (py + 0.5) * 180 / height;
+            for (int px = 0; px < width; px++) {
+                double lon = (px + 0.5) * 360 / width - 180;
+                Wx w = compute(new City("", "", "", "", "", "0", lat, lon), hour);
+                double f = switch (layer) {
+                    case "clouds" -> w.cloud;
+                    case "temperature" -> (w.temp + 20) / 130;
+                    case "wind" -> w.wind / 25;
+                    case "pressure" -> (w.bp - 29.4) / 1.0;
+                    default -> w.precip / 100.0;
+                };
+                f = clamp(f, 0, 1);
+                int r = (int) Math.round(255 * f), g = (int) Math.round(200 * (1 - Math.abs(2 * f - 1)));
+                argb[py * width + px] = 0xFF000000 | r << 16 | g << 8 | (255 - r);
+            }
+        }
+        send(ex, 200, "image/webp", webp(width, height, argb));
+    }
+
+    /**
+     * A lossless WebP (VP8L) of the pixels: no transforms and no colour cache; every green, red, blue and alpha value
+     * is a literal under a prefix code that gives each of the 256 values 8 bits (no back-references).
+     */
+    static byte[] webp(int width, int height, int[] argb) {
+        Bits bits = new Bits();
+        bits.put(0x2f, 8);
+        bits.put(width - 1, 14);
+        bits.put(height - 1, 14);
+        bits.put(0, 1);     // alpha hint: opaque
+        bits.put(0, 3);     // version
+        bits.put(0, 1);     // no transform
+        bits.put(0, 1);     // no colour cache
+        bits.put(0, 1);     // no meta prefix codes
+        literalCode(bits, 256 + 24);   // green and length prefixes
+        literalCode(bits, 256);        // red
+        literalCode(bits, 256);        // blue
+        literalCode(bits, 256);        // alpha
+        bits.put(1, 1);     // distance: simple code, one symbol (0), one bit wide
+        bits.put(0, 1);
+        bits.put(0, 1);
+        bits.put(0, 1);
+        for (int p : argb) {
+            bits.put(Integer.reverse(p >>> 8 & 0xff) >>> 24, 8);
+            bits.put(Integer.reverse(p >>> 16 & 0xff) >>> 24, 8);
+            bits.put(Integer.reverse(p & 0xff) >>> 24, 8);
+            bits.put(Integer.reverse(p >>> 24 & 0xff) >>> 24, 8);
+        }
+        byte[] data = bits.toByteArray();
+        int padded = data.length + (data.length & 1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
+        le32(out, 4 + 8 + padded);
+        out.writeBytes("WEBPVP8L".getBytes(StandardCharsets.US_ASCII));
+        le32(out, data.length);
+        out.writeBytes(data);
+        if ((data.length & 1) != 0)
+            out.write(0);
+        return out.toByteArray();
+    }
+
+    /**
+     * A normal prefix code over an alphabet of the given size whose symbols 0..255 are 8 bits long and the rest
+     * unused; the code lengths themselves are sent with a code of two one-bit symbols, lengths 0 and 8.
+     */
+    private static void literalCode(Bits bits, int size) {
+        bits.put(0, 1);         // normal code
+        bits.put(12 - 4, 4);    // 12 code-length code lengths, in the order 17 18 0 1 2 3 4 5 16 6 7 8
+        for (int i = 0; i < 12; i++)
+            bits.put(i == 2 || i == 11 ? 1 : 0, 3);
+        bits.put(0, 1);         // lengths for the whole alphabet
+        for (int i = 0; i < size; i++)
+            bits.put(i < 256 ? 1 : 0, 1);
+    }
+
+    private static void le32(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >>> 8);
+        out.write(v >>> 16);
+        out.write(v >>> 24);
+    }
+
+    /** A bit writer, least significant bit first. */
+    private static final class Bits {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        private long acc;
+        private int n;
+
+        void put(int value, int count) {
+            acc |= (long) (value & ((1 << count) - 1)) << n;
+            n += count;
+            while (n >= 8) {
+                out.write((int) acc & 0xff);
+                acc >>>= 8;
+                n -= 8;
+            }
+        }
+
+        byte[] toByteArray() {
+            if (n > 0)
+                out.write((int) acc & 0xff);
+            n = 0;
+            acc = 0;
+            return out.toByteArray();
+        }
     }
 
     // ---- JSON ----

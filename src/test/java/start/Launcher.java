@@ -19,6 +19,10 @@ public final class Launcher {
         HttpServer server = WeatherServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(WeatherServer.startHttps(server)));
+        System.setProperty("javax.net.ssl.trustStore", WeatherServer.trustStore.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "weather");
         try {
             Result result = new JUnitCore().run(Screens.class);
             for (Failure failure : result.getFailures()) {

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import app.Data.CityItem;
 import app.RootActivity;
@@ -23,6 +26,7 @@ import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -37,12 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import server.WeatherServer;
+import unnamed.PlayerMode;
+import unnamed.RadarLegendView;
 import unnamed.RadarView;
 import unnamed.SegmentedControl;
 import unnamed.SettingsPanel;
@@ -53,6 +60,7 @@ import unnamed.WeatherAppUtils;
 import unnamed.WidgetHelper3;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // decodes the texture layers' WebP frames
 public class ScreenMapJobsTest {
 
     private static HttpServer server;
@@ -82,6 +90,11 @@ public class ScreenMapJobsTest {
         recorder.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(recorder.getAddress().getPort()));
+        // The texture layers' host (https) reaches the stand-in through its CONNECT port and trusts its certificate.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(WeatherServer.startHttps(recorder)));
+        System.setProperty("javax.net.ssl.trustStore", WeatherServer.trustStore.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "weather");
     }
 
     @AfterClass
@@ -90,6 +103,10 @@ public class ScreenMapJobsTest {
         server.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     /** The app from the launcher through the first run to its first city's weather. */
@@ -207,6 +224,70 @@ public class ScreenMapJobsTest {
         runFor(Duration.ofMillis(500));
         assertEquals(2, activity.getSharedPreferences("rrp", 0).getLong("kml", -1));
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, radar.radarLayer.map.getMapType());
+    }
+
+    /** Chooses a layer in the radar settings sheet and waits until the map shows it. */
+    private static void chooseLayer(RadarView radar, PlayerMode layer) throws Exception {
+        radar.settingsButton.performClick();
+        runFor(Duration.ofSeconds(1));
+        ((View) ((RadioButton[]) radar.timeline.radioButtons)[layer.id].getParent()).performClick();
+        runUntil(() -> radar.radarLayer.currentMode() == layer, Duration.ofSeconds(60));
+    }
+
+    /**
+     * Job 3: a texture layer chosen in the settings sheet is stored in "rrp"; the map shows that layer's frame from
+     * the stand-in's https host and the legend shows that layer.
+     */
+    @Test
+    public void settingsSheetLayerIsStoredAndShown() throws Exception {
+        RootActivity activity = start();
+        RadarView radar = openMap(activity);
+        chooseLayer(radar, PlayerMode.TEMPERATURE);
+        assertEquals(PlayerMode.TEMPERATURE.id, activity.getSharedPreferences("rrp", 0).getLong("krl", -1));
+        assertEquals(PlayerMode.TEMPERATURE, radar.radarLayer.currentMode());
+        assertNotNull(radar.radarLayer.weatherTexture.frame);
+        assertEquals(PlayerMode.TEMPERATURE, radar.radarMap.layer);
+        synchronized (requests) {
+            assertTrue(requests.stream().anyMatch(path -> path.startsWith("/textures/temperature/")));
+        }
+    }
+
+    /**
+     * Job 4: after leaving the map for the settings tab and changing the temperature unit there, the map comes back
+     * with the chosen layer and its legend in the new unit.
+     */
+    @Test
+    public void unitChangeInSettingsRedrawsTheLegend() throws Exception {
+        RootActivity activity = start();
+        chooseLayer(openMap(activity), PlayerMode.TEMPERATURE);
+        String[] labels = ScreenMap.get().controller.radarMap.scaleLabels.clone();
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Settings")).performClick();
+        runUntil(() -> ScreenSettings.get() != null, Duration.ofSeconds(10));
+        runFor(Duration.ofSeconds(1));
+        assertNull(ScreenMap.get());
+        int other = 1 - SettingsStore.getTemp(activity);
+        ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_temperature")).performClick();
+        runUntil(() -> ScreenSettingsContext.get() != null && !ScreenSettingsContext.items.isEmpty(), Duration.ofSeconds(5));
+        runFor(Duration.ofMillis(500));
+        int index = 0;
+        while (ScreenSettingsContext.items.get(index).value != 330 + other) {
+            index++;
+        }
+        View touch = ScreenSettingsContext.get().findViewById(ResourceIds.getId(activity, "touch"));
+        float y = (index + 0.5f) * ScreenSettingsContext.itemContainer.getChildAt(0).getHeight();
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        runUntil(() -> ScreenSettingsContext.get() == null, Duration.ofSeconds(5));
+        assertEquals(other, SettingsStore.getTemp(activity));
+
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Maps")).performClick();
+        runUntil(() -> ScreenMap.get() != null && ScreenMap.get().controller != null
+                && ScreenMap.get().controller.radarLayer.currentMode() == PlayerMode.TEMPERATURE, Duration.ofSeconds(60));
+        RadarLegendView legend = ScreenMap.get().controller.radarMap;
+        assertEquals(PlayerMode.TEMPERATURE, legend.layer);
+        assertEquals(labels.length, legend.scaleLabels.length);
+        assertFalse(Arrays.equals(labels, legend.scaleLabels));
     }
 
     static void runFor(Duration duration) throws InterruptedException {
