@@ -5,20 +5,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.SurfaceHolder;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import app.Data.CityItem;
+import app.RootActivity;
+import app.Screens.ScreenSettings;
+import app.Screens.ScreenSettingsContext;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.WeatherServer;
 
 import unnamed.CityCache;
 import unnamed.CityNames;
@@ -31,7 +50,22 @@ import unnamed.WidgetUpdater;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
 
+    private static HttpServer server;
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
 
     @Before
     public void setUp() {
@@ -108,5 +142,50 @@ public class WallpaperJobsTest {
         assertEquals(35.6895f, renderer.pitch, 0.001f);
         assertEquals(180f - 139.69171f, renderer.yaw, 0.001f);
         assertEquals(32000 * 100 / 300, renderer.zoomDistance);
+    }
+
+    /** From the app's settings, turning the live-wallpaper row on opens the system's picker for this service. */
+    @Test
+    public void settingsRowOpensTheWallpaperPicker() throws Exception {
+        // The app starts with the two saved cities (no first run).
+        RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().windowFocusChanged(true).get();
+        runUntil(() -> WeatherAppUtils.getCurrentCity(activity) != null, Duration.ofSeconds(30));
+        runFor(Duration.ofSeconds(3));
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Settings")).performClick();
+        runUntil(() -> ScreenSettings.get() != null, Duration.ofSeconds(10));
+        runFor(Duration.ofSeconds(1));
+        ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_wallpaper")).performClick();
+        runUntil(() -> ScreenSettingsContext.get() != null && !ScreenSettingsContext.items.isEmpty(), Duration.ofSeconds(5));
+        runFor(Duration.ofMillis(500));
+        int index = 0;
+        while (ScreenSettingsContext.items.get(index).value != 531) {
+            index++;
+        }
+        View touch = ScreenSettingsContext.get().findViewById(ResourceIds.getId(activity, "touch"));
+        float y = (index + 0.5f) * ScreenSettingsContext.itemContainer.getChildAt(0).getHeight();
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, Duration.ofSeconds(30));
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", started[0].getAction());
+        assertEquals(new ComponentName(activity, MyWallpaper_Service.class),
+                started[0].getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
+    }
+
+    private static void runFor(Duration duration) throws InterruptedException {
+        runUntil(() -> false, duration);
+    }
+
+    private static void runUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
     }
 }
