@@ -48,6 +48,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import server.WeatherServer;
+import unnamed.MapController;
+import unnamed.MiscUtils;
 import unnamed.PlayerMode;
 import unnamed.RadarLegendView;
 import unnamed.RadarView;
@@ -288,6 +290,33 @@ public class ScreenMapJobsTest {
         assertEquals(PlayerMode.TEMPERATURE, legend.layer);
         assertEquals(labels.length, legend.scaleLabels.length);
         assertFalse(Arrays.equals(labels, legend.scaleLabels));
+    }
+
+    /**
+     * Job 5: the home screen's globe map (opened as a pinch past the globe's nearest zoom opens it) moves its camera
+     * to each city the city bar settles on.
+     */
+    @Test
+    public void globeMapFollowsTheActiveCity() throws Exception {
+        RootActivity activity = start();
+        CityItem first = WeatherAppUtils.getCurrentCity(activity);
+        activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Home")).performClick();
+        runFor(Duration.ofSeconds(2));
+        MapController.reveal(1f, activity);
+        runUntil(() -> MapController.map != null && MapController.mapReady, Duration.ofSeconds(30));
+        for (int index : new int[]{1, 0}) {
+            // The city bar snaps to the card at index, as a tap on it does.
+            MiscUtils.animateToIndex(index);
+            runUntil(() -> SettingsStore.getActiveCity(activity) == index + 1
+                    && MapController.map.getCameraPosition().target.latitude != 0, Duration.ofSeconds(10));
+            CityItem city = WeatherAppUtils.getCurrentCity(activity);
+            assertEquals(index == 0, city.get_Latitude().equals(first.get_Latitude()));
+            runUntil(() -> Math.abs(MapController.map.getCameraPosition().target.latitude
+                    - Double.parseDouble(city.get_Latitude())) < 0.01, Duration.ofSeconds(10));
+            LatLng target = MapController.map.getCameraPosition().target;
+            assertEquals(Double.parseDouble(city.get_Latitude()), target.latitude, 0.01);
+            assertEquals(Double.parseDouble(city.get_Longitude()), target.longitude, 0.01);
+        }
     }
 
     static void runFor(Duration duration) throws InterruptedException {
