@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import app.RootActivity;
+
 /**
  * Activity-bound action chosen by kind. Kind 0 finishes MapController.reveal: once the fade over
  * the globe has covered it, the globe stops rendering, the map container is shown and the fade
- * layer fades out again.
+ * layer fades out again. Kind 1 is the first run's answer to a refused location request: the demo
+ * cities are seeded and the run ends on the cities screen, as it does when location is off.
  */
 public final class PermissionRequester implements Runnable {
     public final Activity activity;
@@ -39,6 +42,10 @@ public final class PermissionRequester implements Runnable {
                 animator.start();
                 return;
             }
+            case 1:
+                WidgetHelper3.seedDemoCities((RootActivity) activity);
+                WidgetHelper3.hideOnMain(5);
+                return;
             default:
                 return;
         }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import app.Data.CityItem;
@@ -24,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.WeatherServer;
 import unnamed.CityNames;
 import unnamed.ResourceIds;
+import unnamed.SettingsStore;
 import unnamed.WeatherAppUtils;
 import unnamed.WidgetHelper3;
 
@@ -53,6 +59,11 @@ public class StartAndHomeJobsTest {
 
     /** Starts the app as the launcher does; the first run goes through, location allowed. */
     private static RootActivity start() {
+        return firstRun(true);
+    }
+
+    /** Starts the app as the launcher does; the first run goes through, location allowed or refused. */
+    private static RootActivity firstRun(boolean allow) {
         WidgetHelper3.buttonBg = null;
         ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
         controller.windowFocusChanged(true);
@@ -61,11 +72,14 @@ public class StartAndHomeJobsTest {
         WidgetHelper3.buttonBg.performClick();
         runFor(1);
         String[] location = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        shadowOf(activity).grantPermissions(location);
-        activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
+        if (allow) {
+            shadowOf(activity).grantPermissions(location);
+        }
+        activity.onRequestPermissionsResult(16248522, location, allow ? new int[]{0, 0} : new int[]{-1, -1});
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
-            return city != null && city.get_Current_Temperature() != null;
+            return city != null && city.get_Current_Temperature() != null
+                    && !WidgetHelper3.buttonBg.hasOnClickListeners();
         }, 30);
         runFor(2);
         return activity;
@@ -109,6 +123,37 @@ public class StartAndHomeJobsTest {
             assertEquals(t[0], View.VISIBLE, selected.getVisibility());
         }
         assertNull(activity.findViewById(ResourceIds.getId(activity, "screen_cities")));
+    }
+
+    /** First run, location allowed: the city the look-up finds nearest the device is added and its home opens. */
+    @Test
+    public void firstRunWithLocationAddsTheNearestCity() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsStore.setTracking(context, true);
+        Settings.Secure.putInt(context.getContentResolver(), "location_mode", 3);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled("gps", true);
+        Location here = new Location("gps");
+        here.setLatitude(48.9);
+        here.setLongitude(2.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation("gps", here);
+
+        RootActivity activity = firstRun(true);
+
+        assertEquals("Paris", WeatherAppUtils.getCurrentCity(activity).get_Name(activity));
+        assertNotNull(activity.findViewById(ResourceIds.getId(activity, "screen_home")));
+    }
+
+    /** First run, location refused: the demo cities are seeded and the home tab shows the first of them. */
+    @Test
+    public void firstRunWithoutLocationSeedsTheDemoCities() {
+        RootActivity activity = firstRun(false);
+        tab(activity, "tabBarItem_Home");
+
+        assertEquals(2, WeatherAppUtils.loadCityList(activity).size());
+        assertEquals("Tokyo", WeatherAppUtils.getCurrentCity(activity).get_Name(activity));
+        assertNotNull(activity.findViewById(ResourceIds.getId(activity, "screen_home")));
     }
 
     static void runFor(int seconds) {
