@@ -87,6 +87,7 @@ import unnamed.RadarMapController;
 import unnamed.RadarView;
 import unnamed.ResourceIds;
 import unnamed.SampleSizeCalculator;
+import unnamed.ScreenState;
 import unnamed.ScreenCallback;
 import unnamed.ScreenInsets;
 import unnamed.ServiceLauncher;
@@ -193,6 +194,8 @@ public class RootActivity extends Activity {
 	// Init screen / map pending state
 	AdPlacementState.currentScreen = 11;
 	AdPlacementState.targetScreen = 11;
+	// A screen a finished instance left is no screen of this one, so the root UI is built anew.
+	ScreenState.current = ScreenState.SCREEN_START;
 
 	// Bump startup counter
 	RootActivity activity = WeatherApp.activity();
