@@ -62,7 +62,8 @@ public final class ArrowState {
 
     /**
      * One part of the present time of the city: 0 the hour ("HH", or "h" with the 12-hour
-     * setting), 1 the minutes, 2 the AM/PM marker ("" with the 24-hour setting). The current
+     * setting), 1 the minutes, 2 the AM/PM marker ("" with the 24-hour setting), 3 the hour of the
+     * day ("HH" whatever the setting; the callers count hours with it). The current
      * location follows the device clock when the time setting says so (getTimeCurrent 0), other
      * cities their own offset.
      */
@@ -73,6 +74,8 @@ public final class ArrowState {
             pattern = twelveHour ? "h" : "HH";
         } else if (part == 1) {
             pattern = "mm";
+        } else if (part == 3) {
+            pattern = "HH";
         } else {
             if (!twelveHour) {
                 return "";
