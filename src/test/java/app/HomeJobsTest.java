@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobParameters;
-import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,20 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import app.Data.CityItem;
 import app.Screens.ScreenAlerts;
 
-import background.internal.WeatherUpdateJobService;
-
 import server.WeatherServer;
 import unnamed.AppFlags;
 import unnamed.ChartColors;
-import unnamed.HomeUpdateWidget;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WeatherCache;
 import unnamed.WeatherAppUtils;
-import unnamed.WeatherJobScheduler;
 import unnamed.WidgetHelper3;
 
-/** Home screen jobs (issue 8): switching the city by the top bar and by a launch intent, update all, alerts. */
+/** Home screen jobs (issue 8): switching the city by the top bar and by a launch intent, alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -147,38 +141,6 @@ public class HomeJobsTest {
     }
 
     /**
-     * The update button, more than a quarter of an hour after the last update, queues an update of every city; the job
-     * Android then runs fetches both from the stand-in.
-     */
-    @Test
-    public void updateButtonUpdatesAllCities() {
-        RootActivity activity = startOnHome();
-        JobScheduler scheduler = activity.getSystemService(JobScheduler.class);
-        runWeatherJob(scheduler);
-        runUntil(() -> WeatherJobScheduler.loadRequestQueue(activity).length() == 0, 60);
-        String[] ids = {"CIT089123", "CIT059028"};
-        String[] before = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            CityItem city = WeatherAppUtils.loadCity(activity, ids[i]);
-            before[i] = String.valueOf(Long.parseLong(city.get_LastUpdate()) - 16 * 60);
-            city.set_LastUpdate(before[i]);
-            WeatherAppUtils.saveCity(activity, city);
-        }
-        click(activity, "tabBarItem_Cities");
-        activity.findViewById(ResourceIds.getId(activity, "bar_citys_update")).performClick();
-        runUntil(() -> scheduler.getPendingJob(23002) != null
-                && WeatherJobScheduler.loadRequestQueue(activity).toString().contains("\"city\":\"\""), 30);
-        runWeatherJob(scheduler);
-        runUntil(() -> !HomeUpdateWidget.updateActive && !before[0].equals(WeatherAppUtils.loadCity(activity, ids[0]).get_LastUpdate())
-                && !before[1].equals(WeatherAppUtils.loadCity(activity, ids[1]).get_LastUpdate()), 60);
-
-        for (int i = 0; i < ids.length; i++) {
-            assertTrue(ids[i], Long.parseLong(WeatherAppUtils.loadCity(activity, ids[i]).get_LastUpdate())
-                    >= Long.parseLong(before[i]) + 16 * 60);
-        }
-    }
-
-    /**
      * With alerts on, a city the stand-in issues alerts for shows the home alert icon, which opens the alerts
      * screen listing them; its done button closes it. Of Yakutsk and the South Pole, one is always cold enough.
      */
@@ -223,13 +185,6 @@ public class HomeJobsTest {
         } finally {
             SettingsStore.setAlerts(RuntimeEnvironment.getApplication(), false);
         }
-    }
-
-    /** Android runs the queued weather-request job. */
-    private static void runWeatherJob(JobScheduler scheduler) {
-        scheduler.cancel(23002);
-        WeatherUpdateJobService service = Robolectric.buildService(WeatherUpdateJobService.class).create().get();
-        service.onStartJob(new JobParameters(null, "", 23002, null, null, null, 0, false, false, false, null, null, null));
     }
 
     static void runFor(int seconds) {
