@@ -6,16 +6,20 @@ import java.util.concurrent.Future;
 
 /**
  * Runs the app's update work on background threads. A task counts as cancelled once its thread
- * is interrupted; the work checks isCancelled() between steps.
+ * is interrupted; the work checks isCancelled() between steps. Update steps handed on with
+ * execute() run one after another, so a city request never meets another one in flight
+ * (WidgetUpdater.pendingCityFlag drops a request that does); fetches handed on with submit() run
+ * beside them.
  */
 public final class CancellationChecker {
 
     /** The cancellable task running on this thread, if any. */
     public static final ThreadLocal currentTask = new ThreadLocal();
     public static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ExecutorService steps = Executors.newSingleThreadExecutor();
 
     public static void execute(Runnable task) {
-        executor.execute(task);
+        steps.execute(task);
     }
 
     public static Future submit(Runnable task) {
