@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,9 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import app.Data.CityItem;
 import app.Screens.ScreenAlerts;
+import app.Screens.ScreenCities;
+
+import background.internal.WeatherUpdateJobService;
 
 import server.WeatherServer;
 import unnamed.AppFlags;
@@ -38,9 +44,11 @@ import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WeatherCache;
 import unnamed.WeatherAppUtils;
+import unnamed.WeatherJobScheduler;
 import unnamed.WidgetHelper3;
+import unnamed.WidgetUpdater;
 
-/** Home screen jobs (issue 8): switching the city by the top bar and by a launch intent, alerts. */
+/** Home screen jobs (issue 8): switching the city by the top bar and by a launch intent, update all, alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -141,6 +149,57 @@ public class HomeJobsTest {
     }
 
     /**
+     * The update button, more than a quarter of an hour after the last update, queues an update of every city; the
+     * job Android then runs fetches both from the stand-in, with the update state shown meanwhile.
+     */
+    @Test
+    public void updateButtonUpdatesEveryCity() {
+        RootActivity activity = startOnHome();
+        JobScheduler scheduler = activity.getSystemService(JobScheduler.class);
+        // The requests the start queued (its weather is already in) are taken as done, so the button's alone remain.
+        scheduler.cancel(23002);
+        while (WeatherJobScheduler.peekNextRequest(activity) != null) {
+            WeatherJobScheduler.removeRequest(activity, WeatherJobScheduler.currentRequestId);
+        }
+        String[] ids = {"CIT089123", "CIT059028"};
+        String[] before = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            CityItem city = WeatherAppUtils.loadCity(activity, ids[i]);
+            before[i] = String.valueOf(Long.parseLong(city.get_LastUpdate()) - 16 * 60);
+            city.set_LastUpdate(before[i]);
+            WeatherAppUtils.saveCity(activity, city);
+        }
+        click(activity, "tabBarItem_Cities");
+        activity.findViewById(ResourceIds.getId(activity, "bar_citys_update")).performClick();
+        runUntil(() -> scheduler.getPendingJob(23002) != null, 60);
+        runWeatherJob(scheduler);
+        // One main-looper task at a time, so the progress state is seen between the posts that set and clear it.
+        ScreenCities screen = ScreenCities.get();
+        BooleanSupplier updated = () ->
+                WeatherAppUtils.loadCity(activity, ids[0]).get_LastUpdate().compareTo(before[0]) > 0
+                && WeatherAppUtils.loadCity(activity, ids[1]).get_LastUpdate().compareTo(before[1]) > 0;
+        boolean shown = false;
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && (!shown || WidgetUpdater.cachedFlag
+                || screen.progressImage.getAnimation() != null || !updated.getAsBoolean())) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            shown |= screen.progressImage.getAnimation() != null;
+        }
+
+        assertTrue(shown);
+        assertTrue(updated.getAsBoolean());
+    }
+
+    /**
      * With alerts on, a city the stand-in issues alerts for shows the home alert icon, which opens the alerts
      * screen listing them; its done button closes it. Of Yakutsk and the South Pole, one is always cold enough.
      */
@@ -185,6 +244,13 @@ public class HomeJobsTest {
         } finally {
             SettingsStore.setAlerts(RuntimeEnvironment.getApplication(), false);
         }
+    }
+
+    /** Android runs the queued weather-request job. */
+    private static void runWeatherJob(JobScheduler scheduler) {
+        scheduler.cancel(23002);
+        WeatherUpdateJobService service = Robolectric.buildService(WeatherUpdateJobService.class).create().get();
+        service.onStartJob(new JobParameters(null, "", 23002, null, null, null, 0, false, false, false, null, null, null));
     }
 
     static void runFor(int seconds) {
