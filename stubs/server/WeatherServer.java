@@ -115,6 +115,21 @@ public final class WeatherServer {
         return server;
     }
 
+    /** Starts the server on any free port and points the JVM's http proxy at it, as the tests run the app. */
+    public static HttpServer startAsProxy() throws IOException {
+        HttpServer server = start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    /** Stops a server started by startAsProxy and clears the proxy it set. */
+    public static void stopProxy(HttpServer server) {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     /**
      * A proxy port for the https host of the textures: it answers a CONNECT to vec.tiles.example:443, ends TLS with a
      * certificate for that host made now (the trustStore file), and hands the request inside to the server. Returns

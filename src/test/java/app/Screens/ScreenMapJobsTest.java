@@ -102,9 +102,7 @@ public class ScreenMapJobsTest {
     @AfterClass
     public static void stopServer() {
         recorder.stop(0);
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        WeatherServer.stopProxy(server);
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         System.clearProperty("javax.net.ssl.trustStore");

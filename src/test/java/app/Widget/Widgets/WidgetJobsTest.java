@@ -91,16 +91,12 @@ public class WidgetJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = WeatherServer.startAsProxy();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        WeatherServer.stopProxy(server);
     }
 
     @Before
