@@ -119,6 +119,7 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
                     s.searchListView.setVisibility(View.GONE);
                     s.searchBar.setVisibility(View.GONE);
                     s.mapBackground.setVisibility(View.GONE);
+                    ScreenCities.setInfo(true);
                 }
                 ScreenCities.fadeInAnimator.start();
                 break;

@@ -357,13 +357,14 @@ public abstract class AppUtils {
             return null;
         } else {
             Location best = null;
-            // Live providers are queried only when location tracking is on and fine or coarse
-            // permission is granted (0 is PERMISSION_GRANTED). Otherwise only the saved city is
-            // used.
-            if (SettingsStore.getTracking(context) > 0 && (context.checkSelfPermission(
+            // Live providers are queried only when fine or coarse permission is granted (0 is
+            // PERMISSION_GRANTED). Otherwise only the saved city is used. Whether the device's
+            // location is wanted at all is the callers' choice (the first run and the location
+            // button right after the permission, updates only for a saved location city).
+            if (context.checkSelfPermission(
                     "android.permission.ACCESS_FINE_LOCATION") == 0 ||
                     context.checkSelfPermission(
-                            "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                            "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 try {
                     LocationManager locManager =
                             (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -208,7 +208,7 @@ public class MultiRoleHandler implements SelectListener, DragListView.DragListLi
     /**
      * Kind 5 is the saved cities list: a city dragged to another row keeps its new place, so the
      * saved list is put in the order the list shows. Cities the list leaves out (ones that do not
-     * load) stay after the others.
+     * load) stay after the others. The stored active position moves with the active city.
      */
     @Override
     public void onItemDragEnded(int fromPosition, int toPosition) {
@@ -226,6 +226,7 @@ public class MultiRoleHandler implements SelectListener, DragListView.DragListLi
                 order.add((String) ((Pair) entry).second);
             }
             ArrayList<MyManagerCitys.AllCityItem> cities = WeatherAppUtils.loadCityList(activity);
+            int active = WeatherAppUtils.getSavedCityCount(activity);
             ArrayList<MyManagerCitys.AllCityItem> sorted = new ArrayList<>();
             for (String cityId : order) {
                 for (MyManagerCitys.AllCityItem city : cities) {
@@ -242,6 +243,9 @@ public class MultiRoleHandler implements SelectListener, DragListView.DragListLi
                 }
             }
             WeatherAppUtils.saveCityList(activity, sorted);
+            if (active > 0) {
+                SettingsStore.setActiveCity(activity, sorted.indexOf(cities.get(active - 1)) + 1);
+            }
         } catch (Exception | OutOfMemoryError e) {
         }
     }

@@ -51,12 +51,16 @@ public abstract class WeatherAppUtils {
 
     /**
      * Serializes a shallow clone of cityList. A null context does nothing, and any failure,
-     * OutOfMemoryError included, is swallowed.
+     * OutOfMemoryError included, is swallowed. The list the globe's renderer holds in memory
+     * (CityNames.cities) follows the saved one.
      */
     public static void saveCityList(Context context, ArrayList<MyManagerCitys.AllCityItem> cityList) {
         if (context != null) {
             try {
                 PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3", new JsonCodec((byte) 1).toJson(ArrayList.class, (ArrayList) cityList.clone()));
+                if (CityNames.loaded) {
+                    CityNames.cities = (ArrayList) cityList.clone();
+                }
             } catch (Exception | OutOfMemoryError e) {
             }
         }

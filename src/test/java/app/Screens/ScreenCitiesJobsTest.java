@@ -91,9 +91,9 @@ public class ScreenCitiesJobsTest {
     }
 
     /**
-     * First run: Start, location allowed; the cities screen opens with the first cities' weather.
-     * The device has a speech recognizer; for the location test it also has a fix in Berlin, so
-     * the first run adds Berlin as the location city (otherwise the demo cities come in).
+     * First run: Start, location allowed (refused for the location test); the cities screen opens
+     * with the demo cities' weather. The device has a speech recognizer; for the location test it
+     * also has location on.
      */
     @Before
     public void start() throws Exception {
@@ -112,14 +112,13 @@ public class ScreenCitiesJobsTest {
             ShadowLocationManager locations = Shadows.shadowOf(controller.get().getSystemService(LocationManager.class));
             locations.setLocationEnabled(true);
             locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(52.5244, 13.4105));
         }
         controller.setup();
         controller.windowFocusChanged(true);
         activity = controller.get();
         runUntil(() -> WidgetHelper3.buttonBg != null && WidgetHelper3.buttonBg.hasOnClickListeners(), 30);
         WidgetHelper3.buttonBg.performClick();
-        answerPermissionDialog(true);
+        answerPermissionDialog(!name.getMethodName().startsWith("location"));
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
             return city != null && city.get_Current_Temperature() != null;
@@ -245,6 +244,9 @@ public class ScreenCitiesJobsTest {
     @Test
     public void searchFindsAndAddsACity() throws Exception {
         ScreenCities screen = ScreenCities.get();
+        // The globe's surface has come (what its GL thread calls), so its renderer holds the list.
+        unnamed.WidgetUtils.glView.renderer.onSurfaceCreated(null, null);
+        assertTrue(CityNames.loaded);
         BarButtonsCitys.get().addButton.performClick();
         runUntil(() -> false, 2);
         screen.searchEditText.performClick();
@@ -260,6 +262,11 @@ public class ScreenCitiesJobsTest {
         result.findViewById(ResourceIds.getViewId("search_table_item_button_add")).performClick();
         runUntil(() -> storedIds().size() == 3, 5);
         assertEquals("CIT060214", storedIds().get(2));
+        // The list page comes back with the added city as its last row.
+        runUntil(() -> screen.citiesList.getAdapter().getItemCount() == 3, 5);
+        assertEquals(3, screen.citiesList.getAdapter().getItemCount());
+        assertEquals("Berlin", text(row(2), "all_table_city"));
+        assertTrue(row(2).isShown());
 
         // The add queued the city's weather request; the system runs the scheduled job.
         JobScheduler scheduler = activity.getSystemService(JobScheduler.class);
@@ -276,6 +283,26 @@ public class ScreenCitiesJobsTest {
             bar.add(((CityBarItem) item).cityId);
         }
         assertEquals(storedIds(), bar);
+
+        // Two drags on the city bar make the added city the active one.
+        dragCityBar();
+        dragCityBar();
+        assertEquals("CIT060214", WeatherAppUtils.getCurrentCity(activity).get_CityID());
+    }
+
+    /** Drags the home screen's city bar to the left by one card and lets it settle. */
+    private void dragCityBar() throws InterruptedException {
+        View wheel = unnamed.AppFlags.getInstance().target;
+        float y = wheel.getHeight() / 2f;
+        float x = wheel.getWidth() * 0.8f;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            x -= wheel.getWidth() * 0.06f;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y, 0));
+        runUntil(() -> false, 3);
     }
 
     /** Job 3: with 25 saved cities the add button shows the limit message instead of the search. */
@@ -321,14 +348,15 @@ public class ScreenCitiesJobsTest {
     }
 
     /**
-     * Job 4: the location button asks for the permission. Refused: no cities are looked up and the
-     * list stays as it was. Allowed: the cities near the device come from the server, and "+" makes
-     * the chosen one the location city.
+     * Job 4, for a user who refused location at the first run (demo cities): the location button
+     * asks for the permission. Refused: no cities are looked up and the list stays as it was.
+     * Allowed: the cities near the device come from the server, and "+" makes the chosen one the
+     * location city.
      */
     @Test
     public void locationButtonListsNearbyCitiesAndSetsTheLocationCity() throws Exception {
         ArrayList<String> before = storedIds();
-        assertEquals(Arrays.asList("CIT060214"), before);
+        assertEquals(2, before.size());
         activity.findViewById(ResourceIds.getViewId("tabBarItem_Cities")).performClick();
         runUntil(() -> false, 2);
         Shadows.shadowOf(activity).denyPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
@@ -345,12 +373,14 @@ public class ScreenCitiesJobsTest {
         BarButtonsCitys.get().geoButton.performClick();
         answerPermissionDialog(true);
         runUntil(() -> screen.searchListView.getAdapter().getCount() > 0, 30);
+        assertTrue(screen.searchListView.getAdapter().getCount() > 0);
         layout();
         View result = screen.searchListView.getChildAt(0);
         assertEquals("Vienna", text(result, "search_table_item_city"));
         result.findViewById(ResourceIds.getViewId("search_table_item_button_add")).performClick();
         runUntil(() -> storedIds().contains("CIT062245"), 5);
-        assertEquals(Arrays.asList("CIT062245"), storedIds());
+        before.add(0, "CIT062245");
+        assertEquals(before, storedIds());
         assertTrue(((MyManagerCitys.AllCityItem) WeatherAppUtils.loadCityList(activity).get(0)).get_Location());
     }
 
@@ -371,10 +401,11 @@ public class ScreenCitiesJobsTest {
         assertEquals("Berlin", text(screen.searchListView.getChildAt(0), "search_table_item_city"));
     }
 
-    /** Job 8: dragging the first row's handle below the second saves the new order. */
+    /** Job 8: dragging the first row's handle below the second saves the new order; the active city stays the same. */
     @Test
     public void dragHandleReordersTheSavedCities() throws Exception {
         ArrayList<String> ids = storedIds();
+        assertEquals(ids.get(0), WeatherAppUtils.getCurrentCity(activity).get_CityID());
         DragListView list = ScreenCities.get().citiesList;
         View handle = row(0).findViewById(ResourceIds.getViewId("imageMove"));
         int[] origin = new int[2];
@@ -396,5 +427,6 @@ public class ScreenCitiesJobsTest {
         runUntil(() -> !storedIds().equals(ids), 3);
         assertEquals(Arrays.asList(ids.get(1), ids.get(0)), storedIds());
         assertEquals(WeatherAppUtils.loadCity(activity, ids.get(1)).get_Name(activity), text(row(0), "all_table_city"));
+        assertEquals(ids.get(0), WeatherAppUtils.getCurrentCity(activity).get_CityID());
     }
 }
