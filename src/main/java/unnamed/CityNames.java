@@ -27,13 +27,17 @@ import app.WeatherApp;
 import app.Widget.Widgets.W1.W1_Config;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Reads a city's stored forecast: which daily entry is today, the day labels, and the hour the
- * hourly forecast starts at. Days and hours are taken in the city's own offset. It also switches
- * the root activity's screens (openScreen, setScreen and the names the callers use for both).
+ * hourly forecast starts at. Hours are taken in the city's own offset, days in the zone their
+ * timestamps are stored with. It also switches the root activity's screens (openScreen,
+ * setScreen and the names the callers use for both).
  */
 public final class CityNames {
 
@@ -66,10 +70,11 @@ public final class CityNames {
     /**
      * The "d MMMM" label of daily entry i. An index outside the list counts days on from the
      * nearest entry, so -1 is the day before the first entry. With no daily forecast, days count
-     * from the city's today.
+     * from the city's today. The daily timestamps carry the city's local digits with "+0000"
+     * (WidgetHelper.trimTrailingOffset), so they are read in that zone.
      */
     public static String dayLabel(Context context, CityItem city, int i, boolean cityZone) {
-        String offset = city.get_local_time_offset(context);
+        String offset = "+0000";
         ArrayList<HashMap<String, String>> days = city.get_forecast_15();
         if (days == null || days.isEmpty()) {
             return ArrowState.formatCityDate(context, city, "d MMMM", i);
@@ -230,17 +235,29 @@ public final class CityNames {
     }
 
     /**
-     * The date of daily entry i formatted with pattern (for example "EEE"), in the city's offset.
-     * An index outside the list counts days on from the nearest entry, as dayLabel does. The paint
-     * is not used.
+     * The date of daily entry i formatted with pattern (for example "EEE"), read in the zone of
+     * the daily timestamps as dayLabel does. An index outside the list counts days on from the
+     * nearest entry, as dayLabel does. A given paint gets the weekend colour on the days the
+     * weekends setting marks (1 Saturday and Sunday, 2 Friday and Saturday).
      */
     public static String formatDay(Context context, CityItem city, int i, Paint paint, String pattern) {
-        String offset = city.get_local_time_offset(context);
+        String offset = "+0000";
         ArrayList<HashMap<String, String>> days = city.get_forecast_15();
         if (days == null || days.isEmpty()) {
             return ArrowState.formatCityDate(context, city, pattern, i);
         }
         int nearest = Math.max(0, Math.min(i, days.size() - 1));
+        Date date = Clock2.parseDate(days.get(nearest).get("iso8601"));
+        if (paint != null && date != null) {
+            Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+            day.setTimeInMillis(date.getTime() + (i - nearest) * 86400000L);
+            int weekday = day.get(Calendar.DAY_OF_WEEK);
+            int weekends = SettingsStore.getWeekends(context);
+            if (weekends == 1 && (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY)
+                    || weekends == 2 && (weekday == Calendar.FRIDAY || weekday == Calendar.SATURDAY)) {
+                paint.setColor(ChartColors.highColor);
+            }
+        }
         return Clock2.formatLocalDate((i - nearest) * 86400000L, pattern, days.get(nearest).get("iso8601"), offset);
     }
 

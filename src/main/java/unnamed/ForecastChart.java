@@ -105,6 +105,8 @@ public final class ForecastChart {
               String iso8601 = hashMap.get("iso8601");
               point.isoTime = new String(iso8601);
               boolean labelFormatFlag = i > -10;
+              // The label's colour; formatDay marks weekend days in it.
+              tempPaint.setColor(Color.parseColor("#99ffffff"));
               String dayLabel = CityNames.formatDay(activity, city, i, tempPaint, labelFormatFlag
                       ? "d MMM"
                       : "EEE");
