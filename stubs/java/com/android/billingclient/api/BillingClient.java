@@ -1,5 +1,7 @@
-// Stand-in for Play Billing's BillingClient: a store that sells nothing and reports nothing owned unless
-// a test has put purchases in it (setPurchasesForTest); answers come on the main looper.
+// Stand-in for Play Billing's BillingClient: a store that lists the products it is asked about at a
+// placeholder price, opens no purchase flow (each one ends as cancelled by the user, so nothing is
+// bought) and reports nothing owned unless a test has put purchases in it (setPurchasesForTest);
+// answers come on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,7 +11,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +19,15 @@ public class BillingClient {
     /** Owned purchases by product type; only setPurchasesForTest fills it. */
     private static final Map<String, List<Purchase>> ownedPurchases = new HashMap<>();
 
+    /** The price every listed product shows. */
+    private static final String PLACEHOLDER_PRICE = "1.00 USD";
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
     private volatile boolean ready;
 
-    private BillingClient() {
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
     public static Builder newBuilder(Context context) {
@@ -46,11 +52,14 @@ public class BillingClient {
         });
     }
 
-    /** The store sells nothing: no details are found for any product. */
+    /** Every product asked about is listed, with its type and the placeholder price. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            found.add(new ProductDetails(product.productId, product.productType, PLACEHOLDER_PRICE));
+        }
         mainHandler.post(() -> listener.onProductDetailsResponse(
-                new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE),
-                new QueryProductDetailsResult(Collections.emptyList())));
+                new BillingResult(BillingResponseCode.OK), new QueryProductDetailsResult(found)));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
@@ -62,9 +71,14 @@ public class BillingClient {
         mainHandler.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), owned));
     }
 
-    /** The store sells nothing, so no flow starts: every product is unavailable. */
+    /**
+     * The flow starts (OK) but opens no store: the purchase is reported to the client's listener as
+     * cancelled by the user, with no purchases, so nothing becomes owned.
+     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                new BillingResult(BillingResponseCode.USER_CANCELED), null));
+        return new BillingResult(BillingResponseCode.OK);
     }
 
     /** Marks the owned purchase with this token acknowledged; a token the store does not hold is not owned. */
@@ -85,11 +99,14 @@ public class BillingClient {
     }
 
     public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
         private Builder() {
         }
 
-        /** The store never completes a purchase flow, so no update is ever sent to the listener. */
+        /** Receives the end of each purchase flow (always cancelled). */
         public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -102,7 +119,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient();
+            return new BillingClient(listener);
         }
     }
 
@@ -113,6 +130,7 @@ public class BillingClient {
 
     public @interface BillingResponseCode {
         int OK = 0;
+        int USER_CANCELED = 1;
         int ITEM_UNAVAILABLE = 4;
         int ITEM_NOT_OWNED = 8;
     }
