@@ -161,6 +161,7 @@ public class RootActivity extends Activity {
 
 	// Get analytics instance
 	try {
+		WeatherAppUtils.initAnalytics(RootActivity.this);
 		analytics = WeatherAppUtils.getAnalyticsInstance(RootActivity.this);
 	} catch (Exception ignored) {
 	}
@@ -284,7 +285,7 @@ public class RootActivity extends Activity {
 	int session = AdManager.sessionGeneration;
 	AdManager.mediation = new MediationSession(new AdCallback(this, session, (byte) 0));
 	AdManager.yandexSession = new AdLoader(new AdCallback(this, session, (byte) 1));
-	AdManager.ready = false;
+	AdManager.consentRequested = false;
 	AdManager.blocked = false;
 	DelayedAdTask timeoutTask = AdManager.pendingRetry = new DelayedAdTask(this, session, (byte) 4);
 	Handler handler = AdManager.mainHandler;

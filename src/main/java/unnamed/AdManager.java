@@ -807,8 +807,8 @@ public abstract class AdManager {
             return;
         }
 
-        // Consent is requested once. consentRequested is never reset in this class, not even by
-        // resetSession.
+        // Consent is requested once per ad session: resetSession clears ready, and
+        // RootActivity.onCreate clears consentRequested for the new session.
         if (!consentRequested) {
             int targetGeneration = sessionGeneration;
             consentRequested = true;
