@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -19,6 +24,7 @@ import app.RootActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,6 +72,28 @@ public class AdsAndBillingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Taps a shown, enabled view of the purchase screen with a touch at its centre. */
+    private static void tap(RootActivity activity, String name) {
+        View view = WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, name));
+        assertTrue(name + " shown", view.isShown());
+        assertTrue(name + " enabled", view.isEnabled());
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Whether an ad event of this format and stage (and reason, when given) was logged. */
+    private static boolean logged(FirebaseAnalytics analytics, String format, String stage, String reason) {
+        for (Pair<String, Bundle> event : analytics.loggedEvents) {
+            if (format.equals(event.second.getString("format")) && stage.equals(event.second.getString("stage"))
+                    && (reason == null || reason.equals(event.second.getString("reason")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The ad session finds no fill, the splash layer goes, pause and resume run. */
     @Test
     public void startEndsSplashWithoutFill() {
@@ -88,7 +116,7 @@ public class AdsAndBillingJobsTest {
         assertFalse(controller.get().isFinishing());
     }
 
-    /** Buying from the purchase screen reaches the store and stays unpaid; a signed purchase restores. */
+    /** A buy ends cancelled and unpaid; restore asks the store and changes nothing; a signed purchase restores. */
     @Test
     public void purchaseScreenBuysAndRestores() throws Exception {
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
@@ -100,11 +128,15 @@ public class AdsAndBillingJobsTest {
         idle(1000);
         new UpsellRequest((byte) 2).run();
         idle(1000);
-        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_text_button_bg_1")).performClick();
-        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_lifetime")).performClick();
+        tap(activity, "buy_lifetime");
         idle(1000);
-        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "restore_root")).performClick();
+        assertFalse(MyBillingManager.isAction);
+        long refresh = MyBillingManager.callback.version;
+        tap(activity, "restore_root");
         idle(2000);
+        // The store's answer, not the 20 s timeout, ended this refresh.
+        assertEquals(refresh + 1, MyBillingManager.callback.version);
+        assertEquals(1, MyBillingManager.callback.state);
         assertFalse(MyBillingManager.isAdFree(activity));
         assertFalse(MyBillingManager.isPremium(activity));
 
@@ -115,7 +147,7 @@ public class AdsAndBillingJobsTest {
         BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP,
                 new Purchase(json, Base64.getEncoder().encodeToString(signer.sign())));
         try {
-            WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "restore_root")).performClick();
+            tap(activity, "restore_root");
             idle(2000);
             assertTrue(MyBillingManager.isAdFree(activity));
         } finally {
@@ -141,5 +173,24 @@ public class AdsAndBillingJobsTest {
         idle(170000);
         assertFalse(analytics.loggedEvents.isEmpty());
         assertEquals("free_ad_delivery", analytics.loggedEvents.get(0).first);
+    }
+
+    /** Usage analytics stored on: a new process logs ad events from its start; a second RootActivity requests ads. */
+    @Test
+    public void storedAnalyticsLogsAndSecondActivityRequestsAds() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("usage_analytics_consent", 0).edit()
+                .putBoolean("explicit_opt_in_v1", true).commit();
+        // A new process: analytics not started, no splash shown yet.
+        WeatherAppUtils.analytics = null;
+        AdManager.splashChecked = false;
+        start();
+        idle(10000);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(logged(analytics, "app_open", "request", null));
+        analytics.loggedEvents.clear();
+        start();
+        idle(170000);
+        assertTrue(logged(analytics, "interstitial", "request", null));
+        assertTrue(logged(analytics, "interstitial", "load_failed", String.valueOf(AdRequest.ERROR_CODE_NO_FILL)));
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.RootActivity;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.WeatherServer;
@@ -109,6 +112,25 @@ public class ScreenSettingsJobsTest {
         return activity.getString(ResourceIds.stringId(activity, name));
     }
 
+    /** Taps a shown, enabled view with a touch at its centre. */
+    private static void tap(View view) throws Exception {
+        assertTrue("shown", view.isShown());
+        assertTrue("enabled", view.isEnabled());
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        runFor(Duration.ofMillis(300));
+    }
+
+    /** The address of the page the last tap opened in the browser. */
+    private static String opened(RootActivity activity) {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
     /** Jobs 1 and 2: a unit row's list, the choice stored, the row's label and the home screen changed. */
     @Test
     public void temperatureUnitIsStoredAndShown() throws Exception {
@@ -161,16 +183,23 @@ public class ScreenSettingsJobsTest {
         assertEquals(text(activity, "key_weekends_1"), label(activity, "item_layer_weekends"));
     }
 
-    /** Job 7: the support row opens its link. */
+    /** Job 7: the information rows show and open their links; the privacy row's dialog opens the policy. */
     @Test
-    public void supportRowOpensItsLink() throws Exception {
+    public void infoRowsOpenTheirLinks() throws Exception {
         RootActivity activity = openSettings();
-        ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_support")).performClick();
-        runFor(Duration.ofMillis(300));
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://" + text(activity, "settings_info_support"), intent.getDataString());
+        String[][] rows = {{"item_layer_term", "https://www.forecast-host.example/terms"},
+                {"item_layer_site", "https://www.forecast-host.example"},
+                {"item_layer_support", "https://www.forecast-host.example/support"}};
+        for (String[] row : rows) {
+            tap(ScreenSettings.get().findViewById(ResourceIds.getId(activity, row[0])));
+            assertEquals(row[1], opened(activity));
+        }
+        assertTrue(ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_maps")).isShown());
+        assertEquals("www.forecast-host.example/maps", label(activity, "item_layer_maps"));
+        tap(ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_privacy")));
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        assertEquals("https://www.forecast-host.example/privacy", opened(activity));
     }
 
     /** Job 8: a premium-locked row opens the purchase screen; a purchase leaves it locked; exit closes it. */
@@ -178,17 +207,22 @@ public class ScreenSettingsJobsTest {
     public void lockedRowOpensPurchaseAndStaysLocked() throws Exception {
         RootActivity activity = openSettings();
         View period = ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_period"));
-        period.performClick();
+        tap(period);
         runUntil(() -> WidgetHelper.purchaseView != null, Duration.ofSeconds(5));
         assertNotNull("purchase screen", WidgetHelper.purchaseView);
         assertNull("no choice list", ScreenSettingsContext.get());
-        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_text_button_bg_1")).performClick();
+        // The store lists the product, so the buy button is enabled; its flow ends cancelled: the
+        // manager takes the update (one count) and asks for the purchases again (another).
+        long queries = MyBillingManager.sInstance.queryCounter.get();
+        tap(WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_text_button_bg_1")));
         runFor(Duration.ofSeconds(1));
+        assertEquals(queries + 2, MyBillingManager.sInstance.queryCounter.get());
+        assertFalse("no flow left open", MyBillingManager.isAction);
         assertFalse(MyBillingManager.isPremium(activity));
-        WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "new_button_exit")).performClick();
+        tap(WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "new_button_exit")));
         runUntil(() -> WidgetHelper.purchaseView == null, Duration.ofSeconds(5));
         assertNull("purchase screen closed", WidgetHelper.purchaseView);
-        period.performClick();
+        tap(period);
         runUntil(() -> WidgetHelper.purchaseView != null, Duration.ofSeconds(5));
         assertNotNull("still locked", WidgetHelper.purchaseView);
     }
