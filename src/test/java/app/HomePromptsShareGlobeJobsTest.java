@@ -78,7 +78,7 @@ public class HomePromptsShareGlobeJobsTest {
         WidgetHelper.purchaseView = null;
     }
 
-    /** Starts the app as the launcher does; the first run goes through, location allowed. */
+    /** Starts the app as the launcher does; the first run goes through, location allowed, and its page gives way. */
     private static ActivityController<RootActivity> start() {
         WidgetHelper3.buttonBg = null;
         ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
@@ -92,7 +92,7 @@ public class HomePromptsShareGlobeJobsTest {
         activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
-            return city != null && city.get_Current_Temperature() != null;
+            return city != null && city.get_Current_Temperature() != null && AdPlacementState.currentScreen != 1;
         }, 60);
         idle(2000);
         return controller;
