@@ -175,8 +175,8 @@ public class W5 extends WidgetProviderBase
 
                 if (widgetItem == null)
                 {
-                    // A widget without stored settings is removed from the saved widget records
-                    // instead of being drawn.
+                    // A widget without stored settings shows the status that opens its configure
+                    // screen.
                     PreferenceWriter.updateStatusWidget(context, appWidgetId);
                     return;
                 }

@@ -178,8 +178,8 @@ public class W6 extends WidgetProviderBase
             {
                 if (widgetItem == null)
                 {
-                    // When settings are gone, the stored widget record is removed and nothing is
-                    // drawn.
+                    // A widget without stored settings shows the status that opens its configure
+                    // screen.
                     PreferenceWriter.updateStatusWidget(context, appWidgetId);
                     return;
                 }
