@@ -116,6 +116,7 @@ public class RootActivity extends Activity {
 
 	public String pendingScreen;
 	public boolean homeDetail;   // pending homeDetail flag
+	public boolean forecastStart;   // a launch for a city's forecast, opened once the start has built the root UI
 	public SparseArray savedHierarchyState;
 	public boolean firstLaunch = true;
 	public boolean resumed;
@@ -584,6 +585,8 @@ public final void onNewIntent(Intent intent) {
 					MiscUtils.animateToIndex(wst - 1);
 					ScreenForecast.startRefresh();
 					BarInfo.setInfo(false);
+				} else {
+					forecastStart = true;
 				}
 			}
 		}
@@ -594,10 +597,16 @@ public final void onNewIntent(Intent intent) {
 
 	/**
 	 * Called once the root UI is built and the first screen is open (UiTaskRunner 15): a screen
-	 * the last instance saved is opened again.
+	 * the last instance saved is opened again, and a launch for a city's forecast (onResume made
+	 * that city the active one) opens the forecast screen, sliding in as its tab opens it, so its
+	 * strips are drawn once it is in place.
 	 */
 	public final void setupViews() {
 		handlePendingScreen();
+		if (forecastStart) {
+			forecastStart = false;
+			CityNames.showScreen(3, true);
+		}
 	}
 
 	/**
