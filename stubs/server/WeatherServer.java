@@ -452,7 +452,9 @@ public final class WeatherServer {
             if (minT < 10)
                 list.add(alert(c, now, zone, minAt, "Extreme cold warning",
                         "Temperatures down to " + fmt(minT, 0) + "°F are expected in " + c.name + "."));
-            b.put("alerts", list);
+            // The key is optional: a city with no alert gets none (an empty list would still count as alerts).
+            if (!list.isEmpty())
+                b.put("alerts", list);
         }
         return b;
     }
