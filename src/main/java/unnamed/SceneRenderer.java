@@ -49,6 +49,10 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
                         || this.sceneHeight != this.surfaceHeight)) {
                     viewWidth = this.surfaceWidth;
                     viewHeight = this.surfaceHeight;
+                    // The globe's surface in dp: a drag turns the globe by its dp over the
+                    // smaller side (TouchHandler 1), the same turn on any screen.
+                    WidgetUtils2.density = WeatherRenderer.pxToDp(viewWidth, WeatherApp.activity());
+                    WidgetUtils2.textScale = WeatherRenderer.pxToDp(viewHeight, WeatherApp.activity());
                     boolean adVisible = AdPlacementState.homeDetail;
                     WeatherApp.activity().getClass();
                     float aspectRatio = (float) viewHeight / (float) viewWidth;

@@ -118,8 +118,9 @@ public final class TouchHandler implements View.OnTouchListener {
                             // Example: span 0.8 stays 0.8, but span 1.5 becomes (3.0^2)/2 = 4.5.
                             float spanFactor = span > 1.0 ? (float) (Math.pow(span * 2.0f, 2.0) / 2.0) : span;
                             // The dp deltas are divided by max, so a larger span, pinch value or
-                            // density gives less rotation per dp. Vertical movement drives
-                            // latitude and horizontal movement drives longitude.
+                            // globe (the smaller side of its surface in dp, set by SceneRenderer)
+                            // gives less rotation per dp. Vertical movement drives latitude and
+                            // horizontal movement drives longitude.
                             float max = (float) Math.sqrt(WidgetUtils.pinchStartX) * 2.4f
                                     * (float) (Math.min(WidgetUtils2.density, WidgetUtils2.textScale) * spanFactor * 0.0174524);
                             latitudeAxis.applyDelta(f2 / max);
