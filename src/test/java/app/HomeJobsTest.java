@@ -1,6 +1,8 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,12 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,12 +38,16 @@ import org.robolectric.shadows.ShadowSystemClock;
 import app.Data.CityItem;
 import app.Screens.ScreenAlerts;
 import app.Screens.ScreenCities;
+import app.Screens.ScreenForecast;
 
 import background.internal.WeatherUpdateJobService;
 
 import server.WeatherServer;
+import unnamed.AdPlacementState;
 import unnamed.AppFlags;
 import unnamed.ChartColors;
+import unnamed.GlView;
+import unnamed.PointChecker;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WeatherCache;
@@ -47,8 +55,9 @@ import unnamed.WeatherAppUtils;
 import unnamed.WeatherJobScheduler;
 import unnamed.WidgetHelper3;
 import unnamed.WidgetUpdater;
+import unnamed.WidgetUtils;
 
-/** Home screen jobs (issue 8): switching the city by the top bar and by a launch intent, update all, alerts. */
+/** Home screen jobs (issue 8): switching the city by the top bar and by a launch intent, update all, alerts, the globe's drag. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -126,22 +135,66 @@ public class HomeJobsTest {
         assertTrue(topBar(activity), topBar(activity).contains("|London|"));
     }
 
-    /** A widget's launch intent for the second city starts the app on that city's home screen. */
+    /**
+     * A widget's launch intent for the second city starts the app on that city's home screen; a widget's forecast
+     * tap (the first city) starts it on that city's forecast screen.
+     */
     @Test
     public void launchIntentSwitchesCity() {
         RootActivity first = startOnHome();
         assertEquals("Tokyo", currentCity(first));
         first.finish();
 
-        Intent intent = new Intent(first, RootActivity.class).putExtra("key_IntentHome", 2);
+        RootActivity activity = launch(new Intent(first, RootActivity.class).putExtra("key_IntentHome", 2));
+        assertEquals(2, AdPlacementState.currentScreen);
+        assertEquals("London", currentCity(activity));
+        assertTrue(topBar(activity), topBar(activity).contains("|London|"));
+        activity.finish();
+
+        RootActivity forecast = launch(new Intent(first, RootActivity.class).putExtra("key_IntentForecast", 1));
+        assertEquals(3, AdPlacementState.currentScreen);
+        assertNotNull(ScreenForecast.get());
+        assertEquals("Tokyo", currentCity(forecast));
+        assertTrue(topBar(forecast), topBar(forecast).contains("|Tokyo|"));
+        // Its 15-day strip is drawn.
+        View day = ScreenForecast.get().findViewById(ResourceIds.getId(forecast, "imageView15_0"));
+        assertTrue(((ImageView) day.findViewById(ResourceIds.getId(forecast, "image"))).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Starts the app with a widget's launch intent, as the host does for the widget's tap. */
+    private static RootActivity launch(Intent intent) {
         ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class, intent).setup();
         controller.windowFocusChanged(true);
         RootActivity activity = controller.get();
         runUntil(() -> activity.findViewById(ResourceIds.getId(activity, "bar_info")) != null, 30);
         runFor(2);
+        return activity;
+    }
 
-        assertEquals("London", currentCity(activity));
-        assertTrue(topBar(activity), topBar(activity).contains("|London|"));
+    /** A drag across the globe turns it by tens of degrees, as far as the finger goes over the globe. */
+    @Test
+    public void dragAcrossGlobeTurnsItByTensOfDegrees() {
+        startOnHome();
+        GlView globe = WidgetUtils.glView;
+        // What the GL thread calls once the surface is sized: the scene is made for that size, a frame is drawn.
+        globe.renderer.onSurfaceChanged(null, 320, 470);
+        globe.renderer.onDrawFrame(null);
+        globe.renderer.onDrawFrame(null);
+        float latitude = PointChecker.latitudeAxis.value;
+        float longitude = PointChecker.longitudeAxis.value;
+
+        // One finger goes from the globe's left part to its right and somewhat down.
+        long t = SystemClock.uptimeMillis();
+        globe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 200, 0));
+        for (int i = 1; i <= 10; i++) {
+            globe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 60 + i * 20, 200 + i * 8, 0));
+        }
+        globe.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 260, 280, 0));
+
+        float turned = PointChecker.longitudeAxis.value - longitude;
+        float tilted = PointChecker.latitudeAxis.value - latitude;
+        assertTrue("turned " + turned, turned > 30 && turned < 180);
+        assertTrue("tilted " + tilted, tilted > 10 && tilted < turned);
     }
 
     /**
@@ -198,6 +251,7 @@ public class HomeJobsTest {
     /**
      * With alerts on, a city the stand-in issues alerts for shows the home alert icon, which opens the alerts
      * screen listing them; its done button closes it. Of Yakutsk and the South Pole, one is always cold enough.
+     * A city without alerts shows no icon.
      */
     @Test
     public void alertIconOpensAndClosesAlerts() {
@@ -237,6 +291,19 @@ public class HomeJobsTest {
             alerts.findViewById(ResourceIds.getId(activity, "alerts_done")).performClick();
             runFor(2);
             assertNull(ScreenAlerts.get());
+
+            // London's weather is never extreme: no alerts come for it, and its home row shows no alert icon.
+            SettingsStore.setActiveCity(activity, 2);
+            click(activity, "tabBarItem_Cities");
+            click(activity, "tabBarItem_Home");
+            assertEquals("London", currentCity(activity));
+            assertFalse(WeatherAppUtils.getCurrentCity(activity).check_Alerts());
+            row = activity.findViewById(ResourceIds.getId(activity, "bar_info_down_all"));
+            image = row.findViewById(ResourceIds.getId(activity, "image"));
+            image.draw(new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)));
+            View icon = row.findViewById(ResourceIds.getId(activity, "home_alert"));
+            assertEquals(0f, icon.getAlpha(), 0f);
+            assertFalse(icon.hasOnClickListeners());
         } finally {
             SettingsStore.setAlerts(RuntimeEnvironment.getApplication(), false);
         }

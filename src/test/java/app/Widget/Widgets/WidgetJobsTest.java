@@ -15,14 +15,18 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.Xml;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.app.PendingIntent;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -127,6 +131,10 @@ public class WidgetJobsTest {
             xml.next();
         }
         info.configure = new ComponentName(context, xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure"));
+        TypedArray size = context.obtainStyledAttributes(Xml.asAttributeSet(xml), new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+        info.minWidth = size.getDimensionPixelSize(0, 0);
+        info.minHeight = size.getDimensionPixelSize(1, 0);
+        size.recycle();
         ShadowAppWidgetManager shadow = shadowOf(AppWidgetManager.getInstance(context));
         int id = shadow.createWidget(provider(n), ResourceIds.getLayoutId(context, "app_widget_status"));
         shadow.addBoundWidget(id, info);
@@ -186,6 +194,34 @@ public class WidgetJobsTest {
             }
         }
         return false;
+    }
+
+    /** What the host shows for widget id: its views laid out at the size its provider declares. */
+    private View shown(int id) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(context).getAppWidgetInfo(id);
+        View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id);
+        assertNotNull("the widget's views were pushed", view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(info.minWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(info.minHeight, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, info.minWidth, info.minHeight);
+        return view;
+    }
+
+    /** Whether the widget, drawn as the host shows it, has white text in it (the messages are white). */
+    private boolean showsText(int id) {
+        View view = shown(id);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int white = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 200) {
+                    white++;
+                }
+            }
+        }
+        return white > 50;
     }
 
     /** Sends what the widget's own tap binding holds, as the host does when the tap lands. */
@@ -262,20 +298,52 @@ public class WidgetJobsTest {
         assertEquals(1, SettingsStore.loadWidgetItem(context, w3).getForecastID());
     }
 
-    /** Job 3: a widget whose city is gone draws the missing-data message instead of the weather. */
+    /**
+     * Job 3: a widget whose city is gone draws the missing-data message instead of the weather; the
+     * widgets of several image slots show it as the host lays them out.
+     */
     @Test
     public void widgetWhoseCityIsGoneDrawsItsMessage() throws Exception {
         int id = add(1);
         Bitmap weather = ((BitmapDrawable) image(id).getDrawable()).getBitmap();
+        int[] slotted = {add(5), add(6), add(7), add(8), add(9)};
         WeatherAppUtils.removeCity(Robolectric.buildActivity(RootActivity.class).get(), "CIT059028");
         context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, W1.class));
         drain();
         Bitmap shown = ((BitmapDrawable) image(id).getDrawable()).getBitmap();
         assertFalse(shown.sameAs(weather));
         assertTrue(shown.sameAs(CityNames.renderPlaceholder(context, false, false, false)));
+        assertTrue(showsText(id));
+        for (int i = 0; i < slotted.length; i++) {
+            assertTrue("W" + (i + 5) + " shows its message", showsText(slotted[i]));
+        }
     }
 
-    /** Job 5: a system update redraws; a deleted widget is forgotten; a restored one keeps its settings. */
+    /**
+     * A widget the launcher placed with no settings stored shows, on the host's update, the message that it is not
+     * set up, and a tap on it opens its configure screen.
+     */
+    @Test
+    public void unconfiguredWidgetShowsItsStatusAndOpensItsConfigure() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int n = 1; n <= 9; n++) {
+            int id = bind(n);
+            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, provider(n))
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+            drain();
+            View view = shown(id);
+            TextView text = view.findViewById(ResourceIds.getId(context, "widget_status_text"));
+            assertEquals(context.getString(ResourceIds.getString(context, "widget_settings_missing")), text.getText().toString());
+            assertTrue(showsText(id));
+            app.clearNextStartedActivities();
+            view.findViewById(ResourceIds.getId(context, "widget_status_root")).performClick();
+            Intent started = app.getNextStartedActivity();
+            assertEquals("W" + n, "app.Widget.Widgets.W" + n + ".W" + n + "_Config", started.getComponent().getClassName());
+            assertEquals(id, started.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        }
+    }
+
+    /** Job 5: a system update and the unlock redraw; a deleted widget is forgotten; a restored one keeps its settings. */
     @Test
     public void systemUpdatesDeletesAndRestores() throws Exception {
         int id = add(1);
@@ -284,6 +352,12 @@ public class WidgetJobsTest {
         AppWidgetManager.getInstance(context).updateAppWidget(id, new RemoteViews(context.getPackageName(), ResourceIds.getLayoutId(context, "app_widget_1")));
         assertFalse(drawn(id));
         context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, W1.class));
+        drain();
+        assertTrue(drawn(id));
+        // The user unlocks the device: the system's broadcast names no receiver, the providers' filters take it.
+        AppWidgetManager.getInstance(context).updateAppWidget(id, new RemoteViews(context.getPackageName(), ResourceIds.getLayoutId(context, "app_widget_1")));
+        assertFalse(drawn(id));
+        context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         drain();
         assertTrue(drawn(id));
 
