@@ -24,9 +24,9 @@ public final class AnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 2:
             case 3:
-                // The splash (2) and the first-run page (3) are gone once faded out.
+                // The splash (2) and the first-run page (3) leave the activity once faded out.
                 try {
-                    ((View) target).setVisibility(View.GONE);
+                    ((android.view.ViewManager) ((View) target).getParent()).removeView((View) target);
                 } catch (Exception | OutOfMemoryError e) {
                 }
                 return;

@@ -548,6 +548,7 @@ public final class UiTaskRunner implements Runnable {
                             }
                             activity.setupViews();
                             WidgetHelper3.animateRootOut();
+                            WidgetHelper3.animateSplashOut();
                         } catch (Exception e) {
                         } catch (OutOfMemoryError e) {
                         }

@@ -89,7 +89,11 @@ public class HomeJobsTest {
     /** The texts the home screen's top bar draws, between bars. */
     private static String topBar(RootActivity activity) {
         View bar = activity.findViewById(ResourceIds.getId(activity, "bar_info"));
-        View image = bar.findViewById(ResourceIds.getId(activity, "image"));
+        return drawn(bar.findViewById(ResourceIds.getId(activity, "image")));
+    }
+
+    /** The texts a view draws, between bars. */
+    private static String drawn(View image) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
         image.draw(canvas);
         StringBuilder drawn = new StringBuilder("|");
@@ -103,13 +107,15 @@ public class HomeJobsTest {
         return WeatherAppUtils.getCurrentCity(activity).get_Name(activity);
     }
 
-    /** Dragging the top city bar to the left turns it to the next city, which the home screen then shows. */
+    /** The top city bar shows the city cards; dragging it to the left turns it to the next city, which home shows. */
     @Test
     public void dragOnCityBarSwitchesCity() {
         RootActivity activity = startOnHome();
         assertEquals("Tokyo", currentCity(activity));
 
         View wheel = AppFlags.getInstance().target;
+        assertTrue(wheel.isShown());
+        assertTrue(drawn(wheel), drawn(wheel).contains("|Tokyo|") && drawn(wheel).contains("|London|"));
         float y = wheel.getHeight() / 2f;
         float x = wheel.getWidth() * 0.8f;
         long down = SystemClock.uptimeMillis();
@@ -126,7 +132,7 @@ public class HomeJobsTest {
         assertTrue(topBar(activity), topBar(activity).contains("|London|"));
     }
 
-    /** A widget's launch intent for the second city starts the app on that city's home screen. */
+    /** A widget's launch intent for the second city starts the app on that city's home screen, splash gone. */
     @Test
     public void launchIntentSwitchesCity() {
         RootActivity first = startOnHome();
@@ -142,6 +148,7 @@ public class HomeJobsTest {
 
         assertEquals("London", currentCity(activity));
         assertTrue(topBar(activity), topBar(activity).contains("|London|"));
+        assertNull("no splash over the screen", activity.findViewById(ResourceIds.getId(activity, "splash_bg")));
     }
 
     /**

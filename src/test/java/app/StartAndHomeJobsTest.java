@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.Data.CityItem;
+import app.Screens.ScreenHomeImage;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -130,15 +132,35 @@ public class StartAndHomeJobsTest {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled("gps", true);
         Location here = new Location("gps");
-        here.setLatitude(48.9);
-        here.setLongitude(2.4);
+        here.setLatitude(-89.5);
+        here.setLongitude(10);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation("gps", here);
 
         RootActivity activity = firstRun(true);
 
-        assertEquals("Paris", WeatherAppUtils.getCurrentCity(activity).get_Name(activity));
+        CityItem city = WeatherAppUtils.getCurrentCity(activity);
+        assertEquals("South Pole", city.get_Name(activity));
         assertNotNull(activity.findViewById(ResourceIds.getId(activity, "screen_home")));
+        // Its wind chill: the home screen's "feels like" differs there from the temperature.
+        assertEquals(CityNames.getFeelsLike(activity, city, true) + "\u00b0", ScreenHomeImage.badgeComfortValue);
+        assertNotEquals(CityNames.getTemperature(activity, city, true) + "\u00b0", ScreenHomeImage.badgeComfortValue);
+    }
+
+    /** The splash and the first-run page leave the window, on the first start and on a later one. */
+    @Test
+    public void everyStartShowsTheScreen() {
+        RootActivity first = start();
+        assertNull(first.findViewById(ResourceIds.getId(first, "splash_bg")));
+        assertNull(first.findViewById(ResourceIds.getId(first, "run_root")));
+        first.finish();
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        controller.windowFocusChanged(true);
+        RootActivity activity = controller.get();
+        runUntil(() -> activity.findViewById(ResourceIds.getId(activity, "bar_buttons")) != null, 30);
+        runFor(2);
+        assertNull(activity.findViewById(ResourceIds.getId(activity, "splash_bg")));
+        assertNull(activity.findViewById(ResourceIds.getId(activity, "run_root")));
     }
 
     /** First run, location refused: the demo cities are seeded and the home tab shows the first of them. */

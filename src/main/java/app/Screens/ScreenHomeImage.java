@@ -199,7 +199,7 @@ public class ScreenHomeImage extends BaseView {
 
 		try {
 
-				String temp = CityNames.getTemperature( act, currentCity, true);
+				String temp = CityNames.getFeelsLike( act, currentCity, true);
 
 				// A degree sign is appended except to the "--" placeholder, so "21" becomes "21°".
 				badgeComfortValue = temp.equalsIgnoreCase("--") ? temp : temp + "\u00b0";
