@@ -68,7 +68,7 @@ public abstract class LayoutScaler {
         }
         if (scale != 0.0f) {
             // getTextSize is in pixels and the result is set in sp. At density 3 with fontScale
-            // 0.25, 48 px becomes 48 / 3 × 4 × 0.25 = 4 sp. The current size is read, so repeated
+            // 0.25, 48 px becomes 48 / 3 × 4 × 0.25 = 16 sp. The current size is read, so repeated
             // calls compound.
             tt.setTextSize(tt.getTextSize() / scale * 4.0f * fontScale);
         }

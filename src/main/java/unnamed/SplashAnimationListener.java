@@ -55,7 +55,7 @@ public final class SplashAnimationListener extends AnimatorListenerAdapter {
                     relativeLayout.requestLayout();
                     BarInfo.setInfo(false);
                     WidgetHelper.purchaseView = null;
-                    AppFlags.setAlpha(1f);
+                    ContainerHelper.setContentAlpha(1f);
                     AppFlags.update();
                 }
                 catch (Exception | OutOfMemoryError ignored) {

@@ -180,12 +180,13 @@ public abstract class WeatherRenderer {
     }
 
     /**
-     * Sets up, when the main screen is created, the screen size that the widget and screen
-     * drawing scale by.
+     * Sets up, when the main screen is created, the screen size and font scale that the widget and
+     * screen drawing scale by.
      */
     public static void init(RootActivity activity) {
         WidgetUpdater.computeScreenDensity(activity);
         LayoutScaler.updateScreenScale(activity);
+        LayoutScaler.updateFontScale(activity);
     }
 
     /**

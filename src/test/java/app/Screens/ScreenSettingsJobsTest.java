@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.WeatherServer;
@@ -41,6 +43,7 @@ import unnamed.WidgetHelper;
 import unnamed.WidgetHelper3;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // text measured as drawn
 public class ScreenSettingsJobsTest {
 
     private static HttpServer server;
@@ -118,10 +121,10 @@ public class ScreenSettingsJobsTest {
         assertEquals(other, SettingsStore.getTemp(activity));
         assertEquals(text(activity, other == 1 ? "settings_temperature_f" : "settings_temperature_c"),
                 label(activity, "item_layer_temperature"));
-        // The home screen shows the current temperature (stored in Fahrenheit) in the new unit.
+        // The home screen shows the feels-like temperature (stored in Fahrenheit) in the new unit.
         activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Home")).performClick();
         runFor(Duration.ofSeconds(3));
-        float fahrenheit = Float.parseFloat(WeatherAppUtils.getCurrentCity(activity).get_Current_Temperature());
+        float fahrenheit = Float.parseFloat(WeatherAppUtils.getCurrentCity(activity).get_Current_Comfort());
         long shown = other == 1 ? Math.round(fahrenheit) : Math.round((fahrenheit - 32) * 5 / 9);
         assertEquals(shown + "\u00b0", ScreenHomeImage.badgeComfortValue);
     }
@@ -173,21 +176,41 @@ public class ScreenSettingsJobsTest {
         assertEquals("https://" + text(activity, "settings_info_support"), intent.getDataString());
     }
 
-    /** Job 8: a premium-locked row opens the purchase screen; a purchase leaves it locked; exit closes it. */
+    /**
+     * Job 8: a premium-locked row (its title and value fit in it) opens the purchase screen, its buttons inside the
+     * window; a purchase leaves it locked; exit closes it and the app shows again.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void lockedRowOpensPurchaseAndStaysLocked() throws Exception {
         RootActivity activity = openSettings();
         View period = ScreenSettings.get().findViewById(ResourceIds.getId(activity, "item_layer_period"));
+        TextView title = period.findViewById(ResourceIds.getId(activity, "item_up"));
+        TextView value = period.findViewById(ResourceIds.getId(activity, "item_down"));
+        assertTrue(title.getTextSize() + " + " + value.getTextSize() + " in " + period.getHeight(),
+                title.getTextSize() + value.getTextSize() < period.getHeight());
         period.performClick();
         runUntil(() -> WidgetHelper.purchaseView != null, Duration.ofSeconds(5));
         assertNotNull("purchase screen", WidgetHelper.purchaseView);
         assertNull("no choice list", ScreenSettingsContext.get());
+        runFor(Duration.ofSeconds(1));
+        int window = activity.getWindow().getDecorView().getHeight();
+        for (String name : new String[]{"buy_text_button_bg_1", "buy_text_button_bg_2", "buy_lifetime", "restore_root"}) {
+            View button = WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, name));
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(name + " at " + at[1] + " in " + window, button.isShown() && at[1] + button.getHeight() <= window);
+        }
         WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "buy_text_button_bg_1")).performClick();
         runFor(Duration.ofSeconds(1));
         assertFalse(MyBillingManager.isPremium(activity));
         WidgetHelper.purchaseView.findViewById(ResourceIds.getId(activity, "new_button_exit")).performClick();
         runUntil(() -> WidgetHelper.purchaseView == null, Duration.ofSeconds(5));
         assertNull("purchase screen closed", WidgetHelper.purchaseView);
+        assertNull("purchase screen gone", activity.findViewById(ResourceIds.getId(activity, "new_button_exit")));
+        for (String name : new String[]{"app_root", "fragment_all_bg", "bar_buttons"}) {
+            assertEquals(name + " shown", 1f, activity.findViewById(ResourceIds.getId(activity, name)).getAlpha(), 0f);
+        }
         period.performClick();
         runUntil(() -> WidgetHelper.purchaseView != null, Duration.ofSeconds(5));
         assertNotNull("still locked", WidgetHelper.purchaseView);
