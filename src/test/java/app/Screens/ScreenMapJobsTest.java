@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -160,7 +163,7 @@ public class ScreenMapJobsTest {
 
     /**
      * Jobs 1 and 4: the map tab shows the active city's area with the newest radar frame's tiles from the weather
-     * stand-in and the legend; after leaving the tab and choosing the other city, it shows that city's tiles.
+     * stand-in and the legend's colour strips; after leaving the tab and choosing the other city, it shows that city's tiles.
      */
     @Test
     public void mapShowsTheActiveCitysRadarForEachCity() throws Exception {
@@ -170,6 +173,20 @@ public class ScreenMapJobsTest {
         assertCameraOn(radar, first);
         assertEquals(12, radar.getTotalFrames());
         assertTrue(radar.radarMap.isShown());
+        // The legend's rain and snow strips, in steps of plain colour.
+        Bitmap legend = Bitmap.createBitmap(radar.radarMap.getWidth(), radar.radarMap.getHeight(), Bitmap.Config.ARGB_8888);
+        radar.radarMap.draw(new Canvas(legend));
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < legend.getWidth(); x++) {
+            for (int y = 0; y < legend.getHeight(); y++) {
+                int c = legend.getPixel(x, y);
+                int r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+                if (Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) > 60) {
+                    colours.add(c);
+                }
+            }
+        }
+        assertTrue(colours.toString(), colours.size() >= 8);
         runFor(Duration.ofSeconds(1));
         Set<String> firstTiles = tiles();
         assertFalse(firstTiles.isEmpty());
