@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AdPlacementState;
 import unnamed.ResourceIds;
 import unnamed.WeatherAppUtils;
 import unnamed.WidgetHelper3;
@@ -52,7 +53,7 @@ public class Screens {
         activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
-            return city != null && city.get_Current_Temperature() != null;
+            return city != null && city.get_Current_Temperature() != null && AdPlacementState.currentScreen != 1;
         }, Duration.ofSeconds(90));
         runFor(Duration.ofSeconds(3));
         save(activity, "cities");

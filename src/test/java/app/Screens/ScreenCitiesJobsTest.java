@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.Screens.Items.BarButtonsCitys;
 
 import server.WeatherServer;
+import unnamed.AdPlacementState;
 import unnamed.PreferenceWriter;
 import unnamed.WidgetUpdater;
 import unnamed.ResourceIds;
@@ -121,7 +122,7 @@ public class ScreenCitiesJobsTest {
         answerPermissionDialog(!name.getMethodName().startsWith("location"));
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
-            return city != null && city.get_Current_Temperature() != null;
+            return city != null && city.get_Current_Temperature() != null && AdPlacementState.currentScreen != 1;
         }, 60);
         runUntil(() -> false, 2);
         layout();

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.WeatherServer;
+import unnamed.AdPlacementState;
 import unnamed.CityCache;
 import unnamed.MiscUtils;
 import unnamed.PreferenceWriter;
@@ -113,7 +114,7 @@ public class ScreenForecastJobsTest {
         activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
-            return city != null && city.get_Current_Temperature() != null;
+            return city != null && city.get_Current_Temperature() != null && AdPlacementState.currentScreen != 1;
         }, 90);
         runUntil(() -> false, 3);
         activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Forecast")).performClick();

@@ -51,6 +51,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import server.WeatherServer;
+import unnamed.AdPlacementState;
 import unnamed.MapController;
 import unnamed.MiscUtils;
 import unnamed.PlayerMode;
@@ -127,7 +128,7 @@ public class ScreenMapJobsTest {
         activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
-            return city != null && city.get_Current_Temperature() != null;
+            return city != null && city.get_Current_Temperature() != null && AdPlacementState.currentScreen != 1;
         }, Duration.ofSeconds(60));
         runFor(Duration.ofSeconds(3));
         return activity;

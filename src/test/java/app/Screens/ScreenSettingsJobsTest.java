@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.WeatherServer;
 
+import unnamed.AdPlacementState;
 import unnamed.ResourceIds;
 import unnamed.SettingsStore;
 import unnamed.WeatherAppUtils;
@@ -74,7 +75,7 @@ public class ScreenSettingsJobsTest {
         activity.onRequestPermissionsResult(16248522, location, new int[]{0, 0});
         runUntil(() -> {
             CityItem city = WeatherAppUtils.getCurrentCity(activity);
-            return city != null && city.get_Current_Temperature() != null;
+            return city != null && city.get_Current_Temperature() != null && AdPlacementState.currentScreen != 1;
         }, Duration.ofSeconds(90));
         runFor(Duration.ofSeconds(2));
         activity.findViewById(ResourceIds.getId(activity, "tabBarItem_Settings")).performClick();
