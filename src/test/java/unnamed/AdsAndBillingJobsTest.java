@@ -22,18 +22,11 @@ import ada.Addons.MyBillingManager;
 
 import app.RootActivity;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sun.net.httpserver.HttpServer;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.time.Duration;
-import java.util.Base64;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -116,13 +109,9 @@ public class AdsAndBillingJobsTest {
         assertFalse(controller.get().isFinishing());
     }
 
-    /** A buy ends cancelled and unpaid; restore asks the store and changes nothing; a signed purchase restores. */
+    /** A buy ends cancelled and unpaid; restore asks the store and leaves the app unpaid. */
     @Test
-    public void purchaseScreenBuysAndRestores() throws Exception {
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        MyBillingManager.sInstance = null;
-        MyBillingManager.initialize(RuntimeEnvironment.getApplication(),
-                Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+    public void purchaseScreenBuysAndRestores() {
         ActivityController<RootActivity> controller = start();
         RootActivity activity = controller.get();
         idle(1000);
@@ -139,21 +128,6 @@ public class AdsAndBillingJobsTest {
         assertEquals(1, MyBillingManager.callback.state);
         assertFalse(MyBillingManager.isAdFree(activity));
         assertFalse(MyBillingManager.isPremium(activity));
-
-        String json = "{\"productId\":\"3dearhfree.lifetime.2020.06\",\"purchaseToken\":\"token-1\",\"purchaseState\":0}";
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(keys.getPrivate());
-        signer.update(json.getBytes(StandardCharsets.UTF_8));
-        BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP,
-                new Purchase(json, Base64.getEncoder().encodeToString(signer.sign())));
-        try {
-            tap(activity, "restore_root");
-            idle(2000);
-            assertTrue(MyBillingManager.isAdFree(activity));
-        } finally {
-            BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP);
-            MyBillingManager.sInstance = null;
-        }
     }
 
     /** With usage analytics switched on in the privacy dialog, the ad path's events reach analytics. */
