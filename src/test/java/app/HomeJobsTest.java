@@ -295,7 +295,9 @@ public class HomeJobsTest {
             TextView description = alerts.alertsRoot.getChildAt(0).findViewById(ResourceIds.getId(activity, "alert_description"));
             assertTrue(description.getText().toString(), description.getText().toString().endsWith(city.get_alerts().get(0).get("description")));
 
-            alerts.findViewById(ResourceIds.getId(activity, "alerts_done")).performClick();
+            TextView done = alerts.findViewById(ResourceIds.getId(activity, "alerts_done"));
+            assertTrue(done.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity > 10);
+            done.performClick();
             runFor(2);
             assertNull(ScreenAlerts.get());
 

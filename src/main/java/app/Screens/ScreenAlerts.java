@@ -94,7 +94,7 @@ public class ScreenAlerts extends AnimatedOverlay {
 			alerts_done.setText(alerts_done.getText().toString()
 					.toUpperCase());
 			float s = LayoutScaler.getScaledDensity(this.getContext());
-			LayoutScaler.applyTextStyle(alerts_done, FontLoader.getCachedTypeface(this.getContext(), 6), s);
+			LayoutScaler.scaleTextView(alerts_done, FontLoader.getCachedTypeface(this.getContext(), 6), s);
 			alerts_done.setTextColor(Color.parseColor("#009688"));
 			alerts_done.setOnClickListener(new unnamed.ButtonClickListener((byte) 1));
 			// Must be assigned before populateAlerts, which adds every alert item to this layout.

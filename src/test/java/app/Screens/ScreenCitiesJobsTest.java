@@ -255,6 +255,7 @@ public class ScreenCitiesJobsTest {
         runUntil(() -> false, 3);
         assertEquals(0, ScreenCities.cityItems.size());
         screen.searchEditText.setText("Berl");
+        assertTrue(screen.searchEditText.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity > 10);
         runUntil(() -> screen.searchListView.getAdapter() != null && screen.searchListView.getAdapter().getCount() > 0, 8);
         layout();
         View result = screen.searchListView.getChildAt(0);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -237,6 +238,8 @@ public class ScreenMapJobsTest {
         runFor(Duration.ofSeconds(1));
         SettingsPanel sheet = radar.timeline;
         assertNotNull(sheet);
+        // The sheet's content hides the map under it.
+        assertEquals(PixelFormat.OPAQUE, ((View) sheet.root).getBackground().getOpacity());
         SegmentedControl style = ((View) sheet.root).findViewById(ViewIds.barButtonsMap);
         style.segments[2].performClick();
         runFor(Duration.ofMillis(500));
