@@ -11,7 +11,7 @@ import app.Screens.ScreenForecastImage48Detail2Image;
 /**
  * Pages of a forecast popup's pager: one detail page per cell of the strip. Each page is tagged
  * with the forecast entry it draws, the cell's index times step (the hours between two cells of
- * the 48-hour strip; 1 for days).
+ * the 48-hour strip; 1 for days). A tap on a page closes its popup; the pager takes swipes itself.
  */
 public final class ForecastPagerAdapter extends PagerAdapter {
     public final boolean hourly;
@@ -40,6 +40,7 @@ public final class ForecastPagerAdapter extends PagerAdapter {
                 ? new ScreenForecastImage48Detail2Image(container.getContext(), null)
                 : new ScreenForecastImage15Detail2Image(container.getContext(), null);
         page.setTag(Integer.valueOf(position * step));
+        page.setOnClickListener(new ButtonActionListener(hourly ? (byte) 17 : (byte) 16));
         container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return page;
     }

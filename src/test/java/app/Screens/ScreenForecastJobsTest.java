@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -147,7 +148,7 @@ public class ScreenForecastJobsTest {
         assertNotNull(cellBitmap("imageView15_0"));
     }
 
-    /** An hour's cell opens the 48-hour popup at that hour; its pages are the hours' detail views, paging moves the strip's arrow; a tap on the page closes it. */
+    /** An hour's cell opens the 48-hour popup at that hour; its pages are the hours' detail views, a finger swipe pages and moves the strip's arrow; a tap on the page closes it. */
     @Test
     public void hourPopupOpensAtTappedHourPagesAndCloses() throws Exception {
         runUntil(() -> cell("imageView48_3").hasOnClickListeners(), 5);
@@ -162,6 +163,10 @@ public class ScreenForecastJobsTest {
         int arrowAt3 = arrowMargin(popup);
         pager.setCurrentItem(5, false);
         assertTrue(arrowMargin(popup) > arrowAt3);
+        int arrowAt5 = arrowMargin(popup);
+        swipe(pager, 0.8f, 0.2f);
+        assertEquals(6, pager.getCurrentItem());
+        assertTrue(arrowMargin(popup) > arrowAt5);
         // The arrow is on the edge towards the 48-hour strip above the popup.
         assertTrue(top(popup.findViewById(ResourceIds.getId(activity, "arrow"))) < top(pager));
         tap(pager);
@@ -169,7 +174,7 @@ public class ScreenForecastJobsTest {
         assertNull(ScreenForecastImage48Detail2.get());
     }
 
-    /** A day's cell opens the 15-day popup at that day; its pages are the days' detail views, paging moves the strip's arrow; a tap on the page closes it. */
+    /** A day's cell opens the 15-day popup at that day; its pages are the days' detail views, a finger swipe pages and moves the strip's arrow; a tap on another cell turns to it; a tap on the page closes it. */
     @Test
     public void dayPopupOpensAtTappedDayPagesAndCloses() throws Exception {
         runUntil(() -> cell("imageView15_2").hasOnClickListeners(), 5);
@@ -184,6 +189,13 @@ public class ScreenForecastJobsTest {
         int arrowAt2 = arrowMargin(popup);
         pager.setCurrentItem(4, false);
         assertTrue(arrowMargin(popup) > arrowAt2);
+        int arrowAt4 = arrowMargin(popup);
+        swipe(pager, 0.3f, 0.8f);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(arrowMargin(popup) < arrowAt4);
+        tap(cell("imageView15_1"));
+        frames();
+        assertEquals(1, pager.getCurrentItem());
         // The arrow is on the edge towards the 15-day strip below the popup.
         assertTrue(top(popup.findViewById(ResourceIds.getId(activity, "arrow"))) > top(pager));
         tap(pager);
@@ -256,6 +268,32 @@ public class ScreenForecastJobsTest {
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger swipe across a shown view at mid height, from and to fractions of its width: 12 moves over 240 ms, as the window gives them. */
+    private void swipe(View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k <= 13; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 13 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = at[0] + view.getWidth() * (from + (to - from) * Math.min(k, 12) / 12f);
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        frames();
+    }
+
+    /** A second of the screen's frames: a pager settles on its page as it is drawn. */
+    private void frames() {
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int k = 0; k < 60; k++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(frame));
+        }
     }
 
     private View cell(String name) {

@@ -120,16 +120,6 @@ public class PagerContainer extends FrameLayout implements PageChangeListener
 		center.y = h/2;
 	}
 
-	/**
-	 * The popups' pager fills the container, so the container takes every touch first; its
-	 * onTouchEvent hands them on to the pager, and a tap reaches the select listener's onTap.
-	 */
-	@Override
-	public final boolean onInterceptTouchEvent(MotionEvent event)
-	{
-		return viewPager != null;
-	}
-
 	@Override
 	public final boolean onTouchEvent(MotionEvent event)
 	{
