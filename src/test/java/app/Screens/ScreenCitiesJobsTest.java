@@ -250,7 +250,11 @@ public class ScreenCitiesJobsTest {
         assertTrue(CityNames.loaded);
         BarButtonsCitys.get().addButton.performClick();
         runUntil(() -> false, 2);
-        screen.searchEditText.performClick();
+        // A finger's tap on the field turns it into the search box.
+        long now = SystemClock.uptimeMillis();
+        screen.searchEditText.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        screen.searchEditText.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        runUntil(() -> false, 1);
         screen.searchEditText.setText("xyzzyq");
         runUntil(() -> false, 3);
         assertEquals(0, ScreenCities.cityItems.size());
