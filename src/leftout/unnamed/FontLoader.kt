@@ -39,12 +39,13 @@ abstract class FontLoader : ServiceMarker {
             sf.enabled = snapshot.enabled
             sf.loaded = snapshot.loaded
             sf.prepared = snapshot.prepared
-            val indent = snapshot.name
+            var indent = snapshot.name
             sf.name = indent
             sf.token = snapshot.token
             sf.hidden = snapshot.hidden
             sf.info = defaults.info
             configure!!.invoke(sf)
+            indent = sf.name
             // When sf.prepared is false, the indent must equal the four-space default; otherwise
             // it may hold only space, tab, CR and LF.
             if (!sf.prepared) {
