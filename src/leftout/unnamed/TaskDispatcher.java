@@ -300,7 +300,7 @@ final class TaskDispatcher {
                 }
                 case 11:
                     ((TrackSelectorResult) this.target).process();
-                    throw null;
+                    return;
                 case 12: {
                     AnchoredPopup popup = (AnchoredPopup) this.target;
                     View view3 = popup.getAnchorView();
