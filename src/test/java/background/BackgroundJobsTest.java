@@ -308,10 +308,13 @@ public class BackgroundJobsTest {
     public void newerVersionPostsUpdateNotification() throws Exception {
         PreferenceWriter.putStringPref(context, SETTINGS, "setting_version", "{\"Actual version\":\"1033\"}");
         PreferenceWriter.putIntPref(context, SETTINGS, "setting_key_code_v", 1033);
-        PreferenceWriter.putLongPref(context, SETTINGS, "setting_key_code_t", Clock2.nowSeconds());
+        long checked = Clock2.nowSeconds() - 3600;
+        PreferenceWriter.putLongPref(context, SETTINGS, "setting_key_code_t", checked);
         Robolectric.buildActivity(RootActivity.class).setup();
         updateTokyo();
         await(() -> !Float.isNaN(tokyoTemperature()));
+        // An answer from the cache keeps the time of the last fetch, so the next fetch is due a day after it.
+        assertEquals(checked, PreferenceWriter.getLongPref(context, SETTINGS, "setting_key_code_t"));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(null, shadowOf(manager).getNotification(112));
 

@@ -147,10 +147,10 @@ public class MyFabric {
                 }
             }
         }
-        // codeVersionNew stays 0 on any fetch or parse failure, so the stored check time and
-        // version change only after a good parse.
+        // codeVersionNew stays 0 on any fetch or parse failure, so the stored version changes
+        // only after a good parse, and the check time only after a good parse of a fetch.
         if (codeVersionNew != 0) {
-            PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
+            if (isFlag) PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
             PreferenceWriter.putIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", (int)codeVersionNew);
 
         }
