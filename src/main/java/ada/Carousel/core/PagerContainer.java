@@ -89,10 +89,11 @@ public class PagerContainer extends FrameLayout implements PageChangeListener
 					Object page = viewPager.getAdapter().instantiateItem(viewPager,s);
 					if(page instanceof android.app.Fragment)
 					{
-						if(s == p)
-							ViewCompat.setElevation(null,8.0f);
-						else
-							ViewCompat.setElevation(null,0.0f);
+						android.view.View fragmentView = ((android.app.Fragment) page).getView();
+						if(fragmentView != null && s == p)
+							ViewCompat.setElevation(fragmentView,8.0f);
+						else if(fragmentView != null)
+							ViewCompat.setElevation(fragmentView,0.0f);
 					}
 					else
 					{
