@@ -23,7 +23,7 @@ open class RootActivityKt : AppCompatActivity() {
 
     /**
      * Call registerPermissionLauncher first; if the permission is missing and the launcher was
-     * never assigned, reading the lateinit launcher throws.
+     * never assigned, no request is launched.
      */
     fun ensureNotificationPermission(rootActivity: RootActivity): Boolean =
         if (ContextCompat.checkSelfPermission(
@@ -34,9 +34,11 @@ open class RootActivityKt : AppCompatActivity() {
         ) {
             true
         } else {
-            requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-            // False means a request was just launched; the user's answer arrives later through the
-            // launcher callback.
+            if (::requestPermissionLauncher.isInitialized) {
+                requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            }
+            // False means the permission is missing; if a request was launched, the user's answer
+            // arrives later through the launcher callback.
             false
         }
 
