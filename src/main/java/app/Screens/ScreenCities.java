@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -176,11 +175,7 @@ public class ScreenCities extends AnimatedOverlay {
         }
 
         if (!AppUtils.isLocationEnabled(WeatherApp.activity())) {
-            if (Build.VERSION.SDK_INT <= 19) {
-                AppLog.logLocationDenied();
-            } else {
-                requestLocationPermission();
-            }
+            AppLog.logLocationDenied();
             return;
         }
 
@@ -258,8 +253,8 @@ public class ScreenCities extends AnimatedOverlay {
         View homeScreen = BarButtons.get();
         if (homeScreen != null) {
             homeScreen.setVisibility(View.VISIBLE);
-            screen.citiesList.setAlpha(0f);
-            screen.citiesList.requestLayout();
+            homeScreen.setAlpha(0f);
+            homeScreen.requestLayout();
         }
 
         fadeOutAnimator.addUpdateListener(new AnimationUpdateListener((byte) 8));
