@@ -1441,6 +1441,7 @@ public class ScreenSettings extends AnimatedOverlay {
                 if (id == ViewIds.item_layer_weekends || id == ResourceIds.viewId("item_layer_weekends")) {
                     ChoiceBinder.beginChoices((TextView) forecast.weekendsView, true, "key_weekends_0", items, 740);
                     items.addItemFromResource(741, ResourceIds.stringId("key_weekends_1"));
+                    items.addItemFromResource(742, ResourceIds.stringId("key_weekends_2"));
                     currentChoice = SettingsStore.getWeekends(context);
                     ChoiceItem item = ScreenSettingsContext.getItem(currentChoice);
                     if (currentChoice == 0) {

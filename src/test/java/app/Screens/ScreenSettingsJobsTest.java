@@ -185,6 +185,9 @@ public class ScreenSettingsJobsTest {
         choose(activity, "item_layer_weekends", 741);
         assertEquals(1, SettingsStore.getWeekends(activity));
         assertEquals(text(activity, "key_weekends_1"), label(activity, "item_layer_weekends"));
+        choose(activity, "item_layer_weekends", 742);
+        assertEquals(2, SettingsStore.getWeekends(activity));
+        assertEquals(text(activity, "key_weekends_2"), label(activity, "item_layer_weekends"));
     }
 
     /** Job 7: the information rows show and open their links; the privacy row's dialog opens the policy. */
