@@ -301,7 +301,9 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 // A null result means no city was chosen, and the default entry is marked below.
                 String currentId = prefs.getString("setting_wallpaper_id", null);
                 int position = 0;
+                int listIndex = -1;
                 for (Object entry : cities) {
+                    listIndex++;
                     MyManagerCitys.AllCityItem ac = (MyManagerCitys.AllCityItem) entry;
                     String id = ac.get_CityID();
                     if (ac.get_Location()) {
@@ -313,9 +315,9 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                     // that were added.
                     if (city != null) {
                         String name = city.get_Name(ctx);
-                        menu.add(0, position + 1001, 0, name);
-                        // position is incremented before getItem, so the item just added with id
-                        // 1001+k is read back at index k+1.
+                        menu.add(0, listIndex + 1001, 0, name);
+                        // position is incremented before getItem, so the item just added is read
+                        // back at index position, after the default entry.
                         position++;
                         MenuItem target = menu.getItem(position);
                         if (WeatherAppUtils.isLocationCity(city)) {
@@ -337,11 +339,16 @@ public class MyWallpaper_Settings extends PreferenceActivity {
                 if (currentId != null) {
                     check = -1;
                     int position2 = 0;
+                    int listIndex2 = -1;
                     for (Object entry : cities) {
                         MyManagerCitys.AllCityItem ac = (MyManagerCitys.AllCityItem) entry;
                         String id = ac.get_CityID();
                         if (ac.get_Location()) {
                             id = "location";
+                        }
+                        listIndex2++;
+                        if (menu.findItem(listIndex2 + 1001) == null) {
+                            continue;
                         }
                         position2++;
                         MenuItem target = menu.getItem(position2);
