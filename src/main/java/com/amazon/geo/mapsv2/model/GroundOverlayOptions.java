@@ -41,7 +41,7 @@ public final class GroundOverlayOptions implements SafeParcelable {
 
   public GroundOverlayOptions() {}
   
-  // The image argument is accepted but not stored.
+  // The image argument is stored with the other values.
   GroundOverlayOptions(float anchorU,
                         float anchorV,
                         float bearing,
@@ -63,6 +63,7 @@ public final class GroundOverlayOptions implements SafeParcelable {
     this.height = height;
     this.zIndex = zIndex;
     this.visible = visible;
+    this.image = image;
   }
 
   public float getAnchorU() {
@@ -91,7 +92,7 @@ public final class GroundOverlayOptions implements SafeParcelable {
   }
 
   /**
-   * No code in this class assigns image, so this always returns null.
+   * Returns the image given to the constructor, or null when none was given.
    */
   public BitmapDescriptor getImage() {
     return this.image;
