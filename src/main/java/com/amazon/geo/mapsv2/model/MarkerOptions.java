@@ -58,7 +58,7 @@ public final class MarkerOptions implements SafeParcelable {
     this.visible = true;
   }
   
-  // The icon argument is accepted but not stored.
+  // The icon argument is stored like every other value.
   MarkerOptions(float alpha,
                 float anchorU,
                 float anchorV,
@@ -79,6 +79,7 @@ public final class MarkerOptions implements SafeParcelable {
     this.anchorV = anchorV;
     this.draggable = draggable;
     this.flat = flat;
+    this.icon = icon;
     this.infoWindowAnchorU = infoWindowAnchorU;
     this.infoWindowAnchorV = infoWindowAnchorV;
     this.position = position;
@@ -120,7 +121,7 @@ public final class MarkerOptions implements SafeParcelable {
   }
 
   /**
-   * No code in this class assigns icon, so this always returns null.
+   * Only the package-private constructor assigns icon; setIcon does not store it.
    */
   public BitmapDescriptor getIcon() {
     return this.icon;
