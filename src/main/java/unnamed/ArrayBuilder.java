@@ -63,6 +63,10 @@ public final class ArrayBuilder {
      */
     public SortedArraySet buildSortedSet() {
         Object[] resultElements = this.elements;
+        if (this.copyOnWrite) {
+            resultElements = (Object[]) resultElements.clone();
+            this.elements = resultElements;
+        }
         int resultLength = this.size;
         NaturalOrder comparator = NaturalOrder.INSTANCE;
         SortedArraySet sortedSet;
