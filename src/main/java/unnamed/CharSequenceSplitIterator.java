@@ -49,10 +49,10 @@ public final class CharSequenceSplitIterator implements Iterator, ClosableIterat
                 this.nextSearchIndex = -1;
             } else {
                 // For "a,b" split on ",", the match is at index 1 with length 1, so the first
-                // range ends at the match and the next piece starts at 2.
+                // range ends just before the match and the next piece starts at 2.
                 int index = ((Number) matchPair.first).intValue();
                 int length = ((Number) matchPair.second).intValue();
-                this.nextItem = AppHelpers.intRangeTo(this.currentStartIndex, index);
+                this.nextItem = new TextRange(this.currentStartIndex, index - 1, 1);
                 this.currentStartIndex = index + length;
                 // an empty match moves the search one character further
                 this.nextSearchIndex = this.currentStartIndex + (length == 0 ? 1 : 0);
