@@ -11,11 +11,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DirectBootReceiver extends BroadcastReceiver {
     public final AtomicBoolean fired;
     public final Context context;
-    public final PendingResult result;
+    public final unnamed.PendingResult result;
     public final AsyncResultSource source;
     public final Executor executor;
 
-    public DirectBootReceiver(AtomicBoolean atomicBoolean, Context context, PendingResult result, AsyncResultSource source, Executor executor) {
+    public DirectBootReceiver(AtomicBoolean atomicBoolean, Context context, unnamed.PendingResult result, AsyncResultSource source, Executor executor) {
         this.fired = atomicBoolean;
         this.context = context;
         this.result = result;
