@@ -735,7 +735,10 @@ public final class ForecastChart {
 
     Typeface regularType = FontLoader.getCachedTypeface(activity, 1);
     CopyOnWriteArrayList pointList48 = this.points;
-    // Needs at least one point. get(0) throws on an empty list.
+    // With no points there is nothing to draw.
+    if (pointList48.isEmpty()) {
+      return;
+    }
     String timeZoneOffset = Clock2.getTimeZoneOffset(((ChartPoint) pointList48.get(0)).isoTime);
 
     int pointRadius = Math.round(scale * 14f);
