@@ -458,8 +458,10 @@ public final class NotificationSettingsPanel {
                 String notificationId = SettingsStore.getNotificationId(activity);
                 Iterator iterator = cities.iterator();
                 int index = 0;
+                int listPos = -1;
                 while (iterator.hasNext()) {
                     app.Data.MyManagerCitys.AllCityItem next = (app.Data.MyManagerCitys.AllCityItem) iterator.next();
+                    listPos++;
                     String cityId = next.get_CityID();
                     if (next.get_Location()) {
                         cityId = "location";
@@ -468,7 +470,7 @@ public final class NotificationSettingsPanel {
                     app.Data.CityItem city = WeatherAppUtils.loadCity(activity, cityId);
                     if (city != null) {
                         String name = city.get_Name(activity);
-                        screen.addItem(index + 20001, name, null);
+                        screen.addItem(listPos + 20001, name, null);
                         index++;
                         // index is incremented before the lookup, because position 0 is taken by
                         // the "none" entry. The first loaded city is therefore item 1.
@@ -489,13 +491,15 @@ public final class NotificationSettingsPanel {
                 // are white. The saved entry's position is returned.
                 if (notificationId != null) {
                     int idx = 0;
-                    // Unlike the loop above, idx advances for every list entry, whether or not its
-                    // city loaded.
+                    // As in the loop above, idx advances only for entries whose city loaded.
                     for (Iterator iterator2 = cities.iterator(); iterator2.hasNext(); ) {
                         app.Data.MyManagerCitys.AllCityItem current = (app.Data.MyManagerCitys.AllCityItem) iterator2.next();
                         String currentId = current.get_CityID();
                         if (current.get_Location()) {
                             currentId = "location";
+                        }
+                        if (WeatherAppUtils.loadCity(activity, currentId) == null) {
+                            continue;
                         }
                         idx++;
                         ChoiceItem item = ScreenSettingsContext.getItem(idx);
