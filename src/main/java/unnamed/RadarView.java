@@ -1189,6 +1189,10 @@ public final class RadarView {
 
         updateLoadingState();
 
+        if (req == null) {
+            return;
+        }
+
         PlayerMode targetLayer = (PlayerMode) req.key;
         FrameLoader loader = frameLoader;
         LoadSession session = new LoadSession(targetLayer, (byte) 10);
