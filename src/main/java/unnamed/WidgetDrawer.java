@@ -541,8 +541,7 @@ public abstract class WidgetDrawer {
         int min_temp = 1000, max_temp = -1000, max_temp_area = -1000, min_temp_area = 1000;
 
         // Reads eight days starting at neg. The arrays hold nine slots, so index neg+7 is at most
-        // 8. The first value that fails to parse ends the loop. Slots after it keep 0 and do not
-        // count toward the min and max.
+        // 8. If any value fails to parse, the chart is not drawn.
         for (int i = neg; i < neg + 8; i++) {
             try {
                 highTempArray[i] = Integer.parseInt(CityNames.getHighTemperature(i, mcoContext, city));
@@ -563,8 +562,8 @@ public abstract class WidgetDrawer {
                 if (tempArray[i] < min_temp_area)
                     min_temp_area = tempArray[i];
             } catch (Exception e) {
-                // stop at the first day that can't be parsed
-                break;
+                // skip the chart when a day can't be parsed
+                return;
             }
         }
 
