@@ -929,11 +929,7 @@ public abstract class WidgetHelper {
                 // 53 minutes or more rounds up to the next hour, so a positive 233 (3 h 53 min)
                 // becomes 4 h 00.
                 if (minutes >= 53) {
-                    if (corrected >= 0) {
-                        hours++;
-                    } else {
-                        hours--;
-                    }
+                    hours++;
                     minutes = 0;
                 }
                 final String sign = corrected < 0 ? "-" : "+";
