@@ -501,7 +501,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                         data[i] = saved;
                     }
                 }
-                // copy each saved setting to the new id unless that id already has one
+                // copy each saved setting to the new id unless that id already has its own one
                 for (int i2 = 0; i2 < oldWidgetIds.length; ++i2)
                 {
                     final int oldId2 = oldWidgetIds[i2];
@@ -512,8 +512,9 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
                         final String newKey = String.valueOf(newId);
 
                         final ArrayList preferenceKeys = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.dataswidgetsv3");
-                        // A setting already stored under the new id is kept over the restored one.
-                        if (!preferenceKeys.contains(newKey))
+                        // A setting already stored under the new id is kept over the restored one,
+                        // unless the new id is also an old id, whose stored entry is stale.
+                        if (containsId(oldWidgetIds, newId) || !preferenceKeys.contains(newKey))
                         {
                             if (PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", newKey, data[i2]))
                             {
@@ -550,6 +551,18 @@ public abstract class WidgetProviderBase extends AppWidgetProvider
             }
         }
         super.onRestored(context, oldWidgetIds, newWidgetIds);
+    }
+
+    private static boolean containsId(final int[] ids, final int id)
+    {
+        for (final int value : ids)
+        {
+            if (value == id)
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

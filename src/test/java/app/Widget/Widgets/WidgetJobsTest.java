@@ -366,6 +366,15 @@ public class WidgetJobsTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id + 100}));
         drain();
         assertEquals("CIT059028", SettingsStore.loadWidgetItem(context, id + 100).getCityID());
+        // Restored ids may reuse old ones: each new id gets the settings of the old id at its place.
+        int other = add(1);
+        SettingsStore.saveWidgetSettings(context, other, "CIT059028", 50, SettingsStore.loadWidgetItem(context, other).getStyle());
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_RESTORED).setClass(context, W1.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OLD_IDS, new int[] {id, other})
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {other, other + 100}));
+        drain();
+        assertEquals(200, SettingsStore.loadWidgetItem(context, other).getAlpha());
+        assertEquals(50, SettingsStore.loadWidgetItem(context, other + 100).getAlpha());
 
         context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setClass(context, W1.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
