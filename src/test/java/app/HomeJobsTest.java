@@ -57,7 +57,7 @@ import unnamed.WidgetHelper3;
 import unnamed.WidgetUpdater;
 import unnamed.WidgetUtils;
 
-/** Home screen jobs (issue 8): switching the city by the top bar and by a launch intent, update all, alerts, the globe's drag. */
+/** Home screen jobs: switching the city by the top bar and by a launch intent, update all, alerts, the globe's drag. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -173,7 +173,7 @@ public class ScreenCitiesJobsTest {
         return ((TextView) root.findViewById(ResourceIds.getViewId(id))).getText().toString();
     }
 
-    /** Job 1: every saved city shows with its current weather, and the "last update" line shows. */
+    /** Every saved city shows with its current weather, and the "last update" line shows. */
     @Test
     public void listShowsEveryCityWithItsWeather() throws Exception {
         ArrayList<String> ids = storedIds();
@@ -188,7 +188,7 @@ public class ScreenCitiesJobsTest {
         assertTrue(ScreenCities.get().updateText2.getText().length() > 0);
     }
 
-    /** Job 2: tapping a row selects it and shows its edit icons; tapping it again deselects it. */
+    /** Tapping a row selects it and shows its edit icons; tapping it again deselects it. */
     @Test
     public void tapSelectsAndDeselectsARow() throws Exception {
         View edit = row(1).findViewById(ResourceIds.getViewId("rlWeatherAdd"));
@@ -203,7 +203,7 @@ public class ScreenCitiesJobsTest {
         assertTrue(edit.getVisibility() != View.VISIBLE);
     }
 
-    /** Job 7: a selected city's delete icon removes it from the stored list and the screen. */
+    /** A selected city's delete icon removes it from the stored list and the screen. */
     @Test
     public void deleteIconRemovesTheSelectedCity() throws Exception {
         ArrayList<String> ids = storedIds();
@@ -217,7 +217,7 @@ public class ScreenCitiesJobsTest {
         assertEquals(WeatherAppUtils.loadCity(activity, ids.get(1)).get_Name(activity), text(row(0), "all_table_city"));
     }
 
-    /** Job 6: the edit icon's rename dialog gives the city a new name; its restore button brings back the old one. */
+    /** The edit icon's rename dialog gives the city a new name; its restore button brings back the old one. */
     @Test
     public void renameDialogRenamesAndRestores() throws Exception {
         String id = storedIds().get(0);
@@ -241,7 +241,7 @@ public class ScreenCitiesJobsTest {
         assertEquals(name, text(row(0), "all_table_city"));
     }
 
-    /** Job 3: the add button opens the search; typed text finds cities through the server; "+" adds one. */
+    /** The add button opens the search; typed text finds cities through the server; "+" adds one. */
     @Test
     public void searchFindsAndAddsACity() throws Exception {
         ScreenCities screen = ScreenCities.get();
@@ -311,7 +311,7 @@ public class ScreenCitiesJobsTest {
         runUntil(() -> false, 3);
     }
 
-    /** Job 3: with 25 saved cities the add button shows the limit message instead of the search. */
+    /** With 25 saved cities the add button shows the limit message instead of the search. */
     @Test
     public void addButtonAtTheLimitShowsItsMessage() throws Exception {
         ArrayList<MyManagerCitys.AllCityItem> list = WeatherAppUtils.loadCityList(activity);
@@ -354,7 +354,7 @@ public class ScreenCitiesJobsTest {
     }
 
     /**
-     * Job 4, for a user who refused location at the first run (demo cities): the location button
+     * For a user who refused location at the first run (demo cities): the location button
      * asks for the permission. Refused: no cities are looked up and the list stays as it was.
      * Allowed: the cities near the device come from the server, and "+" makes the chosen one the
      * location city.
@@ -390,7 +390,7 @@ public class ScreenCitiesJobsTest {
         assertTrue(((MyManagerCitys.AllCityItem) WeatherAppUtils.loadCityList(activity).get(0)).get_Location());
     }
 
-    /** Job 5: the microphone starts speech recognition; the recognised text runs the same search. */
+    /** The microphone starts speech recognition; the recognised text runs the same search. */
     @Test
     public void voiceSearchSearchesTheRecognisedText() throws Exception {
         ScreenCities screen = ScreenCities.get();
@@ -407,7 +407,7 @@ public class ScreenCitiesJobsTest {
         assertEquals("Berlin", text(screen.searchListView.getChildAt(0), "search_table_item_city"));
     }
 
-    /** Job 8: dragging the first row's handle below the second saves the new order; the active city stays the same. */
+    /** Dragging the first row's handle below the second saves the new order; the active city stays the same. */
     @Test
     public void dragHandleReordersTheSavedCities() throws Exception {
         ArrayList<String> ids = storedIds();

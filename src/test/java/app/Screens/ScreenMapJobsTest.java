@@ -164,7 +164,7 @@ public class ScreenMapJobsTest {
     }
 
     /**
-     * Jobs 1 and 4: the map tab shows the active city's area with the newest radar frame's tiles from the weather
+     * The map tab shows the active city's area with the newest radar frame's tiles from the weather
      * stand-in and the legend's colour strips; after leaving the tab and choosing the other city, it shows that city's tiles.
      */
     @Test
@@ -213,7 +213,7 @@ public class ScreenMapJobsTest {
         assertTrue(Collections.disjoint(firstTiles, secondTiles));
     }
 
-    /** Job 2: play runs through the frames and the time label follows them. */
+    /** Play runs through the frames and the time label follows them. */
     @Test
     public void playStepsThroughFramesWithTheTimeLabel() throws Exception {
         RadarView radar = openMap(start());
@@ -229,7 +229,7 @@ public class ScreenMapJobsTest {
         assertFalse(radar.playbackControl.playing);
     }
 
-    /** Job 3: the settings sheet's map style is stored in "rrp" and the map follows. */
+    /** The settings sheet's map style is stored in "rrp" and the map follows. */
     @Test
     public void settingsSheetMapStyleIsStoredAndApplied() throws Exception {
         RootActivity activity = start();
@@ -256,7 +256,7 @@ public class ScreenMapJobsTest {
     }
 
     /**
-     * Job 3: a texture layer chosen in the settings sheet is stored in "rrp"; the map shows that layer's frame from
+     * A texture layer chosen in the settings sheet is stored in "rrp"; the map shows that layer's frame from
      * the stand-in's https host and the legend shows that layer.
      */
     @Test
@@ -274,7 +274,7 @@ public class ScreenMapJobsTest {
     }
 
     /**
-     * Job 4: after leaving the map for the settings tab and changing the temperature unit there, the map comes back
+     * After leaving the map for the settings tab and changing the temperature unit there, the map comes back
      * with the chosen layer and its legend in the new unit.
      */
     @Test
@@ -312,7 +312,7 @@ public class ScreenMapJobsTest {
     }
 
     /**
-     * Job 5: the home screen's globe map (opened as a pinch past the globe's nearest zoom opens it) moves its camera
+     * The home screen's globe map (opened as a pinch past the globe's nearest zoom opens it) moves its camera
      * to each city the city bar settles on.
      */
     @Test

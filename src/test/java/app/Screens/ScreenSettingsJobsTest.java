@@ -135,7 +135,7 @@ public class ScreenSettingsJobsTest {
         return intent.getDataString();
     }
 
-    /** Jobs 1 and 2: a unit row's list, the choice stored, the row's label and the home screen changed. */
+    /** A unit row's list, the choice stored, the row's label and the home screen changed. */
     @Test
     public void temperatureUnitIsStoredAndShown() throws Exception {
         RootActivity activity = openSettings();
@@ -152,7 +152,7 @@ public class ScreenSettingsJobsTest {
         assertEquals(shown + "\u00b0", ScreenHomeImage.badgeComfortValue);
     }
 
-    /** Job 1: a tap outside the choices closes the list and stores nothing. */
+    /** A tap outside the choices closes the list and stores nothing. */
     @Test
     public void tapOutsideClosesTheList() throws Exception {
         RootActivity activity = openSettings();
@@ -169,7 +169,7 @@ public class ScreenSettingsJobsTest {
         assertEquals(quality, SettingsStore.getQuality(activity));
     }
 
-    /** Jobs 3 to 6: one choice in the notification bar, graphics, general and forecast groups. */
+    /** One choice in the notification bar, graphics, general and forecast groups. */
     @Test
     public void everyGroupStoresAChoice() throws Exception {
         RootActivity activity = openSettings();
@@ -190,7 +190,7 @@ public class ScreenSettingsJobsTest {
         assertEquals(text(activity, "key_weekends_2"), label(activity, "item_layer_weekends"));
     }
 
-    /** Job 7: the information rows show and open their links; the privacy row's dialog opens the policy. */
+    /** The information rows show and open their links; the privacy row's dialog opens the policy. */
     @Test
     public void infoRowsOpenTheirLinks() throws Exception {
         RootActivity activity = openSettings();
@@ -210,7 +210,7 @@ public class ScreenSettingsJobsTest {
     }
 
     /**
-     * Job 8: a premium-locked row (its title and value fit in it) opens the purchase screen, its buttons inside the
+     * A premium-locked row (its title and value fit in it) opens the purchase screen, its buttons inside the
      * window; a purchase leaves it locked; exit closes it and the app shows again.
      */
     @Test

@@ -247,7 +247,7 @@ public class WidgetJobsTest {
         drain();
     }
 
-    /** Job 1 and 2: each widget is added through its configure screen and draws the chosen city. */
+    /** Each widget is added through its configure screen and draws the chosen city. */
     @Test
     public void addingEachWidgetStoresItsCityAndDrawsIt() throws Exception {
         for (int n = 1; n <= 9; n++) {
@@ -260,7 +260,7 @@ public class WidgetJobsTest {
         assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(23002));
     }
 
-    /** Job 4: taps bound by the widgets open the configure screen, refresh the city, open the app. */
+    /** Taps bound by the widgets open the configure screen, refresh the city, open the app. */
     @Test
     public void tapsOpenConfigureRefreshAndOpenTheApp() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -299,7 +299,7 @@ public class WidgetJobsTest {
     }
 
     /**
-     * Job 3: a widget whose city is gone draws the missing-data message instead of the weather; the
+     * A widget whose city is gone draws the missing-data message instead of the weather; the
      * widgets of several image slots show it as the host lays them out.
      */
     @Test
@@ -343,7 +343,7 @@ public class WidgetJobsTest {
         }
     }
 
-    /** Job 5: a system update and the unlock redraw; a deleted widget is forgotten; a restored one keeps its settings. */
+    /** A system update and the unlock redraw; a deleted widget is forgotten; a restored one keeps its settings. */
     @Test
     public void systemUpdatesDeletesAndRestores() throws Exception {
         int id = add(1);
