@@ -72,7 +72,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 if (tag == 3 && BarButtonsCitys.updateActive)
                     return;
                 AnimationSet animation = null;
-                if (SettingsStore.isAnimationOff()) {
+                if (SettingsStore.isAnimationOn()) {
                     animation = BarButtonsCitys.createPressAnimation();
                 } else {
                     // With animations off, a 1 ms scale from 1 to 1 is used so its listener still

@@ -423,24 +423,24 @@ public abstract class SettingsStore {
     }
 
     /**
-     * True only when an activity exists and its animation setting is 0. With no activity it
-     * returns false.
+     * True only when an activity exists and its animation setting is 0 (animations on). With no
+     * activity it returns false.
      */
-    public static boolean isAnimationOff() {
-        boolean animationList = false;
+    public static boolean isAnimationOn() {
+        boolean animationOn = false;
         RootActivity activity = WeatherApp.activity();
         if (activity != null && getAnimation(activity) == 0) {
-            animationList = true;
+            animationOn = true;
         }
 
-        return animationList;
+        return animationOn;
     }
 
     /**
-     * Returns the given duration when isAnimationOff() is true, otherwise 1.
+     * Returns the given duration when isAnimationOn() is true, otherwise 1.
      */
     public static long selectIfAnimating(long animationMillis) {
-        return isAnimationOff() ? animationMillis : 1L;
+        return isAnimationOn() ? animationMillis : 1L;
     }
 
     public static int getAltUnits(Context context) {

@@ -360,7 +360,7 @@ public abstract class WidgetHelper {
      * Needs both the user setting and API 23 or later.
      */
     public static boolean isAnimationSupported() {
-        if (!SettingsStore.isAnimationOff()) {
+        if (!SettingsStore.isAnimationOn()) {
             return false;
         }
         return Build.VERSION.SDK_INT >= 23;

@@ -325,7 +325,7 @@ public class BarButtons extends AnimatedOverlay {
                 // With animations disabled, a 1 ms identity scale keeps the same listener-driven
                 // flow. A null result means another press still holds the lock, and the tap is
                 // dropped.
-                AnimationSet animationSet = !SettingsStore.isAnimationOff() ? createFastAnimation() : createPressAnimation();
+                AnimationSet animationSet = !SettingsStore.isAnimationOn() ? createFastAnimation() : createPressAnimation();
                 if (animationSet != null) {
                     AudioPlayer.playClickSound();
                     pendingTab = ((Integer) view.getTag()).intValue();
