@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewManager;
 import android.widget.RelativeLayout;
 
@@ -72,7 +73,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                     // If the view is not found, the exception is swallowed and removal and onEnd
                     // are skipped.
                     RelativeLayout glParent = (RelativeLayout) activity.findViewById(ResourceIds.getId(activity, "gl_view_parent"));
-                    glParent.setVisibility(8);
+                    glParent.setVisibility(View.GONE);
                     WidgetUtils.setGlRenderMode(0);
                 }
             }

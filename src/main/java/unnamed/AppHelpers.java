@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.Data.CityItem;
@@ -150,8 +151,7 @@ public abstract class AppHelpers
          if (bitmap != null) {
             if (AppWidgetManager.getInstance(context) != null) {
                RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
-               // 8 is View.GONE.
-               views.setViewVisibility(ResourceIds.getViewId(context, "widget_clock"), 8);
+               views.setViewVisibility(ResourceIds.getViewId(context, "widget_clock"), View.GONE);
                views.setImageViewBitmap(rootId, null);
                views.setImageViewBitmap(rootId, bitmap);
                ForecastFormatter.updateWidget(context, widgetId, views);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 public final class BitmapUpdateTask implements Runnable
 {
@@ -38,7 +39,7 @@ public final class BitmapUpdateTask implements Runnable
                     snowLegend = AppUtils.decodePalette(owner.context, WeatherIcons.wm_vec_legend_snow);
                 }
                 owner.prepareOverlay();
-                owner.overlayView.setVisibility(0);
+                owner.overlayView.setVisibility(View.VISIBLE);
                 int primaryValue;
                 if (animated)
                 {

@@ -58,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (screenSettings == null || screenSettings.generalHolder == null || screenSettings.generalHolder.serviceText == null) {
                             return;
                         }
-                        ((View) ((View) screenSettings.generalHolder.serviceText.getParent()).getParent()).setVisibility(0);
+                        ((View) ((View) screenSettings.generalHolder.serviceText.getParent()).getParent()).setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

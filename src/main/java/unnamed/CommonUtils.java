@@ -178,8 +178,7 @@ public abstract class CommonUtils {
                 int secondImageId = ResourceIds.id(context, "data_1");
                 if (AppWidgetManager.getInstance(context) != null) {
                     RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
-                    // 8 is View.GONE.
-                    views.setViewVisibility(ResourceIds.id(context, "widget_clock"), 8);
+                    views.setViewVisibility(ResourceIds.id(context, "widget_clock"), View.GONE);
                     views.setImageViewBitmap(firstImageId, null);
                     views.setImageViewBitmap(secondImageId, null);
                     views.setImageViewBitmap(secondImageId, bitmap);

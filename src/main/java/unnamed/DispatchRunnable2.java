@@ -30,7 +30,7 @@ public final class DispatchRunnable2 implements Runnable
                     if (!activity.isFinishing() && !activity.isDestroyed() && rootView.isAttachedToWindow() && contentView.isAttachedToWindow()
                             && anchorView.isShown() && contentView.getWidth() > 0 && contentView.getHeight() > 0) {
                         presenter.showing = true;
-                        overlayView.setVisibility(0);
+                        overlayView.setVisibility(View.VISIBLE);
                         if (overlayView.getParent() == null) {
                             rootView.addView(overlayView, new FrameLayout.LayoutParams(-1, -1, 51));
                         }

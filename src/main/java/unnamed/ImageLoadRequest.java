@@ -77,7 +77,7 @@ public final class ImageLoadRequest {
             // The drawable is cleared before the bitmap is recycled below, so the view never draws
             // a recycled bitmap.
             imageView.setImageDrawable(null);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             if (imageView.getParent() instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) imageView.getParent();
                 handler.post(new SurfaceDestroyedTask(imageView, viewGroup, (byte) 23));

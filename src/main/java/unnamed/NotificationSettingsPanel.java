@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -477,10 +478,9 @@ public final class NotificationSettingsPanel {
                         ChoiceItem item = ScreenSettingsContext.getItem(index);
                         if (WeatherAppUtils.isLocationCity(city)) {
                             // The added leading character is drawn with the icon typeface, and the
-                            // span covers only that one character. Flag 34 is
-                            // SPAN_EXCLUSIVE_INCLUSIVE.
+                            // span covers only that one character.
                             SpannableStringBuilder value = new SpannableStringBuilder(StringFormat.concat("A", name));
-                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, 34);
+                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             item.titleView.setText(new SpannableStringBuilder(value));
                         } else {
                             item.titleView.setText(new SpannableStringBuilder(name));
@@ -516,11 +516,11 @@ public final class NotificationSettingsPanel {
                             value = new SpannableStringBuilder(Html.fromHtml("<font color='#ffffff'>" + label + "</font>"));
                         }
                         if (current.get_Location()) {
-                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, 34);
+                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         } else {
                             // A non-location entry gets a zero-length span, so no character
                             // changes typeface.
-                            value.setSpan(new IconTypefaceSpan(typeface), 0, 0, 34);
+                            value.setSpan(new IconTypefaceSpan(typeface), 0, 0, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         item.titleView.setText(new SpannableStringBuilder(value));
                     }
@@ -582,7 +582,7 @@ public final class NotificationSettingsPanel {
             // A location city gets the same icon-prefixed label as in the choice list.
             if (WeatherAppUtils.isLocationCity(city)) {
                 SpannableStringBuilder styled = new SpannableStringBuilder(StringFormat.concat("A", name));
-                styled.setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, 34);
+                styled.setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) this.cityNameView).setText(styled);
             } else {
                 ((TextView) this.cityNameView).setText(name);

@@ -351,7 +351,7 @@ public abstract class PreferenceWriter {
                 AppWidgetManager instance = AppWidgetManager.getInstance(context);
                 if (instance != null) {
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-                    remoteViews.setViewVisibility(ResourceIds.getId(context, "widget_clock"), 8);
+                    remoteViews.setViewVisibility(ResourceIds.getId(context, "widget_clock"), View.GONE);
                     remoteViews.setImageViewBitmap(id, null);
                     remoteViews.setImageViewBitmap(id, bitmap);
                     WidgetHelper.setNullCityClicks(context, widgetId, remoteViews);

@@ -766,8 +766,8 @@ public final class RadarView {
         loadingIndicator.fadeView.setClickable(false);
         loadingIndicator.fadeView.setFocusable(false);
         // INVISIBLE (4) keeps the indicator's space in the layout while it is hidden.
-        loadingIndicator.fadeView.setVisibility(4);
-        loadingIndicator.fadeBackground.setVisibility(4);
+        loadingIndicator.fadeView.setVisibility(View.INVISIBLE);
+        loadingIndicator.fadeBackground.setVisibility(View.INVISIBLE);
         rv.addView(loadingIndicator.fadeView, indicatorParams);
 
         // radarLayer must exist before refresh and loadFrames, which both use it. startTick first
@@ -1297,7 +1297,7 @@ public final class RadarView {
                 (rv.timeline = new SettingsPanel(rv, content)).adjustLayout(rv.visibleRect);
 
                 bs.callback.onAttach(content);
-                close.setVisibility(8);
+                close.setVisibility(View.GONE);
                 close.setOnClickListener(null);
             } else {
                 // White background with rounded top corners
@@ -1416,7 +1416,7 @@ public final class RadarView {
             if (wv != null) {
                 wv.setRunning(false);
                 lm.snowfall.setFields(Collections.emptyList());
-                lm.snowfall.setVisibility(8);
+                lm.snowfall.setVisibility(View.GONE);
             }
         }
 

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.RippleDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -65,7 +66,7 @@ public final class SettingsPanel {
         // The layout's existing close icon is hidden and unhooked, because this panel adds its own
         // close button to the header.
         ImageView imageView = (ImageView) relativeLayout.findViewById(ViewIds.close);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         imageView.setOnClickListener(null);
         this.container = new RelativeLayout(rootActivity);
         int scaledWidth = ((ScreenScaler) this.dpHelper).getScaledWidth();
@@ -360,13 +361,13 @@ public final class SettingsPanel {
         final int animSetting = WidgetUpdater.getAnimSetting(context);
         final View speedHeader = (RelativeLayout) this.container;
         if (animSetting == 1) {
-            speedHeader.setVisibility(0);
-            horizontalRow.setVisibility(0);
-            verticalRow.setVisibility(0);
+            speedHeader.setVisibility(View.VISIBLE);
+            horizontalRow.setVisibility(View.VISIBLE);
+            verticalRow.setVisibility(View.VISIBLE);
         } else {
-            speedHeader.setVisibility(8);
-            horizontalRow.setVisibility(8);
-            verticalRow.setVisibility(8);
+            speedHeader.setVisibility(View.GONE);
+            horizontalRow.setVisibility(View.GONE);
+            verticalRow.setVisibility(View.GONE);
         }
     }
 
@@ -392,7 +393,7 @@ public final class SettingsPanel {
         final String name = loadSavedWallpaperCity.get_Name(context);
         if (WeatherAppUtils.isLocationCity(loadSavedWallpaperCity)) {
             final SpannableStringBuilder text;
-            (text = new SpannableStringBuilder(StringFormat.concat("A", name))).setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, 34);
+            (text = new SpannableStringBuilder(StringFormat.concat("A", name))).setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setText(text);
         } else {
             textView.setText(name);

@@ -133,11 +133,11 @@ public final class SettingsRowBinder {
             this.serviceValue.setText(ResourceIds.stringRes("settings_atmosphere_off"));
         }
         if (Build.VERSION.SDK_INT < 24) {
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
-        // 8 is View.GONE. It is applied whatever the API level, so the service row is always
+        // It is applied whatever the API level, so the service row is always
         // hidden. The SDK check above only matters if this line goes.
-        relativeLayout2.setVisibility(8);
+        relativeLayout2.setVisibility(View.GONE);
         final RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_map_provider"));
         final TextView textView4 = (TextView) ViewFactory.findScaled(relativeLayout3, sz1, "item_up");
         ScreenSettings.applyFont(textView4, screenSettings.typeface, sz1);
@@ -148,7 +148,7 @@ public final class SettingsRowBinder {
         this.mapProviderValue = textView5;
         // The map provider row is hidden, and its label is set to the windy provider whatever is
         // stored. The legacy map row in the graphics panel is hidden as well.
-        relativeLayout3.setVisibility(8);
+        relativeLayout3.setVisibility(View.GONE);
         this.mapProviderValue.setText(ResourceIds.stringRes("settings_map_provider_windy"));
         setMapProviderRowVisible(false);
         final RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_alerts"));
@@ -176,7 +176,7 @@ public final class SettingsRowBinder {
         // The alerts row is hidden whenever a string resource named "noalerts" resolves to a
         // nonzero id. Its text content is never read.
         if (ResourceIds.stringId(activity, "noalerts") != 0) {
-            relativeLayout4.setVisibility(8);
+            relativeLayout4.setVisibility(View.GONE);
         }
         final RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_provider"));
         final TextView textView8 = (TextView) ViewFactory.findScaled(relativeLayout5, sz1, "item_up");
@@ -233,7 +233,7 @@ public final class SettingsRowBinder {
         else {
             this.crimeaValue.setText(ResourceIds.stringRes("settings_crimea_russia"));
         }
-        relativeLayout7.setVisibility(8);
+        relativeLayout7.setVisibility(View.GONE);
         final RelativeLayout relativeLayout8 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_sound"));
         final TextView textView14 = (TextView) ViewFactory.findScaled(relativeLayout8, sz1, "item_up");
         ScreenSettings.applyFont(textView14, screenSettings.typeface, sz1);
@@ -312,7 +312,7 @@ public final class SettingsRowBinder {
         final String string = activity.getResources().getString(ResourceIds.stringId(activity, "wifi_seting_enable"));
         // The mobile row is hidden when the wifi_seting_enable resource is empty.
         if (string == null || string.equalsIgnoreCase("")) {
-            relativeLayout12.setVisibility(8);
+            relativeLayout12.setVisibility(View.GONE);
         }
         final RelativeLayout relativeLayout13 = (RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_rate"));
         final TextView textView24 = (TextView) ViewFactory.findScaled(relativeLayout13, sz1, "item_up");
@@ -399,7 +399,7 @@ public final class SettingsRowBinder {
         else {
             this.timeCurrentValue.setText(ResourceIds.stringRes("settings_current_time_device"));
         }
-        ((RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_eu"))).setVisibility(8);
+        ((RelativeLayout) linearLayout.findViewById(ResourceIds.viewId("item_layer_eu"))).setVisibility(View.GONE);
     }
 
     /**
@@ -429,7 +429,7 @@ public final class SettingsRowBinder {
 
     /**
      * Returns silently if the settings screen, its graphics panel or the legacy map value view is
-     * missing. This lets it run before that panel is built. 0 is View.VISIBLE and 8 is View.GONE.
+     * missing. This lets it run before that panel is built.
      */
     public static void setMapProviderRowVisible(final boolean b) {
         final ScreenSettings value = ScreenSettings.get();
@@ -445,7 +445,7 @@ public final class SettingsRowBinder {
             return;
         }
         // The value view sits two levels below its row container.
-        ((View) ((View) legacyMapView.getParent()).getParent()).setVisibility(b ? 0 : 8);
+        ((View) ((View) legacyMapView.getParent()).getParent()).setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.RootActivity;
@@ -27,7 +28,7 @@ public final class SplashAnimationListener extends AnimatorListenerAdapter {
                 if (instance != null && instance.activity == this.activity) {
                     WidgetUtils.setGlRenderMode(1);
                     MapController.mapParent.setAlpha(0f);
-                    MapController.mapParent.setVisibility(4);
+                    MapController.mapParent.setVisibility(View.INVISIBLE);
 
                     final TaskDispatcher animationListener = new TaskDispatcher(this, (byte) 14);
                     if (WeatherApp.activity() != null) {

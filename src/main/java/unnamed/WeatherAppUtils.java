@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.graphics.PointF;
 import android.location.Location;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.Data.CityItem;
@@ -108,7 +110,6 @@ public abstract class WeatherAppUtils {
         }
     }
 
-    // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
     public static void replaceSpan(SpannableStringBuilder builder, Object span, int start, int end) {
         // Removes only a span of the same class with exactly the same range and flags. Repeated
         // calls therefore do not stack identical spans, and other spans in the range stay.
@@ -117,7 +118,7 @@ public abstract class WeatherAppUtils {
                 builder.removeSpan(existing);
             }
         }
-        builder.setSpan(span, start, end, 33);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static int getDigestForSignature(int signatureAlgorithm) {
@@ -229,8 +230,8 @@ public abstract class WeatherAppUtils {
             int w1_layoutId = ResourceIds.getId(contex, "root");
             if (bmp != null && AppWidgetManager.getInstance(contex) != null) {
                 RemoteViews rv = new RemoteViews(contex.getPackageName(), android_appWidgetId);
-                // 8 is View.GONE, which hides the clock.
-                rv.setViewVisibility(ResourceIds.getId(contex, "widget_clock"), 8);
+                // Hides the clock.
+                rv.setViewVisibility(ResourceIds.getId(contex, "widget_clock"), View.GONE);
                 rv.setImageViewBitmap(w1_layoutId, null);
                 rv.setImageViewBitmap(w1_layoutId, bmp);
                 AppUtils.bindNullCityIntents(contex, widgetID, rv);

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TypefaceSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -307,7 +308,7 @@ public abstract class WidgetHelper {
     public static void updateClockViews(Context context, int appWidgetId, RemoteViews views, float baseWidth,
             float baseHeight, int widgetType) {
         int clockId = ResourceIds.getId(context, "widget_clock");
-        views.setViewVisibility(clockId, 8);
+        views.setViewVisibility(clockId, View.GONE);
         MyWidgetItem widgetItem = SettingsStore.loadWidgetItem(context, appWidgetId);
         if (widgetItem != null && widgetItem.getMessage() == null) {
             CityItem city = WeatherAppUtils.loadCity(context, widgetItem.getCityID());
@@ -326,7 +327,7 @@ public abstract class WidgetHelper {
                         (height <= 0.0F ? baseHeight : height) / baseHeight)
                         * context.getResources().getDisplayMetrics().density;
                 if (widgetType == 3 || widgetType == 4) {
-                    views.setViewVisibility(ResourceIds.getId(context, "bg"), 0);
+                    views.setViewVisibility(ResourceIds.getId(context, "bg"), View.VISIBLE);
                     views.setInt(ResourceIds.getId(context, "bg"), "setAlpha", widgetItem.getAlpha());
                 }
                 String timeZoneId = null;
@@ -349,9 +350,9 @@ public abstract class WidgetHelper {
                         "sans-serif-light");
                 setClockFormat(context, views, "widget_clock_period", timeZoneId, "a", "' '", scale * 10.0F,
                         "sans-serif-light");
-                views.setViewVisibility(ResourceIds.getId(context, "widget_clock_minute"), compact ? 8 : 0);
-                views.setViewVisibility(ResourceIds.getId(context, "widget_clock_period"), compact ? 8 : 0);
-                views.setViewVisibility(clockId, 0);
+                views.setViewVisibility(ResourceIds.getId(context, "widget_clock_minute"), compact ? View.GONE : View.VISIBLE);
+                views.setViewVisibility(ResourceIds.getId(context, "widget_clock_period"), compact ? View.GONE : View.VISIBLE);
+                views.setViewVisibility(clockId, View.VISIBLE);
             }
         }
     }
@@ -414,10 +415,10 @@ public abstract class WidgetHelper {
         int viewId = ResourceIds.getId(context, viewName);
         views.setString(viewId, "setTimeZone", timeZoneId);
         SpannableString text12 = new SpannableString(format12);
-        text12.setSpan(new TypefaceSpan(fontFamily), 0, text12.length(), 18);
+        text12.setSpan(new TypefaceSpan(fontFamily), 0, text12.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         views.setCharSequence(viewId, "setFormat12Hour", text12);
         SpannableString text24 = new SpannableString(format24);
-        text24.setSpan(new TypefaceSpan(fontFamily), 0, text24.length(), 18);
+        text24.setSpan(new TypefaceSpan(fontFamily), 0, text24.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         views.setCharSequence(viewId, "setFormat24Hour", text24);
         if (Build.VERSION.SDK_INT < 26) {
             views.setTextViewTextSize(viewId, 0, textSize);

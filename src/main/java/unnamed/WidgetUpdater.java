@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
 
@@ -300,7 +301,7 @@ public abstract class WidgetUpdater {
             AppWidgetManager managerAppWidget = AppWidgetManager.getInstance(ctx);
             if (managerAppWidget != null) {
                RemoteViews views = new RemoteViews(ctx.getPackageName(), layoutId);
-               views.setViewVisibility(ResourceIds.viewId(ctx, "widget_clock"), 8);
+               views.setViewVisibility(ResourceIds.viewId(ctx, "widget_clock"), View.GONE);
                views.setImageViewBitmap(wv, (Bitmap)null);
                views.setImageViewBitmap(wv, bmp);
                SettingsStore.updateWidgetClicks(ctx, viewId, views);

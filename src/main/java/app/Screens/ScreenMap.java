@@ -256,11 +256,11 @@ public class ScreenMap extends AnimatedOverlay {
             if (fadeTarget != null) {
                 fadeTarget.animate().cancel();
                 fadeHelper.fadeView.setAlpha(0.0f);
-                fadeHelper.fadeView.setVisibility(4);
+                fadeHelper.fadeView.setVisibility(View.INVISIBLE);
             }
             View bg = fadeHelper.fadeBackground;
             if (bg != null) {
-                bg.setVisibility(4);
+                bg.setVisibility(View.INVISIBLE);
             }
             fadeHelper.fadeBackground = null;
             fadeHelper.fadeView = null;
@@ -276,8 +276,7 @@ public class ScreenMap extends AnimatedOverlay {
             overlay.releaseBlur();
             blur.pendingViews.clear();
             blur.currentSource = null;
-            // 8 is GONE.
-            overlay.setVisibility(8);
+            overlay.setVisibility(View.GONE);
             MapStateHolder stateHolder = ctrl.state;
             stateHolder.mode = 5;
             stateHolder.active = false;
@@ -319,7 +318,7 @@ public class ScreenMap extends AnimatedOverlay {
                 }
             }
             ctrl.radarLayer.destroy();
-            ctrl.root.setVisibility(8);
+            ctrl.root.setVisibility(View.GONE);
             // This is posted after the handler was emptied above, so removeCallbacksAndMessages
             // does not drop it.
             ctrl.handler.post(new MapRefreshTask(ctrl, (byte) 1));

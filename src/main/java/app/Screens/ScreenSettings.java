@@ -363,7 +363,7 @@ public class ScreenSettings extends AnimatedOverlay {
         }
         // Sensor type 6 is the pressure sensor; hide the row when the device has none
         if (((SensorManager) WeatherApp.activity().getSystemService("sensor")).getDefaultSensor(6) == null) {
-            sensorLayer.setVisibility(8);
+            sensorLayer.setVisibility(View.GONE);
         }
         RelativeLayout altitudeLayer = (RelativeLayout) unitsLayout.findViewById(ResourceIds.viewId("item_layer_alt"));
         TextView altitudeTitle = (TextView) ViewFactory.findScaled(altitudeLayer, unitsScale, "item_up");
@@ -659,7 +659,7 @@ public class ScreenSettings extends AnimatedOverlay {
         // The background row is always cleared and hidden, yet it is still registered with
         // listeners so its id keeps working in onItemClick.
         backgroundView.setText("");
-        backgroundLayer.setVisibility(8);
+        backgroundLayer.setVisibility(View.GONE);
         RelativeLayout textureLayer = (RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("item_layer_texture"));
         TextView textureTitle = (TextView) ViewFactory.findScaled(textureLayer, graphicsScale, "item_up");
         applyFont(textureTitle, this.typeface, graphicsScale);
@@ -698,7 +698,7 @@ public class ScreenSettings extends AnimatedOverlay {
         // Any stored value other than 1 hides the texture row. Its value label was still filled
         // above, so it is current if the row is shown later.
         if (downloadMode != 1) {
-            textureLayer.setVisibility(8);
+            textureLayer.setVisibility(View.GONE);
         }
         RelativeLayout qualityLayer = (RelativeLayout) graphicsLayout.findViewById(ResourceIds.viewId("item_layer_quality"));
         TextView qualityTitle = (TextView) ViewFactory.findScaled(qualityLayer, graphicsScale, "item_up");
@@ -911,7 +911,7 @@ public class ScreenSettings extends AnimatedOverlay {
         forecast.infoStyleView = infoStyleView;
         // The info style row always shows the new style and is hidden, but it still has listeners.
         infoStyleView.setText(ResourceIds.stringId("fc_style_new"));
-        infoStyleLayer.setVisibility(8);
+        infoStyleLayer.setVisibility(View.GONE);
         this.forecastHolder = forecast;
     }
 

@@ -295,16 +295,16 @@ public class BarButtonsCitys extends AnimatedOverlay
         }
     }
     /**
-     * Switches back from edit mode. 8 is View.GONE and 0 is View.VISIBLE. The pop-in animation is
-     * built once under the class lock and then reused.
+     * Switches back from edit mode. The pop-in animation is built once under the class lock and
+     * then reused.
      */
     public static void showNormalBar()
     {
         BarButtonsCitys bar = BarButtonsCitys.get();
         if (bar != null)
         {
-            bar.editBundle.setVisibility(8);
-            bar.normalBundle.setVisibility(0);
+            bar.editBundle.setVisibility(View.GONE);
+            bar.normalBundle.setVisibility(View.VISIBLE);
             AnimationSet anim;
             synchronized (BarButtonsCitys.class) {
                 if (showAnimation != null){
