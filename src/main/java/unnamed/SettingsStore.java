@@ -22,6 +22,8 @@ import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W4.W4;
 
+import com.google.gson.Gson;
+
 import java.util.Objects;
 
 import java.io.BufferedReader;
@@ -1215,7 +1217,7 @@ public abstract class SettingsStore {
                 item.setAlpha(alpha);
                 item.setStyle(style);
                 if (!PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + appWidgetId,
-                        new JsonCodec((byte) 1).toJson(MyWidgetItem.class, item))) {
+                        new Gson().toJson(item, MyWidgetItem.class))) {
                     return false;
                 }
                 // Read back to confirm the stored item matches what was written.
@@ -1245,7 +1247,7 @@ public abstract class SettingsStore {
             return null;
         }
         try {
-            MyWidgetItem item = (MyWidgetItem) new JsonCodec((byte) 1).fromJson(json, MyWidgetItem.class);
+            MyWidgetItem item = (MyWidgetItem) new Gson().fromJson(json, MyWidgetItem.class);
             if (item != null && item.getCityID() != null && !item.getCityID().isEmpty() && item.getStyle() >= 2
                     && item.getStyle() <= 10) {
                 return item;

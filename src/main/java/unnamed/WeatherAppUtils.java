@@ -24,6 +24,7 @@ import app.Widget.Widgets.W2.W2;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.EnumMap;
@@ -59,7 +60,7 @@ public abstract class WeatherAppUtils {
     public static void saveCityList(Context context, ArrayList<MyManagerCitys.AllCityItem> cityList) {
         if (context != null) {
             try {
-                PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3", new JsonCodec((byte) 1).toJson(ArrayList.class, (ArrayList) cityList.clone()));
+                PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3", new Gson().toJson((ArrayList) cityList.clone(), ArrayList.class));
                 if (CityNames.loaded) {
                     CityNames.cities = (ArrayList) cityList.clone();
                 }
@@ -81,7 +82,7 @@ public abstract class WeatherAppUtils {
             }
             String cityID = cityItem.get_CityID();
             PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.datascitysv3", !isLocationCity(cityItem) ? cityID : key,
-                    new JsonCodec((byte) 1).toJson(CityItem.class, (CityItem) cityItem.clone()));
+                    new Gson().toJson((CityItem) cityItem.clone(), CityItem.class));
         } catch (Exception | OutOfMemoryError e) {
         }
     }
@@ -641,7 +642,7 @@ public abstract class WeatherAppUtils {
             return null;
         }
         try {
-            ArrayList<MyManagerCitys.AllCityItem> arrayList = (ArrayList) new JsonCodec((byte) 1).fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3"), ArrayList.class);
+            ArrayList<MyManagerCitys.AllCityItem> arrayList = (ArrayList) new Gson().fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3"), ArrayList.class);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             } else {
@@ -697,7 +698,7 @@ public abstract class WeatherAppUtils {
             ArrayList<String> allCitiesNames = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.datascitysv3");
             for (String id : allCitiesNames) {
                 if (id.equalsIgnoreCase(cityID)) {
-                    CityItem cityData = (CityItem) new JsonCodec((byte) 1).fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datascitysv3", id), CityItem.class);
+                    CityItem cityData = (CityItem) new Gson().fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datascitysv3", id), CityItem.class);
                     if (cityData != null) {
                         cityData.reloadCurrent();
                         cityData.reloadForecas15();

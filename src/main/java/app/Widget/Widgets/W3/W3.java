@@ -16,10 +16,11 @@ import app.RootActivity;
 import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 
+import com.google.gson.Gson;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.JsonCodec;
 import unnamed.WeatherRenderer;
 import unnamed.WidgetRenderer2;
 import unnamed.WeatherAppUtils;
@@ -146,8 +147,8 @@ public class W3 extends WidgetProviderBase
         {
             try
             {
-                JsonCodec xl = new JsonCodec((byte) 1);
-                String json = xl.toJson(MyWidgetItem.class, item);
+                Gson gson = new Gson();
+                String json = gson.toJson(item, MyWidgetItem.class);
                 // Stored as JSON under the widget ID as a string. A failed serialisation or write
                 // is ignored and the refresh below still runs.
                 PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + widgetID, json);
