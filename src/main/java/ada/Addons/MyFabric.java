@@ -89,47 +89,47 @@ public class MyFabric {
         } catch (Exception e) {
 
         }
-        boolean isFlag = false;
+        boolean fetchDue = false;
         // Fetches when nothing is cached or when at least 86,400 s have passed. Example: a check
         // 90,000 s after the last one fetches and restamps the time.
         if ((codeVersionOld == 0) || (codeTimeInternet == 0)) {
-            isFlag = true;
+            fetchDue = true;
         } else {
             if (codeTimeNow - codeTimeInternet >= 1 * 60 * 60 * 24) {
-                isFlag = true;
+                fetchDue = true;
                 PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", codeTimeNow);
             }
         }
-        String versionolja = null;
+        String versionJson = null;
         try {
-            versionolja = PreferenceWriter.getStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version");
+            versionJson = PreferenceWriter.getStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version");
         } catch (Exception e) {
-            versionolja = null;
+            versionJson = null;
         }
         ResultHolder2 fail = new ResultHolder2();
         // Status 1 marks the cached string as usable, the same as a successful fetch.
-        if (versionolja!=null && !isFlag) {
+        if (versionJson!=null && !fetchDue) {
             fail.status = 1;
         } else {
             // The fetch reports its outcome through fail. Only status 1 is parsed below.
-            versionolja = SettingsStore.fetchRawResponse(cntx, ChartColors.connectTimeout, ChartColors.readTimeout, 3, "https://updates.example/version.php?app_id=YOUR_APP_ID", fail);
+            versionJson = SettingsStore.fetchRawResponse(cntx, ChartColors.connectTimeout, ChartColors.readTimeout, 3, "https://updates.example/version.php?app_id=YOUR_APP_ID", fail);
         }
         String marketKey = null;
         String alerty = null;
         if (fail.getStatus()==1) {
             // Only text starting with this exact prefix is parsed and cached.
-            if (versionolja!= null && versionolja.startsWith("{\"Actual version\":")) {
+            if (versionJson!= null && versionJson.startsWith("{\"Actual version\":")) {
                 JSONObject mainObject = null;
                 try {
-                mainObject = new JSONObject(versionolja);
+                mainObject = new JSONObject(versionJson);
                 if (mainObject.has("Actual version")) {
                     // The raw response is cached before the version is parsed, so a non-numeric
                     // version is cached too.
-                    PreferenceWriter.putStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version", versionolja);
-                    String versionTot = mainObject.getString("Actual version");
-                    if (versionTot != null) {
+                    PreferenceWriter.putStringPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_version", versionJson);
+                    String versionText = mainObject.getString("Actual version");
+                    if (versionText != null) {
                         try {
-                            codeVersionNew = Integer.parseInt(versionTot);
+                            codeVersionNew = Integer.parseInt(versionText);
                             // Mağaza kimliği yalnızca sürüm okunabildiğinde alınır
                             try { if (mainObject.has("store_id")) marketKey = mainObject.getString("store_id"); } catch (Exception e) {}
                         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class MyFabric {
         // codeVersionNew stays 0 on any fetch or parse failure, so the stored version changes
         // only after a good parse, and the check time only after a good parse of a fetch.
         if (codeVersionNew != 0) {
-            if (isFlag) PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
+            if (fetchDue) PreferenceWriter.putLongPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_t", Clock2.nowSeconds());
             PreferenceWriter.putIntPref(cntx, "com.deluxeware.weathernow.datasettingsv6", "setting_key_code_v", (int)codeVersionNew);
 
         }
