@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -458,8 +459,10 @@ public final class NotificationSettingsPanel {
                 String notificationId = SettingsStore.getNotificationId(activity);
                 Iterator iterator = cities.iterator();
                 int index = 0;
+                int listPos = -1;
                 while (iterator.hasNext()) {
                     app.Data.MyManagerCitys.AllCityItem next = (app.Data.MyManagerCitys.AllCityItem) iterator.next();
+                    listPos++;
                     String cityId = next.get_CityID();
                     if (next.get_Location()) {
                         cityId = "location";
@@ -468,17 +471,16 @@ public final class NotificationSettingsPanel {
                     app.Data.CityItem city = WeatherAppUtils.loadCity(activity, cityId);
                     if (city != null) {
                         String name = city.get_Name(activity);
-                        screen.addItem(index + 20001, name, null);
+                        screen.addItem(listPos + 20001, name, null);
                         index++;
                         // index is incremented before the lookup, because position 0 is taken by
                         // the "none" entry. The first loaded city is therefore item 1.
                         ChoiceItem item = ScreenSettingsContext.getItem(index);
                         if (WeatherAppUtils.isLocationCity(city)) {
                             // The added leading character is drawn with the icon typeface, and the
-                            // span covers only that one character. Flag 34 is
-                            // SPAN_EXCLUSIVE_INCLUSIVE.
+                            // span covers only that one character.
                             SpannableStringBuilder value = new SpannableStringBuilder(StringFormat.concat("A", name));
-                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, 34);
+                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             item.titleView.setText(new SpannableStringBuilder(value));
                         } else {
                             item.titleView.setText(new SpannableStringBuilder(name));
@@ -489,13 +491,15 @@ public final class NotificationSettingsPanel {
                 // are white. The saved entry's position is returned.
                 if (notificationId != null) {
                     int idx = 0;
-                    // Unlike the loop above, idx advances for every list entry, whether or not its
-                    // city loaded.
+                    // As in the loop above, idx advances only for entries whose city loaded.
                     for (Iterator iterator2 = cities.iterator(); iterator2.hasNext(); ) {
                         app.Data.MyManagerCitys.AllCityItem current = (app.Data.MyManagerCitys.AllCityItem) iterator2.next();
                         String currentId = current.get_CityID();
                         if (current.get_Location()) {
                             currentId = "location";
+                        }
+                        if (WeatherAppUtils.loadCity(activity, currentId) == null) {
+                            continue;
                         }
                         idx++;
                         ChoiceItem item = ScreenSettingsContext.getItem(idx);
@@ -512,11 +516,11 @@ public final class NotificationSettingsPanel {
                             value = new SpannableStringBuilder(Html.fromHtml("<font color='#ffffff'>" + label + "</font>"));
                         }
                         if (current.get_Location()) {
-                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, 34);
+                            value.setSpan(new IconTypefaceSpan(typeface), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         } else {
                             // A non-location entry gets a zero-length span, so no character
                             // changes typeface.
-                            value.setSpan(new IconTypefaceSpan(typeface), 0, 0, 34);
+                            value.setSpan(new IconTypefaceSpan(typeface), 0, 0, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         item.titleView.setText(new SpannableStringBuilder(value));
                     }
@@ -578,7 +582,7 @@ public final class NotificationSettingsPanel {
             // A location city gets the same icon-prefixed label as in the choice list.
             if (WeatherAppUtils.isLocationCity(city)) {
                 SpannableStringBuilder styled = new SpannableStringBuilder(StringFormat.concat("A", name));
-                styled.setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, 34);
+                styled.setSpan(new IconTypefaceSpan(FontLoader.getThinTypeface(context)), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) this.cityNameView).setText(styled);
             } else {
                 ((TextView) this.cityNameView).setText(name);

@@ -22,6 +22,8 @@ import app.WeatherApp;
 import app.Widget.MyManagerWidget.MyWidgetItem;
 import app.Widget.Widgets.W4.W4;
 
+import com.google.gson.Gson;
+
 import java.util.Objects;
 
 import java.io.BufferedReader;
@@ -423,24 +425,24 @@ public abstract class SettingsStore {
     }
 
     /**
-     * True only when an activity exists and its animation setting is 0. With no activity it
-     * returns false.
+     * True only when an activity exists and its animation setting is 0 (animations on). With no
+     * activity it returns false.
      */
-    public static boolean isAnimationOff() {
-        boolean animationList = false;
+    public static boolean isAnimationOn() {
+        boolean animationOn = false;
         RootActivity activity = WeatherApp.activity();
         if (activity != null && getAnimation(activity) == 0) {
-            animationList = true;
+            animationOn = true;
         }
 
-        return animationList;
+        return animationOn;
     }
 
     /**
-     * Returns the given duration when isAnimationOff() is true, otherwise 1.
+     * Returns the given duration when isAnimationOn() is true, otherwise 1.
      */
     public static long selectIfAnimating(long animationMillis) {
-        return isAnimationOff() ? animationMillis : 1L;
+        return isAnimationOn() ? animationMillis : 1L;
     }
 
     public static int getAltUnits(Context context) {
@@ -1215,7 +1217,7 @@ public abstract class SettingsStore {
                 item.setAlpha(alpha);
                 item.setStyle(style);
                 if (!PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.dataswidgetsv3", "" + appWidgetId,
-                        new JsonCodec((byte) 1).toJson(MyWidgetItem.class, item))) {
+                        new Gson().toJson(item, MyWidgetItem.class))) {
                     return false;
                 }
                 // Read back to confirm the stored item matches what was written.
@@ -1245,7 +1247,7 @@ public abstract class SettingsStore {
             return null;
         }
         try {
-            MyWidgetItem item = (MyWidgetItem) new JsonCodec((byte) 1).fromJson(json, MyWidgetItem.class);
+            MyWidgetItem item = (MyWidgetItem) new Gson().fromJson(json, MyWidgetItem.class);
             if (item != null && item.getCityID() != null && !item.getCityID().isEmpty() && item.getStyle() >= 2
                     && item.getStyle() <= 10) {
                 return item;

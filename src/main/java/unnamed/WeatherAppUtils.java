@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.graphics.PointF;
 import android.location.Location;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.Data.CityItem;
@@ -22,6 +24,7 @@ import app.Widget.Widgets.W2.W2;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.EnumMap;
@@ -57,7 +60,7 @@ public abstract class WeatherAppUtils {
     public static void saveCityList(Context context, ArrayList<MyManagerCitys.AllCityItem> cityList) {
         if (context != null) {
             try {
-                PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3", new JsonCodec((byte) 1).toJson(ArrayList.class, (ArrayList) cityList.clone()));
+                PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3", new Gson().toJson((ArrayList) cityList.clone(), ArrayList.class));
                 if (CityNames.loaded) {
                     CityNames.cities = (ArrayList) cityList.clone();
                 }
@@ -79,7 +82,7 @@ public abstract class WeatherAppUtils {
             }
             String cityID = cityItem.get_CityID();
             PreferenceWriter.putStringPref(context, "com.deluxeware.weathernow.datascitysv3", !isLocationCity(cityItem) ? cityID : key,
-                    new JsonCodec((byte) 1).toJson(CityItem.class, (CityItem) cityItem.clone()));
+                    new Gson().toJson((CityItem) cityItem.clone(), CityItem.class));
         } catch (Exception | OutOfMemoryError e) {
         }
     }
@@ -108,7 +111,6 @@ public abstract class WeatherAppUtils {
         }
     }
 
-    // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
     public static void replaceSpan(SpannableStringBuilder builder, Object span, int start, int end) {
         // Removes only a span of the same class with exactly the same range and flags. Repeated
         // calls therefore do not stack identical spans, and other spans in the range stay.
@@ -117,7 +119,7 @@ public abstract class WeatherAppUtils {
                 builder.removeSpan(existing);
             }
         }
-        builder.setSpan(span, start, end, 33);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static int getDigestForSignature(int signatureAlgorithm) {
@@ -229,8 +231,8 @@ public abstract class WeatherAppUtils {
             int w1_layoutId = ResourceIds.getId(contex, "root");
             if (bmp != null && AppWidgetManager.getInstance(contex) != null) {
                 RemoteViews rv = new RemoteViews(contex.getPackageName(), android_appWidgetId);
-                // 8 is View.GONE, which hides the clock.
-                rv.setViewVisibility(ResourceIds.getId(contex, "widget_clock"), 8);
+                // Hides the clock.
+                rv.setViewVisibility(ResourceIds.getId(contex, "widget_clock"), View.GONE);
                 rv.setImageViewBitmap(w1_layoutId, null);
                 rv.setImageViewBitmap(w1_layoutId, bmp);
                 AppUtils.bindNullCityIntents(contex, widgetID, rv);
@@ -640,7 +642,7 @@ public abstract class WeatherAppUtils {
             return null;
         }
         try {
-            ArrayList<MyManagerCitys.AllCityItem> arrayList = (ArrayList) new JsonCodec((byte) 1).fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3"), ArrayList.class);
+            ArrayList<MyManagerCitys.AllCityItem> arrayList = (ArrayList) new Gson().fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datasallcitysv3", "com.deluxeware.weathernow.datasallcitysKv3"), ArrayList.class);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             } else {
@@ -696,7 +698,7 @@ public abstract class WeatherAppUtils {
             ArrayList<String> allCitiesNames = PreferenceWriter.getPreferenceKeys(context, "com.deluxeware.weathernow.datascitysv3");
             for (String id : allCitiesNames) {
                 if (id.equalsIgnoreCase(cityID)) {
-                    CityItem cityData = (CityItem) new JsonCodec((byte) 1).fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datascitysv3", id), CityItem.class);
+                    CityItem cityData = (CityItem) new Gson().fromJson(PreferenceWriter.getStringPref(context, "com.deluxeware.weathernow.datascitysv3", id), CityItem.class);
                     if (cityData != null) {
                         cityData.reloadCurrent();
                         cityData.reloadForecas15();

@@ -247,7 +247,7 @@ public class WidgetJobsTest {
         drain();
     }
 
-    /** Job 1 and 2: each widget is added through its configure screen and draws the chosen city. */
+    /** Each widget is added through its configure screen and draws the chosen city. */
     @Test
     public void addingEachWidgetStoresItsCityAndDrawsIt() throws Exception {
         for (int n = 1; n <= 9; n++) {
@@ -260,7 +260,7 @@ public class WidgetJobsTest {
         assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(23002));
     }
 
-    /** Job 4: taps bound by the widgets open the configure screen, refresh the city, open the app. */
+    /** Taps bound by the widgets open the configure screen, refresh the city, open the app. */
     @Test
     public void tapsOpenConfigureRefreshAndOpenTheApp() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -299,7 +299,7 @@ public class WidgetJobsTest {
     }
 
     /**
-     * Job 3: a widget whose city is gone draws the missing-data message instead of the weather; the
+     * A widget whose city is gone draws the missing-data message instead of the weather; the
      * widgets of several image slots show it as the host lays them out.
      */
     @Test
@@ -343,7 +343,7 @@ public class WidgetJobsTest {
         }
     }
 
-    /** Job 5: a system update and the unlock redraw; a deleted widget is forgotten; a restored one keeps its settings. */
+    /** A system update and the unlock redraw; a deleted widget is forgotten; a restored one keeps its settings. */
     @Test
     public void systemUpdatesDeletesAndRestores() throws Exception {
         int id = add(1);
@@ -366,6 +366,15 @@ public class WidgetJobsTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id + 100}));
         drain();
         assertEquals("CIT059028", SettingsStore.loadWidgetItem(context, id + 100).getCityID());
+        // Restored ids may reuse old ones: each new id gets the settings of the old id at its place.
+        int other = add(1);
+        SettingsStore.saveWidgetSettings(context, other, "CIT059028", 50, SettingsStore.loadWidgetItem(context, other).getStyle());
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_RESTORED).setClass(context, W1.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OLD_IDS, new int[] {id, other})
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {other, other + 100}));
+        drain();
+        assertEquals(200, SettingsStore.loadWidgetItem(context, other).getAlpha());
+        assertEquals(50, SettingsStore.loadWidgetItem(context, other + 100).getAlpha());
 
         context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setClass(context, W1.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
