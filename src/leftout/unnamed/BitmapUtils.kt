@@ -266,7 +266,8 @@ abstract class BitmapUtils(val kind: Byte) : ValueDecoder, DecoderContext {
             return if (descriptor.isInline) unwrapDescriptor(descriptor.getElementDescriptor(0), registry) else descriptor
         }
 
-        // Returns 4 for polymorphic kinds, 2 for lists, 3 for maps with a usable key kind and 1 otherwise.
+        // Returns 4 for polymorphic kinds, 2 for lists (and for maps with structured keys when the format
+        // allows them), 3 for maps with a usable key kind and 1 otherwise.
         @JvmStatic
         fun resolveWriteMode(json: JsonFormat, descriptor: SerialElement): Int {
             val kind = descriptor.kind
@@ -282,6 +283,9 @@ abstract class BitmapUtils(val kind: Byte) : ValueDecoder, DecoderContext {
                 val keyDescriptor = unwrapDescriptor(descriptor.getElementDescriptor(0), json.registry)
                 val keyKind = keyDescriptor.kind
                 if (keyKind !is PrimitiveKindType && keyKind != KindConstants.enumKind) {
+                    if (json.allowStructuredMapKeys) {
+                        return 2
+                    }
                     throw JsonKeyException(
                         "Value of type '" + keyDescriptor.serialName +
                             "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" +

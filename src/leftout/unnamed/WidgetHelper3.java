@@ -105,7 +105,7 @@ final class WidgetHelper3 {
             CoroutineContext2 job = ArrowState.createJob();
             MainDispatchers mainDispatchers = DispatcherHolder.mainDispatchers;
 
-            CoroutineContext dispatcher = IoDispatchers.shared.io;
+            CoroutineContext dispatcher = (CoroutineContext) mainDispatchers;
             CoroutineContext context = CityNames.combineContext(job, dispatcher);
 
             // Several threads may build a scope at once. Only the compareAndSet winner is stored
@@ -117,7 +117,7 @@ final class WidgetHelper3 {
             do {
                 if (internalScopeRef.compareAndSet(null, newScope)) {
                     MainDispatchers mainDispatchers2 = DispatcherHolder.mainDispatchers;
-                    CoroutineContext dispatcher2 = IoDispatchers.shared.io;
+                    CoroutineContext dispatcher2 = (CoroutineContext) mainDispatchers2;
                     WeatherAppUtils.createLazyDeferred(newScope, dispatcher2, null, new LaunchCoroutine(newScope, null, (byte) 2), 2);
                     return newScope;
                 }

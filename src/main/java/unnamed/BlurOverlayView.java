@@ -111,7 +111,7 @@ public final class BlurOverlayView extends View {
 
         RecordingCanvas canvas = node.beginRecording();
         canvas.drawColor(Color.BLACK);
-        canvas.drawRenderNode(source);
+        if (source != null) canvas.drawRenderNode(source);
         node.endRecording();
         this.lastSourceNode = source;
         this.lastWidth = target.getWidth();

@@ -51,13 +51,13 @@ public final class ChunkIndexSeekMap implements SeekMap {
 
     @Override
     public SeekPoints getSeekPoints(long timeUs) {
-        long[] times = this.positions;
+        long[] times = this.timesUs;
         int index = Constants3.binarySearchFloor(times, timeUs, true);
         long foundTime = times[index];
-        SeekPoint first = new SeekPoint(foundTime, this.timesUs[index]);
+        SeekPoint first = new SeekPoint(foundTime, this.positions[index]);
         if (foundTime < timeUs && index != times.length - 1) {
             int nextIndex = index + 1;
-            return new SeekPoints(first, new SeekPoint(times[nextIndex], this.timesUs[nextIndex]));
+            return new SeekPoints(first, new SeekPoint(times[nextIndex], this.positions[nextIndex]));
         }
 
         return new SeekPoints(first, first);

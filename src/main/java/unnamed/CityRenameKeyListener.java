@@ -38,6 +38,6 @@ public final class CityRenameKeyListener implements DialogInterface.OnKeyListene
             return false;
         }
         keyEvent.getAction();
-        return true;
+        return false;
     }
 }

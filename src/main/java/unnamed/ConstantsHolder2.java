@@ -7,6 +7,6 @@ public abstract class ConstantsHolder2
     static {
         DEFAULT = 0;
         // Touches ConstantsHolder so that it gets initialized
-        final int unused = ConstantsHolder.DEFAULT;
+        final Object unused = ConstantsHolder.FLAGS;
     }
 }

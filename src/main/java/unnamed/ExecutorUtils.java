@@ -33,9 +33,26 @@ public abstract class ExecutorUtils
         if (Build.VERSION.SDK_INT > 23 && executor == ForkJoinPool.commonPool()) {
             return;
         }
-        if (!executor.inner.isTerminated()) {
+        boolean terminated;
+        if (!(terminated = executor.inner.isTerminated())) {
             executor.shutdown();
-            throw null;
+            boolean interrupted = false;
+            while (!terminated) {
+                try {
+                    terminated = executor.inner.awaitTermination(1L, TimeUnit.DAYS);
+                }
+                catch (InterruptedException ex) {
+                    if (interrupted) {
+                        continue;
+                    }
+                    executor.shutdownNow();
+                    interrupted = true;
+                    continue;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
     

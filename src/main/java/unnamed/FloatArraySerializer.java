@@ -18,9 +18,9 @@ public final class FloatArraySerializer extends ArraySerializerBase
         obj = (FloatArrayBuffer)obj;
         float f = decoder.decodeFloatElement(descriptor, i);
         ByteSink.ensureExtraCapacity(((FloatArrayBuffer) (obj)));
-        float af[] = ((FloatArrayBuffer) (obj)).data;
-        int j = ((FloatArrayBuffer) (obj)).size;
-        ((FloatArrayBuffer) (obj)).size = j + 1;
+        float af[] = ((FloatArrayBuffer) (obj)).values;
+        int j = ((FloatArrayBuffer) (obj)).count;
+        ((FloatArrayBuffer) (obj)).count = j + 1;
         af[j] = f;
     }
 
@@ -29,8 +29,8 @@ public final class FloatArraySerializer extends ArraySerializerBase
     {
         obj = (float[])obj;
         FloatArrayBuffer floatarraybuffer = new FloatArrayBuffer();
-        floatarraybuffer.data = ((float []) (obj));
-        floatarraybuffer.size = ((float []) (obj)).length;
+        floatarraybuffer.values = ((float []) (obj));
+        floatarraybuffer.count = ((float []) (obj)).length;
         floatarraybuffer.ensureCapacity(10);
         return floatarraybuffer;
     }

@@ -174,6 +174,8 @@ public abstract class ForecastPopup extends RelativeLayout
             animator.setStartDelay(110L);
             animator.start();
         } catch (Exception ignored) {
+            mainLayout.removeView(popup);
+            onComplete.run();
         }
 
         return;

@@ -99,9 +99,9 @@ public final class ImmutableObjectSet extends AbstractImmutableSet {
             ImmutableListIterator emptyIterator = ImmutableObjectList.EMPTY_ITERATOR;
             final int size = this.size;
             if (size == 0) {
-                list = ArrayBackedList.EMPTY;
+                list = ImmutableObjectList.EMPTY2;
             } else {
-                list = new ArrayBackedList(size, elements);
+                list = new ImmutableObjectList(size, elements);
             }
             this.cachedList = list;
         }

@@ -26,6 +26,7 @@ public final class LoadParams
         appConfigHolder.name = this.context;
         appConfigHolder.payload = this.config;
         appConfigHolder.eventTime = this.extras;
+        appConfigHolder.uptime = this.callbacks;
         appConfigHolder.metadata = this.session;
         appConfigHolder.handle = this.placement;
         return appConfigHolder;

@@ -172,7 +172,7 @@ public final class ProtoMessageConfig extends GeneratedMessageBase {
     }
 
     public final void setConnectionState(int value) {
-        this.connectionState = 1;
+        this.connectionState = value - 1;
         this.bitField0 |= 0x1000;
     }
 

@@ -50,7 +50,7 @@ public final class ProtoSchema implements Schema {
     @Override
     public final int getSerializedSize(GeneratedMessageLite messageLite) {
         messageLite.unknownFields.getClass();
-        return 506991;
+        return messageLite.unknownFields.getSerializedSize();
     }
 
     @Override

@@ -176,6 +176,7 @@ public final class TsAdtsElementaryStreamReader implements wu2 {
                                         bitReader.f(1);
                                         break;
                                     default:
+                                        this.state = 0;
                                         UnexpectedState.report();
                                         return;
                                 }

@@ -18,6 +18,8 @@ import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -228,7 +230,12 @@ public class ScreenCitiesJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText input = dialog.findViewById(ResourceIds.getViewId("edit_field"));
         assertEquals(name, input.getText().toString());
-        input.setText("Home town");
+        // Typed on a hardware keyboard once the dialog is laid out.
+        input.setText("");
+        runUntil(() -> false, 1);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Home town".toCharArray())) {
+            dialog.dispatchKeyEvent(key);
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> false, 1);
         assertEquals("Home town", WeatherAppUtils.loadCity(activity, id).get_Name(activity));
