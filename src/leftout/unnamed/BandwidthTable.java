@@ -18,9 +18,9 @@ final class BandwidthTable {
                 systemService.registerDefaultNetworkCallback(new NetworkCallbackImpl(table, (byte) 1));
                 return table;
             } catch (RuntimeException e) {
-                // A failed registration clears data under the class lock.
+                // A failed registration clears the entries under the class lock.
                 synchronized (BandwidthTable.class) {
-                    table.data = null;
+                    table.entries = null;
                     return table;
                 }
             }
